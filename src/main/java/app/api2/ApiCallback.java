@@ -1,0 +1,6 @@
+package app.api2;
+
+public interface ApiCallback {
+
+	void onResult(Object response);
+}

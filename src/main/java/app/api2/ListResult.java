@@ -1,0 +1,7 @@
+package app.api2;
+
+/**
+ * Result of the ApiClient calls, holding the parsed response data.
+ */
+class ListResult extends ApiResponse2 {
+}

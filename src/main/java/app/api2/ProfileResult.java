@@ -1,0 +1,7 @@
+package app.api2;
+
+/**
+ * Result of the ProfileRepository fetch.
+ */
+public class ProfileResult extends ApiResponse2 {
+}

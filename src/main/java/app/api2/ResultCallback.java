@@ -1,0 +1,5 @@
+package app.api2;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

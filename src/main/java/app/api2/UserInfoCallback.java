@@ -1,0 +1,6 @@
+package app.api2;
+
+public interface UserInfoCallback {
+
+	void onResult(Object result);
+}

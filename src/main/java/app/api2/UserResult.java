@@ -1,0 +1,7 @@
+package app.api2;
+
+/**
+ * Result of the UserRepository fetch.
+ */
+public class UserResult extends ApiResponse2 {
+}

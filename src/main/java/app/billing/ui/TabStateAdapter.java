@@ -1,0 +1,32 @@
+package app.billing.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.dashboard.LastUpdatePaymentFragment;
+import dashboard.PaymentFragment;
+
+public class TabStateAdapter extends FragmentStateAdapter {
+
+    public TabStateAdapter(FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        switch (position) {
+            case 0:
+                return PaymentFragment.newInstance();
+            case 1:
+                return LastUpdatePaymentFragment.newInstance(true);
+            default:
+                return PaymentFragment.newInstance();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return 2;
+    }
+}

@@ -1,0 +1,26 @@
+package app.card.flow;
+
+import app.api2.ApiCallback;
+import app.api2.ApiResponse2;
+
+class FetchListener implements ApiCallback {
+    final LoginFlow owner;
+    final boolean primary;
+
+    FetchListener(LoginFlow owner, boolean primary) {
+        this.owner = owner;
+        this.primary = primary;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        checkAndFetch((ApiResponse2) result);
+    }
+
+    public void checkAndFetch(ApiResponse2 response) {
+        LoginFlow.LoginResultListener listener = (LoginFlow.LoginResultListener) this.owner.listenerRef.get();
+        if (listener != null && listener.isActive()) {
+            ContactActionHandler.getInstance().check(this.primary, response, new FetchCallback(this, response));
+        }
+    }
+}

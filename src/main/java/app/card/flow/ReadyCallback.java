@@ -1,0 +1,30 @@
+package app.card.flow;
+
+import app.api2.ApiCallback;
+import app.api2.ApiResponse2;
+
+class ReadyCallback
+  implements ApiCallback {
+  final LoginFlow owner;
+  
+  final boolean primary;
+  
+  ReadyCallback(LoginFlow parent, boolean primary) {
+    this.owner = parent;
+    this.primary = primary;
+  }
+  
+  public void handleResult(ApiResponse2 response) {
+    if (this.primary) {
+      this.owner.primaryReady = true;
+    } else {
+      this.owner.secondaryReady = true;
+    } 
+    LoginFlow.LoginResultListener listener = (LoginFlow.LoginResultListener)this.owner.listenerRef.get();
+    if (listener != null && listener.isActive())
+      MessageActionHandler.handle(response, new ForwardCallback(this, response)); 
+  }
+  
+  @Override
+  public void onResult(Object result) { handleResult((ApiResponse2)result); }
+}

@@ -1,0 +1,5 @@
+package app.card.flow;
+
+public interface Refreshable {
+    void refresh();
+}

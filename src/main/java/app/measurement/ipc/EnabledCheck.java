@@ -1,0 +1,5 @@
+package app.measurement.ipc;
+
+public interface EnabledCheck {
+    boolean isEnabled();
+}

@@ -1,0 +1,3 @@
+package app.model;
+
+abstract class UriBuilderBase extends TextLookup.Entry.Policy.PolicyBuilderBase {}

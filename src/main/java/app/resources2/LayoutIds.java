@@ -1,0 +1,7 @@
+package app.resources2;
+
+public abstract class LayoutIds {
+
+    public final static int layoutId = R.layout.preference_force_layout;
+
+}

@@ -1,0 +1,7 @@
+package app.resources2;
+
+public abstract class ViewIds {
+
+    public final static int viewId = R.id.configuration;
+
+}

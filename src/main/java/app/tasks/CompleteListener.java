@@ -1,0 +1,7 @@
+package app.tasks;
+
+interface CompleteListener {
+
+    void dispatch(Task task);
+
+}

@@ -1,0 +1,22 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import handlers.LooperHandler;
+
+import java.util.concurrent.Executor;
+
+final class MainThreadExecutor implements Executor {
+
+    private final Handler handler = new LooperHandler(Looper.getMainLooper());
+
+    public MainThreadExecutor() {
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.tasks;
+
+public interface OnCompleteListener {
+
+    void onComplete(Task task);
+
+}

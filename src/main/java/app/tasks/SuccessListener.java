@@ -1,0 +1,7 @@
+package app.tasks;
+
+public interface SuccessListener {
+
+    void onSuccess(Object result);
+
+}

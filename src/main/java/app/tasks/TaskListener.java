@@ -1,0 +1,5 @@
+package app.tasks;
+
+interface TaskListener extends SuccessListener, FailureListener, CancelListener {
+
+}

@@ -1,0 +1,25 @@
+package app.util;
+
+// Logging is disabled; every method is a no-op.
+public abstract class Logger {
+    public static final void debug(String tag, String message) {
+    }
+
+    public static final void error(String tag, String message) {
+    }
+
+    public static final void errorWithCause(String tag, String message, Throwable th) {
+    }
+
+    public static final void info(String tag, String message) {
+    }
+
+    public static final void verbose(String tag, String message) {
+    }
+
+    public static final void warn(String tag, String message) {
+    }
+
+    public static final void warnWithCause(String tag, String message, Throwable th) {
+    }
+}

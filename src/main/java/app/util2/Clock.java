@@ -1,0 +1,7 @@
+package app.util2;
+
+public interface Clock {
+  long currentTimeMillis();
+  long nanoTime();
+  long elapsedRealtime();
+}

@@ -1,0 +1,9 @@
+package app.util3;
+
+public abstract class IntegerBoxing
+{
+    public static Integer boxInteger(int value)
+    {
+        return Integer.valueOf(value);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorvero.trsdk.context;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+public final class ApiInitializer {
+
+    /**
+     * Holds one process-wide Context. Keep it null when unused so it is not retained.
+     */
+    @SuppressLint({"StaticFieldLeak"})
+    private static Context context;
+
+    public static void clear() {
+        context = null;
+    }
+
+    public static void setContext(Context newContext) {
+        context = newContext;
+    }
+
+    /**
+     * Returns null before setContext or after clear.
+     */
+    public static Context getContext() {
+        return context;
+    }
+}

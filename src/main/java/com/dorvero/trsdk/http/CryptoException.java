@@ -1,0 +1,4 @@
+package com.dorvero.trsdk.http;
+
+public class CryptoException extends PayloadException {
+}

@@ -1,0 +1,150 @@
+package com.dorvero.trsdk.task.text;
+
+import com.dorvero.trsdk.cardrequest.CardResponseHandler;
+import com.dorvero.trsdk.core.client.HttpClient;
+import com.dorvero.trsdk.core.error.CancelledResult;
+import com.dorvero.trsdk.core.error.DispatchRejectedException;
+import com.dorvero.trsdk.core.error.ErrorType;
+import com.dorvero.trsdk.core.request.ApiContext;
+import com.dorvero.trsdk.core.request.Endpoint;
+import com.dorvero.trsdk.core.request.Environment;
+import com.dorvero.trsdk.core.request.RequestPart;
+import com.dorvero.trsdk.core.request.RequestSender;
+import com.dorvero.trsdk.data.listener.callback.ResponseListener;
+import com.dorvero.trsdk.data.session.PaymentSession;
+import com.dorvero.trsdk.store.receipt.ReceiptEntry;
+import com.dorvero.trsdk.store.receipt.ReceiptStore;
+import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
+
+import decoder.StringDecoder;
+import strings.StringTable;
+
+import java.util.Objects;
+import java.util.concurrent.RejectedExecutionException;
+
+public class StringRequestTask extends IssuerCallbackAdapter<String> implements ResponseListener {
+
+    private String merchantId;
+
+    private String terminalId;
+
+    private String orderId;
+
+    private String sessionKey;
+
+    private String deviceId;
+
+    private CardResponseHandler listener;
+
+    private VoidRequestTask pendingTask;
+
+    private boolean completed = false;
+
+
+    public StringRequestTask(final String merchantId,
+                             final String terminalId,
+                             final String orderId,
+                             final String sessionKey,
+                             final String deviceId,
+                             final CardResponseHandler listener) {
+
+        this.merchantId = merchantId;
+        this.terminalId = terminalId;
+        this.orderId = orderId;
+        this.sessionKey = sessionKey;
+        this.deviceId = deviceId;
+        this.listener = listener;
+    }
+
+
+    @Override
+    protected Environment getStage() {
+        return Environment.SECONDARY;
+    }
+
+
+    @Override
+    protected PaymentSession getSession() {
+        return this.listener;
+    }
+
+
+    @Override
+    protected ErrorType getResultStatus() {
+        if (this.completed) {
+            return ErrorType.COMPLETED;
+        }
+        return ErrorType.PENDING;
+    }
+
+
+    @Override
+    public void submit(final String requestKey, final String accountId) {
+        this.pendingTask = new VoidRequestTask(accountId, this.sessionKey, this.listener);
+        final Environment stage = getStage();
+        final int key1 = StringDecoder.key();
+        final String endpointKey = StringDecoder.lookup(key1 * 4 % key1 == 0 ? "" : StringDecoder.lookup("", 64), 185);
+        final int key2 = StringDecoder.key();
+        final Endpoint endpoint = Endpoint.create(endpointKey, StringDecoder.lookup(key2 * 4 % key2 != 0 ? StringDecoder.lookup("", 16) : "", -9));
+        final int key3 = StringDecoder.key();
+        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringDecoder.lookup(key3 * 3 % key3 == 0 ? "" : StringTable.lookup(67, ""), 6));
+        final int key4 = StringDecoder.key();
+        RequestSender.send(stage, endpoint, context, RequestPart.of(StringDecoder.lookup(key4 * 4 % key4 == 0 ? "" : StringTable.lookup(83, ""), 146), requestKey));
+        HttpClient.getRegistry().register(getStage(), this.orderId);
+        try {
+            HttpClient.getInstance().submit(requestKey, this);
+            this.completed = true;
+        } catch (NullPointerException | IllegalArgumentException unused) {
+            throw new CancelledResult();
+        } catch (RejectedExecutionException unused) {
+            throw new DispatchRejectedException();
+        }
+    }
+
+    @Override
+    protected void handleResult(String text) {
+        final Environment stage = getStage();
+        final int key1 = StringTable.key();
+        final String endpointKey = StringTable.lookup(6, key1 * 5 % key1 != 0 ? StringTable.lookup(27, "") : "");
+        final int key2 = StringTable.key();
+        final Endpoint endpoint = Endpoint.create(endpointKey, StringTable.lookup(1221, key2 * 5 % key2 != 0 ? StringTable.lookup(3, "") : ""));
+        final int key3 = StringTable.key();
+        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringTable.lookup(78, key3 * 5 % key3 == 0 ? "" : StringTable.lookup(59, "")));
+        final int key4 = StringTable.key();
+        RequestSender.dispatch(stage, endpoint, context, RequestPart.of(StringTable.lookup(5, key4 * 4 % key4 != 0 ? StringDecoder.lookup("", 65) : ""), text));
+        ReceiptStore.save(buildReceipt(text), pendingTask);
+    }
+
+    private ReceiptEntry buildReceipt(String text) {
+        ReceiptEntry receiptEntry = new ReceiptEntry();
+        receiptEntry.setMerchantId(this.merchantId);
+        receiptEntry.setTerminalId(this.terminalId);
+        receiptEntry.setText(text);
+        receiptEntry.setDeviceId(this.deviceId);
+        return receiptEntry;
+    }
+
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean equal = true;
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        StringRequestTask stringRequestTask = (StringRequestTask) obj;
+        if (this.completed == stringRequestTask.completed && Objects.equals(this.merchantId, stringRequestTask.merchantId) && Objects.equals(this.terminalId, stringRequestTask.terminalId) && Objects.equals(this.orderId, stringRequestTask.orderId) && Objects.equals(this.sessionKey, stringRequestTask.sessionKey) && Objects.equals(this.deviceId, stringRequestTask.deviceId) && Objects.equals(this.listener, stringRequestTask.listener) && Objects.equals(this.pendingTask, stringRequestTask.pendingTask)) {
+            return equal;
+        }
+        equal = false;
+        return equal;
+    }
+
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.merchantId, this.terminalId, this.orderId, this.sessionKey, this.deviceId, this.listener, this.pendingTask, Boolean.valueOf(this.completed));
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorvero.trsdk.validation;
+
+/**
+ * Validates that a String matches the expected pattern and is exactly 8 characters long.
+ */
+public final class Length8Validator {
+    public static boolean isLength8(String value) {
+        return !ValidationUtils.isBlank(value) &&
+                ValidationUtils.matchesPatternA(value) &&
+                ValidationUtils.hasLength(value, 8);
+    }
+}

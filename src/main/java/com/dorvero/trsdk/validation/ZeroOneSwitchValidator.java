@@ -1,0 +1,11 @@
+package com.dorvero.trsdk.validation;
+
+/**
+ * Validates that value is "0" or "1".
+ */
+public final class ZeroOneSwitchValidator {
+    public static boolean isZeroOrOneSwitch(String value) {
+        return !ValidationUtils.isBlank(value) &&
+                ValidationUtils.isOneOf(value, "0", "1");
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixvano.android.dcard.activity;
+
+public abstract class AbstractActivityBaseB {
+}

@@ -1,0 +1,3649 @@
+package com.ixvano.android.dcard.activity;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.activity.h_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pelsaria.mfc.AppInfo;
+import com.pelsaria.mfc.FelicaEventListener;
+import com.ixvano.android.dcard.DCardApplication;
+import com.ixvano.android.dcard.b.e0;
+import com.ixvano.android.dcard.c.f.b;
+import com.ixvano.android.dcard.c.g.i0;
+import com.ixvano.android.dcard.c.g.m0;
+import com.ixvano.android.dcard.c.g.p;
+import com.ixvano.android.dcard.c.g.r;
+import com.ixvano.android.dcard.c.g.t;
+import com.ixvano.android.dcard.controller.a0;
+import com.ixvano.android.dcard.controller.j0;
+import com.ixvano.android.dcard.controller.k0;
+import com.ixvano.android.dcard.controller.k_2;
+import com.ixvano.android.dcard.controller.l0;
+import com.ixvano.android.dcard.controller.n_2;
+import com.ixvano.android.dcard.controller.o;
+import com.ixvano.android.dcard.controller.o0;
+import com.ixvano.android.dcard.controller.p0;
+import com.ixvano.android.dcard.controller.r0.s;
+import com.ixvano.android.dcard.controller.v;
+import com.ixvano.android.dcard.controller.w;
+import com.ixvano.android.dcard.controller.x;
+import com.ixvano.android.dcard.controller.y;
+import com.ixvano.android.dcard.controller.z;
+import com.ixvano.android.dcard.d.f_2;
+import com.ixvano.android.dcard.d.g_2;
+import com.ixvano.android.dcard.d.i_2;
+import com.ixvano.android.dcard.d.l_2;
+import com.ixvano.android.dcard.d.q;
+import com.ixvano.android.dcard.e.b.j_2;
+import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.android.dcard.model.http.apiobjects.f0;
+import com.ixvano.android.dcard.model.http.apismanager.r0;
+import com.ixvano.android.dcard.model.statemanager.DCDAccountManager;
+import com.ixvano.dcard.R;
+import com.dorvero.trsdk.CardInfo;
+import com.dorvero.trsdk.ErrorData;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONArray;
+
+public class DcardTopActivity extends c0 implements
+        com.ixvano.android.dcard.b.b0.y,
+        v,
+        FelicaEventListener,
+        x,
+        z,
+        j_2.b,
+        l0.b,
+        j_2.c,
+        s.f_2,
+        i_2.a {
+
+    private static final String CLASS_NAME = "";
+    private static final int PIN_LOGIN_START_MODE_NORMAL = 0;
+    private static final int PIN_LOGIN_START_MODE_WEBVIEW2_URL = 1;
+    private static final int PIN_LOGIN_START_MODE_BROWSER_URL = 2;
+    private static final int PIN_LOGIN_START_MODE_CAMPAIGN_URL = 3;
+    private static final int PIN_LOGIN_START_MODE_NOTIFICATION_USE = 4;
+    private static final long TIME_24H = 24L * 60 * 60 * 1000;
+    private static final String CURRENT_NATIVE_TAB_KEY = "";
+    private static final String IS_START_UP_KEY = "";
+    private static final int MENU_WALLET = 0;
+    private static final int MENU_SETTING = 1;
+    private static final int MENU_AGREEMENT = 2;
+    private static final int MENU_HELP = 3;
+    private static final int MENU_DCARDSITE = 4;
+    private static final int MENU_DPOINTSITE = 5;
+    private static final int MENU_LOGOUT = 6;
+    private static final int MENU_LOGIN = 7;
+    private static final int MENU_DPAYMENTSITE = 8;
+    private static final int MENU_CARD_SECURITY = 10;
+    private static final int MENU_DOCOMO_SERVICE = 11;
+    private static final int MENU_LEARNCREDIT = 12;
+    private static final int MENU_LOG_REPORT = 13;
+    private static final int MENU_DCARD_POINT_MALL = 14;
+    public static final int MENU_LINE = 100;
+    private static final int SHOW_MAX_UNREAD_NUMBER = 99;
+    private static final int NEED_SHOW_UNREAD_ICON = 1;
+    private static final String LAST_FRAGMENT = "";
+    private static final String CURRENT_TAB_KEY = "";
+    private static final String TAG_LOGOUT_MSG = "";
+    public static final String PARAM_TYPE = "";
+    public static final int TYPE_VALUE_NOT_CONFIRM = 1;
+    public static final int TYPE_VALUE_CONFIRM = 2;
+    public static final String REQUEST_LOGIN = "";
+    private static final String LOGIN_PIN_START = "";
+    private static final String TAG = "";
+    public static final String LOGIN_SUCCESS = "";
+    public static final String LOGIN_FAILED = "";
+    public static final String LOGOUT_SUCCESS = "";
+    public static final String FINISH_APP = "";
+    public static final String REQUEST_PIN_LOGIN = "";
+    public static final String REQUEST_PIN_AUTO_LOGIN = "";
+    private static final String PARAM_CREDIT_HASH = "";
+    public static final String REQUEST_SHOW_CAMPAIGN_LIST = "";
+    private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
+
+    public static final String KEYSTORE_LOCK_SETTING_ERROR = "";
+    public static final int REQUEST_LOGIN_TOP_ACTIVITY = 1992;
+    public static final int REQUEST_DACCOUNT_LOGIN_ACTIVITY = 1993;
+    public static final int REQUEST_REGISTER_ACCOUNT_ACTIVITY = 1994;
+    public static final int RESULT_REGISTER_ACCOUNT = 1997;
+    public static final int REQUEST_LOGIN_PIN_FROM_GET_PAYMENT_INFO = 1998;
+    public static final int REQUEST_MYNUMBER_POINT_APP = 3001;
+    private static final int REQUEST_USER_POLICY = 3002;
+    private static int mBottomSheetState = 4;
+    private static boolean mIsUpdateHomeFlag;
+    private static boolean sIsNeedShowAppealDpaymentDialog;
+    private final j_2 mMobileWalletSettingDialog = new j_2();
+    private LinearLayout mMainLayout;
+    private com.ixvano.android.dcard.b.u mDCProgressDialog;
+    private l0 mTabbarController;
+    private ImageView mDpointcardIcon;
+    private ImageView mDpaymentIcon;
+    private ImageView mDmpsIcon;
+    private TextView mTitleText;
+    private DrawerLayout mDrawerLayout;
+    private ListView mDrawerList;
+    private int mLaunchMode;
+    private String mUrl;
+    private String mNoticeId;
+    private DownloadDcardInformationTask mDownloadDcardInformationTask;
+    // AutoLoginTask用
+    private com.ixvano.android.dcard.c.i.e.a.b mLoginTask;
+    // DcardInfo用
+    private com.ixvano.android.dcard.c.i.e.a.b mDcardInfoTask;
+    // cardChange用
+    private com.ixvano.android.dcard.c.i.e.a.b mCardChangeApiTask;
+    // WebViewGidHash用
+    private com.ixvano.android.dcard.c.i.e.a.b mWebViewGidHashTask;
+    // WebViewDcardInfo用
+    private com.ixvano.android.dcard.c.i.e.a.b mWebViewDcardInfoTask;
+    private boolean mIsShowDialog = false;
+    private b.s mPendingDialog = null;
+    private boolean mIsStartUp = true;
+    private boolean mIsFeliCaEnable = false;
+    private long mLastClickedTime = 0; // ドロワーメニュー連打防止用
+
+
+    // Fragment
+    private e0 mWebViewTwoFragment;
+
+    // ## d→DcardNext利用変数
+    private a0 mDCIDPrepareController = null;
+    private w mDCIDCheckController = null;
+    private y mDCIDFelicaCheckController = null;
+    private boolean mIsResumed = false;
+    private g_2 mDCIntentUtils = null;
+
+    private boolean mIsSkipPaymentRequestForVersionUp;
+    private boolean mIsSkipPinLoginFromFpanChanged = false;
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            handleLoginResult(intent);
+        }
+    };
+    private boolean mAppFinishDialogBackKeyEnable;
+    private boolean mIsDisplayingAppealDpaymentDialog = false;
+    private boolean mIsInitDcardTopActivity;
+    private boolean mIsUserPolicyRequesting = false;
+    private com.ixvano.android.dcard.b.w mNoticeFragment = null;
+    private  boolean mIsModalTransltion = false;
+    private boolean mIsModalShowing = false;
+
+    private boolean mIsStarted = false;
+    private boolean mIsIdSettingDcardNextDeleteCompleted = false;
+    private boolean mIsIdSettingDcardDeleteCompleted = false;
+    private boolean mIsFailedDisplayDaccountMask = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ((DCardApplication) getApplication()).setIsDcardTopActivityDestroied(false);
+        super.onCreate(savedInstanceState);
+        registerBroadcastReceiver();
+        com.ixvano.android.dcard.d.c.l();
+
+        if (com.ixvano.android.dcard.d.r.c(this) && com.ixvano.android.dcard.d.x.S(this)) {
+            com.ixvano.android.dcard.controller.e0.a().c();
+        }
+
+        onCreateExecution(savedInstanceState);
+    }
+
+    /**
+     * DcardTopActivity 画面生成処理実行部分
+     */
+    private void onCreateExecution(Bundle savedInstanceState) {
+        SslCertErrorActivity.initDisplayed(); // SSLエラーダイアログ初期化
+        i_2.a().c(this);
+        o.j().d(this);
+        j0.p().d(this);
+        k0.s().d(this);
+        o0.F().S(this);
+        com.ixvano.android.dcard.controller.r.i().k(this);
+        com.ixvano.android.dcard.controller.t.b.b.a().d(this);
+        com.ixvano.android.dcard.controller.t.b.c.a().d(this);
+
+        DCardApplication application = (DCardApplication)this.getApplication();
+        mLaunchMode = application.getAction();
+        mUrl = application.getUrl();
+        mNoticeId = application.getNoticeId();
+
+        application.setAction(0);
+        application.seturl(" ");
+        application.setNoticeId("");
+        mIsInitDcardTopActivity = false; //デフォルト初期化false
+        if (!com.ixvano.android.dcard.model.statemanager.g.a.W().M0() &&
+                isLoginStatus() &&
+                mLaunchMode != 3 &&
+                application.getinitDcardTopActivity()) {
+            mIsInitDcardTopActivity = true;
+        }
+
+        application.setInitDcardTopActivity(false);
+        this.setContentView(R.layout.dcard_top);
+        mMainLayout = findViewById(R.id.main_layout);
+        mTabbarController = new l0(this);
+        mTitleText = findViewById(R.id.title);
+
+        mDpointcardIcon = findViewById(R.id.dpoint_card_icon);
+        if (mDpointcardIcon != null) {
+            launchDpointcardScreen();
+        }
+        mDpaymentIcon = findViewById(R.id.dpayment_icon);
+        if (mDpaymentIcon != null) {
+            launchDpaymentApp();
+        }
+        mDmpsIcon = findViewById(R.id.dmps_icon);
+        if (mDmpsIcon != null) {
+            launchDmpsScreen();
+        }
+        setupRevoSettingButton();
+
+        androidx.appcompat.app.e_2 actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.s(false);
+        }
+
+        initDrawer();
+        payUpdateTimeDelete();
+
+        // saveInstanceStateが指定されていたら状態復元
+        if (savedInstanceState != null &&
+                savedInstanceState.containsKey(h_2.a(74, ""))) {
+
+            // 保存されていたタブを復元
+            l0.c defaultTab = l0.c.b;
+            Serializable savedCurrentTab = savedInstanceState.getSerializable(h_2.a(56, ""));
+            l0.c currentTab = savedCurrentTab instanceof l0.c ? (l0.c) savedCurrentTab : defaultTab;
+            Serializable savedLastFragment = savedInstanceState.getSerializable(h_2.a(4, ""));
+            l0.c lastFragment = savedLastFragment instanceof l0.c ? (l0.c) savedLastFragment : defaultTab;
+            mIsStartUp = savedInstanceState.getBoolean(h_2.a(3843, ""));
+            mTabbarController.f(lastFragment);
+            mTabbarController.u(currentTab, false);
+
+        } else { // savedInstanceStateが無い場合は通常処理
+            // タブをクリア
+            mTabbarController.l();
+            // HOMEに遷移
+            switchHomeTab();
+        }
+
+        checkAppVersionUpOnLaunch();
+        // 既存のダイアログがあれば閉じる
+        androidx.fragment.app.d_2 dcDialog = (com.ixvano.android.dcard.e.b.g_2) getSupportFragmentManager()
+                .j0(h_2.a(185, ""));
+        if (dcDialog != null) {
+            dcDialog.l2();
+        }
+        if (mDCIDPrepareController != null) {
+            mDCIDPrepareController.b(false);
+            com.ixvano.android.dcard.model.statemanager.c.g();
+        }
+        if (mDCIDFelicaCheckController != null) {
+            mDCIDFelicaCheckController.b(false);
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putInt(h_2.a(423, ""), 15);
+        mDCProgressDialog = com.ixvano.android.dcard.b.u.S2(bundle);
+
+        com.ixvano.android.dcard.d.u.c().i(com.ixvano.android.dcard.c.j.c.d(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.ixvano.android.dcard.controller.s.g().d(this);
+        com.ixvano.android.dcard.controller.d0.q().d(this);
+        com.ixvano.android.dcard.d.c.l();
+
+        onResumeExecution();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        onPauseExecution();
+    }
+
+    private void onPauseExecution() {
+        mIsResumed = false;
+        com.ixvano.android.dcard.c.g.a0.d(null);
+    }
+
+    /**
+     * DcardTopActivity 画面 onResume 処理
+     */
+    private void onResumeExecution() {
+        trackScreenEvent();
+        mIsResumed = true;
+
+        mDpointcardIcon.setSelected(false);
+
+        if (mIsShowDialog) {
+            dispErrorDialogOnUiThread(mMobileWalletSettingDialog.B2(),
+                    mMobileWalletSettingDialog.C2(),
+                    mMobileWalletSettingDialog.A2());
+            mIsShowDialog = false;
+        }
+
+        if (mPendingDialog != null) {
+            com.ixvano.android.dcard.d.d_2.d(
+                    this,
+                    mPendingDialog.g(this),
+                    mPendingDialog.d(this),
+                    mPendingDialog.f(this),
+                    mPendingDialog.e(this),
+                    3,
+                    false,
+                    false,
+                    mPendingDialog.a());
+
+            String id = mPendingDialog.b();
+            if (!TextUtils.isEmpty(id)) {
+                f_2.d().L(id, mPendingDialog.d(this));
+            }
+            mPendingDialog = null;
+        }
+
+        if (com.ixvano.android.dcard.controller.c0.h() && m0.c().f() == l0.c.a) {
+            m0.c().j(getCurrentTab());
+        }
+
+        checkMobileWalletEnable();
+        com.ixvano.android.dcard.b.w.k2().h2();
+
+        showUnreadNoticeIdNumber();
+
+        if ( mDCIntentUtils != null) {
+            mDCIntentUtils.b(this);
+            mDCIntentUtils = null;
+        }
+
+        if (sIsNeedShowAppealDpaymentDialog) {
+            setNeedShowAppealDpaymentDialog(false);
+            setDisplayingAppealDpaymentDialog(true);
+            com.ixvano.android.dcard.e.b.d_2.b(this, 5);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        e0 webViewTwoFragment = (e0) getSupportFragmentManager().j0(h_2.a(295, ""));
+        if (webViewTwoFragment instanceof com.ixvano.android.dcard.b.e0) {
+            e0 fragment = webViewTwoFragment;
+            fragment.V2(intent);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable(h_2.a(-34, ""), mTabbarController.b());
+        outState.putSerializable(h_2.a(62, ""), mTabbarController.a());
+        outState.putBoolean(h_2.a(6, ""), mIsStartUp);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        e.r.a.a.b(this).e(mReceiver);
+        if (mDownloadDcardInformationTask != null) {
+            mDownloadDcardInformationTask.cancel();
+            mDownloadDcardInformationTask = null;
+        }
+
+        i_2.a().d(this);
+        o.j().e();
+        j0.p().e();
+        com.ixvano.android.dcard.controller.u.v(this).K();
+        com.ixvano.android.dcard.controller.s.g().e();
+        com.ixvano.android.dcard.controller.d0.q().e();
+        k0.s().e();
+        o0.F().j0(this);
+        com.ixvano.android.dcard.controller.r.i().u(this);
+        com.ixvano.android.dcard.controller.t.b.b.a().f(this);
+        com.ixvano.android.dcard.controller.t.b.c.a().f(this);
+        p0.h().k();
+        k0.s().w();
+
+        if (mDCIDPrepareController != null) {
+            mDCIDPrepareController.b(false);
+        }
+        if (mDCIDCheckController != null) {
+            mDCIDCheckController.b(false);
+        }
+        if (mDCIDFelicaCheckController != null) {
+            mDCIDFelicaCheckController.b(false);
+        }
+
+        // 実行中のAPIタスクをキャンセル
+        if (mLoginTask != null && !mLoginTask.j()) {
+            mLoginTask.b(true);
+        }
+        if (mDcardInfoTask != null && !mDcardInfoTask.j()) {
+            mDcardInfoTask.b(true);
+        }
+        if (mCardChangeApiTask != null && !mCardChangeApiTask.j()) {
+            mCardChangeApiTask.b(true);
+        }
+        if (mWebViewGidHashTask != null && !mWebViewGidHashTask.j()) {
+            mWebViewGidHashTask.b(true);
+        }
+        if (mWebViewDcardInfoTask != null && !mWebViewDcardInfoTask.j()) {
+            mWebViewDcardInfoTask.b(true);
+        }
+
+        super.onDestroy();
+        ((DCardApplication) getApplication()).setIsDcardTopActivityDestroied(true);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mIsStarted = true;
+        checkConfirmReception();
+    }
+
+    private void checkConfirmReception() {
+
+        if (!com.ixvano.android.dcard.c.j.b.c(this)
+                || com.ixvano.android.dcard.model.statemanager.g.a.W().J0()) {
+            initPushNotification(com.ixvano.android.dcard.model.notification.c.b.a);
+            return;
+        }
+
+        com.ixvano.android.dcard.controller.s.g().d(this);
+        com.ixvano.android.dcard.controller.s.g().j();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mIsStarted = false;
+    }
+
+    @Override
+    public void onChangeSetting() {
+
+    }
+
+    @Override
+    public void onCompleteIdCheck() {
+        mDCIDFelicaCheckController = new y(mDCProgressDialog, this, this);
+        mDCIDFelicaCheckController.d();
+    }
+
+    @Override
+    public void onSuccessGetCards(String aTransactionId, CardInfo aCardInfo) {
+        setMobileWalletProgress(0.50f);
+        r setting = r.h();
+        setting.r(aTransactionId);
+        setting.o(aCardInfo);
+
+        if (aCardInfo != null) {
+            if (!mIsIdSettingDcardNextDeleteCompleted) {
+                transitionIdSettingDcardNext(aTransactionId);
+            } else {
+                showTisErrorDialog();
+            }
+        } else {
+            com.ixvano.android.dcard.model.statemanager.g.a.W().l2(false);
+            transitionIdSettingNotDcardNext(aTransactionId);
+        }
+    }
+
+    @Override
+    public void onErrorNeedDeleteGetCards(String aTransactionId) {
+        if (mIsIdSettingDcardNextDeleteCompleted) {
+            showTisErrorDialog();
+            return;
+        }
+
+        s.f().b(new s.d_2() {
+            @Override
+            public void onSuccess() {
+                mIsIdSettingDcardNextDeleteCompleted = true;
+                s.f().d(DcardTopActivity.this);
+            }
+
+            @Override
+            public void a(int aErrorCode, ErrorData aErrorData) {
+                showTisErrorDialog(aErrorCode, aErrorData);
+            }
+        }, aTransactionId);
+    }
+
+    @Override
+    public void onErrorIssueLimit() {
+        if (mIsIdSettingDcardNextDeleteCompleted) {
+            showTisErrorDialog();
+            return;
+        }
+
+        showIdSettingDialog(b.r.y, null);
+    }
+
+    @Override
+    public void onErrorGetCards(int aErrorCode, ErrorData aErrorData) {
+        showTisErrorDialog(aErrorCode, aErrorData);
+    }
+
+    protected void onCompletedBeforeLoginListInformation() {
+        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        if (fragment instanceof com.ixvano.android.dcard.b.d0){
+            com.ixvano.android.dcard.b.d0 beforeLoginList = (com.ixvano.android.dcard.b.d0) fragment;
+            beforeLoginList.m2();
+        }
+    }
+
+    @Override
+    protected void onCompletedAppSettingsInformation() {
+        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        if (fragment instanceof com.ixvano.android.dcard.b.b0){
+            com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+            homeFragment.i4();
+        }
+        if (fragment instanceof com.ixvano.android.dcard.b.r) {
+            com.ixvano.android.dcard.b.r payment = (com.ixvano.android.dcard.b.r) fragment;
+            payment.P2();
+        }
+    }
+
+    protected void onCompletedCampaignInformation() {
+        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        if (fragment instanceof com.ixvano.android.dcard.controller.m_2){
+            com.ixvano.android.dcard.controller.m_2 campaign = (com.ixvano.android.dcard.controller.m_2) fragment;
+            campaign.c();
+        }
+    }
+
+    /**
+     * 重要なお知らせ取得完了処理
+     */
+    @Override
+    protected void onCompletedImportantNoticesInformation() {
+        super.onCompletedImportantNoticesInformation();
+        showUnreadNoticeIdNumber();
+    }
+
+    @Override
+    protected void onCompletedUserPolicy() {
+        super.onCompletedUserPolicy();
+        if (mIsUserPolicyRequesting) {
+            return;
+        }
+        if (!com.ixvano.android.dcard.model.statemanager.g.a.W().L0()) {
+            Intent intent = new Intent(this.getApplicationContext(), ApplicationPrivacyPolicyActivity.class);
+            intent.putExtra(androidx.activity.i_2.a("", 969), true);
+            this.startActivityForResult(intent, REQUEST_USER_POLICY);
+            mIsUserPolicyRequesting = true;
+        }
+    }
+
+    public void onAnyVersionUpDialogClick(boolean isMoveAppHome) {
+        if (isMoveAppHome == false) {
+            requestPaymentInformation(getSupportFragmentManager().i0(R.id.container));
+        }
+        setSkipPaymentRequestForVersionUp(false);
+        DCardApplication.getInstance().setDisplayingVersionUp(false);
+    }
+
+    public void onLaunchFailedGooglePlayDialogClick() {
+        requestPaymentInformation(getSupportFragmentManager().i0(R.id.container));
+    }
+
+    @Override
+    protected void onCompleteAppVersionUpCheck() {
+        super.onCompleteAppVersionUpCheck();
+        requestPaymentInformation(getSupportFragmentManager().i0(R.id.container));
+        setSkipPaymentRequestForVersionUp(false);
+    }
+
+    @Override
+    protected void preExecuteAppVersionUpCheck() {
+        super.preExecuteAppVersionUpCheck();
+        setSkipPaymentRequestForVersionUp(true);
+    }
+
+    @Override
+    public void onLaunchDAM() {
+        com.ixvano.android.dcard.model.statemanager.c.h(this,
+                new com.ixvano.android.dcard.model.statemanager.c.d_2() {
+            @Override
+            public void a(boolean aMobileApplicationAvailable, boolean aInstallRequired) {
+                if (aMobileApplicationAvailable) {
+                    String damLocation;
+                    Intent intent;
+                    Context context = DcardTopActivity.this.getApplicationContext();
+                    if (aInstallRequired) {
+                        damLocation = com.ixvano.android.dcard.model.statemanager.c.e(context);
+                        intent = new Intent(androidx.activity.i_2.a("", 5), Uri.parse(damLocation));
+                    } else {
+                        damLocation = com.ixvano.android.dcard.model.statemanager.c.f(context);
+                        intent = new Intent(androidx.activity.i_2.a("", 67), Uri.parse(damLocation));
+                    }
+                    DcardTopActivity.this.startActivity(intent);
+
+                    f_2.d().b0(damLocation);
+                } else {
+                    j_2 errorDialog = new j_2();
+                    errorDialog.F2(516);
+                    errorDialog.x2(DcardTopActivity.this.getSupportFragmentManager(), null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLaunchGooglePlay() {
+        boolean isShowError = true;
+        if (com.ixvano.android.dcard.d.x.d()) {
+            try {
+                String googlePlayLink = getString(R.string.mvno_idapp_google_play);
+                Uri uri = Uri.parse(googlePlayLink);
+                Intent intent = new Intent(h_2.a(10, ""), uri);
+                startActivity(intent);
+                isShowError = false;
+            } catch (ActivityNotFoundException ignore) {}
+        }
+        if (isShowError) {
+            j_2 errorDialog = new j_2();
+            errorDialog.F2(517);
+            errorDialog.x2(getSupportFragmentManager(), null);
+        }
+    }
+
+    @Override
+    public void onPaymentAmountClicked(String aAmount) {
+        if (TextUtils.isEmpty(aAmount)) {
+            return;
+        }
+
+        String webViewTwoUrl = com.ixvano.android.dcard.c.i.b.a().b0() + aAmount;
+        l_2.z(this, webViewTwoUrl);
+    }
+
+    @Override
+    public void onPaymentAmountNewCardClicked(String aAmount, boolean aIsCharged) {
+        if (TextUtils.isEmpty(aAmount)) {
+            return;
+        }
+        String webViewTwoUrl = com.ixvano.android.dcard.c.i.b.a().b0() + aAmount + h_2.a(273, "")
+                + (aIsCharged ? 2 : 1);
+        l_2.z(this, webViewTwoUrl);
+    }
+
+    @Override
+    public void onErrorCheckAuthInfo(int aErrorCode) {
+        dispErrorDialogOnUiThread(aErrorCode, null, null);
+    }
+
+    @Override
+    public void onRequestError(int aRequestType, int aResultCode) {
+        if (aRequestType == 8)  {
+            dismissProgress();
+            com.ixvano.android.dcard.d.m_2.a(androidx.activity.i_2.a("", -22), androidx.activity.i_2.a("", 17));
+            return;
+        }
+
+        int errorCode;
+        if (aResultCode < 200) {
+            errorCode = 514;
+        } else {
+            errorCode = aResultCode;
+        }
+
+        dispErrorDialogOnUiThread(errorCode, null, null);
+    }
+
+    public void onFinishApp() {
+        com.ixvano.android.dcard.controller.e0.a().c();
+        com.ixvano.android.dcard.d.u.c().j(true);
+        this.switchHomeTab();
+        mDrawerLayout.g();
+        com.ixvano.android.dcard.model.notification.c.c(getApplicationContext())
+                .g(com.ixvano.android.dcard.model.notification.c.b.f);
+
+        com.ixvano.android.dcard.c.g.d0.b().a();
+        this.updateDrawerMenuItem();
+        com.ixvano.android.dcard.d.d_2.b(
+                DcardTopActivity.this,
+                this.getString(R.string.menu_logout),
+                this.getString(R.string.logout_message_success),
+                androidx.activity.i_2.a("", 129),
+                3);
+        setBottomSheetState(4);
+    }
+
+    /**
+     * ID-Discovery実行後のコールバック
+     */
+    @Override
+    public void onCompleteTask(int aTaskType,
+                               int aResultCode,
+                               boolean aDcardIdSetting,
+                               boolean aNegaPosiIdSetting,
+                               String aDcardExpirationDate,
+                               int aNegaPosiExpirationDate,
+                               boolean aActivationKeyManagementOkFlag,
+                               String aTransactionId,
+                               String aContractedTypeName,
+                               String aTradeMarkName,
+                               boolean aIdSettingFlag) {
+
+        String intentAction = "";
+        Intent intent = null;
+        switch (aTaskType) {
+            case 2:
+                intent = new Intent(this, MobileWalletFixSettingActivity.Dcard.class);
+                String fixDate;
+                if (aDcardIdSetting) {
+                    fixDate = this.getString(R.string.mobile_wallet_fix_id_setting);
+                } else {
+                    fixDate = this.getString(R.string.mobile_wallet_fix_id_no_setting);
+                }
+
+                intent.putExtra(androidx.activity.i_2.a("", 405), fixDate);
+                intent.putExtra(androidx.activity.i_2.a("", 2303), aDcardExpirationDate);
+                intent.putExtra(androidx.activity.i_2.a("", 4), aNegaPosiExpirationDate);
+                intentAction = androidx.activity.i_2.a("", 279);
+                break;
+            case 1:
+                intent = new Intent(this, MobileWalletIDNotSetActivity.Dcard.class);
+                intent.putExtra(androidx.activity.i_2.a("", 3), aNegaPosiIdSetting);
+                intent.putExtra(androidx.activity.i_2.a("", 122), aIdSettingFlag);
+                intentAction = androidx.activity.i_2.a("", 6);
+                break;
+            default:
+                break;
+        }
+        startActivityForeground(intent, intentAction);
+    }
+
+    private void dCardApplicationAuthApiFinish(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse, boolean aIsCallFromAppLaunch){
+        j0.p().g(
+                isCheckHomeDisplayFlag(),
+                aResponse,
+                new n_2() {
+            @Override
+            public void a(f0 aAuthInfoResponseData,boolean aIsResponse) {
+                if (aIsResponse) {
+                    if (aIsCallFromAppLaunch) { //起動時呼び出し
+                        if (mLaunchMode != 0) {
+                            mLaunchMode = 0;
+                        }
+                        if (isLoginStatus()){
+                            com.ixvano.android.dcard.controller.e0.a().d();
+                        }
+                    } else { //画面表示時呼び出し
+                        deletePaymentInquiryUpdateTime();
+                        com.ixvano.android.dcard.c.g.u.d().h(true);
+
+                        if (!startActivityFromPushNotifications()) {
+                            getDcardInformation(aAuthInfoResponseData);
+                        }
+
+                    }
+                } else {
+                    if (!aIsCallFromAppLaunch) {
+                        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                            com.ixvano.android.dcard.model.statemanager.g.a.W().o2(new Date(System.currentTimeMillis()));
+                        }
+                    }
+
+                    Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                    if (fragment instanceof com.ixvano.android.dcard.b.b0){
+                        if (aIsCallFromAppLaunch) {
+                            if (mLaunchMode == 0) {
+                                showPinAuthLogin(PIN_LOGIN_START_MODE_NORMAL);
+                            } else {
+                                startActivityFromPushNotifications();
+                            }
+                        } else {
+                            com.ixvano.android.dcard.b.b0 homeFragment =
+                                    (com.ixvano.android.dcard.b.b0) fragment;
+                            if (!startActivityFromPushNotifications()) {
+                                homeFragment.H5();
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void b(int aErrorResult) {
+                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+                    com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                    homeFragment.Q3();
+                    if (aErrorResult != -1) {
+                        homeFragment.n3(aResponse, aErrorResult);
+                    }
+                }
+            }
+        });
+    }
+
+    private boolean isLoginStatus() {
+        return com.ixvano.android.dcard.controller.e0.a().b();
+    }
+
+    private boolean isCheckHomeDisplayFlag() {
+        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+
+        return fragment instanceof com.ixvano.android.dcard.b.b0;
+    }
+
+    private void cardChangeResponseParserForMobileWalletSetting(
+            com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse,
+            boolean aIsNeedConfirm) {
+        j0.p().g(
+                isCheckHomeDisplayFlag(),
+                aResponse,
+                new n_2()
+                        {
+                            @Override
+                            public void a(f0 aAuthInfoResponseData, boolean aIsResponse) {
+                                if (aIsResponse) {
+                                    getDcardInformation(aAuthInfoResponseData);
+                                    return;
+                                }
+                                if (!aIsNeedConfirm) {
+                                    setMobileWalletProgress(0.25f);
+                                    onCompleteIdCheck();
+                                    return;
+                                }
+
+                                mDCIDCheckController = new w(mDCProgressDialog, DcardTopActivity.this, DcardTopActivity.this);
+                                mDCIDCheckController.d();
+                            }
+
+                            @Override
+                            public void b(int aErrorResult) {
+                                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                                if (fragment instanceof com.ixvano.android.dcard.b.b0
+                                        && aErrorResult != -1) {
+                                    ((com.ixvano.android.dcard.b.b0) fragment).n3(aResponse, aErrorResult);
+                                }
+                                dismissProgress();
+                            }
+                        }
+        );
+    }
+
+    /**
+     * ドロワーメニューの初期化
+     */
+    private void initDrawer() {
+
+        // ドロワーレイアウト設定
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        if (mDrawerLayout != null) {
+            mDrawerLayout.setDrawerLockMode(1);
+            mDrawerLayout.a(new DrawerLayout.e_2() {
+                @Override
+                public void a(int newState) {
+
+                }
+
+                @Override
+                public void b(View drawerView, float slideOffset) {
+
+                }
+
+                @Override
+                public void c(View drawerView) {
+                    String optionMenu = getOptionMenuScreenName();
+                    f_2.d().b0(optionMenu);
+                    f_2.d().G(optionMenu);
+                }
+
+                @Override
+                public void d(View drawerView) {
+                    f_2.d().G(getOptionMenuScreenName());
+                    Fragment fragment =  getSupportFragmentManager().i0(R.id.container);
+                    String screenName = getScreenName(fragment);
+                    f_2.d().b0(screenName);
+                    f_2.d().G(screenName);
+                }
+            });
+
+        }
+
+        ImageView menuButton = this.findViewById(R.id.menu_button);
+        menuButton.setVisibility(View.VISIBLE);
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    return;
+                }
+                if(mIsFailedDisplayDaccountMask) {
+                    displayDaccountMask();
+                }
+                mDrawerLayout.I(8388613);
+            }
+        });
+
+        ImageView exitButton = this.findViewById(R.id.exit_menu);
+        if (null != exitButton) {
+            exitButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                        return;
+                    }
+                    mDrawerLayout.g();
+                }
+            });
+        }
+
+        // ドロワーメニュー
+        mDrawerList = findViewById(R.id.menu_list);
+        mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // 連打防止処理（500ms以内のクリックイベントは無視）
+                long currentTime = SystemClock.elapsedRealtime();
+                if (currentTime - mLastClickedTime < 500) {
+                    mLastClickedTime = currentTime;
+                    return;
+                }
+                mLastClickedTime = currentTime;
+
+                String screenName = getOptionMenuScreenName();
+                f_2.d().G(screenName);
+
+                switch ((int) id) {
+                    case MENU_WALLET:
+                        startMobileWalletSetting(false);
+                        break;
+                    case MENU_SETTING:
+                        startActivity(new Intent(DcardTopActivity.this, SettingActivity.class));
+                        break;
+                    case MENU_AGREEMENT:
+                        Intent intent = new Intent(DcardTopActivity.this, DCardSettingProcedureActivity.class);
+                        startActivity(intent);
+                        break;
+                    case MENU_HELP:
+                        startActivity(new Intent(DcardTopActivity.this, HelpActivity.class));
+                        break;
+                    case MENU_DCARDSITE:
+                        String dcardSiteUrl = com.ixvano.android.dcard.c.i.b.a().F0();
+                        l_2.y(DcardTopActivity.this, dcardSiteUrl);
+                        break;
+                    case MENU_DPOINTSITE:
+                        String dPointSiteUrl = com.ixvano.android.dcard.c.i.b.a().J0();
+                        l_2.y(DcardTopActivity.this, dPointSiteUrl);
+                        break;
+                    case MENU_LOGOUT:
+                        logout();
+                        break;
+                    case MENU_DPAYMENTSITE:
+                        String settingUrl = com.ixvano.android.dcard.c.i.b.a().G0();
+                        l_2.y(DcardTopActivity.this, settingUrl);
+                        break;
+                    case MENU_LOGIN:
+                        otherAccountLogin();
+                        f_2.d().R(h_2.a(224, ""), h_2.a(42, ""), null);
+                        Bundle bundle = new Bundle();
+                        bundle.putString(h_2.a(3, ""), h_2.a(43, ""));
+                        f_2.d().Q(h_2.a(3, ""), bundle);
+                        break;
+                    case MENU_CARD_SECURITY:
+                        if (com.ixvano.android.dcard.controller.e0.a().b() &&
+                                com.ixvano.android.dcard.model.statemanager.a.a()
+                                        == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                            String urlCardSecurityDpayment = com.ixvano.android.dcard.c.i.b.a().j0();
+                            l_2.y(DcardTopActivity.this, urlCardSecurityDpayment);
+                        } else {
+                            String securityUrl = com.ixvano.android.dcard.c.i.b.a().m0();
+                            l_2.y(DcardTopActivity.this, securityUrl);
+                        }
+                        break;
+                    case MENU_DOCOMO_SERVICE:
+                        startDocomoServices();
+                        break;
+                    case MENU_LEARNCREDIT:
+                        String creditLearnUrl = com.ixvano.android.dcard.c.i.b.a().b();
+                        l_2.y(DcardTopActivity.this, creditLearnUrl);
+                        break;
+                    case MENU_DCARD_POINT_MALL:
+                        String dcardPointMallUrl = com.ixvano.android.dcard.c.i.b.a().E0();
+                        l_2.y(DcardTopActivity.this, dcardPointMallUrl);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        // メニュー再構成
+        updateDrawerMenuItem();
+    }
+
+    /**
+     * メニューリストを再生成する
+     */
+    private void updateDrawerMenuItem() {
+        updateDrawerMenuItem(mIsFeliCaEnable);
+    }
+
+    /**
+     * メニューリストを再生成する
+     *
+     * @param aIsFelicaEnabled FeliCaの有効状態
+     */
+    private void updateDrawerMenuItem(boolean aIsFelicaEnabled) {
+
+        if (mDrawerList == null) {
+            return;
+        }
+
+        boolean isLoggedIn = isLoginStatus();
+
+        com.ixvano.android.dcard.c.c walletMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_wallet_android, this.getString(R.string.menu_wallet), MENU_WALLET);
+        com.ixvano.android.dcard.c.c dcardSettingProcedureMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_setting_dcard_android, this.getString(R.string.menu_agreement), MENU_AGREEMENT);
+        com.ixvano.android.dcard.c.c cardSecurityMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_security_android, this.getString(R.string.menu_card_security), MENU_CARD_SECURITY);
+        com.ixvano.android.dcard.c.c dCardSiteMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dcardsite), MENU_DCARDSITE);
+        com.ixvano.android.dcard.c.c dPointSiteMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dpointsite), MENU_DPOINTSITE);
+        com.ixvano.android.dcard.c.c dcardPointMallMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dcard_point_mall), MENU_DCARD_POINT_MALL);
+        com.ixvano.android.dcard.c.c dPaymentSiteMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dpaymentsite), MENU_DPAYMENTSITE);
+        com.ixvano.android.dcard.c.c docomoServiceMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_docomo_service), MENU_DOCOMO_SERVICE);
+        com.ixvano.android.dcard.c.c learnCreditMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_learn_credit), MENU_LEARNCREDIT);
+        com.ixvano.android.dcard.c.c settingsMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_setting_android, this.getString(R.string.menu_setting), MENU_SETTING);
+        com.ixvano.android.dcard.c.c helpMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_help_android, this.getString(R.string.menu_help), MENU_HELP);
+        com.ixvano.android.dcard.c.c logoutMenu = !isLoggedIn ? null :
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_logout_android, this.getString(R.string.menu_logout), MENU_LOGOUT);
+        com.ixvano.android.dcard.c.c loginMenu =
+                new com.ixvano.android.dcard.c.c(R.drawable.ico_login_android, this.getString(R.string.menu_login), MENU_LOGIN);
+        com.ixvano.android.dcard.c.c divider =
+                new com.ixvano.android.dcard.c.c(MENU_LINE);
+
+        List<com.ixvano.android.dcard.c.c> menuItems = new ArrayList<com.ixvano.android.dcard.c.c>();
+
+        View daccountDisplayLayout = findViewById(R.id.daccount_display);
+        View drawerSpaceView = findViewById(R.id.drawer_space);
+
+        // ログイン時はdアカウント表示欄を表示する
+        if (isLoggedIn) {
+            daccountDisplayLayout.setVisibility(View.VISIBLE);
+            drawerSpaceView.setVisibility(View.VISIBLE);
+            displayDaccountMask();
+
+            if (com.ixvano.android.dcard.d.n_2.c(this) && aIsFelicaEnabled) {
+                menuItems.add(walletMenu);
+            }
+        } else {
+            daccountDisplayLayout.setVisibility(View.GONE);
+            drawerSpaceView.setVisibility(View.GONE);
+        }
+
+        menuItems.add(dcardSettingProcedureMenu);
+        menuItems.add(cardSecurityMenu);
+        menuItems.add(divider);
+
+        menuItems.add(dCardSiteMenu);
+        menuItems.add(dPointSiteMenu);
+        menuItems.add(dcardPointMallMenu);
+        menuItems.add(dPaymentSiteMenu);
+        menuItems.add(docomoServiceMenu);
+        menuItems.add(learnCreditMenu);
+        menuItems.add(divider);
+        menuItems.add(settingsMenu);
+        menuItems.add(helpMenu);
+        if (isLoggedIn) {
+            menuItems.add(divider);
+            menuItems.add(logoutMenu);
+        }
+        menuItems.add(divider);
+        menuItems.add(loginMenu);
+
+        // メニューアイテムアップデート
+        com.ixvano.android.dcard.e.a.d_2 adapter = new com.ixvano.android.dcard.e.a.d_2(
+                this,
+                R.layout.drawer_menu,
+                menuItems);
+        mDrawerList.setAdapter(adapter);
+    }
+
+    /**
+     * ログアウト処理
+     *
+     */
+    private void logout() {
+        if (isLoginStatus()) {
+            com.ixvano.android.dcard.controller.s.g().d(this);
+            com.ixvano.android.dcard.controller.s.g().k();
+            f_2.d().R(h_2.a(9, ""), h_2.a(3, ""), null);
+            Bundle bundle = new Bundle();
+            bundle.putString(h_2.a(63, ""), h_2.a(6, ""));
+            f_2.d().Q(h_2.a(3, ""), bundle);
+        }
+    }
+
+    /**
+     * 別アカウントでログイン処理
+     *
+     */
+    private void otherAccountLogin() {
+        com.ixvano.android.dcard.controller.u.v(this).C(1);
+        if (null != mDrawerLayout) {
+            mDrawerLayout.g();
+        }
+    }
+
+    /**
+     * ドロワーのdアカウント表示処理
+     *
+     */
+    private void displayDaccountMask() {
+        TextView maskTextView = findViewById(R.id.mask_daccount);
+        String daccountName = com.ixvano.android.dcard.c.g.q.d().e();
+        String maskTextWellNotDisplay = getString(R.string.menu_mask_daccount, getString(R.string.daccount_fail));
+        String maskText;
+        if (!TextUtils.isEmpty(daccountName)) {
+            maskText = getString(R.string.menu_mask_daccount, daccountName);
+            mIsFailedDisplayDaccountMask = false;
+        } else {
+            maskText = maskTextWellNotDisplay;
+            mIsFailedDisplayDaccountMask = true;
+        }
+        maskTextView.setText(maskText);
+    }
+
+    /**
+     * ID設定状況チェック
+     */
+    private void checkAuthState() {
+        if (com.ixvano.android.dcard.d.n_2.e(this)) {
+            int errorCode = 0;
+            if (q.c(this)) {
+                if (q.d(this)) {
+                    errorCode = 204;
+                }
+            } else {
+                errorCode = 518;
+            }
+
+            checkAuthStatePostProcessing(errorCode);
+        } else {
+            com.ixvano.android.dcard.model.statemanager.c.d(this,
+                    new com.ixvano.android.dcard.model.statemanager.c.e_2() {
+                @Override
+                public void a(int aResultCode, int aExtendedResultCode) {
+                    int errorCode = 514;
+                    if (aResultCode == 5) {
+                        errorCode = 202;
+                    }
+
+                    dismissProgress();
+                    dispErrorDialogOnUiThread(
+                            errorCode,
+                            getString(R.string.dcard_dialog_title_notification),
+                            getString(R.string.dialog_id_manager_error, String.valueOf(aExtendedResultCode)));
+                }
+
+                @Override
+                public void b(int aResultCode) {
+                    int errorCode;
+                    switch (aResultCode) {
+                        case 0:
+                            errorCode = 0;
+                            break;
+                        case 1:
+                            errorCode = 201;
+                            break;
+                        case 3:
+                            errorCode = 512;
+                            break;
+                        case 2:
+                        case 7:
+                            com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).D();
+                            dismissProgress();
+                            return;
+                        case 4:
+                        case 5:
+                        case 6:
+                            errorCode = 202;
+                            break;
+                        default:
+                            errorCode = 514;
+                            break;
+                    }
+                    checkAuthStatePostProcessing(errorCode);
+                }
+            });
+        }
+    }
+
+    private void checkAuthStatePostProcessing(int aErrorCode) {
+        if (aErrorCode > 0) {
+            dismissProgress();
+            dispErrorDialogOnUiThread(aErrorCode, null, null);
+        } else {
+            mDCIDPrepareController = new a0(this, mDCProgressDialog);
+            mDCIDPrepareController.d();
+        }
+    }
+
+    /**
+     * Homeタブへ切り替え(コンテンツをロード)
+     *
+     */
+    public void switchHomeTab() {
+        switchHomeTab(true);
+    }
+
+    private void switchHomeTab(boolean aIsAnimate) {
+        int initType = 0;
+        boolean result;
+
+        if (com.ixvano.android.dcard.c.g.a0.b() != null) {
+            initType = 2;
+        }
+
+        mTabbarController.k();
+
+        if (isLoginStatus()) {
+            mDpointcardIcon.setVisibility(View.VISIBLE);
+            mDmpsIcon.setVisibility(View.VISIBLE);
+            com.ixvano.android.dcard.b.b0 homeFragment = com.ixvano.android.dcard.b.b0.h4();
+            homeFragment.Q4(initType);
+            result = switchFragment(homeFragment, aIsAnimate);
+        } else {
+            mDpointcardIcon.setVisibility(View.GONE);
+            mDmpsIcon.setVisibility(View.GONE);
+            mIsStartUp = false;
+            result = switchFragment(new com.ixvano.android.dcard.b.d0(), aIsAnimate);
+            if (result) {
+                startActivityFromPushNotifications();
+            }
+        }
+
+        if (result) {
+            l_2.E(this, false);
+        }
+    }
+
+    /**
+     * ショップリストタブへ切り替え(コンテンツをロード)
+     *
+     */
+    private void switchShopListTab() {
+        l_2.E(this, false);
+
+        if (mTabbarController.b() == l0.c.g) {
+            return;
+        }
+        if (l_2.e(this)) {
+            return;
+        }
+        mTabbarController.r();
+
+        String url = com.ixvano.android.dcard.c.i.b.a().n0();
+        l_2.z(this, url);
+    }
+
+    /**
+     * 未読お知らせ件数バッジを表示する
+     *
+     */
+    private void showUnreadNoticeIdNumber() {
+        com.ixvano.android.dcard.c.e_2.n();
+        JSONArray noticesIds = com.ixvano.android.dcard.model.statemanager.g.a.W().y0();
+        int idsSize = (noticesIds != null) ? noticesIds.length() : 0;
+        int numberOfUnreadNotices = idsSize + com.ixvano.android.dcard.c.e_2.g();
+
+        // お知らせ画面が表示されていれば子フラグメントの表示を更新する
+        Fragment fragment = getSupportFragmentManager().j0(com.ixvano.android.dcard.b.w.class.toString());
+        if (fragment != null){
+            Fragment recommended = null;
+            m_2 fm = fragment.F();
+            List<Fragment> fList = fm.u0();
+            Iterator<Fragment> fi = fList.iterator();
+            while (fi.hasNext()) {
+                Fragment f = fi.next();
+                if( f instanceof com.ixvano.android.dcard.b.s) {
+                    recommended = f;
+                    break;
+                }
+            }
+
+            if(null != recommended){
+                com.ixvano.android.dcard.b.s sFragment = (com.ixvano.android.dcard.b.s) recommended;
+                sFragment.l2();
+            }
+        }
+
+        ImageView unReadBadge = findViewById(R.id.tabbar_unread_badge);
+        TextView unReadBadgeNumber = findViewById(R.id.tabbar_unread_badge_number);
+
+        if (numberOfUnreadNotices >= NEED_SHOW_UNREAD_ICON) {
+            String unReadNumber = String.valueOf(numberOfUnreadNotices);
+            if (numberOfUnreadNotices >= SHOW_MAX_UNREAD_NUMBER) {
+                unReadNumber = String.valueOf(SHOW_MAX_UNREAD_NUMBER);
+            }
+            unReadBadgeNumber.setText(unReadNumber);
+            unReadBadge.setVisibility(View.VISIBLE);
+            unReadBadgeNumber.setVisibility(View.VISIBLE);
+        } else {
+            unReadBadge.setVisibility(View.INVISIBLE);
+            unReadBadgeNumber.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * ホーム画面の表示を更新する
+     *
+     */
+    private void updateHomeScreen() {
+        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+
+        if (fragment != null) {
+            if (fragment instanceof com.ixvano.android.dcard.b.d0) {
+                if ( isLoginStatus() ){
+                    switchHomeTab();
+                }
+            } else if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+                com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0)fragment;
+                homeFragment.i5();
+            }
+        }
+    }
+
+    private void switchNotificationTab() {
+        if (mTabbarController.b() == l0.c.h) {
+            return;
+        }
+
+        mTabbarController.o();
+        mNoticeFragment = com.ixvano.android.dcard.b.w.k2();
+        switchFragment(mNoticeFragment, true);
+    }
+
+    /**
+     * 支払い明細タブへ切り替え(コンテンツをロード)
+     *
+     */
+    public void switchPaymentDetailTab() {
+        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+            switchPaymentDetailTabForNewCard(0, true);
+        } else {
+            switchPaymentDetailTabForCurrentCard(true);
+        }
+    }
+
+    public void switchPaymentDetailTab(boolean aIsAnimate) {
+        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+            switchPaymentDetailTabForNewCard(0, aIsAnimate);
+        } else {
+            switchPaymentDetailTabForCurrentCard(aIsAnimate);
+        }
+    }
+
+    /**
+     * 支払い明細タブへ切り替え(コンテンツをロード)
+     * 現状のカード用の支払い明細に移動する
+     */
+    private void switchPaymentDetailTabForCurrentCard(boolean aIsAnimate) {
+        l_2.E(this, false);
+
+        if (mTabbarController.b() == l0.c.c) {
+            return;
+        }
+        if (isLoginStatus()) {
+            if (isPaymentDisplayByWebView()) {
+                openPaymentDetailWebView(aIsAnimate);
+            } else {
+                mTabbarController.p();
+                com.ixvano.android.dcard.b.l_2 fragment;
+                fragment = com.ixvano.android.dcard.b.l_2.J2();
+                switchFragment(fragment, aIsAnimate);
+            }
+        } else {
+            com.ixvano.android.dcard.controller.c0.l(2);
+            // ログイン処理を実行
+            com.ixvano.android.dcard.controller.u.v(this).C(0);
+        }
+    }
+
+    /**
+     * 最終更新の支払い明細へ切り替え(コンテンツをロード)
+     * @param aIsAnimate アニメーション有無
+     */
+    public void switchLastUpdatePaymentDetailTab(boolean aIsAnimate) {
+        if (isLoginStatus()) {
+            if (com.ixvano.android.dcard.model.statemanager.a.a()
+                    == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                if (isPaymentDisplayByWebView()) {
+                    switchHomeTab();
+                    Fragment fragment = com.ixvano.android.dcard.b.t.r2(false);
+                    Bundle data = new Bundle();
+                    fragment.Q1(data);
+                    switchFragment(fragment, aIsAnimate);
+                } else {
+                    switchPaymentDetailTabForNewCard(1, true);
+                }
+            }
+        } else {
+            com.ixvano.android.dcard.controller.c0.l(6);
+            // ログイン処理を実行
+            com.ixvano.android.dcard.controller.u.v(this).C(0);
+        }
+    }
+
+    /**
+     * 新カード用の支払い明細タブへ切り替え(コンテンツをロード)
+     *
+     */
+    public void switchPaymentDetailTabForNewCard(int tabType, boolean aIsAnimate) {
+        l_2.E(this, false);
+
+        if (mTabbarController.b() == l0.c.c) {
+            return;
+        }
+
+        if (isLoginStatus()) {
+            if (isPaymentDisplayByWebView()) {
+                openPaymentDetailWebView(aIsAnimate);
+            } else {
+                mTabbarController.p();
+                Fragment fragment = com.ixvano.android.dcard.b.y.o2();
+                Bundle data = new Bundle();
+                data.putInt(androidx.activity.i_2.a("", 4), tabType);
+                fragment.Q1(data);
+                switchFragment(fragment, aIsAnimate);
+            }
+        } else {
+            com.ixvano.android.dcard.controller.c0.l(2);
+            // ログイン処理を実行
+            com.ixvano.android.dcard.controller.u.v(this).C(0);
+        }
+    }
+
+    public void switchTab(l0.c aTab, boolean aIsAnimate) {
+        mTabbarController.s(aTab, aIsAnimate);
+    }
+
+    /**
+     * キャンペーンタブへ切り替え(コンテンツをロード)
+     *
+     */
+    public void switchCampaignTab() {
+        switchCampaignTab(true);
+    }
+
+    private void switchCampaignTab(boolean aIsAnimate) {
+        l_2.E(this, false);
+
+        if (isLoginStatus()) {
+            if (mTabbarController.b() == l0.c.e) {
+                return;
+            }
+
+            if (com.ixvano.android.dcard.c.g.h_2.k().s()) {
+                if (l_2.e(this)) {
+                    return;
+                }
+                String url = com.ixvano.android.dcard.c.g.h_2.k().c();
+                if (!com.ixvano.android.dcard.d.x.M(url)) {
+                    setUpdateHomeFlag(true);
+                    com.ixvano.android.dcard.e.b.d_2.E(this, 5);
+                    return;
+                } else {
+                    // キャンペーン(WebView)へ遷移
+                    mTabbarController.j();
+                    l_2.z(this, url);
+
+                }
+            } else {
+                // キャンペーン(ネイティブ)へ遷移
+                mTabbarController.i();
+                com.ixvano.android.dcard.b.q fragment = com.ixvano.android.dcard.b.q.l2();
+                switchFragment(fragment, aIsAnimate);
+            }
+        } else {
+            com.ixvano.android.dcard.controller.c0.l(3);
+            // ログイン処理を実行
+            com.ixvano.android.dcard.controller.u.v(this).C(0);
+        }
+    }
+
+    /**
+     * コンテナのフラグメントを切り替える
+     *
+     * @return 切り替えた場合true
+     */
+    private boolean switchFragment(Fragment aFragment, boolean aIsAnimate) {
+        if (aFragment != null) {
+            m_2 fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.x transaction = fragmentManager.m();
+            Fragment current = fragmentManager.i0(R.id.container);
+            if (current == null || !aFragment.getClass().toString().equals(current.j0())) {
+                if (aIsAnimate) {
+                    transaction.u(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+                }
+                transaction.g(null);
+                transaction.s(R.id.container, aFragment, aFragment.getClass().toString());
+                transaction.j();
+                if (!(aFragment instanceof com.ixvano.android.dcard.b.y)) {
+                    String screenName = getScreenName(aFragment);
+                    f_2.d().b0(screenName);
+                    f_2.d().G(screenName);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void setMobileWalletProgress(float progress) {
+        if (progress <= mDCProgressDialog.P2()) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mDCProgressDialog.l3(progress);
+            }
+        });
+
+    }
+
+    private void transitionIdSettingDcardNext(String aTransactionId) {
+        setMobileWalletProgress(0.75f);
+        s.f().h(
+                aTransactionId,
+                new s.h_2() {
+
+                    @Override
+                    public void onSuccess() {
+                        setMobileWalletProgress(1.0f);
+                        com.ixvano.android.dcard.model.statemanager.g.a.W().l2(true);
+
+                        if (r.h().f()) {
+                            showIdSettingDialog(b.r.J, new k_2() {
+
+                                @Override
+                                public void b(String link) {
+                                }
+
+                                @Override
+                                public void a(String link) {
+                                }
+
+                                @Override
+                                public void c(String link) {
+                                    if (transitionIdSettingForExpired()) {
+                                        f_2.d().X(b.r.J, true, true);
+                                    } else {
+                                        f_2.d().V(b.r.J, true, null);
+                                    }
+                                }
+                            });
+                        } else {
+                            transitionIdSettingForExpired();
+                        }
+                    }
+
+                    @Override
+                    public void a(int aErrorCode, ErrorData aErrorData) {
+                        com.ixvano.android.dcard.model.notification.d_2.c(DCardApplication.getAppContext()).f();
+                        showTisErrorDialog(aErrorCode, aErrorData);
+                    }
+                });
+    }
+
+    private boolean transitionIdSettingForExpired() {
+        boolean result = false;
+
+        Date expTidposEndDate = r.h().d();
+        if (expTidposEndDate == null) {
+            showTisErrorDialog();
+            return result;
+        }
+
+        String systemDateHour = com.ixvano.android.dcard.d.x.r(h_2.a(693, ""));
+        Date systemDate = com.ixvano.android.dcard.d.x.n(systemDateHour, h_2.a(405, ""));
+
+        if (expTidposEndDate.before(systemDate)) {
+            showIdSettingDialog(b.r.d, new k_2() {
+                @Override
+                public void a(String link) {
+                }
+
+                @Override
+                public void b(String link) {
+                }
+
+                @Override
+                public void c(String link) {
+                    startMobileWalletFixSettingActivity();
+                    f_2.d().Z(androidx.activity.i_2.a("", 68), androidx.activity.i_2.a("", 3));
+                }
+            });
+            f_2.d().Y(h_2.a(131, ""));
+        } else {
+            startMobileWalletFixSettingActivity();
+            result = true;
+        }
+        return result;
+
+    }
+
+    private void transitionIdSettingNotDcardNext(final String aTransactionId) {
+        com.ixvano.android.dcard.controller.q0.e_2.b().c(new com.ixvano.android.dcard.controller.q0.e_2.b() {
+
+            @Override
+            public void a(com.ixvano.android.dcard.c.h.b aMfiError) {
+                showMfiErrorDialog(aMfiError);
+            }
+
+            @Override
+            public void b(s.b aT2setType, String aIccid) {
+                setMobileWalletProgress(0.75f);
+                switch (aT2setType) {
+                    case c:
+                        r.h().j(aIccid);
+                        transitionIdSettingDcard();
+                        break;
+
+                    case a:
+                        transitionNotIdSetting(aTransactionId);
+                        break;
+
+                    case e:
+                        transitionIdSettingOther(aTransactionId);
+                        break;
+
+                    default:
+                        showMfiErrorDialog(com.ixvano.android.dcard.c.h.b.c());
+                        break;
+                }
+            }
+
+            @Override
+            public void onRequestActivity(Intent aIntent) {
+                startActivityForResult(aIntent, 4001);
+            }
+        });
+    }
+
+    private void transitionIdSettingDcard() {
+        if (!mIsIdSettingDcardDeleteCompleted) {
+            showIdSettingDialog(b.r.a, new k_2() {
+
+                @Override
+                public void b(String link) {
+                }
+
+                @Override
+                public void a(String link) {
+                }
+
+                @Override
+                public void c(String link) {
+                    showIdInfoReadModal();
+                    setMobileWalletProgress(0.75f);
+                    deleteDcardIdSetting();
+                }
+            });
+        } else {
+            showTisErrorDialog();
+        }
+    }
+
+    private void transitionNotIdSetting(final String aTransactionId) {
+        s.f().h(aTransactionId, new s.h_2() {
+
+            @Override
+            public void onSuccess() {
+                setMobileWalletProgress(1.0f);
+                Intent intent = new Intent(DcardTopActivity.this, MobileWalletIDNotSetActivity.DcardNext.class);
+                h_2.a(5, "");
+                String intentAction = h_2.a(6, "");
+                startActivityForeground(intent, intentAction);
+            }
+
+            @Override
+            public void a(int aErrorCode, ErrorData aErrorData) {
+                com.ixvano.android.dcard.model.notification.d_2.c(DCardApplication.getAppContext()).f();
+                showTisErrorDialog(aErrorCode, aErrorData);
+            }
+        });
+    }
+
+    private void transitionIdSettingOther(final String aTransactionId) {
+        s.f().h(aTransactionId, new s.h_2() {
+
+            @Override
+            public void onSuccess() {
+                setMobileWalletProgress(1.0f);
+                showIdSettingDialog(b.r.I, new k_2() {
+
+                    @Override
+                    public void b(String link) {
+                        f_2.d().X(b.r.I, false, false);
+                    }
+
+                    @Override
+                    public void a(String link) {
+                    }
+
+                    @Override
+                    public void c(String link) {
+                        f_2.d().X(b.r.I, true, true);
+                        Intent intent =
+                                new Intent(DcardTopActivity.this, MobileWalletIDNotSetActivity.DcardNext.class);
+                        androidx.activity.i_2.a("", 171);
+                        String intentAction = androidx.activity.i_2.a("", 185);
+
+                        startActivityForeground(intent, intentAction);
+
+                    }
+                });
+            }
+
+            @Override
+            public void a(int aErrorCode, ErrorData aErrorData) {
+                com.ixvano.android.dcard.model.notification.d_2.c(DCardApplication.getAppContext()).f();
+                showTisErrorDialog(aErrorCode, aErrorData);
+            }
+        });
+    }
+
+    protected void showTisErrorDialog(int aErrorCode, ErrorData aErrorData) {
+        h_2.a(-6, "");
+        showTisErrorDialog(b.d(aErrorCode, aErrorData));
+    }
+
+    protected void showTisErrorDialog(b.b0 aTisErrorType) {
+        h_2.a(5, "");
+        showTisErrorDialog(b.e(aTisErrorType));
+    }
+
+    private void showTisErrorDialog() {
+        showIdSettingDialog(b.b_4.a(), null);
+    }
+
+    private void showTisErrorDialog(b.a0 aTisError) {
+        h_2.a(1053, "");
+        showIdSettingDialog(aTisError.a(), aTisError, new k_2() {
+
+            @Override
+            public void a(String aPackageName) {
+            }
+
+            @Override
+            public void b(String aActionId) {
+                handleAction(aTisError.d(), false);
+            }
+
+            @Override
+            public void c(String aActionId) {
+                handleAction(aTisError.e(), true);
+            }
+
+            private void handleAction(b.z aAction, boolean aIsClickPositiveSide) {
+                h_2.a(113, "");
+
+                switch (aAction) {
+                    case c:
+                        try {
+                            DcardTopActivity.this.startActivity(
+                                    new Intent(h_2.a(145, ""),
+                                    Uri.parse(DcardTopActivity.this.getString(R.string.felica_google_play))));
+                        } catch (RuntimeException ex) {
+                            showIdSettingDialog(b.r.f,
+                                    null);
+                        }
+                        f_2.d().V(aTisError.a(), aIsClickPositiveSide, null);
+                        break;
+
+                    default:
+                        f_2.d().X(aTisError.a(), aIsClickPositiveSide, false);
+                        break;
+                }
+            }
+
+        });
+    }
+
+    protected void showIdSettingDialog(b.r aTypeId, b.a0 aTisError, k_2 aActionHandler) {
+        String linkUrl = "";
+
+        if (aTisError != null){
+            linkUrl = aTisError.b();
+        }
+
+        showIdSettingDialog(aTypeId, aActionHandler, linkUrl, null);
+    }
+
+    protected void showIdSettingDialog(b.r aTypeId, k_2 aActionHandler) {
+        showIdSettingDialog(aTypeId, aActionHandler, null, null);
+    }
+
+    protected void showIdSettingDialog(b.r aTypeId, k_2 aActionHandler, String aLinkUrl, String aLinkActionType) {
+        androidx.activity.i_2.a("", 6);
+
+        dismissProgress();
+
+        final b.s dialog = com.ixvano.android.dcard.c.f.b.a.get(aTypeId);
+        if (dialog == null) {
+            return;
+        }
+        b.t info = com.ixvano.android.dcard.c.f.b.i.get(aTypeId);
+        String actionId = null;
+        if (info != null) {
+            actionId = info.a();
+        }
+        final String finalActionId = actionId;
+
+        if (aActionHandler == null) {
+            aActionHandler = new k_2() {
+                @Override
+                public void a(String aActionId) {
+                }
+
+                @Override
+                public void b(String aActionId) {
+                    f_2.d().X(aTypeId, false, false);
+                }
+
+                @Override
+                public void c(String aActionId) {
+                    f_2.d().X(aTypeId, true, false);
+                }
+
+            };
+        }
+
+        dialog.j(aLinkUrl, aLinkActionType);
+        if (!mIsResumed) {
+            mPendingDialog = dialog;
+            dialog.h(aActionHandler);
+            dialog.i(finalActionId);
+            return;
+        }
+        com.ixvano.android.dcard.d.d_2.d(
+                DcardTopActivity.this,
+                dialog.g(this),
+                dialog.d(this),
+                dialog.f(this),
+                dialog.e(this),
+                3,
+                false,
+                false,
+                aActionHandler);
+        if (!TextUtils.isEmpty(finalActionId)) {
+            f_2.d().L(finalActionId, dialog.d(this));
+        }
+    }
+
+    private void webViewGidHashResponse(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse, boolean aIsHome) {
+        j0.p().g(
+                aIsHome,
+                aResponse,
+                new n_2() {
+            @Override
+            public void a(f0 aAuthInfoResponseData, boolean aIsResponse) {
+                if (aIsResponse) {
+                    getDcardInformationWebView(aAuthInfoResponseData.d(), aIsHome);
+                } else {
+                    Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
+                    intent.putExtra(androidx.activity.i_2.a("", 1333), getCurrentTab());
+                    startActivityForResult(intent, 2, null);
+                }
+            }
+
+            @Override
+            public void b(int aErrorResult) {
+                dismissLoginProgressDialog();
+                if (aErrorResult != -1) {
+                    Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                    if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+                        com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                        homeFragment.n3(aResponse, aErrorResult);
+                    }
+
+                }
+            }
+        });
+    }
+
+    public void restoreNativeTabFocus() {
+        mTabbarController.e();
+    }
+
+    /**
+     * DcardInfo取得処理
+     */
+    private void getDcardInformation(f0 mAuthInfoResponse) {
+
+        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.n_2.c().b();
+        String creditNumber = (dcCard == null ? null : dcCard.getCreditNumber());
+
+        mDownloadDcardInformationTask = new DownloadDcardInformationTask(creditNumber);
+        mDownloadDcardInformationTask.execute(mAuthInfoResponse, isCheckHomeDisplayFlag());
+    }
+
+    private class DownloadDcardInformationTask {
+            private String creditNumber;
+            DownloadDcardInformationTask(String aCreditNumber){
+                creditNumber = aCreditNumber;
+            }
+
+            void cancel() {
+                creditNumber = null;
+            }
+
+            void execute(f0 mAuthInfoResponse, boolean aIsCallHome) {
+                mDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i().h(
+                        new r0<com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation>>() {
+                    private void onResult(f0 aAuthInfoResponse, com.ixvano.android.dcard.model.http.apismanager.s0 aResponse, int aErrorResult) {
+                        dismissProgress();
+                        com.ixvano.android.dcard.model.statemanager.a.a_2 newCardType =
+                                com.ixvano.android.dcard.model.statemanager.a.a_2.b;
+                        if (com.ixvano.android.dcard.model.statemanager.a.a() == newCardType) {
+                            com.ixvano.android.dcard.model.statemanager.g.a.W().o2(new Date(System.currentTimeMillis()));
+                        }
+
+                        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                        if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+                            com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                            if (aErrorResult != -2) {
+                                homeFragment.w3();
+                            }
+
+                            if (mLaunchMode != 0 && aErrorResult != -2) {
+                                if (aErrorResult == 0) {
+                                    if (com.ixvano.android.dcard.model.statemanager.a.a() == newCardType) {
+                                        i0.b().d(aAuthInfoResponse.e());
+                                        p.b().d(aAuthInfoResponse.c());
+                                    } else {
+                                        t.c().f(aAuthInfoResponse.d());
+                                    }
+                                }
+                                startActivityFromPushNotifications();
+                            } else {
+                                if (aErrorResult != -2) {
+                                    if (aErrorResult == -1) {
+                                        return;
+                                    }
+                                    if (aErrorResult != 0) {
+                                        homeFragment.v3(aResponse, aErrorResult);
+                                        return;
+                                    }
+                                } else {
+                                    mIsSkipPinLoginFromFpanChanged = true;
+                                }
+
+                                if (com.ixvano.android.dcard.model.statemanager.a.a() == newCardType) {
+                                    i0.b().d(aAuthInfoResponse.e());
+                                    p.b().d(aAuthInfoResponse.c());
+                                } else {
+                                    t.c().f(aAuthInfoResponse.d());
+                                }
+
+                                Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
+                                intent.putExtra(androidx.activity.i_2.a("", -13), getCurrentTab());
+                                startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
+
+                                com.ixvano.android.dcard.c.g.u.d().h(true);
+                                e.r.a.a.b(DcardTopActivity.this).d(new Intent(androidx.activity.i_2.a("", 43)));
+
+                                if (mDrawerLayout.B(8388613)) {
+                                    mDrawerLayout.d(8388613, false);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation> aResponse) {
+                        j0.p().o(
+                                aResponse,
+                                creditNumber,
+                                aIsCallHome,
+                                aErrorResult -> onResult(mAuthInfoResponse, aResponse, aErrorResult));
+                    }
+                });
+            }
+        }
+
+    /**
+     * ドコモのサービス画面を開く
+     *
+     */
+    private void startDocomoServices() {
+        startActivity(new Intent(this, DocomoServicesActivity.class));
+    }
+
+    /**
+     * アプリ設定画面起動処理
+     */
+    public void startAppSetting(String aFinishIntentAction) {
+        f_2.d().Z(aFinishIntentAction, androidx.activity.i_2.a("", 103));
+        startActivity(new Intent(this, SettingActivity.class));
+    }
+
+    /**
+     * WebViewからのdカード情報取得処理
+     *
+     */
+    private void getDcardInformationWebView(String aMid, boolean aIsCallHome) {
+
+        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.n_2.c().b();
+        String creditNumber = (dcCard == null ? null : dcCard.getCreditNumber());
+        deletePaymentInquiryUpdateTime();
+        com.ixvano.android.dcard.c.g.u.d().h(true);
+        mWebViewDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i().h(
+                new r0<com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation>>() {
+
+                    @Override
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation> aResponse) {
+                        j0.p().o(
+                                aResponse,
+                                creditNumber,
+                                aIsCallHome,
+                                aResult -> {
+                                    if (aResult == 0 || aResult == -2) {
+                                        t.c().f(aMid);
+                                        Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
+                                        intent.putExtra(androidx.activity.i_2.a("", 275), getCurrentTab());
+                                        startActivityForResult(intent, 2, null);
+                                    } else if (aResult == -1) {
+                                        dismissLoginProgressDialog();
+                                    } else {
+                                        dismissLoginProgressDialog();
+                                        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                                        if (fragment instanceof com.ixvano.android.dcard.b.b0){
+                                            com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                                            homeFragment.v3(aResponse, aResult);
+                                        }
+                                    }
+                                });
+                    }
+                });
+    }
+
+    /**
+     * 表示中の画面に応じて支払い情報を更新する
+     *
+     */
+    public void requestPaymentInformation(Fragment aFragment) {
+        if (isLoginStatus()) {
+            if (aFragment instanceof com.ixvano.android.dcard.b.b0) {
+                com.ixvano.android.dcard.b.b0 fragment = (com.ixvano.android.dcard.b.b0) aFragment;
+                fragment.t4();
+
+            } else if (aFragment instanceof com.ixvano.android.dcard.b.l_2) {
+                com.ixvano.android.dcard.controller.i_2.o().m(false);
+
+            } else if (aFragment instanceof com.ixvano.android.dcard.b.r) {
+                com.ixvano.android.dcard.b.r fragment = (com.ixvano.android.dcard.b.r) aFragment;
+                fragment.S2();
+
+            } else if (aFragment instanceof com.ixvano.android.dcard.b.y) {
+                com.ixvano.android.dcard.b.y fragment = (com.ixvano.android.dcard.b.y) aFragment;
+                fragment.p2();
+            }
+        }
+    }
+
+    /**
+     * 現在選択中のタブ
+     */
+    public l0.c getCurrentTab() {
+        return mTabbarController.b();
+    }
+
+    /**
+     * 支払い明細をWebViewで表示するかどうか
+     */
+    public boolean isPaymentDisplayByWebView() {
+        boolean isPaymentWebView = true;
+        if (!com.ixvano.android.dcard.c.g.h_2.k().u()) {
+            DCCardInformation dcCard = com.ixvano.android.dcard.c.g.n_2.c().b();
+            if (dcCard == null || h_2.a(459, "").equals(dcCard.getMemberType())) {
+                isPaymentWebView = false;
+            }
+        }
+        return isPaymentWebView;
+    }
+
+    private void payUpdateTimeDelete() {
+        boolean isLogin = isLoginStatus();
+        boolean isPayFinish = com.ixvano.android.dcard.model.statemanager.g.a.W().M0();
+
+        if ( !isLogin || isPayFinish ){
+            return;
+        }
+
+        deletePaymentInquiryUpdateTime();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent aIntent) {
+        super.onActivityResult(requestCode, resultCode, aIntent);
+
+        switch (requestCode) {
+            case 1:
+                if (resultCode == 1 || resultCode == 2) {
+                    showIdInfoReadModal();
+                    mDCIDFelicaCheckController = new y(mDCProgressDialog, this, this);
+                    mDCIDFelicaCheckController.d();
+                }
+                break;
+            case 2:
+                dismissLoginProgressDialog();
+                if (resultCode == RESULT_OK) {
+                    Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                    if (fragment instanceof com.ixvano.android.dcard.b.l_2) {
+                        ((com.ixvano.android.dcard.b.l_2) fragment).Q2(true);
+                    } else if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+                        ((com.ixvano.android.dcard.b.b0) fragment).R4(true);
+                    }
+                    handleLoginResult(aIntent);
+                } else if (resultCode != 100001 && resultCode != 100002) {
+                    switchHomeTab();
+                    com.ixvano.android.dcard.controller.c0.n();
+                }
+                break;
+            case 201:
+                if (resultCode == RESULT_OK && com.ixvano.android.dcard.d.x.S(this)) {
+                    com.ixvano.android.dcard.controller.e0.a().d();
+                }
+                break;
+            case REQUEST_LOGIN_TOP_ACTIVITY:
+                if (resultCode == RESULT_OK) {
+                    handleLoginResult(aIntent);
+                } else if (resultCode != 100001 && resultCode != 100002) {
+                    switchHomeTab();
+                    com.ixvano.android.dcard.controller.c0.n();
+                }
+                break;
+            case REQUEST_LOGIN_PIN_FROM_GET_PAYMENT_INFO:
+                if (resultCode == RESULT_OK) {
+                    pinAuthLoginFinishFromPaymentInformation(aIntent);
+                } else {
+                    switchHomeTab();
+                }
+                break;
+            case REQUEST_DACCOUNT_LOGIN_ACTIVITY:
+                switch (resultCode) {
+                    case RESULT_OK:
+                        if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
+                            com.ixvano.android.dcard.model.notification.c.c(this)
+                                    .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                        }
+                        Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
+                        intent.putExtra(h_2.a(52, ""), getCurrentTab());
+                        startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
+                        break;
+                    case RESULT_REGISTER_ACCOUNT:
+                        if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
+                            com.ixvano.android.dcard.model.notification.c.c(this)
+                                    .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                        }
+                        Intent registerActivity = new Intent(DcardTopActivity.this, DCardRegistrationActivity.class);
+                        startActivityForResult(registerActivity, REQUEST_REGISTER_ACCOUNT_ACTIVITY);
+                        com.ixvano.android.dcard.controller.c0.n();
+                        break;
+                    default:
+                        com.ixvano.android.dcard.controller.c0.n();
+                        break;
+                }
+                break;
+            case REQUEST_REGISTER_ACCOUNT_ACTIVITY:
+                if (resultCode == RESULT_OK) {
+                    com.ixvano.android.dcard.controller.u.v(this).C(1);
+                }
+                break;
+            case REQUEST_USER_POLICY:
+                if (resultCode == RESULT_CANCELED) {
+                    finish();
+                }
+                mIsUserPolicyRequesting = false;
+                break;
+            case 4001:
+                if (resultCode == 1) {
+                    transitionIdSettingNotDcardNext(r.h().g());
+                } else {
+                    showMfiErrorDialog(com.ixvano.android.dcard.c.h.b.b(b.x.b,
+                            b.y.e,
+                            h_2.a(160, "")));
+                }
+                break;
+            case 9999:
+                dAccountSettingFinish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * ブロードキャスト・画面結果のインテントを処理する
+     *
+     */
+    private void handleLoginResult(Intent aIntent) {
+        if (aIntent != null && !TextUtils.isEmpty(aIntent.getAction())) {
+            String action = aIntent.getAction().trim();
+            f0 mAuthInfoResponse = null;
+            if (aIntent.getExtras() != null) {
+                mAuthInfoResponse = (f0) aIntent.getExtras().getSerializable(androidx.activity.i_2.a("", 183));
+            }
+
+            if (action.equals(androidx.activity.i_2.a("", 53))) {
+                if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
+                    com.ixvano.android.dcard.c.g.d0.b().a();
+                }
+                f_2.d().J(androidx.activity.i_2.a("", 3));
+                com.ixvano.android.dcard.model.notification.c.c(this)
+                        .g(com.ixvano.android.dcard.model.notification.c.b.e);
+                com.ixvano.android.dcard.e.b.e_2 pendingAction = com.ixvano.android.dcard.c.g.a0.a();
+                if (pendingAction != null) {
+                    if (com.ixvano.android.dcard.controller.c0.h() &&
+                            m0.c().f() != l0.c.b) {
+                        updateHomeScreen();
+
+                        l0.c nativeTab = m0.c().f();
+
+                        if (nativeTab != mTabbarController.b()){
+                            restoreTab(nativeTab);
+                        }
+                    } else if (com.ixvano.android.dcard.controller.c0.e()) {
+                        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                            switchLastUpdatePaymentDetailTab(false);
+                        } else {
+                            switchHomeTab(false);
+                        }
+                    } else if (com.ixvano.android.dcard.controller.c0.g()) {
+                        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                            switchPaymentDetailTabForNewCard(0, false);
+                        } else {
+                            switchPaymentDetailTabForCurrentCard(false);
+                        }
+                        if (getCurrentTab() == l0.c.d) {
+                            updateHomeScreen();
+                        }
+                    }
+
+                    if (mTabbarController.b() != l0.c.b) {
+                        com.ixvano.android.dcard.controller.s.g().d(this);
+                        com.ixvano.android.dcard.controller.s.g().l(pendingAction);
+                    }
+                    com.ixvano.android.dcard.c.g.a0.c(null);
+                } else {
+                    if (com.ixvano.android.dcard.controller.c0.h()){
+                        updateHomeScreen();
+                        loginFinish();
+                    } else if (com.ixvano.android.dcard.controller.c0.e()){
+                        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                            switchLastUpdatePaymentDetailTab(false);
+                        } else {
+                            switchHomeTab(false);
+                        }
+                    } else if (com.ixvano.android.dcard.controller.c0.g()) {
+                        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                            switchPaymentDetailTabForNewCard(0, false);
+                        } else {
+                            switchPaymentDetailTabForCurrentCard(false);
+                        }
+                        if (getCurrentTab() == l0.c.d) {
+                            updateHomeScreen();
+                        }
+                    } else if (com.ixvano.android.dcard.controller.c0.c()
+                            || com.ixvano.android.dcard.controller.c0.d()) {
+                        switchCampaignTab(false);
+                        if (getCurrentTab() == l0.c.f || mIsUpdateHomeFlag) {
+                            updateHomeScreen();
+                        }
+                    } else if (com.ixvano.android.dcard.controller.c0.f()){
+                        l_2.z(this, mUrl);
+                    } else {
+                        switchHomeTab(false);
+                    }
+                }
+                com.ixvano.android.dcard.controller.c0.n();
+            } else if (action.equals(androidx.activity.i_2.a("", 1))) {
+                com.ixvano.android.dcard.controller.e0.a().c();
+                switchHomeTab();
+                com.ixvano.android.dcard.controller.d0.w(this, mAuthInfoResponse);
+            } else if (action.equals(androidx.activity.i_2.a("", 145))) {
+                if (mDrawerLayout != null && mDrawerLayout.B(8388613)) {
+                    mDrawerLayout.g();
+                }
+                com.ixvano.android.dcard.controller.f0.c().e(this);
+                com.ixvano.android.dcard.controller.f0.c().h();
+                androidx.fragment.app.d_2 progressDialog = (com.ixvano.android.dcard.b.u) getSupportFragmentManager()
+                        .j0(androidx.activity.i_2.a("", 693));
+                if (progressDialog != null) {
+                    progressDialog.l2();
+                    setModalIsShowing(false);
+                }
+                switchHomeTab();
+            } else if (action.equals(androidx.activity.i_2.a("", 104))) {
+                ((DCardApplication) getApplication()).setInitStart(true);
+                com.ixvano.android.dcard.controller.c0.n();
+                finish();
+            } else if (action.equals(androidx.activity.i_2.a("", 4))) {
+                mDrawerLayout.g();
+                showLoginProgressDialog();
+                com.ixvano.android.dcard.controller.u.v(this).C(0);
+            } else if (action.equals(androidx.activity.i_2.a("", 126))) {
+                mDrawerLayout.g();
+                showLoginProgressDialog();
+                mWebViewGidHashTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i()
+                        .e(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+
+                    @Override
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                        webViewGidHashResponse(aResponse, isCheckHomeDisplayFlag());
+                    }
+                });
+            } else if (action.equals(androidx.activity.i_2.a("", -35))) {
+                mDrawerLayout.g();
+                showLoginProgressDialog();
+                mLoginTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i()
+                        .e(null, false, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+
+                    @Override
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                        autoLoginFinish(aResponse);
+                    }
+                });
+            } else if (action.equals(androidx.activity.i_2.a("", 22))) {
+                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+
+                if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+                    com.ixvano.android.dcard.b.b0 homefragment = ((com.ixvano.android.dcard.b.b0)fragment);
+                    homefragment.I4();
+                }
+            } else if (action.equals(androidx.activity.i_2.a("", 54))) {
+                com.ixvano.android.dcard.controller.f0.c().e(this);
+                com.ixvano.android.dcard.controller.f0.c().h();
+                SslCertErrorActivity.showSSLCertErrorDialog(this, true,
+                        aIntent.getIntExtra(androidx.activity.i_2.a("", 36), -1));
+                dismissProgress();
+            } else if (action.equals(androidx.activity.i_2.a("", 2385))) {
+                com.ixvano.android.dcard.controller.u dac = com.ixvano.android.dcard.controller.u.v(this);
+                if (dac.x()) {
+                    dismissLoginProgressDialog();
+                    dac.K();
+                }
+                SslCertErrorActivity.showSSLCertErrorDialog(this, false,
+                        aIntent.getIntExtra(androidx.activity.i_2.a("", 49), -1));
+                dismissProgress();
+            } else if (action.equals(androidx.activity.i_2.a("", 57))) {
+                showUnreadNoticeIdNumber();
+
+                if (com.ixvano.android.dcard.model.statemanager.g.a.W().y0() != null) {
+                    Fragment fragmentReloadList = getSupportFragmentManager().i0(R.id.container);
+                    if (mNoticeFragment != null && (fragmentReloadList instanceof com.ixvano.android.dcard.b.w)) {
+                        mNoticeFragment.l2(this);
+                    }
+                }
+            } else if (action.equals(androidx.activity.i_2.a("", 3))) {
+                com.ixvano.android.dcard.controller.e0.a().e();
+                showScreenLockUnsettingErrorDialog();
+            } else if (action.equals(androidx.activity.i_2.a("", 5))) {
+                dismissProgress();
+            } else if (action.equals(androidx.activity.i_2.a("", 45))) {
+                switchCampaignTab();
+            }
+        }
+
+        updateDrawerMenuItem();
+    }
+
+    /**
+     * 支払い照会の更新日時を削除する
+     */
+    private void deletePaymentInquiryUpdateTime() {
+        com.ixvano.android.dcard.c.g.i_2 paymentInquiryModel = com.ixvano.android.dcard.c.g.i_2.b();
+        com.ixvano.android.dcard.model.http.apiobjects.b paymentInquiryManager = paymentInquiryModel.a();
+        paymentInquiryManager.i(null);
+        paymentInquiryModel.d(paymentInquiryManager);
+    }
+
+    @Override
+    public void onErrorInitialize(int aTaskType, int aErrorCode, int aPaymentCode) {
+        dispErrorDialogOnUiThread(aErrorCode, null, null);
+    }
+
+    @Override
+    public void onErrorGetContractInfo(
+            int preResultCode,
+            int durationResultCode,
+            String serialNumber,
+            String mailAddress,
+            String dcardId,
+            boolean isDcardIdLocked,
+            String dcardIdEndDate,
+            String errorMessageTitle,
+            String errorMessage) {
+        dispErrorDialogOnUiThread(
+                durationResultCode,
+                errorMessageTitle,
+                errorMessage);
+    }
+
+    @Override
+    public void onIdCheckError(int aErrorCode) {
+        dispErrorDialogOnUiThread(aErrorCode, null, null);
+    }
+
+    @Override
+    public void onErrorPullDcard(int resultCode, int durationResultCode,
+                                 int errorType,
+                                 String serialNumber,
+                                 String errorMessageTitle,
+                                 String errorMessage) {
+
+    }
+
+    @Override
+    public void onErrorSetDcard(int resultCode, int durationResultCode, int errorType, String serialNumber, String errorMessageTitle, String errorMessage) {
+
+    }
+
+    @Override
+    public void finished() {
+
+    }
+
+    @Override
+    public void errorOccurred(int statusCd, String apduString, AppInfo appInfo) {
+
+    }
+
+
+    private void trackScreenEvent() {
+        String screenName;
+        boolean isOpenOptionMenu = mDrawerLayout != null && mDrawerLayout.B(8388613);
+        if (isOpenOptionMenu) {
+            screenName = getOptionMenuScreenName();
+        } else {
+            Fragment webViewTwoFragment = getSupportFragmentManager().i0(R.id.webview_two);
+            if (webViewTwoFragment instanceof e0) {
+                boolean isWebViewTwoShowing = webViewTwoFragment.s0();
+                if (isWebViewTwoShowing) {
+                    return;
+                }
+            }
+            Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+            screenName = getScreenName(fragment);
+        }
+        f_2.d().c0(screenName);
+    }
+
+    /**
+     * オプションメニューの画面名を返す
+     *
+     * @return 画面名
+     */
+    public String getOptionMenuScreenName() {
+        int tab;
+        if (isLoginStatus()) {
+            tab = 25;
+        } else {
+            tab = 5;
+        }
+
+        return h_2.a(tab, "");
+    }
+
+    /**
+     * 該当フラグメントの画面名を返す
+     *
+     * @return 画面名
+     **/
+    public String getScreenName(Fragment aFragment) {
+        int message;
+
+        if (aFragment instanceof com.ixvano.android.dcard.b.b0) {
+            message = 7;
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.d0) {
+            message = 195;
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.l_2) {
+            message = 160;
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.t) {
+            message = 931;
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.y) {
+            ViewPager2 mViewPager = findViewById(R.id.payment_view_pager);
+            if (mViewPager != null) {
+                if (mViewPager.getCurrentItem() == 0) {
+                    message = 3;
+                } else {
+                    message = 75;
+                }
+            } else {
+                message = 108;
+            }
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.r) {
+            message = 84;
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.q) {
+            message = 989;
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.w) {
+            e.w.a.b noticesPager = (e.w.a.b) findViewById(R.id.notices_pager);
+            if (noticesPager != null) {
+                if (noticesPager.getCurrentItem() == 0) {
+                    message = 24;
+                } else {
+                    message = 1525;
+                }
+            } else {
+                message = 1271;
+            }
+        } else {
+            return "";
+        }
+
+        return h_2.a(message, "");
+    }
+
+    public void restoreTab(l0.c  aTab) {
+        switch (aTab) {
+
+            case c:
+                switchPaymentDetailTab();
+                break;
+            case e:
+                switchCampaignTab();
+                break;
+
+            default:
+                updateHomeScreen();
+                break;
+        }
+    }
+
+    /**
+     * ログイン処理終了後、ログイン前に開こうとしていた画面を復元する
+     */
+    private void loginFinish() {
+        String errorurl;
+        String url = m0.c().e();
+        String mid = m0.c().d();
+        l0.c tab = m0.c().f();
+        com.ixvano.android.dcard.controller.c0.n();
+
+        if (mid == null || url == null) {
+            errorurl = null;
+        } else {
+            if (com.ixvano.android.dcard.model.statemanager.a.a()
+                    == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                if ( l_2.g(mid) ) {
+                    String hash = l_2.b(url, androidx.activity.i_2.a("", 5));
+                    if ( ! TextUtils.isEmpty(hash) ) {
+                        errorurl = url.replace(hash, p.b().c());
+                    } else {
+                        errorurl = url;
+                    }
+                } else {
+                    errorurl = null;
+
+                }
+            } else {
+                if ( l_2.i(mid) ) {
+                    if ( ! l_2.f(url) ) {
+                        errorurl = null;
+                    } else {
+                        errorurl = url;
+                    }
+                } else {
+                    errorurl = l_2.d(mid);
+                }
+            }
+        }
+        boolean isEmpty = TextUtils.isEmpty(errorurl);
+        restoreTab(tab);
+
+        if (!isEmpty) {
+            if ( mIsModalShowing ) {
+
+                l_2.I(this, errorurl);
+            } else {
+                l_2.z(this, errorurl);
+            }
+        }
+    }
+
+    /**
+     * ブロードキャストレシーバーの登録
+     *
+     */
+    private void registerBroadcastReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(androidx.activity.i_2.a("", 4));
+        intentFilter.addAction(androidx.activity.i_2.a("", 1071));
+        intentFilter.addAction(androidx.activity.i_2.a("", 693));
+        intentFilter.addAction(androidx.activity.i_2.a("", 35));
+        intentFilter.addAction(androidx.activity.i_2.a("", -58));
+        intentFilter.addAction(androidx.activity.i_2.a("", 4));
+        intentFilter.addAction(androidx.activity.i_2.a("", 4));
+        intentFilter.addAction(androidx.activity.i_2.a("", 93));
+        intentFilter.addAction(androidx.activity.i_2.a("", 663));
+        intentFilter.addAction(androidx.activity.i_2.a("", 1425));
+        intentFilter.addAction(androidx.activity.i_2.a("", -63));
+        intentFilter.addAction(androidx.activity.i_2.a("", 3111));
+        intentFilter.addAction(androidx.activity.i_2.a("", 135));
+        intentFilter.addAction(androidx.activity.i_2.a("", 205));
+        e.r.a.a.b(this).c(mReceiver, intentFilter);
+    }
+
+    /**
+     * 自動ログイン完了時の処理
+     */
+    private void autoLoginFinish(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        boolean isNotHomeFragment = true;
+        boolean isHome = false;
+        if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+            isNotHomeFragment = false;
+            isHome = true;
+        }
+
+
+        int result = k0.r(
+                this,
+                isNotHomeFragment,
+                aResponse,
+                new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+                    @Override
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                        if (!isLoginStatus()) {
+                            switchHomeTab();
+                        }
+                    }
+                });
+
+        switch (result) {
+            case 0:
+                String ogMid = t.c().d(); //元のmidを取得
+                String curMid = aResponse.a().d();
+
+                if ( ogMid != null &&  ogMid.equals(curMid)  ) {
+                    dismissLoginProgressDialog();
+                    loginFinish();
+                } else {
+                    //midが違う場合はdカード情報を再取得する
+                    getDcardInformationWebView(curMid, isHome);
+                }
+                break;
+            case 1:
+                dismissLoginProgressDialog();
+                break;
+            case -16:
+            case -15:
+            case -14:
+            case -13:
+            case -12:
+            case -11:
+            case -10:
+                dismissLoginProgressDialog();
+                if (isHome) {
+                    ((com.ixvano.android.dcard.b.b0) fragment).i5();
+                }
+                break;
+            case -2:
+                dismissLoginProgressDialog();
+                switchHomeTab();
+            default:
+                dismissLoginProgressDialog();
+                com.ixvano.android.dcard.controller.c0.n();
+                break;
+        }
+    }
+
+    /**
+     * FeliCa有効化設定
+     * @param aIsEnabled 有効判定
+     */
+    private void setFeliCaEnable(boolean aIsEnabled) {
+        mIsFeliCaEnable = aIsEnabled;
+        updateDrawerMenuItem(aIsEnabled);
+    }
+
+    public boolean isStarted() {
+        return mIsStarted;
+    }
+
+    /**
+     * FeliCa有効化チェック
+     */
+    private void checkMobileWalletEnable() {
+        if (isLoginStatus() && com.ixvano.android.dcard.d.n_2.c(this)) {
+            setFeliCaEnable(true);
+        } else {
+            setFeliCaEnable(false);
+        }
+    }
+
+    public void setIsStartUp(boolean aStartUp) {
+        mIsStartUp = aStartUp;
+    }
+
+    public boolean isStartUp() {
+        return mIsStartUp;
+    }
+
+    private void showIdInfoReadModal() {
+        mDCProgressDialog.x2(
+                getSupportFragmentManager(),
+                androidx.activity.i_2.a("", 4));
+    }
+
+    private void showLoginProgressDialog() {
+        com.ixvano.android.dcard.controller.c0.k(this);
+    }
+
+    private void dismissLoginProgressDialog() {
+        com.ixvano.android.dcard.controller.c0.b(this);
+    }
+
+    private void dismissProgress() {
+        if (mDCProgressDialog != null && mDCProgressDialog.z() != null) {
+            mDCProgressDialog.l2();
+        }
+    }
+
+    private void setSkipPaymentRequestForVersionUp(boolean aSkipPaymentRequestForVersionUp) {
+        mIsSkipPaymentRequestForVersionUp = aSkipPaymentRequestForVersionUp;
+    }
+
+    public boolean isSkipPaymentRequestForVersionUp() {
+        return mIsSkipPaymentRequestForVersionUp;
+    }
+
+    private void showScreenLockUnsettingErrorDialog() {
+        new Handler(Looper.getMainLooper()).post(() -> displayScreenLockUnsettingErrorDialog());
+    }
+
+    private void displayScreenLockUnsettingErrorDialog() {
+        Dialog dialog = createScreenLockUnsettingErrorDialog();
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    private androidx.appcompat.app.g_2 createScreenLockUnsettingErrorDialog() {
+        final String message = getString(R.string.screen_lock_setting_error_dialog_message);
+        androidx.appcompat.app.g_2.a dialogBuilder = new androidx.appcompat.app.g_2.a(this);
+        dialogBuilder.p(getString(R.string.dcard_dialog_title_notification));
+        dialogBuilder.h(message);
+        dialogBuilder.d(false);
+        dialogBuilder.m(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    return;
+                }
+                payUpdateTimeDelete();
+                ((DCardApplication) getApplication()).setInitStart(true);
+                finish();
+                f_2.d().O(h_2.a(4, ""), h_2.a(15, ""), null);
+            }
+
+        });
+
+        f_2.d().L(androidx.activity.i_2.a("", -1), message);
+        return dialogBuilder.a();
+    }
+
+    public void showAppFinishDialog() {
+        final  Dialog dialog = createAppFinishDialog();
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * 終了ダイアログ
+     * @return アプリケーション終了確認ダイアログ
+     */
+    private androidx.appcompat.app.g_2 createAppFinishDialog() {
+
+        final String message = getString(R.string.application_finish_dialog_message);
+        final androidx.appcompat.app.g_2.a dialogBuilder = new androidx.appcompat.app.g_2.a(this);
+        dialogBuilder.p(getString(R.string.application_finish_dialog_title));
+        dialogBuilder.h(message);
+
+        dialogBuilder.m(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    return;
+                }
+                payUpdateTimeDelete();
+                ((DCardApplication) getApplication()).setInitStart(true);
+                finish();//アプリ終了
+                f_2.d().O(h_2.a(48, ""), h_2.a(90, ""), null);
+            }
+        });
+
+        dialogBuilder.j(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    return;
+                }
+                dialogBuilder.a().dismiss();
+
+                f_2.d().P(h_2.a(2, ""), h_2.a(-9, ""), false);
+            }
+        });
+        f_2.d().L(androidx.activity.i_2.a("", 4), message);
+        mAppFinishDialogBackKeyEnable = false;
+        dialogBuilder.k(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    if (mAppFinishDialogBackKeyEnable) {
+                        dialog.dismiss();
+                        return true;
+                    } else {
+                        mAppFinishDialogBackKeyEnable = true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        return dialogBuilder.a();
+    }
+
+    private void dAccountSettingFinish() {
+        DCDAccountManager.getInstance().initialize(new com.ixvano.android.dcard.model.statemanager.b() {
+            @Override
+            public void e(int aResultCode, String aMessage) {
+                super.e(aResultCode, aMessage);
+
+                com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).s();
+                boolean dcamInitializeSuccess = DCDAccountManager.getInstance().isDcamInitializeSuccess();
+                if (aResultCode == 0 && dcamInitializeSuccess) {
+                    DCDAccountManager.getInstance().checkAccountChanged(new com.ixvano.android.dcard.model.statemanager.b() {
+                        @Override
+                        public void a(int resultCode) {
+                            super.a(resultCode);
+
+                            if (6 == resultCode) {
+                                if (com.ixvano.android.dcard.c.g.q.d().c() != null) {
+                                    if (DcardTopActivity.this.isLoginStatus()) {
+                                        com.ixvano.android.dcard.model.notification.c.c(DcardTopActivity.this)
+                                                .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                                        com.ixvano.android.dcard.controller.e0.a().d();
+                                    }
+                                    com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).p(true);
+                                } else {
+                                    com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).F();
+                                    if (DcardTopActivity.this.isLoginStatus()) {
+                                        com.ixvano.android.dcard.model.notification.c.c(DcardTopActivity.this)
+                                                .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                                        com.ixvano.android.dcard.controller.e0.a().d();
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                final String message = getString(R.string.daccount_logout_dialog_message);
+                                                com.ixvano.android.dcard.d.d_2.b(DcardTopActivity.this,
+                                                        getString(R.string.daccount_logout_dialog_title),
+                                                        message,
+                                                        h_2.a(5, ""),
+                                                        3);
+                                                f_2.d().L(h_2.a(697, ""), message);
+                                            }
+                                        });
+                                    }
+                                }
+                                com.ixvano.android.dcard.c.g.d0.b().a();
+                            } else {
+                                com.ixvano.android.dcard.controller.c0.n();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void deleteCardIdSettingStub(){
+        if (!com.ixvano.android.dcard.d.x.P()) {
+            return;
+        }
+
+        // 削除完了を待ち合わせる
+        final CountDownLatch latch = new CountDownLatch(1);
+        com.ixvano.android.dcard.controller.q0.e_2.b().a(new com.ixvano.android.dcard.controller.q0.e_2.a() {
+            @Override
+            public void a(com.ixvano.android.dcard.c.h.b error) {
+                latch.countDown();
+            }
+
+            @Override
+            public void onSuccess() {
+
+                latch.countDown();
+            }
+        });
+
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+        }
+    }
+
+    private void deleteDcardIdSetting(){
+        s.f().b(new s.d_2() {
+            @Override
+            public void onSuccess() {
+                mIsIdSettingDcardDeleteCompleted = true;
+                deleteCardIdSettingStub();
+                s.f().d(DcardTopActivity.this);
+            }
+
+            @Override
+            public void a(int aErrorCode, ErrorData aErrorData) {
+                showTisErrorDialog(aErrorCode, aErrorData);
+            }
+        }, r.h().a());
+    }
+
+    private void showMfiErrorDialog(com.ixvano.android.dcard.c.h.b aMfiError) {
+        showTisErrorDialog(b.b(aMfiError));
+    }
+
+    private void startMobileWalletFixSettingActivity() {
+        r setting = r.h();
+
+        Intent intent = new Intent(DcardTopActivity.this, MobileWalletFixSettingActivity.DcardNext.class);
+        String fixDate;
+
+        if (setting.f()) {
+            fixDate = getString(R.string.mobile_wallet_fix_id_nega_setting);
+        } else {
+            fixDate = getString(R.string.mobile_wallet_fix_id_setting);
+        }
+        intent.putExtra(androidx.activity.i_2.a("", 4), fixDate);
+        intent.putExtra(androidx.activity.i_2.a("", 3249), setting.c());
+        intent.putExtra(androidx.activity.i_2.a("", 4), setting.e());
+
+        startActivityForeground(intent, androidx.activity.i_2.a("", 1269));
+    }
+
+    /**
+     * フォアグラウンドの時だけアクティビティを表示し、それ以外は再開時まで保留する
+     */
+    private void startActivityForeground(Intent aIntent, String aFinishIntentAction) {
+        if (aIntent != null) {
+            if (mIsResumed) {
+                startActivity(aIntent);
+            } else {
+                mDCIntentUtils = new g_2(aIntent);
+            }
+
+             if(mIsModalTransltion){
+                 f_2.d().Z(h_2.a(177, ""), aFinishIntentAction);
+            }
+        }
+    }
+
+    /**
+     * WebViewで明細を開く
+     *
+     */
+    private void openPaymentDetailWebView(boolean aIsAnimate) {
+        if (l_2.e(this)) {
+            return;
+        }
+
+        mTabbarController.q();
+
+        StringBuilder webViewTwoUrl = new StringBuilder();
+
+        webViewTwoUrl.append(com.ixvano.android.dcard.c.i.b.a().b0());
+        String id = com.ixvano.android.dcard.model.statemanager.g.a.W().v0();
+        if (TextUtils.isEmpty(id)) {
+            id = com.ixvano.android.dcard.d.x.u();
+        }
+
+        webViewTwoUrl.append(id);
+        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+            webViewTwoUrl.append(h_2.a(713, ""));
+            webViewTwoUrl.append(2);
+        }
+        l_2.A(this, webViewTwoUrl.toString(), aIsAnimate);
+    }
+
+    @Override
+    public void onCompleteIdFelicaCheck() {
+        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+            s.f().d(this);
+        }
+        else {
+            checkAuthState();
+        }
+    }
+
+    @Override
+    public void onErrorGetCardInfo(int preResultCode, int durationResultCode, boolean isDcardIdLocked, boolean isD, String dcardId, int negaDcardIdEndDate, boolean isNegaDcardIdLocked) {
+        dispErrorDialogOnUiThread(durationResultCode, null, null);
+    }
+
+    @Override
+    public void onIdFelicaCheckError(int aErrorCode) {
+        if (com.ixvano.android.dcard.model.statemanager.a.a()
+                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+            mMobileWalletSettingDialog.J2();
+        }
+
+        dispErrorDialogOnUiThread(aErrorCode, null, null);
+    }
+
+    @Override
+    public void onShowErrorDialog() {
+        if (mMobileWalletSettingDialog.z() != null) {
+            mDCProgressDialog.k2();
+        }
+    }
+
+    /**
+     * エラーダイアログを表示する（再開前なら保留する）
+     * @param aErrorCode エラーコード
+     * @param aErrorTitle タイトル
+     * @param aErrorDetail メッセージ
+     */
+    private void dispErrorDialogOnUiThread(int aErrorCode, String aErrorTitle, String aErrorDetail) {
+
+        if (com.ixvano.android.dcard.d.x.K(this)) {
+            if (aErrorTitle != null && aErrorDetail != null) {
+                mMobileWalletSettingDialog.G2(aErrorCode, aErrorTitle, aErrorDetail);
+            } else {
+                mMobileWalletSettingDialog.F2(aErrorCode);
+            }
+            mMobileWalletSettingDialog.K2(mDCProgressDialog);
+
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    mMobileWalletSettingDialog.x2(getSupportFragmentManager(), h_2.a(2451, ""));
+
+                    if (mIsModalTransltion) {
+                        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                        String screenName = getScreenName(fragment);
+                        f_2.d().Z(h_2.a(1131, ""), screenName);
+                    }
+                }
+            });
+
+        } else {
+            mIsShowDialog = true;
+
+            mMobileWalletSettingDialog.F2(aErrorCode);
+            mMobileWalletSettingDialog.H2(aErrorTitle);
+            mMobileWalletSettingDialog.E2(aErrorDetail);
+        }
+    }
+
+    /**
+     * プッシュ通知処理
+     */
+    public void initPushNotification(com.ixvano.android.dcard.model.notification.c.b aNotice) {
+        if (!q.c(this)) {
+            return;
+        }
+        com.ixvano.android.dcard.model.notification.d_2.c(this)
+                .a(new com.ixvano.android.dcard.model.notification.e_2() {
+            @Override
+            public void a(boolean aIsSuccess, int aErrorCode) {
+                if (aIsSuccess) {
+                    com.ixvano.android.dcard.model.notification.h_2 initUtil =
+                            com.ixvano.android.dcard.model.notification.h_2.a(getApplicationContext());
+                    initUtil.b(aNotice);
+                    initUtil.c();
+                } else {
+                    com.ixvano.android.dcard.model.statemanager.g.a.W().y2(false);
+                    showGooglePlayServiceErrorDialog(aErrorCode);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Google Play開発者サービスのエラーダイアログを表示する
+     *
+     */
+    private void showGooglePlayServiceErrorDialog(int aErrorCode) {
+        com.google.android.gms.common.e_2 availability =
+                com.ixvano.android.dcard.model.notification.d_2.c(this).b();
+        if (availability != null && availability.j(aErrorCode)) {
+            Dialog errorDialog = availability.k(
+                    this,
+                    aErrorCode,
+                    PLAY_SERVICES_RESOLUTION_REQUEST);
+            if (errorDialog != null) {
+                errorDialog.show();
+            }
+        }
+    }
+
+    private void setupRevoSettingButton() {
+        View button = findViewById(R.id.setting_icon);
+        if (button != null) {
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                        return;
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putInt(h_2.a(645, ""), 12);
+                    com.ixvano.android.dcard.b.u.S2(bundle).x2(getSupportFragmentManager(), h_2.a(-77, ""));
+                    setModalIsShowing(true);
+                }
+            });
+        }
+    }
+
+    private void launchDpointcardScreen() {
+        mDpointcardIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    return;
+                }
+                Intent intent = new Intent(DcardTopActivity.this, DpointcardActivity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void launchDpaymentApp() {
+        mDpaymentIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    return;
+                }
+                k0.s().E(true);
+            }
+        });
+    }
+
+    private void launchDmpsScreen() {
+        mDmpsIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    return;
+                }
+                if (com.ixvano.android.dcard.c.g.y.a().b()) {
+                    f_2.d().D(h_2.a(4, ""));
+                    String dmpsUrl = getString(R.string.launch_dmps_url);
+                    l_2.y(DcardTopActivity.this, dmpsUrl);
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt(h_2.a(41, ""), 16);
+                    com.ixvano.android.dcard.b.u.S2(bundle).x2(getSupportFragmentManager(), h_2.a(6, ""));
+                    setModalIsShowing(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int aKeyCode, KeyEvent aEvent) {
+        if (aKeyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(aKeyCode, aEvent);
+        }
+
+        boolean isHandled = false;
+        m_2 fragments = getSupportFragmentManager();
+
+        e0 twoFragment = (e0) fragments.j0(h_2.a(31, ""));
+        com.ixvano.android.dcard.b.r paymentFragment = (com.ixvano.android.dcard.b.r) fragments.j0(h_2.a(1161, ""));
+        com.ixvano.android.dcard.b.t certificateFragment = (com.ixvano.android.dcard.b.t) fragments.j0(h_2.a(51, ""));
+        if (twoFragment != null && twoFragment.B0()) {
+            isHandled = twoFragment.T2();
+        } else if (paymentFragment != null && paymentFragment.B0()) {
+            fragments.X0();
+            isHandled = true;
+            String screenName = getScreenNameFromDpointStage();
+            if (!TextUtils.isEmpty(screenName)) {
+                f_2.d().b0(screenName);
+            }
+        } else if (certificateFragment != null && certificateFragment.B0()) {
+            fragments.X0();
+            isHandled = true;
+
+            f_2.d().b0(h_2.a(345, ""));
+        }
+
+        if (isHandled == false) {
+            showAppFinishDialog();
+        }
+        return false;
+    }
+
+    public String getScreenNameFromDpointStage() {
+        String screenName;
+        l0.c tab = getCurrentTab();
+        switch (tab) {
+            case b:
+                screenName = h_2.a(3, "");
+                break;
+            case c:
+                screenName = h_2.a(741, "");
+                break;
+            default:
+                screenName = "";
+                break;
+        }
+
+        return screenName;
+    }
+
+    @Override
+    public void onTabbarClick(l0.c aTab) {
+        if (mTabbarController.b() != aTab) {
+            switch (aTab) {
+                case b:
+                    switchHomeTab();
+                    break;
+                case c:
+                    switchPaymentDetailTab();
+                    break;
+                case e:
+                    switchCampaignTab();
+                    break;
+                case g:
+                    switchShopListTab();
+                    break;
+                case h:
+                    switchNotificationTab();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * プッシュ通知タップ後処理
+     *
+     */
+    private boolean startActivityFromPushNotifications(){
+        String webviewErrorMessage = getString(R.string.error_message_e99_004);
+        boolean isLoginStatus = isLoginStatus();
+        boolean isPaymentInquiryNow = com.ixvano.android.dcard.model.statemanager.g.a.W().M0();
+        boolean result = false;
+        boolean canViewNotice = false;
+        boolean isNoticeRead = true;
+
+        if (isLoginStatus && !isPaymentInquiryNow && !mIsSkipPinLoginFromFpanChanged) {
+            canViewNotice = true;
+        }
+
+        switch (mLaunchMode) {
+            case 1:
+                switchCampaignTab();
+                result = true;
+                break;
+            case 2:
+                if ( canViewNotice ){
+                    showPinAuthLogin(PIN_LOGIN_START_MODE_NOTIFICATION_USE);
+                } else {
+                    switchLastUpdatePaymentDetailTab(false);
+                }
+                result = true;
+                break;
+            case 3:
+                if (com.ixvano.android.dcard.d.x.M(mUrl)) {
+
+                    if (l_2.s(mUrl)) {
+
+                        if ( canViewNotice ) {
+                            showLoginPinScreenForNotificationCampaign();
+                        } else {
+                            switchCampaignTab();
+                        }
+
+                    } else if ( l_2.u(mUrl) ) {
+
+                        if ( canViewNotice ) {
+                            showLoginPinScreenForNotificationWebView();
+                        } else {
+                            l_2.z(this, mUrl);
+                        }
+
+                    } else {
+                        if ( canViewNotice ) {
+                            showLoginPinScreenForNotificationBrowser();
+                        } else {
+                            if (!l_2.y(this, mUrl)) {
+                                isNoticeRead = false;
+                            }
+                        }
+                    }
+                    result = true;
+                } else {
+                    com.ixvano.android.dcard.d.d_2.b
+                            (
+                                    DcardTopActivity.this,
+                                    getString(R.string.error_title_e99_004),
+                                    webviewErrorMessage,
+                                    h_2.a(5, ""),
+                                    3);
+                    f_2.d().L(h_2.a(-12, ""), webviewErrorMessage);
+                    isNoticeRead = false;
+                }
+                break;
+            default:
+                break;
+        }
+
+        if (isNoticeRead) {
+            pushNoticeRead(mNoticeId);
+            showUnreadNoticeIdNumber();
+        }
+        mNoticeId = "";
+        mLaunchMode = 0;
+
+        return result;
+    }
+
+    /**
+     * プッシュ通知既読処理
+     * @param aNoticeId プッシュ通知ID
+     */
+    private void pushNoticeRead(String aNoticeId) {
+        if (!TextUtils.isEmpty(aNoticeId)) {
+            com.ixvano.android.dcard.model.statemanager.g.a.W().b1(aNoticeId);
+        }
+    }
+
+
+    /**
+     * 各PINログインへの遷移
+     */
+    private void showLoginPinScreenForNotificationCampaign() {
+        showPinAuthLogin(PIN_LOGIN_START_MODE_CAMPAIGN_URL);
+    }
+
+    /**
+     * 各PINログインへの遷移
+     */
+    private void showLoginPinScreenForNotificationWebView() {
+        showPinAuthLogin(PIN_LOGIN_START_MODE_WEBVIEW2_URL);
+    }
+
+    /**
+     * 各PINログインへの遷移
+     */
+    private void showLoginPinScreenForNotificationBrowser() {
+        showPinAuthLogin(PIN_LOGIN_START_MODE_BROWSER_URL);
+    }
+
+    private void showPinAuthLogin(int loginStartMode) {
+        Intent intent = new Intent(this, LoginTopActivity.class);
+        intent.putExtra(h_2.a(3, ""),  getCurrentTab());
+        switch (loginStartMode) {
+            case PIN_LOGIN_START_MODE_WEBVIEW2_URL:
+                intent.putExtra(h_2.a(3, ""), mUrl);
+                break;
+            case PIN_LOGIN_START_MODE_CAMPAIGN_URL:
+                mIsInitDcardTopActivity = false;
+                intent.putExtra(h_2.a(3, ""), mUrl);
+                break;
+            case PIN_LOGIN_START_MODE_BROWSER_URL:
+                intent.putExtra(h_2.a(86, ""), mUrl);
+                break;
+            case PIN_LOGIN_START_MODE_NOTIFICATION_USE:
+                mIsInitDcardTopActivity = false;
+                intent.putExtra(h_2.a(126, ""), true);
+                break;
+            case PIN_LOGIN_START_MODE_NORMAL:
+            default:
+                break;
+        }
+        mLaunchMode = 0;
+        startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
+    }
+
+
+    private  void pinAuthLoginFinishFromPaymentInformation(Intent aIntent) {
+        if (aIntent != null) {
+            String action = aIntent.getAction().trim();
+            if(h_2.a(-56, "").equals(action)) {
+                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                boolean isManual =  aIntent.getBooleanExtra(h_2.a(1161, ""), false);
+
+                if ( fragment instanceof com.ixvano.android.dcard.b.b0){
+
+                    ((com.ixvano.android.dcard.b.b0)fragment).o4( isManual);
+                } else if ( fragment instanceof com.ixvano.android.dcard.b.r){
+                    ((com.ixvano.android.dcard.b.r)fragment).R2( isManual);
+                } else if ( fragment instanceof com.ixvano.android.dcard.b.l_2){
+                    ((com.ixvano.android.dcard.b.l_2)fragment).K2( isManual);
+                }
+
+            } else if (h_2.a(287, "").equals(action)) {
+                handleLoginResult(aIntent);
+            }
+        }
+    }
+
+    public void setBottomSheetState(int aState) {
+        mBottomSheetState = aState;
+    }
+
+    public int getBottomSheetState() {
+        return mBottomSheetState;
+    }
+
+    public static void setUpdateHomeFlag(boolean aUpdateHomeFlag) {
+        mIsUpdateHomeFlag = aUpdateHomeFlag;
+    }
+
+    public void startMobileWalletSetting(boolean aIsModalTransition) {
+        mIsModalTransltion = aIsModalTransition;
+        r.h().i();
+        mIsIdSettingDcardNextDeleteCompleted = false;
+        mIsIdSettingDcardDeleteCompleted = false;
+        showIdInfoReadModal();
+        mDCProgressDialog.m3(new com.ixvano.android.dcard.b.u.h_2() {
+             @Override
+             public void onShow(DialogInterface aDialog) {
+
+                 boolean isNeedConfirm;
+
+                 if (com.ixvano.android.dcard.model.statemanager.a.a()
+                         == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                     isNeedConfirm = false;
+                     if (s.f().e()) {
+                         showIdSettingDialog(b.r.K, null);
+                         return;
+                     }
+                 } else {
+                     isNeedConfirm = true;
+                 }
+
+                 checkDcardUpdateMobileWalletSetting(isNeedConfirm);
+                 mDCProgressDialog.m3(null);
+            }
+        });
+    }
+
+    private void checkDcardUpdateMobileWalletSetting(boolean isNeedConfirm){
+        if ( !isNeedConfirm ) {
+            com.ixvano.android.dcard.model.http.apismanager.j_2.i()
+                    .f(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+                @Override
+                public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                    cardChangeResponseParserForMobileWalletSetting(aResponse, false);
+                }
+            });
+        } else {
+            com.ixvano.android.dcard.model.http.apismanager.j_2.i()
+                    .e(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+                @Override
+                public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                    cardChangeResponseParserForMobileWalletSetting(aResponse, true);
+                }
+            });
+        }
+    }
+
+    public boolean isDisplayingAppealDpaymentDialog() {
+        return mIsDisplayingAppealDpaymentDialog;
+    }
+
+    public void setDisplayingAppealDpaymentDialog(boolean aDisplayingAppealDpaymentDialog) {
+        mIsDisplayingAppealDpaymentDialog = aDisplayingAppealDpaymentDialog;
+    }
+
+    public static boolean isNeedShowAppealDpaymentDialog() {
+        return sIsNeedShowAppealDpaymentDialog;
+    }
+
+    public static void setNeedShowAppealDpaymentDialog(boolean aIsNeedShowAppealDpaymentDialog) {
+        sIsNeedShowAppealDpaymentDialog = aIsNeedShowAppealDpaymentDialog;
+    }
+
+    public boolean isEnableUpdatePaymentInfo() {
+        boolean isLoginStatus = isLoginStatus();
+        boolean result = false;
+        if ( isLoginStatus ) {
+            boolean isSkip = startActivityFromPushNotifications();
+            if (!isSkip){
+                  com.ixvano.android.dcard.model.statemanager.a.a_2 type =
+                          com.ixvano.android.dcard.model.statemanager.a.a();
+                  boolean isInit;
+                  if ((type == com.ixvano.android.dcard.model.statemanager.a.a_2.b
+                          && com.ixvano.android.dcard.c.g.b0.j().r()) ||
+                        (type == com.ixvano.android.dcard.model.statemanager.a.a_2.a
+                                && com.ixvano.android.dcard.c.g.b0.j().s())){
+                      isInit = mIsInitDcardTopActivity ;
+                  } else {
+                      isInit = mIsInitDcardTopActivity ;
+
+                      if (!isInit) {
+                          return true;
+                      }
+                  }
+                  checkDcardUpdate(isInit);
+                  mIsInitDcardTopActivity = false;
+            }
+        } else {
+            startActivityFromPushNotifications();
+        }
+
+        return result;
+    }
+
+    public boolean isLaunchHome(){
+        return mLaunchMode == 0;
+    }
+
+    public void setMainLayoutLayerType(int aType) {
+        if (aType == View.LAYER_TYPE_HARDWARE) {
+            mMainLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mMainLayout.setLayerType(aType, null);
+                }
+            });
+        } else {
+            mMainLayout.setLayerType(aType, null);
+        }
+    }
+
+    public void setModalIsShowing(boolean aIsShowing) {
+        mIsModalShowing = aIsShowing;
+    }
+
+    public void setVisibilityTopToolBarForFragment(Fragment aFragment) {
+        mTabbarController.h(aFragment);
+    }
+
+    private void checkDcardUpdate(boolean aIsCallFromAppLaunch) {
+        mCardChangeApiTask = com.ixvano.android.dcard.model.statemanager.a.a()
+                == com.ixvano.android.dcard.model.statemanager.a.a_2.b
+                ? com.ixvano.android.dcard.model.http.apismanager.j_2.i()
+                .f(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                dCardApplicationAuthApiFinish(aResponse, aIsCallFromAppLaunch);
+            }
+        })
+                : com.ixvano.android.dcard.model.http.apismanager.j_2.i()
+                .e(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                dCardApplicationAuthApiFinish(aResponse, aIsCallFromAppLaunch);
+            }
+        });
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
+    @Override
+    public void onRecommendIdReadListDataChanged() {
+        showUnreadNoticeIdNumber();
+    }
+}

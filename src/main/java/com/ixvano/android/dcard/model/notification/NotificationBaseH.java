@@ -1,0 +1,4 @@
+package com.ixvano.android.dcard.model.notification;
+
+public abstract class NotificationBaseH {
+}

@@ -1,0 +1,5 @@
+package com.ixvano.android.openidconnectsdk.auth;
+
+interface Clock {
+    long getTimeMillis();
+}

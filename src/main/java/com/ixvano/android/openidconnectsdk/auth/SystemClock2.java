@@ -1,0 +1,13 @@
+package com.ixvano.android.openidconnectsdk.auth;
+
+class SystemClock2 implements ApiLogger {
+    public static final SystemClock2 INSTANCE = new SystemClock2();
+
+    private SystemClock2() {
+    }
+
+    @Override
+    public long now() {
+        return System.currentTimeMillis();
+    }
+}

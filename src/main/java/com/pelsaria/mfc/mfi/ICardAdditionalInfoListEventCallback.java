@@ -1,0 +1,112 @@
+package com.pelsaria.mfc.mfi;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import textfiller.StringDecoder;
+
+import seedsource.StringTable;
+
+public interface ICardAdditionalInfoListEventCallback extends IInterface {
+    abstract class Stub extends Binder implements ICardAdditionalInfoListEventCallback {
+        private static final String DESCRIPTOR = "";
+        static final int TRANSACTION_onError = 2;
+        static final int TRANSACTION_onSuccess = 1;
+
+        private static class Proxy implements ICardAdditionalInfoListEventCallback {
+            private IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
+            }
+
+            @Override // android.os.IInterface
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                int seed = StringTable.seed();
+                return StringTable.decode(160, (seed * 3) % seed != 0 ? StringDecoder.decode("", 47) : "");
+            }
+
+            @Override // com.pelsaria.mfc.mfi.ICardAdditionalInfoListEventCallback
+            public void onError(int errorCode, String errorMessage) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    int seed = StringDecoder.seed();
+                    _data.writeInterfaceToken(StringDecoder.decode((seed * 5) % seed != 0 ? StringTable.decode(125, "") : "", 93));
+                    _data.writeInt(errorCode);
+                    _data.writeString(errorMessage);
+                    this.mRemote.transact(2, _data, null, 1);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override // com.pelsaria.mfc.mfi.ICardAdditionalInfoListEventCallback
+            public void onSuccess(CardAdditionalInfo[] cardAdditionalInfoList) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    int seed = StringTable.seed();
+                    _data.writeInterfaceToken(StringTable.decode(5, (seed * 5) % seed != 0 ? StringTable.decode(117, "") : ""));
+                    _data.writeTypedArray(cardAdditionalInfoList, 0);
+                    this.mRemote.transact(1, _data, null, 1);
+                } finally {
+                    _data.recycle();
+                }
+            }
+        }
+
+        public Stub() {
+            // The interface descriptor is decoded at runtime.
+            int seed = StringTable.seed();
+            attachInterface(this, StringTable.decode(-70, (seed * 3) % seed == 0 ? "" : StringTable.decode(86, "")));
+        }
+
+        public static ICardAdditionalInfoListEventCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            int seed = StringTable.seed();
+            IInterface iin = obj.queryLocalInterface(StringTable.decode(531, (seed * 2) % seed != 0 ? StringDecoder.decode("", 16) : ""));
+            if (iin == null || !(iin instanceof ICardAdditionalInfoListEventCallback)) {
+                return new Proxy(obj);
+            }
+            return (ICardAdditionalInfoListEventCallback) iin;
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            int seed = StringTable.seed();
+            String descriptor = StringTable.decode(19, (seed * 4) % seed != 0 ? StringDecoder.decode("", 93) : "");
+            switch (code) {
+                case 1:
+                    data.enforceInterface(descriptor);
+                    onSuccess(data.createTypedArray(CardAdditionalInfo.CREATOR));
+                    return true;
+                case 2:
+                    data.enforceInterface(descriptor);
+                    onError(data.readInt(), data.readString());
+                    return true;
+                case 1598968902:
+                    reply.writeString(descriptor);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+
+    void onError(int errorCode, String errorMessage) throws RemoteException;
+
+    void onSuccess(CardAdditionalInfo[] cardAdditionalInfoList) throws RemoteException;
+}

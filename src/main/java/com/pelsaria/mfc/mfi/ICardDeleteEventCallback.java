@@ -1,0 +1,111 @@
+package com.pelsaria.mfc.mfi;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import textfiller.StringDecoder;
+
+import seedsource.StringTable;
+
+public interface ICardDeleteEventCallback extends IInterface {
+    abstract class Stub extends Binder implements ICardDeleteEventCallback {
+        private static final String DESCRIPTOR = "";
+        static final int TRANSACTION_onError = 2;
+        static final int TRANSACTION_onSuccess = 1;
+
+        private static class Proxy implements ICardDeleteEventCallback {
+            private IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
+            }
+
+            @Override // android.os.IInterface
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                int seed = StringTable.seed();
+                return StringTable.decode(2255, (seed * 5) % seed == 0 ? "" : StringDecoder.decode("", 43));
+            }
+
+            @Override // com.pelsaria.mfc.mfi.ICardDeleteEventCallback
+            public void onError(int errorCode, String errorMessage) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    int seed = StringTable.seed();
+                    _data.writeInterfaceToken(StringTable.decode(33, (seed * 5) % seed != 0 ? StringTable.decode(27, "") : ""));
+                    _data.writeInt(errorCode);
+                    _data.writeString(errorMessage);
+                    this.mRemote.transact(2, _data, null, 1);
+                } finally {
+                    _data.recycle();
+                }
+            }
+
+            @Override // com.pelsaria.mfc.mfi.ICardDeleteEventCallback
+            public void onSuccess() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                try {
+                    int seed = StringTable.seed();
+                    _data.writeInterfaceToken(StringTable.decode(63, (seed * 5) % seed == 0 ? "" : StringTable.decode(76, "")));
+                    this.mRemote.transact(1, _data, null, 1);
+                } finally {
+                    _data.recycle();
+                }
+            }
+        }
+
+        public Stub() {
+            // The interface descriptor is decoded at runtime.
+            int seed = StringDecoder.seed();
+            attachInterface(this, StringDecoder.decode((seed * 3) % seed != 0 ? StringDecoder.decode("", 58) : "", 3087));
+        }
+
+        public static ICardDeleteEventCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            int seed = StringDecoder.seed();
+            IInterface iin = obj.queryLocalInterface(StringDecoder.decode((seed * 5) % seed != 0 ? StringTable.decode(13, "") : "", 106));
+            if (iin == null || !(iin instanceof ICardDeleteEventCallback)) {
+                return new Proxy(obj);
+            }
+            return (ICardDeleteEventCallback) iin;
+        }
+
+        @Override // android.os.IInterface
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            int seed = StringDecoder.seed();
+            String descriptor = StringDecoder.decode((seed * 4) % seed == 0 ? "" : StringDecoder.decode("", 26), 77);
+            switch (code) {
+                case 1:
+                    data.enforceInterface(descriptor);
+                    onSuccess();
+                    return true;
+                case 2:
+                    data.enforceInterface(descriptor);
+                    onError(data.readInt(), data.readString());
+                    return true;
+                case 1598968902:
+                    reply.writeString(descriptor);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+
+    void onError(int errorCode, String errorMessage) throws RemoteException;
+
+    void onSuccess() throws RemoteException;
+}

@@ -1,0 +1,8 @@
+package contracts;
+
+import visitor.Visitor;
+
+public interface Composite extends Identifiable, Visitor
+{
+
+}

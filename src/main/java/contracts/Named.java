@@ -1,0 +1,6 @@
+package contracts;
+
+public interface Named extends Labeled
+{
+String getName();
+}

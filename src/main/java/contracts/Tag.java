@@ -1,0 +1,6 @@
+package contracts;
+
+public interface Tag extends Identifiable
+{
+    
+}

@@ -1,0 +1,6 @@
+package jp.weldatec.android;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package jp.weldatec.android;
+
+public class ResponseParseException extends RuntimeException
+{
+}

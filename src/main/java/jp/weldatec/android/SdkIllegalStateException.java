@@ -1,0 +1,6 @@
+package jp.weldatec.android;
+
+public class SdkIllegalStateException extends RuntimeException {
+    public SdkIllegalStateException() {
+    }
+}

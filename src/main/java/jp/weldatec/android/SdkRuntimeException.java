@@ -1,0 +1,6 @@
+package jp.weldatec.android;
+
+public class SdkRuntimeException extends RuntimeException {
+    public SdkRuntimeException() {
+    }
+}

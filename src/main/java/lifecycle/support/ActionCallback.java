@@ -1,0 +1,6 @@
+package lifecycle.support;
+
+public abstract class ActionCallback {
+   public abstract void run();
+
+}

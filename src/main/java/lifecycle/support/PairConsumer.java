@@ -1,0 +1,5 @@
+package lifecycle.support;
+
+public interface PairConsumer {
+   void accept(Object first, Object second);
+}

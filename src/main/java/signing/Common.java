@@ -1,0 +1,34 @@
+package signing;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import asn1.Asn1Time;
+
+import cert.CertificateHolder;
+
+import TextFiller.StringDecoder;
+import SeedSource.StringTable;
+
+abstract class Common {
+    static final CertificateHolder[] EMPTY_INFOS = new CertificateHolder[0];
+    static List EMPTY_LIST = Collections.unmodifiableList(new ArrayList());
+    static Set EMPTY_SET = Collections.unmodifiableSet(new HashSet());
+
+    static Date toDate(Asn1Time time) {
+        try {
+            return time.getDate();
+        } catch (Exception e) {
+            StringBuilder sb = new StringBuilder();
+            int seed = StringTable.seed();
+            sb.append(StringTable.blobOffset(-45,
+                    seed * 3 % seed == 0 ? "" : StringDecoder.textArrayValue("", 64)));
+            sb.append(e.getMessage());
+            throw new IllegalStateException(sb.toString());
+        }
+    }
+}

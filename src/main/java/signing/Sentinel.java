@@ -1,0 +1,5 @@
+package signing;
+
+public interface Sentinel {
+    public static final Sentinel NONE = null;
+}
