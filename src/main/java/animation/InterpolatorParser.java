@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import androidx.core.graphics.PathParser;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import theme.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
@@ -99,6 +99,6 @@ public abstract class InterpolatorParser {
     }
 
     public static int getThemeColor(Context context, int attr, int fallbackColor) {
-        return ThemeAttributes.resolveInteger(context, attr, fallbackColor);
+        return MaterialAttributes.resolveInteger(context, attr, fallbackColor);
     }
 }

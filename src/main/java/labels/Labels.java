@@ -3,7 +3,7 @@ package labels;
 import SeedSource.StringTable;
 import TextFiller.StringDecoder;
 
-import labeling.Label;
+import labels.Label;
 
 /*
  * Label tree: one root with three groups beneath it.

@@ -7,19 +7,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import asn1.Asn1Time;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
 
-import cert.CertificateHolder;
+import org.bouncycastle.cert.X509CertificateHolder;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
 
 abstract class Common {
-    static final CertificateHolder[] EMPTY_INFOS = new CertificateHolder[0];
+    static final X509CertificateHolder[] EMPTY_INFOS = new X509CertificateHolder[0];
     static List EMPTY_LIST = Collections.unmodifiableList(new ArrayList());
     static Set EMPTY_SET = Collections.unmodifiableSet(new HashSet());
 
-    static Date toDate(Asn1Time time) {
+    static Date toDate(ASN1GeneralizedTime time) {
         try {
             return time.getDate();
         } catch (Exception e) {

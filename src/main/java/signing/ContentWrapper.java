@@ -1,11 +1,11 @@
 package signing;
 
-import structures.StatusInfo;
+import org.bouncycastle.asn1.ocsp.RevokedInfo;
 
 public class ContentWrapper implements Sentinel {
-    StatusInfo info;
+    RevokedInfo info;
 
-    public ContentWrapper(StatusInfo info2) {
+    public ContentWrapper(RevokedInfo info2) {
         this.info = info2;
     }
 }

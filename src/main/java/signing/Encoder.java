@@ -1,28 +1,29 @@
 package signing;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
-import asn1.ApiResponse;
+import org.bouncycastle.asn1.ASN1OutputStream;
 
-import cert.CertificateHolder;
+import org.bouncycastle.cert.X509CertificateHolder;
 
-import structures.SignedRequest;
+import org.bouncycastle.asn1.ocsp.OCSPRequest;
 
-import x509.Extensions;
+import org.bouncycastle.asn1.x509.Extensions;
 
 public class Encoder {
-    private static final CertificateHolder[] EMPTY = new CertificateHolder[0];
-    private SignedRequest container;
+    private static final X509CertificateHolder[] EMPTY = new X509CertificateHolder[0];
+    private OCSPRequest container;
     private Extensions info;
 
-    public Encoder(SignedRequest container2) {
+    public Encoder(OCSPRequest container2) {
         this.container = container2;
-        this.info = container2.getRequestBody().getExtensions();
+        this.info = container2.getTbsRequest().getRequestExtensions();
     }
 
-    public byte[] toBytes() {
+    public byte[] toBytes() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new ApiResponse(out).writeObject(this.container);
+        ASN1OutputStream.create(out).writeObject(this.container);
         return out.toByteArray();
     }
 }

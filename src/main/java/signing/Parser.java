@@ -3,56 +3,56 @@ package signing;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import asn1.Asn1Exception;
-import asn1.Asn1InputStream;
-import asn1.Asn1Primitive;
+import org.bouncycastle.asn1.ASN1Exception;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-import cert.MalformedDataException;
+import org.bouncycastle.cert.CertIOException;
 
-import structures.BasicResponse;
-import structures.Response;
-import structures.ResponseBytes;
-import structures.ResponseTypes;
+import org.bouncycastle.asn1.ocsp.BasicOCSPResponse;
+import org.bouncycastle.asn1.ocsp.OCSPResponse;
+import org.bouncycastle.asn1.ocsp.ResponseBytes;
+import org.bouncycastle.asn1.ocsp.OCSPObjectIdentifiers;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
 
 public class Parser {
-    private Response content;
+    private OCSPResponse content;
 
-    private Parser(Asn1InputStream content2) {
+    private Parser(ASN1InputStream content2) {
         try {
             try {
-                // Lets the Asn1Exception handler below stay valid for the compiler.
+                // Lets the ASN1Exception handler below stay valid for the compiler.
                 if (false) {
-                    throw (Asn1Exception) null;
+                    throw (ASN1Exception) null;
                 }
-                this.content = Response.getInstance(content2.readObject());
+                this.content = OCSPResponse.getInstance(content2.readObject());
             } catch (IllegalArgumentException e) {
                 StringBuilder sb = new StringBuilder();
                 int seed = StringTable.seed();
                 sb.append(StringTable.blobOffset(153,
                         seed * 2 % seed == 0 ? "" : StringTable.blobOffset(27, "")));
                 sb.append(e.getMessage());
-                throw new MalformedDataException(sb.toString(), e);
+                throw new CertIOException(sb.toString(), e);
             } catch (ClassCastException e2) {
                 StringBuilder sb2 = new StringBuilder();
                 int seed = StringTable.seed();
                 sb2.append(StringTable.blobOffset(3,
                         seed * 5 % seed == 0 ? "" : StringDecoder.textArrayValue("", 36)));
                 sb2.append(e2.getMessage());
-                throw new MalformedDataException(sb2.toString(), e2);
-            } catch (Asn1Exception e3) {
+                throw new CertIOException(sb2.toString(), e2);
+            } catch (ASN1Exception e3) {
                 StringBuilder sb3 = new StringBuilder();
                 int seed = StringTable.seed();
                 sb3.append(StringTable.blobOffset(-3,
                         seed * 5 % seed == 0 ? "" : StringTable.blobOffset(27, "")));
                 sb3.append(e3.getMessage());
-                throw new MalformedDataException(sb3.toString(), e3);
+                throw new CertIOException(sb3.toString(), e3);
             }
             if (this.content == null) {
                 int seed = StringTable.seed();
-                throw new MalformedDataException(StringTable.blobOffset(793,
+                throw new CertIOException(StringTable.blobOffset(793,
                         seed * 3 % seed != 0 ? StringTable.blobOffset(83, "") : ""));
             }
         } catch (Throwable thrown) {
@@ -61,7 +61,7 @@ public class Parser {
     }
 
     public int getVersion() {
-        return this.content.getResponseStatus().getCode().intValue();
+        return this.content.getResponseStatus().getValue().intValue();
     }
 
     public Object getContent() {
@@ -70,12 +70,12 @@ public class Parser {
             if (content2 == null) {
                 return null;
             }
-            if (!content2.getResponseType().equals(ResponseTypes.BASIC)) {
+            if (!content2.getResponseType().equals(OCSPObjectIdentifiers.id_pkix_ocsp_basic)) {
                 return content2.getResponse();
             }
             try {
-                Asn1Primitive sequence = Asn1Primitive.fromByteArray(content2.getResponse().getOctets());
-                return new SignedData(BasicResponse.getInstance(sequence));
+                ASN1Primitive sequence = ASN1Primitive.fromByteArray(content2.getResponse().getOctets());
+                return new SignedData(BasicOCSPResponse.getInstance(sequence));
             } catch (Exception e) {
                 StringBuilder sb = new StringBuilder();
                 int seed = StringDecoder.seed();
@@ -106,7 +106,7 @@ public class Parser {
     }
 
     public Parser(InputStream in) {
-        this(new Asn1InputStream(in));
+        this(new ASN1InputStream(in));
     }
 
     public Parser(byte[] sigBlock) {

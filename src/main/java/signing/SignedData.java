@@ -2,55 +2,57 @@ package signing;
 
 import java.io.OutputStream;
 
-import asn1.Asn1Object;
-import asn1.Asn1Set;
+import org.bouncycastle.cert.ocsp.SingleResp;
 
-import cert.CertificateHolder;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-import operator.Verifier;
-import operator.VerifierProvider;
+import org.bouncycastle.cert.X509CertificateHolder;
 
-import structures.BasicResponse;
-import structures.ResponseData;
-import structures.SingleResponse;
+import org.bouncycastle.operator.ContentVerifier;
+import org.bouncycastle.operator.ContentVerifierProvider;
 
-import x509.Certificate;
-import x509.Extensions;
+import org.bouncycastle.asn1.ocsp.BasicOCSPResponse;
+import org.bouncycastle.asn1.ocsp.ResponseData;
+import org.bouncycastle.asn1.ocsp.SingleResponse;
+
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.Extensions;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
 
 public class SignedData {
     private Extensions converter;
-    private BasicResponse contentInfo;
+    private BasicOCSPResponse contentInfo;
     private ResponseData signedDataInfo;
 
-    public SignedData(BasicResponse contentInfo2) {
+    public SignedData(BasicOCSPResponse contentInfo2) {
         this.contentInfo = contentInfo2;
-        this.signedDataInfo = contentInfo2.getResponseData();
-        this.converter = Extensions.getInstance(contentInfo2.getResponseData().getExtensions());
+        this.signedDataInfo = contentInfo2.getTbsResponseData();
+        this.converter = Extensions.getInstance(contentInfo2.getTbsResponseData().getResponseExtensions());
     }
 
-    public CertificateHolder[] getSigners() {
-        if (this.contentInfo.getCertificates() == null) {
+    public X509CertificateHolder[] getSigners() {
+        if (this.contentInfo.getCerts() == null) {
             return Common.EMPTY_INFOS;
         }
-        Asn1Set signerInfos = this.contentInfo.getCertificates();
+        ASN1Sequence signerInfos = this.contentInfo.getCerts();
         if (signerInfos != null) {
-            CertificateHolder[] local = new CertificateHolder[signerInfos.size()];
+            X509CertificateHolder[] local = new X509CertificateHolder[signerInfos.size()];
             for (int i = 0; i != local.length; i++) {
-                local[i] = new CertificateHolder(Certificate.getInstance(signerInfos.getObjectAt(i)));
+                local[i] = new X509CertificateHolder(Certificate.getInstance(signerInfos.getObjectAt(i)));
             }
             return local;
         }
         return Common.EMPTY_INFOS;
     }
 
-    public ConfigurationFetcher[] getCertificates() {
-        Asn1Set certSet = this.signedDataInfo.getResponses();
-        ConfigurationFetcher[] certs = new ConfigurationFetcher[certSet.size()];
+    public SingleResp[] getCertificates() {
+        ASN1Sequence certSet = this.signedDataInfo.getResponses();
+        SingleResp[] certs = new SingleResp[certSet.size()];
         for (int i = 0; i != certs.length; i++) {
-            certs[i] = new ConfigurationFetcher(SingleResponse.getInstance(certSet.getObjectAt(i)));
+            certs[i] = new SingleResp(SingleResponse.getInstance(certSet.getObjectAt(i)));
         }
         return certs;
     }
@@ -59,12 +61,12 @@ public class SignedData {
         return this.contentInfo.getSignature().getBytes();
     }
 
-    public boolean sign(VerifierProvider signer) {
+    public boolean sign(ContentVerifierProvider signer) {
         try {
             try {
-                Verifier verifier = signer.get(this.contentInfo.getSignatureAlgorithm());
+                ContentVerifier verifier = signer.get(this.contentInfo.getSignatureAlgorithm());
                 OutputStream sOut = verifier.getOutputStream();
-                Asn1Object responseData = this.contentInfo.getResponseData();
+                ASN1Object responseData = this.contentInfo.getTbsResponseData();
                 int seed = StringTable.seed();
                 sOut.write(responseData.getEncoded(StringTable.blobOffset(561,
                         seed * 4 % seed == 0 ? "" : StringDecoder.textArrayValue("", 63))));

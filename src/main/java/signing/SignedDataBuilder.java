@@ -5,22 +5,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import asn1.Asn1EncodableVector;
-import asn1.DerBitString;
-import asn1.DerSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
 
-import cert.CertificateHolder;
+import org.bouncycastle.cert.X509CertificateHolder;
 
-import operator.ContentSigner;
+import org.bouncycastle.operator.ContentSigner;
 
-import structures.RequestBody;
-import structures.RequestEntry;
-import structures.RequestSignature;
-import structures.SignedRequest;
+import org.bouncycastle.asn1.ocsp.TBSRequest;
+import org.bouncycastle.asn1.ocsp.Request;
+import org.bouncycastle.asn1.ocsp.Signature;
+import org.bouncycastle.asn1.ocsp.OCSPRequest;
 
-import x509.AlgorithmIdentifier;
-import x509.Extensions;
-import x509.GeneralName;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.GeneralName;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
@@ -39,16 +39,16 @@ public class SignedDataBuilder {
             this.extra = extra2;
         }
 
-        public RequestEntry toSignerInfo() {
-            return new RequestEntry(this.signer.getSignerInfo(), this.extra);
+        public Request toSignerInfo() {
+            return new Request(this.signer.getSignerInfo(), this.extra);
         }
     }
 
-    private Encoder generate(ContentSigner encryptor, CertificateHolder[] _signers) {
+    private Encoder generate(ContentSigner encryptor, X509CertificateHolder[] _signers) {
         try {
-            RequestSignature _info;
+            Signature _info;
             Iterator it = this.entries.iterator();
-            Asn1EncodableVector sigs = new Asn1EncodableVector();
+            ASN1EncodableVector sigs = new ASN1EncodableVector();
             while (it.hasNext()) {
                 try {
                     sigs.add(((Entry) it.next()).toSignerInfo());
@@ -58,7 +58,7 @@ public class SignedDataBuilder {
                             ? "" : StringTable.blobOffset(31, ""), 197), e);
                 }
             }
-            RequestBody data = new RequestBody(this.signerInfoBuilder, new DerSequence(sigs), this.outputEncryptor);
+            TBSRequest data = new TBSRequest(this.signerInfoBuilder, new DERSequence(sigs), this.outputEncryptor);
             if (encryptor != null) {
                 if (this.signerInfoBuilder != null) {
                     try {
@@ -80,21 +80,21 @@ public class SignedDataBuilder {
                     throw new CmsException(StringDecoder.textArrayValue(seed * 5 % seed != 0
                             ? StringDecoder.textArrayValue("", 38) : "", 34));
                 }
-                DerBitString encryptionOID = new DerBitString(encryptor.getSignature());
+                DERBitString encryptionOID = new DERBitString(encryptor.getSignature());
                 AlgorithmIdentifier digestAlgId2 = encryptor.getAlgorithmIdentifier();
                 if (_signers == null || _signers.length <= 0) {
-                    _info = new RequestSignature(digestAlgId2, encryptionOID);
+                    _info = new Signature(digestAlgId2, encryptionOID);
                 } else {
-                    Asn1EncodableVector certs = new Asn1EncodableVector();
+                    ASN1EncodableVector certs = new ASN1EncodableVector();
                     for (int i = 0; i != _signers.length; i++) {
-                        certs.add(_signers[i].toStructure());
+                        certs.add(_signers[i].toASN1Structure());
                     }
-                    _info = new RequestSignature(digestAlgId2, encryptionOID, new DerSequence(certs));
+                    _info = new Signature(digestAlgId2, encryptionOID, new DERSequence(certs));
                 }
             } else {
                 _info = null;
             }
-            return new Encoder(new SignedRequest(data, _info));
+            return new Encoder(new OCSPRequest(data, _info));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

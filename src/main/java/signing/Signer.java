@@ -3,45 +3,45 @@ package signing;
 import java.io.OutputStream;
 import java.math.BigInteger;
 
-import asn1.Asn1Integer;
-import asn1.Asn1Null;
-import asn1.Asn1Object;
-import asn1.DerOctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DEROctetString;
 
-import cert.CertificateHolder;
+import org.bouncycastle.cert.X509CertificateHolder;
 
-import app.constants2.StringConstants;
+import org.bouncycastle.asn1.x509.X509ObjectIdentifiers;
 
-import operator.DigestCalculator;
+import org.bouncycastle.operator.DigestCalculator;
 
-import structures.CertId;
+import org.bouncycastle.asn1.ocsp.CertID;
 
-import x509.AlgorithmIdentifier;
-import x509.PublicKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
 
 public class Signer {
-    public static final AlgorithmIdentifier DEFAULT_DIGEST = new AlgorithmIdentifier(StringConstants.iota, Asn1Null.INSTANCE);
-    private final CertId signerInfo;
+    public static final AlgorithmIdentifier DEFAULT_DIGEST = new AlgorithmIdentifier(X509ObjectIdentifiers.id_SHA1, DERNull.INSTANCE);
+    private final CertID signerInfo;
 
-    private static CertId build(DigestCalculator application, CertificateHolder constellation, Asn1Integer serial) {
+    private static CertID build(DigestCalculator application, X509CertificateHolder constellation, ASN1Integer serial) {
         try {
             try {
                 OutputStream sOut = application.getOutputStream();
-                Asn1Object subject = constellation.toStructure().getSubject();
+                ASN1Object subject = constellation.toASN1Structure().getSubject();
                 int seed = StringTable.seed();
                 sOut.write(subject.getEncoded(StringTable.blobOffset(111,
                         seed * 4 % seed != 0 ? StringTable.blobOffset(36, "") : "")));
                 sOut.close();
-                DerOctetString digestAlgorithm = new DerOctetString(application.getDigest());
-                PublicKeyInfo encryptionAlgorithm = constellation.getPublicKeyInfo();
+                DEROctetString digestAlgorithm = new DEROctetString(application.getDigest());
+                SubjectPublicKeyInfo encryptionAlgorithm = constellation.getSubjectPublicKeyInfo();
                 OutputStream sOut2 = application.getOutputStream();
                 sOut2.write(encryptionAlgorithm.getPublicKeyData().getOctets());
                 sOut2.close();
-                DerOctetString keyDigest = new DerOctetString(application.getDigest());
-                return new CertId(application.getAlgorithmIdentifier(), digestAlgorithm, keyDigest, serial);
+                DEROctetString keyDigest = new DEROctetString(application.getDigest());
+                return new CertID(application.getAlgorithmIdentifier(), digestAlgorithm, keyDigest, serial);
             } catch (Exception e) {
                 StringBuilder sb = new StringBuilder();
                 int seed = StringTable.seed();
@@ -59,7 +59,7 @@ public class Signer {
         return this.signerInfo.getSerialNumber().getValue();
     }
 
-    public CertId getSignerInfo() {
+    public CertID getSignerInfo() {
         return this.signerInfo;
     }
 
@@ -69,15 +69,15 @@ public class Signer {
             return false;
         }
         Signer other = (Signer) o;
-        return this.signerInfo.toPrimitive().equals(other.signerInfo.toPrimitive());
+        return this.signerInfo.toASN1Primitive().equals(other.signerInfo.toASN1Primitive());
     }
 
     @Override
     public int hashCode() {
-        return this.signerInfo.toPrimitive().hashCode();
+        return this.signerInfo.toASN1Primitive().hashCode();
     }
 
-    public Signer(CertId signerInfo2) {
+    public Signer(CertID signerInfo2) {
         if (signerInfo2 != null) {
             this.signerInfo = signerInfo2;
         } else {
@@ -87,8 +87,8 @@ public class Signer {
         }
     }
 
-    public Signer(DigestCalculator application, CertificateHolder constellation, BigInteger stand) {
-        this.signerInfo = build(application, constellation, new Asn1Integer(stand));
+    public Signer(DigestCalculator application, X509CertificateHolder constellation, BigInteger stand) {
+        this.signerInfo = build(application, constellation, new ASN1Integer(stand));
     }
 
     // Rethrows any throwable without declaring it.

@@ -1,6 +1,6 @@
 package app.api2;
 
-public interface ApiCallback {
+public interface ApiCallback<T> {
 
-	void onResult(Object response);
+	void onResult(T response);
 }

@@ -91,7 +91,7 @@ public class ApiClient {
      * @param data List data to submit
      * @param callback Callback when complete
      */
-    public void submitList(List data, final ApiCallback callback) {
+    public void queryCards(List data, final ApiCallback callback) {
         JSONObject payload = JsonBuilder.buildList(data);
 
         if (payload != null) {
@@ -135,7 +135,7 @@ public class ApiClient {
      * @param value Value passed to the request body
      * @param callback Callback when complete
      */
-    public void updateSettings(boolean enabled, String id, String value, final ApiCallback callback) {
+    public void notifyCardDeleted(boolean enabled, String id, String value, final ApiCallback callback) {
         JSONObject payload = JsonBuilder.buildSettings(enabled, id, value);
 
         if (payload != null) {
@@ -176,7 +176,7 @@ public class ApiClient {
      * @param name Query name
      * @param callback Callback with ListResult
      */
-    public void queryByName(String name, final ApiCallback callback) {
+    public void fetchDeleteKey(String name, final ApiCallback callback) {
         JSONObject payload = JsonBuilder.buildQuery(name);
 
         if (payload != null) {

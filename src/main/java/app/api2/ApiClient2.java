@@ -264,6 +264,14 @@ public class ApiClient2 {
         });
     }
 
+    public void fetchUserInfo(final api.ResponseListener listener) {
+        fetchSessionData(listener::onResponse);
+    }
+
+    public void clearCache() {
+        responseModel = new AccountInfo();
+    }
+
     public void refreshToken() {
         String termId = PreferenceStore.getInstance().getTerminalId();
         if (!TextUtils.isEmpty(termId)) {
@@ -291,7 +299,7 @@ public class ApiClient2 {
         });
     }
 
-    public void fetchAccountInfo(final ResultCallback callback) {
+    public void request(final ResultCallback callback) {
         String uri = UrlProvider.getInstance().getDpointInformationUrl();
         int seed = StringTable.seed();
         String method = StringTable.decode(92, seed * 4 % seed != 0 ? StringTable.decode(84, "") : "");

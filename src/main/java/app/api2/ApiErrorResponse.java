@@ -1,4 +1,4 @@
 package app.api2;
 
-public class ApiErrorResponse extends ApiResponse2 {
+public class ApiErrorResponse extends api.ApiResponse {
 }

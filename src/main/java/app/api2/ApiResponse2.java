@@ -12,6 +12,7 @@ public class ApiResponse2 {
 	private String message;
 	private int statusCode = 0;
 	private String body;
+	private java.util.List cookies;
 
 	public Object getData() {
 		return data;
@@ -19,6 +20,22 @@ public class ApiResponse2 {
 
 	public void setData(Object data) {
 		this.data = data;
+	}
+
+	public void setResult(Object result) {
+		this.data = result;
+	}
+
+	public Object getResponse() {
+		return data;
+	}
+
+	public java.util.List getCookies() {
+		return cookies;
+	}
+
+	public void setCookies(java.util.List cookies) {
+		this.cookies = cookies;
 	}
 
 	public Exception getError() {

@@ -137,4 +137,8 @@ public abstract class ErrorCodeList {
 				add(StringDecoder.decode(seed18 * 5 % seed18 != 0 ? StringDecoder.decode("", 76) : "", 19).trim());
 			}
 		});
+
+	public static final List centerInquiryCodes = pathSegments;
+	public static final List codes = centerInquiryCodes;
+	public static final List pinLockCodes = tagNames;
 }

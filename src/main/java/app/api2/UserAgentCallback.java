@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.model.UserAgentInfo;
+import app.network.UserAgentInfo;
 
 /**
  * Callback interface for UserAgentInfo results.

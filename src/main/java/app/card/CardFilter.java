@@ -15,6 +15,6 @@ public interface CardFilter {
      * @param allCards 候補となるカードのリスト
      * @return 選択したカード
      */
-    Card selectCard(List allCards);
+    Card select(List allCards);
 
 }

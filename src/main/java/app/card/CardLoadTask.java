@@ -69,7 +69,7 @@ public class CardLoadTask extends BaseTask<Void, Float, Void> {
             listener.onSuccess();
         }
         else {
-            listener.onFailure( this.result );
+            listener.onError( this.result );
         }
     }
 

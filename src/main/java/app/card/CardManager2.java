@@ -34,17 +34,17 @@ public class CardManager2 {
         SessionTask task = new SessionTask( SessionTask.Mode.BY_AUTH_AND_USER ) {
 
             @Override
-            public void onTaskError(CardStatus status) {
+            public void onError(CardStatus status) {
                 cardCallback.onFailure(status);
             }
 
             @Override
-            protected void onTaskSuccess() {
+            protected void onFinished() {
                 cardCallback.onSuccess(null);
             }
 
             @Override
-            protected void onTaskRequestActivity(Intent intent) {
+            protected void onIntent(Intent intent) {
                 cardCallback.onFailure(null);
             }
 
@@ -86,17 +86,17 @@ public class CardManager2 {
         final List<CardInfo> cardList = new ArrayList<CardInfo>();
         FelicaSession.getInstance3().submit( new SessionTask( SessionTask.Mode.BY_AUTH_AND_USER ) {
             @Override
-            public void onTaskError(CardStatus status) {
+            public void onError(CardStatus status) {
                 cardCallback.onFailure( status );
             }
 
             @Override
-            public void onTaskSuccess() {
+            public void onFinished() {
                 cardCallback.onSuccess( cardList );
             }
 
             @Override
-            public void onTaskRequestActivity(Intent intent) {
+            public void onIntent(Intent intent) {
                 cardCallback.onRequestActivity( intent );
             }
 

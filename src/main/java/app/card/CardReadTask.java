@@ -149,13 +149,13 @@ public class CardReadTask extends BaseTask<Void, Float, Void> {
     protected void finish(Void result) {
         disconnectFelica();
         if ( error != null ) {
-            listener.onFailure( error );
+            listener.onError( error );
         }
         else if ( intent != null ) {
             listener.onRequestActivity( intent );
         }
         else {
-            listener.onComplete( status, cardNumber );
+            listener.onResult( status, cardNumber );
         }
     }
 

@@ -9,9 +9,9 @@ import cardreg.ResultCode;
 public class CardService {
 
     public interface CardReadListener {
-        void onComplete(ResultCode.Outcome outcome, String cardNumber );
+        void onResult(ResultCode.Outcome outcome, String cardNumber );
 
-        void onFailure(CardStatus status );
+        void onError(CardStatus status );
 
         void onRequestActivity(Intent intent);
 
@@ -20,7 +20,7 @@ public class CardService {
     public interface CardDeleteListener {
         void onSuccess();
 
-        void onFailure(CardStatus status );
+        void onError(CardStatus status );
     }
 
     private static CardService instance = null;

@@ -39,14 +39,14 @@ public class FelicaSession extends Handler implements ServiceConnection {
         super(thread.getLooper());
     }
 
-    private void execute(FelicaTask sessionTask) throws InterruptedException {
+    private void execute(SessionCommand sessionTask) throws InterruptedException {
         sessionTask.run();
-        sessionTask.awaitCompletion();
+        sessionTask.awaitReady();
     }
 
-    private void onTaskDone(FelicaTask sessionTask) {
+    private void onTaskDone(SessionCommand sessionTask) {
         if (pendingCount.decrementAndGet() <= 0) {
-            sessionTask.release();
+            sessionTask.cleanup();
         }
     }
 
@@ -58,7 +58,7 @@ public class FelicaSession extends Handler implements ServiceConnection {
         return instance;
     }
 
-    private boolean enqueue(FelicaTask task) {
+    private boolean enqueue(SessionCommand task) {
         pendingCount.getAndIncrement();
         return super.post(task);
     }
@@ -67,7 +67,7 @@ public class FelicaSession extends Handler implements ServiceConnection {
         try { Thread.sleep(millis); } catch (InterruptedException e) {}
     }
 
-    void submit(FelicaTask task) {
+    void submit(SessionCommand task) {
         enqueue(task);
     }
 
@@ -104,14 +104,14 @@ public class FelicaSession extends Handler implements ServiceConnection {
 
     @Override
     public synchronized void dispatchMessage(Message msg) {
-        final FelicaTask task = (FelicaTask)msg.getCallback();
+        final SessionCommand task = (SessionCommand)msg.getCallback();
 
-        task.onStart();
+        task.createReadyLatch();
 
         try {
             task.setFelica(felica);
             task.setMfiClient(felica.getMfiClient());
-            if ( !task.prepare(context) ) {
+            if ( !task.initialize(context) ) {
                 return;
             }
 
@@ -123,19 +123,19 @@ public class FelicaSession extends Handler implements ServiceConnection {
             if ( task.getError() == null ) {
                 task.setError(CardStatus.generalError());
             }
-            task.release();
+            task.cleanup();
         }
         finally {
             task.setFelica(null);
             task.setMfiClient(null);
             if ( task.getError() != null ) {
-                task.onTaskError(task.getError());
+                task.onError(task.getError());
             }
-            else if ( task.getRequestIntent() != null ) {
-                task.onTaskRequestActivity(task.getRequestIntent());
+            else if ( task.getIntent() != null ) {
+                task.onIntent(task.getIntent());
             }
             else {
-                task.onTaskSuccess();
+                task.onFinished();
             }
         }
     }

@@ -5,7 +5,7 @@ public class RemoteConfigSettings {
   private final long minimumFetchInterval;
   private final long fetchTimeout;
 
-  private RemoteConfigSettings(SettingsBuilder settingsBuilder) {
+  private RemoteConfigSettings(Builder settingsBuilder) {
     this.minimumFetchInterval = settingsBuilder.minimumFetchInterval;
     this.fetchTimeout = settingsBuilder.fetchTimeout;
   }
@@ -18,12 +18,12 @@ public class RemoteConfigSettings {
     return this.fetchTimeout;
   }
 
-  public static class SettingsBuilder {
+  public static class Builder {
 
     private long minimumFetchInterval = 60;
-    private long fetchTimeout = com.google.firebase.remoteconfig.internal.m_2.j;
+    private long fetchTimeout = 43200L; // 12 hours, Remote Config's default minimum fetch interval
 
-    public SettingsBuilder setFetchTimeout(long timeout) {
+    public Builder setFetchTimeout(long timeout) {
       if (timeout < 0) {
         int seed1;
         int seed2;

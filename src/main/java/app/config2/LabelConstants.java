@@ -18,28 +18,28 @@ public interface LabelConstants {
 
     static Label createSecondaryLabel() {
         int key = StringTable.key();
-        return primaryLabel.append(StringTable.decode(5, (key * 2 % key == 0) ? "" : StringDecoder.decode("", 86)));
+        return primaryLabel.child(StringTable.decode(5, (key * 2 % key == 0) ? "" : StringDecoder.decode("", 86)));
     }
 
     Label tertiaryLabel = createTertiaryLabel();
 
     static Label createTertiaryLabel() {
         int key = StringTable.key();
-        return secondaryLabel.append(StringTable.decode(145, (key * 3 % key == 0) ? "" : StringTable.decode(24, "")));
+        return secondaryLabel.child(StringTable.decode(145, (key * 3 % key == 0) ? "" : StringTable.decode(24, "")));
     }
 
     Label quaternaryLabel = createQuaternaryLabel();
 
     static Label createQuaternaryLabel() {
         int key = StringTable.key();
-        return secondaryLabel.append(StringTable.decode(3, (key * 2 % key != 0) ? StringDecoder.decode("", 20) : ""));
+        return secondaryLabel.child(StringTable.decode(3, (key * 2 % key != 0) ? StringDecoder.decode("", 20) : ""));
     }
 
     Label quinaryLabel = createQuinaryLabel();
 
     static Label createQuinaryLabel() {
         int key = StringTable.key();
-        return secondaryLabel.append(StringTable.decode(945, (key * 3 % key != 0) ? StringDecoder.decode("", 113) : ""));
+        return secondaryLabel.child(StringTable.decode(945, (key * 3 % key != 0) ? StringDecoder.decode("", 113) : ""));
     }
 
     Label senaryLabel = createSenaryLabel();
@@ -53,13 +53,13 @@ public interface LabelConstants {
 
     static Label createSeptenaryLabel() {
         int key = StringTable.key();
-        return senaryLabel.append(StringTable.decode(-5, (key * 2 % key != 0) ? StringDecoder.decode("", 89) : ""));
+        return senaryLabel.child(StringTable.decode(-5, (key * 2 % key != 0) ? StringDecoder.decode("", 89) : ""));
     }
 
     Label octonaryLabel = createOctonaryLabel();
 
     static Label createOctonaryLabel() {
         int key = StringTable.key();
-        return senaryLabel.append(StringTable.decode(3, (key * 2 % key == 0) ? "" : StringDecoder.decode("", 93)));
+        return senaryLabel.child(StringTable.decode(3, (key * 2 % key == 0) ? "" : StringDecoder.decode("", 93)));
     }
 }

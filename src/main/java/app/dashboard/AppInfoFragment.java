@@ -31,12 +31,12 @@ public class AppInfoFragment extends app.dashboard.BaseFragment {
                     return;
                 }
 
-                FragmentActivity activity = l0();
+                FragmentActivity activity = getActivity();
                 if (activity instanceof SettingActivity) {
                     ((SettingActivity) activity).trackReturnedAppSetting();
                 }
 
-                G0().W0();
+                getParentFragmentManager().popBackStack();
             }
         });
     }
@@ -71,12 +71,12 @@ public class AppInfoFragment extends app.dashboard.BaseFragment {
                     return;
                 }
 
-                FragmentActivity activity = l0();
+                FragmentActivity activity = getActivity();
                 if (activity instanceof SettingActivity) {
                     ((SettingActivity) activity).trackReturnedAppSetting();
                 }
 
-                G0().W0();
+                getParentFragmentManager().popBackStack();
             }
         });
     }
@@ -86,8 +86,8 @@ public class AppInfoFragment extends app.dashboard.BaseFragment {
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
 
         // 計測タグ 送信
         int seed;

@@ -16,8 +16,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         initData(savedInstanceState);
     }

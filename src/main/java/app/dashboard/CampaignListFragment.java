@@ -49,8 +49,8 @@ import flow.Refreshable;
 import flow.RefreshCallbacks;
 import flow.TextLookup;
 
-import items.BannerViewModel;
-import items.CampaignItem;
+import model.BannerViewModel;
+import model.CampaignItem;
 
 import app.billing.ui.CampaignAdapter;
 
@@ -164,7 +164,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                 }
 
                 public void handleApiResponse(ApiResponse result) {
-                    if (!CampaignListFragment.this.l()) {
+                    if (!CampaignListFragment.this.isAdded()) {
                         return;
                     } else {
                         handleResult(result);
@@ -237,8 +237,8 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void K1() {
-        super.K1();
+    public void onPause() {
+        super.onPause();
 
         if (bannerAdapter != null) {
             bannerAdapter.setPaused(true);
@@ -246,8 +246,8 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
 
         bannerRecycler.setVisibility(View.GONE);
         if (!new TextLookup().requestRefresh(new RefreshCallbacks.Listener() {
@@ -261,15 +261,15 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Context context = s0();
+        Context context = getContext();
 
         bannerRecycler = (RecyclerView)view.findViewById(R.id.campaign_rotation_banner);
         emptyLayout = (FrameLayout) view.findViewById(R.id.campaign_list_layout);
@@ -298,8 +298,8 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                         String message = getString(R.string.error_message_e99_004);
 
                         if (context != null) {
-                            FragmentActivity activity = l0();
-                            String title = s0().getString(R.string.error_title_e99_004);
+                            FragmentActivity activity = getActivity();
+                            String title = getContext().getString(R.string.error_title_e99_004);
                             int seed = SeedSource.StringTable.getSeed();
 
                             AlertDialogs.show(activity, title, message, SeedSource.StringTable.lookup(-20, seed * 2 % seed == 0 ? "" : SeedSource.StringTable.lookup(13, "")), 3);
@@ -311,7 +311,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                     } else { // Valid link: open it in the in-app web view or in the browser
 
                         if (UrlNavigator.matchesConfiguredPattern(reference)) {
-                            FragmentActivity _activity = l0();
+                            FragmentActivity _activity = getActivity();
                             if (_activity != null) {
                                 UrlNavigator.openWebViewFragment((DcardTopActivity) _activity, reference);
                             }
@@ -352,9 +352,9 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
 
         int viewId = view.getId();
         if (R.id.entry_situation_check_button == viewId) {
-            FragmentActivity activity = l0();
+            FragmentActivity activity = getActivity();
             if ((activity instanceof DcardTopActivity) && activity != null) {
-                UrlNavigator.openWebViewFragment((DcardTopActivity) this.l0(), UrlProvider.getInstance().getCampaignEntryUrl());
+                UrlNavigator.openWebViewFragment((DcardTopActivity) this.getActivity(), UrlProvider.getInstance().getCampaignEntryUrl());
             }
         }
     }

@@ -70,7 +70,7 @@ public class DPointCardFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // ステータスバーの色が設定されている場合は透明にする
-        Activity activity = l0();
+        Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window.getStatusBarColor() != 0) {
@@ -114,7 +114,7 @@ public class DPointCardFragment extends Fragment {
                     lengthList.get(1), maxHeight);
             if (bitmap != null) {
                 // スクリーンショットを禁止する
-                Activity activity = l0();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
@@ -133,7 +133,7 @@ public class DPointCardFragment extends Fragment {
     }
 
     private void showDPointCardArea() {
-        FragmentActivity activity = l0();
+        FragmentActivity activity = getActivity();
         if(activity != null) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             Window window = activity.getWindow();
@@ -143,10 +143,10 @@ public class DPointCardFragment extends Fragment {
 
             DpointCardWebFragment fragment = new DpointCardWebFragment();
 
-            FragmentTransaction transaction = G0().m();
-            transaction.q(this);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(this);
             transaction.r(R.id.d_point_card_area, fragment);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
             activity.findViewById(R.id.d_point_card_actionbar).setVisibility(View.VISIBLE);
         }
     }
@@ -167,7 +167,7 @@ public class DPointCardFragment extends Fragment {
             @Override
             public void handleResult(Object result) {
 
-                if (!l()) {
+                if (!isAdded()) {
                     return;
                 }
 
@@ -191,7 +191,7 @@ public class DPointCardFragment extends Fragment {
                         String message = getString(R.string.get_dpointcardinformatio_error_message,
                                 String.valueOf(statusCode), "");
                         seed = StringDecoder.seed();
-                        ErrorDialogFragment2.showErrorDialog(l0(),
+                        ErrorDialogFragment2.showErrorDialog(getActivity(),
                                 StringDecoder.decode(82, seed * 3 % seed == 0 ? "" : TextDecoder.decode("", 79)),
                                 message, resultListener);
                         seed = StringDecoder.seed();
@@ -248,7 +248,7 @@ public class DPointCardFragment extends Fragment {
                                 encodeToken = TokenStore.getInstance().getToken();
 
                                 if (TextUtils.isEmpty(encodeToken)) {
-                                    FragmentActivity activity = l0();
+                                    FragmentActivity activity = getActivity();
                                     if (activity != null) {
                                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                                         UrlNavigator.openWebViewFragment(activity,
@@ -261,7 +261,7 @@ public class DPointCardFragment extends Fragment {
                                 message = getString(R.string.get_dpointcardinformatio_error_message,
                                         String.valueOf(statusCode), accountIdStatus);
                                 seed = StringDecoder.seed();
-                                ErrorDialogFragment2.showErrorDialog(l0(),
+                                ErrorDialogFragment2.showErrorDialog(getActivity(),
                                         StringDecoder.decode(56, seed * 3 % seed != 0 ? StringDecoder.decode(17, "") : ""),
                                         message, resultListener);
                                 seed = StringDecoder.seed();
@@ -273,7 +273,7 @@ public class DPointCardFragment extends Fragment {
                         case 1:
                             message = getString(R.string.network_authen_require_message);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(l0(),
+                            ErrorDialogFragment2.showErrorDialog(getActivity(),
                                     StringDecoder.decode(194, seed * 5 % seed == 0 ? "" : TextDecoder.decode("", 85)),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -285,7 +285,7 @@ public class DPointCardFragment extends Fragment {
                             message = getString(R.string.dpointclub_not_join_error_message,
                                     String.valueOf(statusCode), accountIdStatus);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(l0(),
+                            ErrorDialogFragment2.showErrorDialog(getActivity(),
                                     StringDecoder.decode(195, seed * 5 % seed == 0 ? "" : TextDecoder.decode("", 110)),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -297,7 +297,7 @@ public class DPointCardFragment extends Fragment {
                             message = getString(R.string.mobils_maintenance_error_message,
                                     String.valueOf(statusCode), accountIdStatus);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(l0(),
+                            ErrorDialogFragment2.showErrorDialog(getActivity(),
                                     StringDecoder.decode(6, seed * 5 % seed != 0 ? TextDecoder.decode("", 27) : ""),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -309,7 +309,7 @@ public class DPointCardFragment extends Fragment {
                             message = getString(R.string.get_dpointcardinformatio_error_message,
                                     String.valueOf(statusCode), accountIdStatus);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(l0(),
+                            ErrorDialogFragment2.showErrorDialog(getActivity(),
                                     StringDecoder.decode(83, seed * 3 % seed == 0 ? "" : StringDecoder.decode(82, "")),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -321,7 +321,7 @@ public class DPointCardFragment extends Fragment {
                     String message = getString(R.string.get_dpointcardinformatio_error_message,
                             String.valueOf(statusCode), "");
                     seed = StringDecoder.seed();
-                    ErrorDialogFragment2.showErrorDialog(l0(),
+                    ErrorDialogFragment2.showErrorDialog(getActivity(),
                             StringDecoder.decode(-8, seed * 2 % seed != 0 ? StringDecoder.decode(49, "") : ""),
                             message, resultListener);
                     seed = StringDecoder.seed();
@@ -337,7 +337,7 @@ public class DPointCardFragment extends Fragment {
      * 画面点灯時の照度を最大にする
      */
     private void keepScreenBright() {
-        Activity activity = l0();
+        Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -357,7 +357,7 @@ public class DPointCardFragment extends Fragment {
      * 画面点灯時の照度をユーザが設定した時の照度に復元
      */
     private void restoreScreenBrightness() {
-        FragmentActivity activity = l0();
+        FragmentActivity activity = getActivity();
 
         if (activity != null) {
             Window window = activity.getWindow();
@@ -392,7 +392,7 @@ public class DPointCardFragment extends Fragment {
         int minWidth = (int)resources.getDimension(R.dimen.barcode_min_width_mm);
 
         if (barcodeShown && !dialogShown) {
-            FragmentActivity activity = l0();
+            FragmentActivity activity = getActivity();
 
             if (activity != null && DeviceChecker.isSupported(activity)) {
                 String barcodeNumber = TokenStore.getInstance().getToken();
@@ -414,7 +414,7 @@ public class DPointCardFragment extends Fragment {
      * 幅不足ダイアログ表示
      */
     private void showLowWidthDialog() {
-        FragmentActivity activity = l0();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ErrorDialogFragment2 dialog = new ErrorDialogFragment2();
             int seed = StringDecoder.seed();
@@ -471,9 +471,9 @@ public class DPointCardFragment extends Fragment {
                 errorCode);
 
         ErrorDialogFragment2 dialog = new ErrorDialogFragment2();
-        dialog.B2(bundle);
+        dialog.setArguments(bundle);
         seed = StringDecoder.seed();
-        ErrorDialogFragment2.showErrorDialog(l0(),
+        ErrorDialogFragment2.showErrorDialog(getActivity(),
                 StringDecoder.decode(1927, seed * 2 % seed == 0 ? "" : StringDecoder.decode(36, "")),
                 null, resultListener);
 
@@ -487,7 +487,7 @@ public class DPointCardFragment extends Fragment {
      * ホスト側のActivityを終了する
      */
     private boolean finishHostActivity() {
-        Activity activity = l0();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
             ActivityUtils.finishActivity(activity);
@@ -508,7 +508,7 @@ public class DPointCardFragment extends Fragment {
             if (action == null) {
                 return;
             }
-            FragmentActivity activity = l0();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -687,14 +687,14 @@ public class DPointCardFragment extends Fragment {
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onDestroy() {
+        super.onDestroy();
         restoreScreenBrightness();
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (balloonWebView != null) {
             ViewGroup parent = (ViewGroup) balloonWebView.getParent();
             if (parent != null) {
@@ -707,8 +707,8 @@ public class DPointCardFragment extends Fragment {
     }
 
     @Override
-    public void K1() {
-        super.K1();
+    public void onPause() {
+        super.onPause();
         if (balloonWebView != null) {
             balloonWebView.onPause();
         }
@@ -716,8 +716,8 @@ public class DPointCardFragment extends Fragment {
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
         if (keepScreenOn) {
             keepScreenBright();
         }

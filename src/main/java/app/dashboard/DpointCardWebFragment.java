@@ -23,7 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.storage.SessionManager2;
 
@@ -240,10 +240,10 @@ public class DpointCardWebFragment extends Fragment {
             public void run() {
                 DPointCardFragment CardFragment = new DPointCardFragment();
 
-                w_2 transaction = G0().m();
-                transaction.q(DpointCardWebFragment.this);
+                FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                transaction.remove(DpointCardWebFragment.this);
                 transaction.b(R.id.container, CardFragment);
-                transaction.j();
+                transaction.commitAllowingStateLoss();
 
                 if (activity != null) {
                     activity.findViewById(R.id.d_point_card_actionbar).setVisibility(View.GONE);

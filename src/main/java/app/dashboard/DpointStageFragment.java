@@ -26,7 +26,7 @@ import app.api2.ApiClient2;
 import app.api2.ApiResponse;
 import app.api2.CardSyncManager;
 import app.api2.ResultCallback;
-import app.banner.BannerViewModel;
+import model.BannerViewModel;
 import app.card.flow.BannerAdapter;
 import app.card.flow.NotificationActionHandler;
 import app.card.flow.StageRefreshController;
@@ -1191,7 +1191,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
                         AnalyticsTracker.getInstance().logScreenView(screenName);
                     }
                 }
-                G0().W0();
+                getParentFragmentManager().popBackStack();
                 backButton.setEnabled(false);
                 break;
             case R.id.id_cashback_balance_area:

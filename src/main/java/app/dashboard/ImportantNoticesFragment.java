@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.billing.ui.NoticeListAdapter;
-import app.notice.NoticeData;
+import notice.NoticeData;
 import app.prefs.UserPrefs;
 import app.strings.StringDecoder;
 import app.text.StringScrambler;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 public class ImportantNoticesFragment extends Fragment implements AdapterView.OnItemClickListener {
 
 	private void refreshHostList() {
-		Context context = s0();
-		FragmentActivity activity = l0();
+		Context context = getContext();
+		FragmentActivity activity = getActivity();
 		if (context != null && activity != null) {
 			NoticesFragment noticesFragment = (NoticesFragment) activity.getSupportFragmentManager()
 					.i0(NoticesFragment.class.toString());
@@ -78,8 +78,8 @@ public class ImportantNoticesFragment extends Fragment implements AdapterView.On
 	}
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
         loadNotices();
     }
 
@@ -88,7 +88,7 @@ public class ImportantNoticesFragment extends Fragment implements AdapterView.On
 		super.onViewCreated(view, savedInstanceState);
 		this.noticesList = view.findViewById(com.ixvano.dcard.R.id.important_notices_list);
 		this.errorText = view.findViewById(com.ixvano.dcard.R.id.json_error_text);
-		Context context = this.s0();
+		Context context = this.getContext();
 		if (context != null) {
 			adapter = new NoticeListAdapter(context, com.ixvano.dcard.R.layout.important_notices_list_item, notices);
 			noticesList.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class ImportantNoticesFragment extends Fragment implements AdapterView.On
 		}
 
 		NoticeData notice = (NoticeData) notices.get(position);
-		FragmentActivity fragmentActivity = this.l0();
+		FragmentActivity fragmentActivity = this.getActivity();
 		if (fragmentActivity instanceof DcardTopActivity && notice != null) {
 
 			DcardTopActivity dcardTopActivity = (DcardTopActivity) fragmentActivity;

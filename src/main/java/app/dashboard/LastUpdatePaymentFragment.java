@@ -153,7 +153,7 @@ public class LastUpdatePaymentFragment extends BaseFragment
 				.makeMeasureSpec(0, View
 						.MeasureSpec
 						.UNSPECIFIED);
-		int dividerHeight = this.M0()
+		int dividerHeight = this.getResources()
 				.getDimensionPixelSize(com.ixvano.dcard.R.dimen.list_divider_height);
 		for (int j = 0; j < this.paymentAdapter.getCount(); j++) {
 			View listItem = this.paymentAdapter.getView(j, null, this.paymentList);
@@ -166,7 +166,7 @@ public class LastUpdatePaymentFragment extends BaseFragment
 
     private View getHeaderView() {
         if (headerView == null) {
-            headerView = View.inflate(this.s0(), com.ixvano.dcard.R.layout.layout_last_update_payment_header_item,
+            headerView = View.inflate(this.getContext(), com.ixvano.dcard.R.layout.layout_last_update_payment_header_item,
                                  null);
         }
 
@@ -190,7 +190,7 @@ public class LastUpdatePaymentFragment extends BaseFragment
     }
 
     private void applyTopBarState(boolean useAnimation) {
-        Activity activity = this.l0();
+        Activity activity = this.getActivity();
         if (activity instanceof DcardTopActivity) {
             if (useAnimation) {
                 ((DcardTopActivity) activity).switchTab(((DcardTopActivity)activity).getCurrentTab(), false);
@@ -224,12 +224,12 @@ public class LastUpdatePaymentFragment extends BaseFragment
 	    }
 
     private void refreshContent(boolean successByClient) {
-		FragmentActivity fragmentActivity = this.l0();
+		FragmentActivity fragmentActivity = this.getActivity();
 		if (fragmentActivity == null || fragmentActivity.isDestroyed()){
 			// 画面終了時は処理中断
 			return;
 		}
-		if (this.s0() == null){
+		if (this.getContext() == null){
 			// 画面非表示の場合、処理中断
 			return;
 		}
@@ -262,7 +262,7 @@ public class LastUpdatePaymentFragment extends BaseFragment
         if (paymentList == null) {
             return;
         }
-        int headerHeight = this.M0()
+        int headerHeight = this.getResources()
                 .getDimensionPixelSize(com.ixvano.dcard.R.dimen.last_detail_list_header_height)
                 + measureListHeight();
         ViewGroup.LayoutParams layoutParams = this.paymentList.getLayoutParams();
@@ -295,7 +295,7 @@ public class LastUpdatePaymentFragment extends BaseFragment
             return;
         }
 
-        Context context = this.s0();
+        Context context = this.getContext();
         if (context == null) {
             return;
         }
@@ -379,14 +379,14 @@ public class LastUpdatePaymentFragment extends BaseFragment
 	    }
 
     @Override
-    public void B1() { super.B1(); applyTopBarState(true); }
+    public void onDestroyView() { super.onDestroyView(); applyTopBarState(true); }
 
     @Override
-    public void K1() { super.K1();}
+    public void onPause() { super.onPause();}
 
     @Override
-    public void O1() { 
-        super.O1();
+    public void onResume() { 
+        super.onResume();
         if (this.backButton != null) {
             this.backButton.setEnabled(true);
         }
@@ -397,12 +397,12 @@ public class LastUpdatePaymentFragment extends BaseFragment
 		if(AmountFormatter.isRapidClick(SystemClock.elapsedRealtime())){
 			return; // 多重起動防止。
 		}
-		FragmentActivity fragmentActivity = this.l0();
+		FragmentActivity fragmentActivity = this.getActivity();
 
 		switch(view.getId()) {
 			case com.ixvano.dcard.R.id.back_button:
 				if (fragmentActivity instanceof DcardTopActivity) {
-					G0().W0();
+					getParentFragmentManager().popBackStack();
 
 					if (this.backButton != null) {
 						this.backButton.setEnabled(false);
@@ -423,7 +423,7 @@ public class LastUpdatePaymentFragment extends BaseFragment
 				args.putInt(StringScrambler.decode(1209, seed * 4 % seed != 0 ? StringDecoder.decode("", 40) : ""), 19);
 				// ダイアログ表示
 				DialogFragmentFactory.newInstance(args)
-						.h3(G0(), DialogFragmentFactory.class.getSimpleName())
+						.show(getParentFragmentManager(), DialogFragmentFactory.class.getSimpleName())
 				;
 
 				break;

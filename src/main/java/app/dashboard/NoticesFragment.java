@@ -21,7 +21,7 @@ import com.ixvano.dcard.R;
 
 import app.api2.CardSyncManager;
 import app.billing.ui.NoticePagerAdapter;
-import app.notice.NoticeData;
+import notice.NoticeData;
 import app.prefs.UserPrefs;
 import app.storage.NotificationCache;
 import app.stringtable.StringTable;

@@ -69,11 +69,11 @@ public class PaymentInquiryFragment extends BaseFragment {
                 if (position == 0) {
                     int seed = StringDecoder.seed();
                     screenName = StringDecoder.decode(seed * 3 % seed != 0 ? StringTable.decode(36, "") : "", 4);
-                    if (adapter != null) adapter.k(0);
+                    if (adapter != null) adapter.notifyItemChanged(0);
                 } else {
                     int seed = StringDecoder.seed();
                     screenName = StringDecoder.decode(seed * 4 % seed == 0 ? "" : StringTable.decode(124, ""), 225);
-                    if (adapter != null) adapter.k(1);
+                    if (adapter != null) adapter.notifyItemChanged(1);
                 }
                 AnalyticsTracker.getInstance().logScreenView(screenName);
                 AnalyticsTracker.getInstance().updateScreenName(screenName);

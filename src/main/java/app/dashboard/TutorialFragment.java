@@ -23,27 +23,27 @@ public class TutorialFragment extends Fragment {
         final Bundle args = new Bundle();
         int seed = StringDecoder.seed();
         args.putInt(StringDecoder.decode(seed * 2 % seed == 0 ? "" : StringTable.decode(121, ""), 184), count);
-        fragment.B2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void bindTutorialContent() {
         int seed;
-        final int section_number = q0().getInt(StringTable.decode(77, (seed = StringTable.seed()) * 3 % seed == 0 ? "" : StringDecoder.decode("", 107))) + 1;
+        final int section_number = getArguments().getInt(StringTable.decode(77, (seed = StringTable.seed()) * 3 % seed == 0 ? "" : StringDecoder.decode("", 107))) + 1;
 
         // ImageView の取得
         ImageView popImageView = rootView.findViewById(R.id.tutorial_pop_img);
         ImageView baseImageView = rootView.findViewById(R.id.tutorial_base_img);
         //画像の設定
-        final String pkgName = l0().getPackageName();
+        final String pkgName = getActivity().getPackageName();
 
         // リソースIDの取得
-        var baseDrawable = M0().getIdentifier(
+        var baseDrawable = getResources().getIdentifier(
                 StringTable.decode(-72, (seed = StringTable.seed()) * 4 % seed != 0 ? StringDecoder.decode("", 73) : "") + section_number + StringTable.decode(3, (seed = StringTable.seed()) * 2 % seed == 0 ? "" : StringDecoder.decode("", 96)),
                 StringTable.decode(24, (seed = StringTable.seed()) * 4 % seed != 0 ? StringTable.decode(37, "") : ""),
                 pkgName);
 
-        var popDrawable = M0().getIdentifier(
+        var popDrawable = getResources().getIdentifier(
                 StringTable.decode(217, (seed = StringTable.seed()) * 3 % seed == 0 ? "" : StringTable.decode(119, "")) + section_number + StringTable.decode(53, (seed = StringTable.seed()) * 3 % seed != 0 ? StringDecoder.decode("", 99) : ""),
                 StringTable.decode(111, (seed = StringTable.seed()) * 5 % seed == 0 ? "" : StringTable.decode(122, "")),
                 pkgName);
@@ -54,7 +54,7 @@ public class TutorialFragment extends Fragment {
 
         //説明
         TextView tutorialDescription = (TextView) rootView.findViewById(R.id.tutorial_description);
-        tutorialDescription.setText(M0().getIdentifier(StringTable.decode(23, (seed = StringTable.seed()) * 4 % seed != 0 ? StringTable.decode(6, "") : "") + section_number + StringTable.decode(2021, (seed = StringTable.seed()) * 3 % seed != 0 ? StringDecoder.decode("", 121) : ""), StringTable.decode(-17, (seed = StringTable.seed()) * 4 % seed != 0 ? StringDecoder.decode("", 9) : ""), pkgName));
+        tutorialDescription.setText(getResources().getIdentifier(StringTable.decode(23, (seed = StringTable.seed()) * 4 % seed != 0 ? StringTable.decode(6, "") : "") + section_number + StringTable.decode(2021, (seed = StringTable.seed()) * 3 % seed != 0 ? StringDecoder.decode("", 121) : ""), StringTable.decode(-17, (seed = StringTable.seed()) * 4 % seed != 0 ? StringDecoder.decode("", 9) : ""), pkgName));
     }
 
     @Override

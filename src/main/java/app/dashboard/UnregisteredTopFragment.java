@@ -29,7 +29,7 @@ import app.api2.ProfileCallback;
 import app.api2.ProfileRepository;
 import app.api2.ProfileResult;
 import app.billing.ui.BeforeLoginAdapter;
-import app.book.BookInfo;
+import model.BookInfo;
 import app.card.flow.ActivityNavigator;
 import app.card.flow.SessionState;
 import app.prefs.UserPrefs;
@@ -53,7 +53,7 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
     private void addUnregisteredHeaders() {
         if (listView == null) return;
 
-        Context context = s0();
+        Context context = getContext();
         if (context == null) return;
 
         RelativeLayout unregisteredHeaderView =
@@ -156,18 +156,18 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void K1(){
-        super.K1();
+    public void onPause(){
+        super.onPause();
     }
 
     @Override
-    public void O1(){
-        super.O1();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
         addUnregisteredHeaders();
 
         this.adapter = new BeforeLoginAdapter(
-                s0(),
+                getContext(),
                 R.layout.before_login_list_item,
                 this.items);
 
@@ -216,7 +216,7 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
 
                 String uri = book.getPublisher();
                 String errorMsg;
-                FragmentActivity activity = l0();
+                FragmentActivity activity = getActivity();
                 if (AmountFormatter.isValidUrl(uri)) {
                     if (UrlNavigator.matchesServerPattern(uri)) {
                         if (activity instanceof DcardTopActivity) {
@@ -227,11 +227,11 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
                             UrlNavigator.openWebViewFragment(activity, uri);
                         }
                     } else {
-                        UrlNavigator.openInBrowser(s0(), uri);
+                        UrlNavigator.openInBrowser(getContext(), uri);
                     }
                 } else {
                     // 遷移先URLが不正or存在しない場合
-                    Context context = s0();
+                    Context context = getContext();
                     if (activity == null || context == null) {
                         return;
                     }
@@ -255,7 +255,7 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
         if (UserPrefs.getInstance().getInitialized()){
             // 背景のアニメーションを始める
             ImageView imageView = (ImageView)rootView.findViewById(R.id.unregistered_background_image_view);
-            Animation startAnimation = AnimationUtils.loadAnimation(l0(), R.anim.unregistered_animation);
+            Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.unregistered_animation);
             imageView.startAnimation(startAnimation);
             UserPrefs.getInstance().setInitialized(false);
         }
@@ -274,7 +274,7 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
         switch (view.getId()){
             case R.id.login_button:
                 SessionState.reset();
-                ActivityNavigator.from(l0()).openTab(0);
+                ActivityNavigator.from(getActivity()).openTab(0);
                 break;
 
 

@@ -92,7 +92,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
             int extraKey = StringTable.key();
             intent.putExtra(StringTable.get(6, extraKey * 5 % extraKey != 0 ? StringDecoder.decode("", 106) : ""), param);
             try {
-                l0().startActivityForResult(intent, 3001);
+                getActivity().startActivityForResult(intent, 3001);
             } catch (ActivityNotFoundException e) {
                 openMyNumberStore();
             }
@@ -101,7 +101,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
 
     private void closeIfUsageHistoryUrl(String url) {
         if (AmountFormatter.matchesUrl(UrlProvider.getInstance().getLoginOtherAccountUrl() + Uri.encode(UrlProvider.getInstance().getUsgeHistoryUrl()), url)) {
-            FragmentActivity fragmentActivity = l0();
+            FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 fragmentActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -113,7 +113,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             WebViewFragment.this.webView.setWebViewClient(null);
                             WebViewFragment.this.webView.removeAllViews();
                             WebViewFragment.this.webView.destroy();
-                            WebViewFragment.closeFragment(WebViewFragment.this.G0(), false);
+                            WebViewFragment.closeFragment(WebViewFragment.this.getParentFragmentManager(), false);
                         }
                     }
                 });
@@ -126,7 +126,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     }
 
     private void openIdManagerStore() {
-        FragmentActivity fragmentActivity = l0();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             if (AmountFormatter.isPlayStoreAvailable()) {
                 try {
@@ -147,7 +147,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 WebViewFragment.this.handleCloseBroadcast(intent);
             }
         };
-        FragmentActivity fragmentActivity = l0();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             IntentFilter intentFilter = new IntentFilter();
             int actionKey = StringDecoder.key();
@@ -255,12 +255,12 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 if (WebViewFragment.this.isLoading) {
                     WebViewFragment.this.isRedirecting = true;
                 }
-                if (!UrlNavigator.handleSpecialUrl(WebViewFragment.this.s0(), url)) {
+                if (!UrlNavigator.handleSpecialUrl(WebViewFragment.this.getContext(), url)) {
                     if (UrlNavigator.isStartWebViewUrl(url)) {
                         if (!AmountFormatter.isDoubleClick(SystemClock.elapsedRealtime())) {
                             WebViewFragment.this.openStartWebView(url);
                         }
-                    } else if (UrlNavigator.isIdManagerUrl(WebViewFragment.this.s0(), url)) {
+                    } else if (UrlNavigator.isIdManagerUrl(WebViewFragment.this.getContext(), url)) {
                         WebViewFragment.this.openIdManagerStore();
                     } else if (!UrlNavigator.isAuthUrl(url)) {
                         if (UrlNavigator.isMyNumberUrl(url)) {
@@ -271,7 +271,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
                                 if (WebViewFragment.this.returnResult) {
-                                    WebViewFragment.this.l0().setResult(100002);
+                                    WebViewFragment.this.getActivity().setResult(100002);
                                 }
                                 if (WebViewFragment.this.settingIcon != null && WebViewFragment.this.settingIcon.getVisibility() == 0) {
                                     UserPrefs.getInstance().setServiceDown(true);
@@ -279,7 +279,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 WebViewFragment.clearCookies();
                                 SessionState.saveLogoutUrl(url);
                                 SessionManager.getInstance().restartApp();
-                                FragmentActivity fragmentActivity = WebViewFragment.this.l0();
+                                FragmentActivity fragmentActivity = WebViewFragment.this.getActivity();
                                 if (fragmentActivity != null) {
                                     ErrorDialogs.showLoggedOutError(fragmentActivity, 5);
                                 }
@@ -288,12 +288,12 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             } else if (UrlNavigator.isErrorUrl(url)) {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 if (WebViewFragment.this.returnResult) {
-                                    WebViewFragment.this.l0().setResult(100002);
+                                    WebViewFragment.this.getActivity().setResult(100002);
                                 }
                                 WebViewFragment.clearCookies();
                                 SessionState.saveLogoutUrl(url);
                                 SessionManager.getInstance().restartApp();
-                                FragmentActivity fragmentActivity = WebViewFragment.this.l0();
+                                FragmentActivity fragmentActivity = WebViewFragment.this.getActivity();
                                 if (fragmentActivity != null) {
                                     int paramKey = StringTable.key();
                                     ErrorDialogs.showErrorWithCode(fragmentActivity, 5, 200, UrlNavigator.getQueryParameter(url, StringTable.get(5, paramKey * 3 % paramKey == 0 ? "" : StringTable.get(125, ""))));
@@ -307,14 +307,14 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 if (UrlNavigator.isInWebViewUrl(url)) {
                                     isOverride = super.shouldOverrideUrlLoading(view, url);
                                 } else {
-                                    UrlNavigator.openBrowser(WebViewFragment.this.l0(), url);
+                                    UrlNavigator.openBrowser(WebViewFragment.this.getActivity(), url);
                                 }
                             } else {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
                                 event = AccountState.getInstance().getEvent();
                                 if (WebViewFragment.this.returnResult) {
-                                    WebViewFragment.this.l0().setResult(100002);
+                                    WebViewFragment.this.getActivity().setResult(100002);
                                 }
                                 if (WebViewFragment.this.settingIcon != null && WebViewFragment.this.settingIcon.getVisibility() == 0) {
                                     UserPrefs.getInstance().setServiceDown(true);
@@ -349,12 +349,12 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 if (WebViewFragment.this.isLoading) {
                     WebViewFragment.this.isRedirecting = true;
                 }
-                if (!UrlNavigator.handleSpecialUrl(WebViewFragment.this.s0(), url)) {
+                if (!UrlNavigator.handleSpecialUrl(WebViewFragment.this.getContext(), url)) {
                     if (UrlNavigator.isStartWebViewUrl(url)) {
                         if (!AmountFormatter.isDoubleClick(SystemClock.elapsedRealtime())) {
                             WebViewFragment.this.openStartWebView(url);
                         }
-                    } else if (UrlNavigator.isIdManagerUrl(WebViewFragment.this.s0(), url)) {
+                    } else if (UrlNavigator.isIdManagerUrl(WebViewFragment.this.getContext(), url)) {
                         WebViewFragment.this.openIdManagerStore();
                     } else if (!UrlNavigator.isAuthUrl(url)) {
                         if (UrlNavigator.isMyNumberUrl(url)) {
@@ -365,7 +365,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
                                 if (WebViewFragment.this.returnResult) {
-                                    WebViewFragment.this.l0().setResult(100002);
+                                    WebViewFragment.this.getActivity().setResult(100002);
                                 }
                                 if (WebViewFragment.this.settingIcon != null && WebViewFragment.this.settingIcon.getVisibility() == 0) {
                                     UserPrefs.getInstance().setServiceDown(true);
@@ -373,7 +373,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 WebViewFragment.clearCookies();
                                 SessionState.saveLogoutUrl(url);
                                 SessionManager.getInstance().restartApp();
-                                FragmentActivity fragmentActivity = WebViewFragment.this.l0();
+                                FragmentActivity fragmentActivity = WebViewFragment.this.getActivity();
                                 if (fragmentActivity != null) {
                                     ErrorDialogs.showLoggedOutError(fragmentActivity, 5);
                                 }
@@ -382,12 +382,12 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             } else if (UrlNavigator.isErrorUrl(url)) {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 if (WebViewFragment.this.returnResult) {
-                                    WebViewFragment.this.l0().setResult(100002);
+                                    WebViewFragment.this.getActivity().setResult(100002);
                                 }
                                 WebViewFragment.clearCookies();
                                 SessionState.saveLogoutUrl(url);
                                 SessionManager.getInstance().restartApp();
-                                FragmentActivity fragmentActivity = WebViewFragment.this.l0();
+                                FragmentActivity fragmentActivity = WebViewFragment.this.getActivity();
                                 if (fragmentActivity != null) {
                                     int paramKey = StringTable.key();
                                     ErrorDialogs.showErrorWithCode(fragmentActivity, 5, 200, UrlNavigator.getQueryParameter(url, StringTable.get(-45, paramKey * 2 % paramKey == 0 ? "" : StringDecoder.decode("", 70))));
@@ -401,14 +401,14 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 if (UrlNavigator.isInWebViewUrl(url)) {
                                     isOverride = super.shouldOverrideUrlLoading(view, request);
                                 } else {
-                                    UrlNavigator.openBrowser(WebViewFragment.this.l0(), url);
+                                    UrlNavigator.openBrowser(WebViewFragment.this.getActivity(), url);
                                 }
                             } else {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
                                 event = AccountState.getInstance().getEvent();
                                 if (WebViewFragment.this.returnResult) {
-                                    WebViewFragment.this.l0().setResult(100002);
+                                    WebViewFragment.this.getActivity().setResult(100002);
                                 }
                                 if (WebViewFragment.this.settingIcon != null && WebViewFragment.this.settingIcon.getVisibility() == 0) {
                                     UserPrefs.getInstance().setServiceDown(true);
@@ -522,7 +522,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     }
 
     private void openStartWebView(String url) {
-        Context context = s0();
+        Context context = getContext();
         if (context != null && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(context, StartWebViewActivity.class);
             int flagKey = StringDecoder.key();
@@ -553,11 +553,11 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 }
                 break;
             case R.id.web_view_2_close:
-                if (l0() instanceof WebViewTwoWithNavigationBar) {
-                    l0().finish();
+                if (getActivity() instanceof WebViewTwoWithNavigationBar) {
+                    getActivity().finish();
                     return;
                 } else {
-                    closeFragment(G0(), true);
+                    closeFragment(getParentFragmentManager(), true);
                     return;
                 }
             case R.id.web_view_2_forward_Image:
@@ -580,7 +580,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     @Override
     protected void initData(Bundle savedInstanceState) {
         registerCloseReceiver();
-        Bundle arguments = q0();
+        Bundle arguments = getArguments();
         int urlKey = StringTable.key();
         this.url = arguments.getString(StringTable.get(39, urlKey * 3 % urlKey == 0 ? "" : StringDecoder.decode("", 10)));
         AnalyticsTracker.getInstance().setPageUrl(this.url);
@@ -590,7 +590,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        this.activity = l0();
+        this.activity = getActivity();
         if (this.activity != null) {
             Window window = this.activity.getWindow();
             if (window != null) {
@@ -605,7 +605,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
         this.progressBar = (ProgressBar) view.findViewById(R.id.webview_progress);
         this.settingIcon = view.findViewById(R.id.setting_icon);
         if (this.activity instanceof DcardTopActivity) {
-            this.containerFragment = ((DcardTopActivity) this.activity).getSupportFragmentManager().h0(R.id.container);
+            this.containerFragment = ((DcardTopActivity) this.activity).getSupportFragmentManager().findFragmentById(R.id.container);
         }
         updateNavigationButtons();
         closeButton.setOnClickListener(this);
@@ -618,22 +618,22 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     protected void setupListeners(View view, Bundle savedInstanceState) {
         if (this.returnToHome) {
             resetState();
-            if (l0() instanceof DcardTopActivity) {
-                closeFragment(G0(), false);
-                ((DcardTopActivity) l0()).switchHomeTab();
+            if (getActivity() instanceof DcardTopActivity) {
+                closeFragment(getParentFragmentManager(), false);
+                ((DcardTopActivity) getActivity()).switchHomeTab();
             } else {
-                Intent intent = new Intent(l0(), DcardTopActivity.class);
+                Intent intent = new Intent(getActivity(), DcardTopActivity.class);
                 intent.setFlags(67108864);
-                l0().startActivity(intent);
-                l0().finish();
+                getActivity().startActivity(intent);
+                getActivity().finish();
             }
         } else if (this.webView != null) {
             this.webView.getSettings().setUserAgentString(AmountFormatter.getUserAgent());
             if (!TextUtils.isEmpty(this.url) && UrlNavigator.isAuthUrl(this.url)) {
                 this.webView.getSettings().setCacheMode(2);
-                UrlNavigator.prepareAuth(s0(), this.webView, () -> onSessionReady());
+                UrlNavigator.prepareAuth(getContext(), this.webView, () -> onSessionReady());
             } else {
-                this.webView.getSettings().setCacheMode(NetworkUtils.isConnected(s0()) ? -1 : 1);
+                this.webView.getSettings().setCacheMode(NetworkUtils.isConnected(getContext()) ? -1 : 1);
                 setupWebView();
             }
         }
@@ -644,19 +644,19 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onDetach() {
+        super.onDetach();
         if (this.refreshPaymentInfo) {
             if (this.activity instanceof DcardTopActivity) {
                 if (!this.activity.isDestroyed()) {
-                    ((DcardTopActivity) this.activity).requestPaymentInformation(((DcardTopActivity) this.activity).getSupportFragmentManager().h0(R.id.container));
+                    ((DcardTopActivity) this.activity).requestPaymentInformation(((DcardTopActivity) this.activity).getSupportFragmentManager().findFragmentById(R.id.container));
                 }
             }
         }
         if (!this.pageStarted || this.isLoading) {
             ReviewPromptManager.getInstance().setPending(false);
         } else {
-            FragmentActivity fragmentActivity = l0();
+            FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
                 ReviewPromptManager.getInstance().showIfPending(fragmentActivity);
             }
@@ -666,7 +666,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
 
     public boolean handleBackPressed() {
         if (this.webView == null || !this.webView.canGoBack() || this.backButton == null || this.backButton.getVisibility() != 0) {
-            closeFragment(G0(), true);
+            closeFragment(getParentFragmentManager(), true);
         } else {
             this.webView.goBack();
         }
@@ -674,8 +674,8 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
         if (this.activity instanceof DcardTopActivity) {
             ((DcardTopActivity) this.activity).setMainLayoutLayerType(1);
         }
@@ -683,8 +683,8 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.webView = null;
         if (this.activity instanceof DcardTopActivity) {
             ((DcardTopActivity) this.activity).setMainLayoutLayerType(2);
@@ -692,9 +692,9 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void z1() {
-        super.z1();
-        FragmentActivity fragmentActivity = l0();
+    public void onDestroy() {
+        super.onDestroy();
+        FragmentActivity fragmentActivity = getActivity();
         if (this.closeReceiver != null) {
             LocalBroadcastManager.getInstance(fragmentActivity).unregisterReceiver(this.closeReceiver);
         }
@@ -708,7 +708,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 if (UrlNavigator.isInWebViewUrl(url)) {
                     this.webView.loadUrl(url);
                 } else {
-                    UrlNavigator.openBrowser(l0(), url);
+                    UrlNavigator.openBrowser(getActivity(), url);
                 }
             }
         }
@@ -745,7 +745,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 if (this.activity instanceof WebViewTwoWithNavigationBar) {
                     this.activity.finish();
                 } else {
-                    closeFragment(G0(), true);
+                    closeFragment(getParentFragmentManager(), true);
                 }
             }
         }
@@ -758,7 +758,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     private void openCampaign() {
         if (this.activity != null) {
             if (this.activity instanceof DcardTopActivity) {
-                closeFragment(G0(), false);
+                closeFragment(getParentFragmentManager(), false);
                 ((DcardTopActivity) this.activity).switchCampaignTab();
             } else {
                 int actionKey = StringDecoder.key();
@@ -775,7 +775,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
             bundle.putInt(StringTable.get(3, typeKey * 3 % typeKey == 0 ? "" : StringDecoder.decode("", 116)), 12);
             BaseDialogFragment baseDialogFragment = DialogFragmentFactory.newInstance(bundle);
             int tagKey = StringTable.key();
-            baseDialogFragment.h3(G0(), StringTable.get(1, tagKey * 3 % tagKey == 0 ? "" : StringDecoder.decode("", 41)));
+            baseDialogFragment.show(getParentFragmentManager(), StringTable.get(1, tagKey * 3 % tagKey == 0 ? "" : StringDecoder.decode("", 41)));
             if (this.activity instanceof DcardTopActivity) {
                 ((DcardTopActivity) this.activity).setModalIsShowing(true);
             }
@@ -785,9 +785,9 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     private void openMyNumberStore() {
         try {
             int actionKey = StringDecoder.key();
-            N2(new Intent(StringDecoder.decode(actionKey * 2 % actionKey != 0 ? StringDecoder.decode("", 48) : "", 1159), Uri.parse(s0().getString(R.string.mynumber_app_google_play_url))));
+            startActivity(new Intent(StringDecoder.decode(actionKey * 2 % actionKey != 0 ? StringDecoder.decode("", 48) : "", 1159), Uri.parse(getContext().getString(R.string.mynumber_app_google_play_url))));
         } catch (Exception e) {
-            ErrorDialogs.showError(l0(), 3);
+            ErrorDialogs.showError(getActivity(), 3);
         }
     }
 }

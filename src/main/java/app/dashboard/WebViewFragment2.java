@@ -30,7 +30,7 @@ import app.card.flow.SessionState;
 
 import app.prefs.UserPrefs;
 
-import q0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.net.HttpURLConnection;
 
@@ -56,7 +56,7 @@ public class WebViewFragment2 extends BaseFragment {
 
         String tag = null;
 
-        Activity activity = fragment.l0();
+        Activity activity = fragment.getActivity();
         if (activity instanceof DpointcardActivity) {
             activity.finish();
             if (finishActivity) {
@@ -76,7 +76,7 @@ public class WebViewFragment2 extends BaseFragment {
                 Fragment displayedFragment = topActivity.getSupportFragmentManager().findFragmentById(R.id.container);
 
                 if (displayedFragment != null) { // Make the displayed fragment's view fully opaque again
-                    View fragmentView = displayedFragment.Y0();
+                    View fragmentView = displayedFragment.getView();
                     if (fragmentView != null) {
                         fragmentView.setAlpha(1.0f);
                     }
@@ -97,8 +97,8 @@ public class WebViewFragment2 extends BaseFragment {
             if (finishActivity) {
                 transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             }
-            transaction.q(fragment);
-            transaction.j();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
 
         if (!TextUtils.isEmpty(tag)) {
@@ -108,8 +108,8 @@ public class WebViewFragment2 extends BaseFragment {
     }
 
     @Override
-    public void u1(Bundle savedInstanceState) {
-        super.u1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             int seed = SeedSource.StringTable.getSeed();
@@ -126,15 +126,15 @@ public class WebViewFragment2 extends BaseFragment {
         }
 
         if (url != null && this.currentUrl != null && url.contains(this.currentUrl) 
-            && (loadingFragment == null || loadingFragment.e1())) {
+            && (loadingFragment == null || loadingFragment.isDetached())) {
 
-            UrlNavigator.showBlankFragment(l0());
+            UrlNavigator.showBlankFragment(getActivity());
         }
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (this.webView != null) {
             ViewGroup webViewParent = (ViewGroup) this.webView.getParent();
@@ -148,8 +148,8 @@ public class WebViewFragment2 extends BaseFragment {
     }
 
     @Override
-    public void K1() {
-        super.K1();
+    public void onPause() {
+        super.onPause();
 
         if (webView != null) {
             this.webView.onPause();
@@ -157,8 +157,8 @@ public class WebViewFragment2 extends BaseFragment {
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
 
         if (this.webView != null) {
             this.webView.onResume();
@@ -166,10 +166,10 @@ public class WebViewFragment2 extends BaseFragment {
     }
 
     @Override
-    public void P1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         int seed = TextFiller.StringDecoder.getSeed();
         outState.putBoolean(TextFiller.StringDecoder.decode(seed * 5 % seed == 0 ? "" : SeedSource.StringTable.lookup(40, ""), 3), this.wasSaved);
-        super.P1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -193,12 +193,12 @@ public class WebViewFragment2 extends BaseFragment {
     }
 
     protected void removeLoadingFragment() {
-        FragmentManager fm = G0();
+        FragmentManager fm = getParentFragmentManager();
         int seed = TextFiller.StringDecoder.getSeed();
 
         this.loadingFragment = (ErrorDialogFragment) fm.findFragmentByTag(TextFiller.StringDecoder.decode(seed * 2 % seed == 0 ? "" : TextFiller.StringDecoder.decode("", 39), 4));
         if (loadingFragment != null) {
-            G0().beginTransaction().q(loadingFragment).j();
+            getParentFragmentManager().beginTransaction().q(loadingFragment).j();
         }
     }
 
@@ -216,7 +216,7 @@ public class WebViewFragment2 extends BaseFragment {
                 broadcastAction(TextFiller.StringDecoder.decode(seed * 5 % seed == 0 ? "" : TextFiller.StringDecoder.decode("", 34), 6));
             }
         } else if (isTopActivity) {
-            ActivityNavigator.forActivity(l0()).selectTab(0);
+            ActivityNavigator.forActivity(getActivity()).selectTab(0);
 
             this.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -232,7 +232,7 @@ public class WebViewFragment2 extends BaseFragment {
         }
 
         if (this.activity instanceof DcardTopActivity) {
-            closeWebFragment(G0(), false);
+            closeWebFragment(getParentFragmentManager(), false);
         } else {
             this.activity.finish();
         }
@@ -240,7 +240,7 @@ public class WebViewFragment2 extends BaseFragment {
 
     public void broadcastAction(String action) {
         Intent actionIntent = new Intent(action);
-        a_2.b(activity).d(actionIntent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(actionIntent);
     }
 
     protected void handleHttpError(String description, int errorCode) {

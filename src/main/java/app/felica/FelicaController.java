@@ -415,8 +415,8 @@ public class FelicaController {
 		this.felica = felica;
 	}
 
-	public AuthorizationResult detectCardType() {
-		AuthorizationResult result = AuthorizationResult.UNCHECKED;
+	public CardType detectCardType() {
+		CardType result = CardType.UNDEFINED;
 		
 		try {
 			checkFelica();
@@ -449,7 +449,7 @@ public class FelicaController {
                         intValue = (bytdata[0] * 0x010000) + (bytdata[1] * 0x000100) + bytdata[2];
                         if ((intValue == 0x000070) && (bytdata[3] == 0x01)){
                         	
-                        	result = AuthorizationResult.AUTHORIZED;
+                        	result = CardType.SET;
                         	
                             break;
 
@@ -458,16 +458,16 @@ public class FelicaController {
                         intValue = (bytdata[8] * 0x010000) + (bytdata[9] * 0x000100) + bytdata[10];
                         if ((intValue == 0x000070) && (bytdata[11] == 0x01)) {
                         	
-                        	result = AuthorizationResult.AUTHORIZED;
+                        	result = CardType.SET;
                         	
                             break;
                         }
                     }
                 }
 
-                if (result == AuthorizationResult.UNCHECKED) {
+                if (result == CardType.UNDEFINED) {
                 	
-                	result = AuthorizationResult.UNAUTHORIZED;
+                	result = CardType.NOT_SET;
                 }
             }    
             
@@ -480,7 +480,7 @@ public class FelicaController {
 			closeAndDeactivate(e);
 		}
         
-        result = AuthorizationResult.UNAUTHORIZED;
+        result = CardType.NOT_SET;
         }
         
         int seed = StringDecoder.opaqueValue();

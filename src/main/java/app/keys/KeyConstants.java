@@ -3,7 +3,7 @@ package app.keys;
 import SeedSource.StringTable;
 import TextFiller.StringDecoder;
 
-import app.label.Label;
+import labels.Label;
 
 /**
  * キー定数定義。

@@ -1645,7 +1645,8 @@ public class UserPrefs {
     }
 
     public boolean getSubscribed() {
-        return this.subscribed;
+        // 自動ログインの設定は setEnabled で保存される
+        return this.enabled;
     }
 
     public boolean getPinEnabled() {
@@ -2578,5 +2579,68 @@ public class UserPrefs {
         SharedPreferences.Editor editor = SharedPrefs.getPreferences().edit();
         int seed = StringTable.seed();
         editor.putBoolean(StringTable.decode(34, seed * 3 % seed != 0 ? StringTable.decode(27, "") : ""), this.debugLog).apply();
+    }
+
+    private static final String KEY_FIRST_PERMISSION_REQUEST = "first_permission_request";
+    private static final String KEY_OPTIONAL_PERMISSION_ACCEPTED = "optional_permission_accepted";
+    private static final String KEY_TRACKING_OPTED_OUT = "tracking_opted_out";
+
+    // チュートリアル完了フラグ（SplashActivity は getNotificationEnabled() で読む）
+    public void setTutorialFinished(final boolean finished) {
+        setNotificationEnabled(finished);
+    }
+
+    // 規約同意フラグ（ApplicationPrivacyPolicyActivity が setTutorialShown() で書く）
+    public boolean isAgreedWithTheContract() {
+        return getTutorialShown();
+    }
+
+    public boolean isTrackingOptedOut() {
+        return SharedPrefs.getPreferences().getBoolean(KEY_TRACKING_OPTED_OUT, false);
+    }
+
+    public boolean hasFavorite(final String s) {
+        return s != null && getFavorites().contains(s);
+    }
+
+    public boolean isFirstPermissionRequest() {
+        return SharedPrefs.getPreferences().getBoolean(KEY_FIRST_PERMISSION_REQUEST, true);
+    }
+
+    public void setFirstPermissionRequest(final boolean first) {
+        SharedPrefs.getPreferences().edit().putBoolean(KEY_FIRST_PERMISSION_REQUEST, first).apply();
+    }
+
+    public boolean isOptionalPermissionAccepted() {
+        return SharedPrefs.getPreferences().getBoolean(KEY_OPTIONAL_PERMISSION_ACCEPTED, false);
+    }
+
+    // キャンペーン URL の一覧（JSON 配列、または単一の URL）
+    public ArrayList<String> getCampaignUrl2() {
+        final ArrayList<String> list = new ArrayList<String>();
+        if (TextUtils.isEmpty(this.campaignUrl)) {
+            return list;
+        }
+        try {
+            final JSONArray jsonArray = new JSONArray(this.campaignUrl);
+            for (int i = 0; i < jsonArray.length(); ++i) {
+                list.add(jsonArray.getString(i));
+            }
+        } catch (JSONException ex) {
+            list.add(this.campaignUrl);
+        }
+        return list;
+    }
+
+    public boolean getAdShown2() {
+        return getAdShown();
+    }
+
+    public String getRegularCallCenter2() {
+        return TextUtils.isEmpty(this.regularCallCenter) ? defaultCallCenterNumberRegular : this.regularCallCenter;
+    }
+
+    public String getCurrentCardAreaHelp2() {
+        return getCurrentCardAreaHelp();
     }
 }

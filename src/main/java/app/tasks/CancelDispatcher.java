@@ -22,7 +22,7 @@ final class CancelDispatcher implements CompleteListener {
 	}
 
 	@Override
-	public final void onComplete(final Task task) {
+	public final void dispatch(final Task task) {
 		if (!task.isCanceled()) {
 			return;
 		}

@@ -18,8 +18,8 @@ final class ChainedRunnable implements Runnable {
 		Task task;
 		try {
 			task = (Task) owner.getContinuation()
-					.apply(this.task);
-		} catch (WrappedException exception) {
+					.then(this.task);
+		} catch (ContinuationException exception) {
 			// Report the wrapped cause rather than the wrapper when possible.
 			if (exception.getCause() instanceof Exception) {
 				owner.getSource().setException((Exception) exception.getCause());
@@ -40,8 +40,8 @@ final class ChainedRunnable implements Runnable {
 			return;
 		}
 
-		task.addSuccessListener(TaskExecutors.BACKGROUND, owner);
-		task.addFailureListener(TaskExecutors.BACKGROUND, owner);
-		task.addCancelListener(TaskExecutors.BACKGROUND, owner);
+		task.addOnSuccessListener(TaskExecutors.directExecutor, owner);
+		task.addOnFailureListener(TaskExecutors.directExecutor, owner);
+		task.addOnCanceledListener(TaskExecutors.directExecutor, owner);
 	}
 }

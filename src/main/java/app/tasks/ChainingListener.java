@@ -24,11 +24,11 @@ final class ChainingListener implements SuccessListener, FailureListener, Cancel
 
 	@Override
 	public void onCanceled() {
-		source.setCanceled();
+		source.cancel();
 	}
 
 	@Override
-	public void onComplete(final Task task) {
+	public void dispatch(final Task task) {
 		executor.execute(new ChainedRunnable(this, task));
 	}
 

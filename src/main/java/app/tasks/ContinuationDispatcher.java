@@ -23,7 +23,7 @@ final class ContinuationDispatcher implements CompleteListener {
 	}
 
 	@Override
-	public final void onComplete(final Task task) {
+	public final void dispatch(final Task task) {
 		executor.execute(new ContinuationRunnable(this, task));
 	}
 }

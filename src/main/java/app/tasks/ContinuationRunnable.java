@@ -13,14 +13,14 @@ final class ContinuationRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (task.isCanceled()) {
-			dispatcher.getSource().setCanceled();
+			dispatcher.getSource().cancel();
 			return;
 		}
 
 		Object result;
 		try {
-			result = dispatcher.getContinuation().apply(task);
-		} catch (WrappedException exception) {
+			result = dispatcher.getContinuation().then(task);
+		} catch (ContinuationException exception) {
 			// Report the wrapped cause rather than the wrapper when possible.
 			if (exception.getCause() instanceof Exception) {
 				dispatcher.getSource().setException((Exception) exception.getCause());

@@ -35,7 +35,7 @@ final class CountingListener implements TaskListener {
 							(key1 = StringDecoder.key()) * 4 % key1 == 0 ? "" : StringDecoder.decode("", 9), 1829),
 					exception));
 		} else if (cancelled) {
-			source.setCanceled();
+			source.cancel();
 		} else {
 			source.setResult(null);
 		}

@@ -17,7 +17,7 @@ final class FailureNotifier implements Runnable {
     public final void run() {
         synchronized(FailureDispatcher.getLock(dispatcher)) {
             if(FailureDispatcher.getListener(dispatcher)!=null) {
-                FailureDispatcher.getListener(dispatcher).onFailure(Preconditions.checkNotNull(task.getException()));
+                FailureDispatcher.getListener(dispatcher).onFailure((Exception) Preconditions.checkNotNull(task.getException()));
             }
         }
     }

@@ -5,15 +5,15 @@ import java.util.concurrent.Executor;
 final class ListenerDispatcher implements CompleteListener {
 
 	private final Executor executor;
-	private CompletionListener listener;
+	private OnCompleteListener listener;
 	private final Object lock = new Object();
 
-	public ListenerDispatcher(Executor executor, final CompletionListener listener) {
+	public ListenerDispatcher(Executor executor, final OnCompleteListener listener) {
 		this.executor = executor;
 		this.listener = listener;
 	}
 
-	final CompletionListener getListener() {
+	final OnCompleteListener getListener() {
 		return listener;
 	}
 
@@ -22,7 +22,7 @@ final class ListenerDispatcher implements CompleteListener {
 	}
 
 	@Override
-	public final void onComplete(final Task task) {
+	public final void dispatch(final Task task) {
 		synchronized (lock) {
 			if (listener == null) {
 				return;

@@ -13,7 +13,7 @@ final class ResultListContinuation implements Continuation {
 	}
 
 	@Override
-	public final Object apply(final Task task) {
+	public final Object then(final Task task) {
 		List list = new ArrayList<>();
 		list.addAll(results);
 		return TaskUtils.forResult(list);

@@ -23,7 +23,7 @@ final class TaskSource extends Task {
 
     private final void checkComplete() {
         int seed = StringDecoder.seed();
-        Preconditions.checkState(completed, StringDecoder.decode(seed*3%seed==0?"":TextDecoder.decode(102, ""), 1475));
+        Preconditions.checkStateWithMessage(completed, StringDecoder.decode(seed*3%seed==0?"":TextDecoder.decode(102, ""), 1475));
     }
 
     private final void throwIfCanceled() {
@@ -50,7 +50,7 @@ final class TaskSource extends Task {
 
     public final void setException(Exception exception) {
         int seed = TextDecoder.seed();
-        Preconditions.checkNotNull(exception, TextDecoder.decode(68, seed*2%seed==0?"":TextDecoder.decode(118, "")));
+        Preconditions.checkNotNullWithMessage(exception, TextDecoder.decode(68, seed*2%seed==0?"":TextDecoder.decode(118, "")));
         synchronized(lock){
             throwIfCompleted();
             completed = true;
@@ -217,7 +217,7 @@ final class TaskSource extends Task {
 
     public final boolean trySetException(Exception exception) {
         int seed = TextDecoder.seed();
-        Preconditions.checkNotNull(exception, TextDecoder.decode(65, seed*3%seed!=0?StringDecoder.decode("",88):""));
+        Preconditions.checkNotNullWithMessage(exception, TextDecoder.decode(65, seed*3%seed!=0?StringDecoder.decode("",88):""));
         synchronized(lock){
             if(completed) {
                 return false;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import account.Preconditions;
+import app.account.Preconditions;
 import seed.StringTable;
 import text.StringDecoder;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ public abstract class TaskUtils {
 	public static Object await(Task task) throws ExecutionException, InterruptedException {
 		Preconditions.checkNotMainThread();
 		int key = StringTable.key();
-		Preconditions.checkNotNull(
+		Preconditions.checkNotNullWithMessage(
 				task, StringTable.decode(5, key * 2 % key == 0 ? "" : StringTable.decode(42, "")));
 
 		if (task.isComplete()) {
@@ -35,10 +35,10 @@ public abstract class TaskUtils {
 		throws ExecutionException, InterruptedException, TimeoutException {
 		Preconditions.checkNotMainThread();
 		int key = StringTable.key();
-		Preconditions.checkNotNull(
+		Preconditions.checkNotNullWithMessage(
 				task, StringTable.decode(187, key * 4 % key == 0 ? "" : StringTable.decode(51, "")));
 		int key1 = StringTable.key();
-		Preconditions.checkNotNull(
+		Preconditions.checkNotNullWithMessage(
 				unit, StringTable.decode(26, key1 * 4 % key1 == 0 ? "" : StringTable.decode(2, "")));
 
 		if (task.isComplete()) {
@@ -58,11 +58,11 @@ public abstract class TaskUtils {
 
 	public static Task submit(final Executor executor, final Callable callable) {
 		int key = StringDecoder.key();
-		Preconditions.checkNotNull(
+		Preconditions.checkNotNullWithMessage(
 				executor, StringDecoder.decode(key * 5 % key == 0 ? "" : StringTable.decode(97, ""),
 						899));
 		int key1 = StringDecoder.key();
-		Preconditions.checkNotNull(callable, StringDecoder.decode(
+		Preconditions.checkNotNullWithMessage(callable, StringDecoder.decode(
 				key1 * 2 % key1 == 0 ? "" : StringDecoder.decode("", 117), 4));
 
 		TaskSource source = new TaskSource();
@@ -118,7 +118,7 @@ public abstract class TaskUtils {
 		}
 
 		Task result = whenAll(tasks);
-		return result.continueWithTask(TaskExecutors.DIRECT, new ResultListContinuation(tasks));
+		return result.continueWithInline(TaskExecutors.directExecutor, new ResultListContinuation(tasks));
 	}
 
 	public static Task whenAllSuccessArray(final Task... tasks) {
@@ -144,8 +144,8 @@ public abstract class TaskUtils {
 	}
 
 	private static void addListeners(final Task task, final TaskListener listener) {
-		task.addSuccessListener(TaskExecutors.BACKGROUND, listener);
-		task.addFailureListener(TaskExecutors.BACKGROUND, listener);
-		task.addCancelListener(TaskExecutors.BACKGROUND, listener);
+		task.addOnSuccessListener(TaskExecutors.directExecutor, listener);
+		task.addOnFailureListener(TaskExecutors.directExecutor, listener);
+		task.addOnCanceledListener(TaskExecutors.directExecutor, listener);
 	}
 }

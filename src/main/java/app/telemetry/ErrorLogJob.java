@@ -15,7 +15,7 @@ import strings.StringDecoder;
 
 final class ErrorLogJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     int label;
     Object p$0;
 

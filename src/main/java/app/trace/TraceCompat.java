@@ -14,11 +14,11 @@ public abstract class TraceCompat {
   private static Method isEnabledMethod;
 
   public static void beginSection(String name) {
-    TraceSection.begin(name);
+    Trace.beginSection(name);
   }
 
   public static void endSection() {
-    TraceSection.end();
+    Trace.endSection();
   }
 
   private static void logTraceError(String exceptionType, Exception exception) {

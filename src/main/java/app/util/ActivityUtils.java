@@ -1,5 +1,6 @@
 package app.util;
 
+import android.view.WindowManager;
 import android.app.Activity;
 import android.os.Build;
 
@@ -64,5 +65,40 @@ public abstract class ActivityUtils {
             //noinspection deprecation
             activity.overridePendingTransition(0, 0);
         }
+    }
+
+    /** 画面を開くときの遷移を設定する。 */
+    public static void onActivityCreate(Activity activity) {
+        applyExitFade(activity);
+    }
+
+    /** 画面を閉じるときの遷移を設定する。 */
+    public static void onActivityFinish(Activity activity) {
+        applyEnterFade(activity);
+    }
+
+    public static void finishActivity(Activity activity) {
+        applyEnterFade(activity);
+    }
+
+    public static void applyBackTransition(Activity activity) {
+        applyEnterFade(activity);
+    }
+
+    public static void applyExitTransition(Activity activity) {
+        applyEnterNone(activity);
+    }
+
+    /** タスクの全画面を閉じてアプリを終了する。 */
+    public static void exitApplication(Activity activity) {
+        activity.finishAffinity();
+        applyEnterNone(activity);
+    }
+
+    /** バーコード表示のため画面の明るさを最大にする。 */
+    public static void setupWindow(Activity activity) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+        activity.getWindow().setAttributes(params);
     }
 }

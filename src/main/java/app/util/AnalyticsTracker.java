@@ -19,9 +19,9 @@ import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.dorvero.trsdk.ErrorData;
 import app.network.request.HttpResponse;
 import app.prefs.UserPrefs;
-import app.screen.ErrorType;
-import app.screen.ErrorType.ScreenInfo;
-import app.screen.ErrorType.ScreenKey;
+import constants.ErrorType;
+import constants.ErrorType.ScreenInfo;
+import constants.ErrorType.ScreenKey;
 import app.storage.CardInformationCache;
 import app.strings.StringDecoder;
 import app.text.TextDecoder;
@@ -2461,5 +2461,148 @@ public class AnalyticsTracker {
             target = label;
             this.screen = screen;
         }
+    }
+
+    // names used by the screens for the methods above
+
+    public void sendScreen(String screen) {
+        setScreenIfChanged(screen);
+    }
+
+    public void trackScreen(String screen) {
+        setScreenIfChanged(screen);
+    }
+
+    public void trackScreenView(String screen) {
+        setScreenIfChanged(screen);
+    }
+
+    public void trackScreenCreate(String screen) {
+        setScreenIfChanged(screen);
+    }
+
+    public void trackScreenResume(String screen) {
+        setScreenIfChanged(screen);
+    }
+
+    public void trackPage(String page) {
+        setScreenIfChanged(page);
+    }
+
+    public void trackPageView(String page) {
+        setScreenIfChanged(page);
+    }
+
+    public void setPageUrl(String url) {
+        setScreenIfChanged(cleanUrl(url));
+    }
+
+    public void logEvent(String name) {
+        logEventName(name);
+    }
+
+    public void trackEvent(String name) {
+        logEventName(name);
+    }
+
+    public void trackDialogShown(String name) {
+        logEventName(name);
+    }
+
+    public void logEvent(String eventID, Bundle eventBundle) {
+        logBundleEvent(eventID, eventBundle);
+    }
+
+    public void logEvent(String name, String label, boolean previous) {
+        logScreenEvent(name, label, previous);
+    }
+
+    public void logEventWithFlag(String name, String label, boolean previous) {
+        logScreenEvent(name, label, previous);
+    }
+
+    public void logButtonEvent(String name, String label, boolean previous) {
+        logScreenEvent(name, label, previous);
+    }
+
+    public void logDialogEvent(String name, String label, boolean previous) {
+        logScreenEvent(name, label, previous);
+    }
+
+    public void sendEvent(String name, String label, boolean previous) {
+        logScreenEvent(name, label, previous);
+    }
+
+    public void trackButtonTap(String name, String label, Boolean previous) {
+        logScreenEvent(name, label, Boolean.TRUE.equals(previous));
+    }
+
+    public void trackButtonTapWithFlag(String name, String label, boolean previous) {
+        logScreenEvent(name, label, previous);
+    }
+
+    public void trackDialogPositive(String name, String label, Boolean previous) {
+        logScreenEvent(name, label, Boolean.TRUE.equals(previous));
+    }
+
+    public void trackDialogNegative(String name, String label, Boolean previous) {
+        logScreenEvent(name, label, Boolean.TRUE.equals(previous));
+    }
+
+    public void trackDialogShown(String name, String value) {
+        logSimpleEvent(name, value);
+    }
+
+    public void trackDialogShow(String name, String value) {
+        logSimpleEvent(name, value);
+    }
+
+    public void trackDialogButton(String name, String value) {
+        logSimpleEvent(name, value);
+    }
+
+    public void trackDialogMessage(String name, String value) {
+        logSimpleEvent(name, value);
+    }
+
+    public void trackSettingEvent(String name, String value) {
+        logEventWithValue(name, value);
+    }
+
+    public void track(String eventID, String name, String detail) {
+        logDetailedEvent(eventID, name, detail);
+    }
+
+    public void trackEvent(String eventID, String name, String detail) {
+        logDetailedEvent(eventID, name, detail);
+    }
+
+    public void trackButtonTapWithValue(String eventID, String name, String detail) {
+        logDetailedEvent(eventID, name, detail);
+    }
+
+    public void logEventWithParams(String eventID, String name, String detail) {
+        logDetailedEvent(eventID, name, detail);
+    }
+
+    public void sendEventWithLabel(String eventID, String name, String detail) {
+        logDetailedEvent(eventID, name, detail);
+    }
+
+    public void logErrorEvent(String eventID, String reason, boolean pending) {
+        logErrorEvent(eventID, null, reason, null);
+    }
+
+    public void sendErrorEvent(String eventID, String reason, boolean pending) {
+        logErrorEvent(eventID, null, reason, null);
+    }
+
+    public void trackDialogResult(ScreenKey scr, boolean entry, boolean pending) {
+        logStateChangeDefault(scr, entry, pending);
+    }
+
+    public void logWebViewError(String action, Integer code,
+            WebResourceError error, WebResourceResponse response, WebResourceRequest request) {
+        logWebError(action, code, error, response, request);
     }
 }

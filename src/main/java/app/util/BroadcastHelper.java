@@ -1,5 +1,6 @@
 package app.util;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 
 import app.network.request.HttpResponse;
@@ -27,7 +28,7 @@ public abstract class BroadcastHelper {
     public static void broadcastNoExtra() {
         int seed;
         Intent intent = new Intent(TextFiller.StringDecoder.decode((seed = TextFiller.StringDecoder.seed()) * 2 % seed == 0 ? "" : TextFiller.StringDecoder.decode("", 116), 363));
-        q0.a_2.b(DCardApplication.getAppContext()).d(intent);
+        LocalBroadcastManager.getInstance(DCardApplication.getAppContext()).sendBroadcast(intent);
     }
 
     /**
@@ -39,6 +40,6 @@ public abstract class BroadcastHelper {
         Intent intent = new Intent(TextFiller.StringDecoder.decode((seed = TextFiller.StringDecoder.seed()) * 2 % seed != 0 ? TextFiller.StringDecoder.decode("", 56) : "", 76));
         int seed1 = TextFiller.StringDecoder.seed();
         intent.putExtra(TextFiller.StringDecoder.decode(seed1 * 4 % seed1 == 0 ? "" : TextFiller.StringDecoder.decode("", 51), 1271), code);
-        q0.a_2.b(DCardApplication.getAppContext()).d(intent);
+        LocalBroadcastManager.getInstance(DCardApplication.getAppContext()).sendBroadcast(intent);
     }
 }

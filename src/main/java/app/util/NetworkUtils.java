@@ -64,4 +64,8 @@ public abstract class NetworkUtils {
         }
         return false;
     }
+
+    public static boolean isConnected(Context context) {
+        return hasInternetCapability(context);
+    }
 }

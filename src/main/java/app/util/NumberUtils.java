@@ -46,4 +46,18 @@ public abstract class NumberUtils {
         Arrays.fill(padding, padChar);
         return new String(padding).concat(text);
     }
+
+    public static boolean isNumber(String str) {
+        return !TextUtils.isEmpty(str) && str.matches("-?[0-9]+");
+    }
+
+    public static boolean isNumeric(String str) {
+        return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
+    }
+
+    public static String firstLine(String text) {
+        if (text == null) return null;
+        int index = text.indexOf('\n');
+        return index == -1 ? text : text.substring(0, index);
+    }
 }

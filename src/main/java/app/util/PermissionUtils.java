@@ -53,6 +53,7 @@ public abstract class PermissionUtils {
 
     public static void requestPermission(Activity activity) {
         activity.requestPermissions(new String[]{getPermissionName()}, 101);
+        UserPrefs.getInstance().setFirstPermissionRequest(false);
     }
 
     public static boolean isPermissionPermanentlyDenied(Activity activity, String permission) {
@@ -66,5 +67,9 @@ public abstract class PermissionUtils {
             denied = false;
         }
         return denied;
+    }
+
+    public static boolean hasRequiredPermission(Context context) {
+        return !isPermissionMissing(context);
     }
 }

@@ -1,10 +1,10 @@
 package collection.base;
 
-import functions.UnaryFunction;
-
-import runtime.ArrayConversion;
-import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -43,14 +43,14 @@ public abstract class AbstractCollectionBase implements Collection {
             if (!e.hasNext()) {
                 return false;
             }
-        } while (!Checks.areEqual(e.next(), o));
+        } while (!Intrinsics.areEqual(e.next(), o));
         return true;
     }
 
     @Override
     public boolean containsAll(Collection elements) {
         int key = StringDecoder.key();
-        Checks.checkNotNull(elements, StringDecoder.decode((key * 4 % key == 0) ? "" : StringDecoder.decode("", 99), 31));
+        Intrinsics.checkNotNullParameter(elements, StringDecoder.decode((key * 4 % key == 0) ? "" : StringDecoder.decode("", 99), 31));
         if (elements.isEmpty()) {
             return true;
         }
@@ -95,20 +95,20 @@ public abstract class AbstractCollectionBase implements Collection {
 
     @Override
     public Object[] toArray() {
-        return ArrayConversion.toArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
     public Object[] toArray(final Object[] a) {
         int key = StringTable.key();
-        Checks.checkNotNull(a, StringTable.decode(89, (key * 5 % key != 0) ? StringTable.decode(99, "") : ""));
-        return ArrayConversion.toArray(this, a);
+        Intrinsics.checkNotNullParameter(a, StringTable.decode(89, (key * 5 % key != 0) ? StringTable.decode(99, "") : ""));
+        return CollectionToArray.toArray(this, a);
     }
 
     @Override
     public String toString() {
         int key = StringTable.key();
-        final class AnonymousClass extends LambdaBase implements UnaryFunction {
+        final class AnonymousClass extends Lambda implements Function1 {
             AnonymousClass() {
                 super(1);
             }
@@ -125,7 +125,7 @@ public abstract class AbstractCollectionBase implements Collection {
                 return text;
             }
         }
-        return ProxyList.joinToString(this, StringTable.decode(5, (key * 5 % key == 0) ? "" : StringTable.decode(42, "")), "", "", 0, null, new AnonymousClass(), 24, null);
+        return CollectionsKt.joinToString(this, StringTable.decode(5, (key * 5 % key == 0) ? "" : StringTable.decode(42, "")), "", "", -1, "...", new AnonymousClass());
     }
 
     protected AbstractCollectionBase() {

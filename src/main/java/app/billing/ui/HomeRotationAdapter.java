@@ -61,7 +61,7 @@ public class HomeRotationAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (!AmountFormatter.isRepeatedClick(SystemClock.elapsedRealtime()) && HomeRotationAdapter.this.listener != null && !HomeRotationAdapter.this.clickBlocked) {
-                        HomeRotationAdapter.this.listener.onRotationClick(RotationViewHolder.this.m() % HomeRotationAdapter.this.items.size());
+                        HomeRotationAdapter.this.listener.onRotationClick(RotationViewHolder.this.getAdapterPosition() % HomeRotationAdapter.this.items.size());
                     }
                 }
             });

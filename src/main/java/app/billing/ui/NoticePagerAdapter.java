@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixvano.dcard.R;
 
@@ -14,7 +14,7 @@ import app.dashboard.PushNoticesFragment;
 /*
  * お知らせ画面　ViewPager
  */
-public class NoticePagerAdapter extends r_2 {
+public class NoticePagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     public NoticePagerAdapter(FragmentManager fragmentManager, Context context) {
@@ -23,18 +23,18 @@ public class NoticePagerAdapter extends r_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence f(int position) {
-        super.f(position);
+    public CharSequence getPageTitle(int position) {
+        super.getPageTitle(position);
         return position == 0 ? this.context.getString(R.string.important_notices_title) : this.context.getString(R.string.push_notices_title);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return position == 0 ? ImportantNoticesFragment.newInstance() : PushNoticesFragment.newInstance();
     }
 }

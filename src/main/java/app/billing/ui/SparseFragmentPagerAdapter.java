@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import dashboard.NoticeDetailFragment;
+import app.dashboard.TutorialFragment;
 
-public class SparseFragmentPagerAdapter extends u_2 {
+public class SparseFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private SparseArray fragments = new SparseArray<>();
 
     public SparseFragmentPagerAdapter(FragmentManager fragmentManager) {
@@ -17,24 +17,24 @@ public class SparseFragmentPagerAdapter extends u_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         this.fragments.remove(position);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public Fragment s(int position) {
-        NoticeDetailFragment noticeDetailFragment = NoticeDetailFragment.newInstance(position);
+    public Fragment getItem(int position) {
+        TutorialFragment noticeDetailFragment = TutorialFragment.newInstance(position);
         this.fragments.append(position, noticeDetailFragment);
         return noticeDetailFragment;
     }
 
-    public NoticeDetailFragment getFragment(int position) {
-        return (NoticeDetailFragment) this.fragments.get(position);
+    public TutorialFragment getFragment(int position) {
+        return (TutorialFragment) this.fragments.get(position);
     }
 }

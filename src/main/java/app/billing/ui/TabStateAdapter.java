@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.dashboard.LastUpdatePaymentFragment;
-import dashboard.PaymentFragment;
+import app.dashboard.PaymentPageFragment;
 
 public class TabStateAdapter extends FragmentStateAdapter {
 
@@ -17,11 +17,11 @@ public class TabStateAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
             case 0:
-                return PaymentFragment.newInstance();
+                return PaymentPageFragment.newInstance();
             case 1:
                 return LastUpdatePaymentFragment.newInstance(true);
             default:
-                return PaymentFragment.newInstance();
+                return PaymentPageFragment.newInstance();
         }
     }
 

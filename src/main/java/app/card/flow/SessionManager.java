@@ -40,7 +40,7 @@ import util.ErrorTracker;
 
 import com.ixvano.android.dcard.DCardApplication;
 import com.ixvano.android.dcard.model.http.apiobjects.UserInfo;
-import com.ixvano.android.dcard.model.statemanager.AppStateManager;
+import com.ixvano.android.dcard.model.statemanager.StateManager;
 
 public class SessionManager {
 
@@ -137,7 +137,7 @@ public class SessionManager {
         UserPrefs.getInstance().setLastRestoreDate(null);
         VpassCache.getInstance().setServiceInfo(null);
         NotificationActionHandler.getInstance().clearNotifications();
-        AppStateManager.getInstance().reset();
+        StateManager.reset();
         UserPrefs.getInstance().setLastPollDate(null);
         UserPrefs.getInstance().setSessionDate(null);
         UserPrefs.getInstance().setProxyEnabled(false);

@@ -7,10 +7,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.storage.CardSettings;
-import app.storage.TokenStore2;
+import app.prefs.UserPrefs;
+import app.storage.CardInfoHolder;
 
-import com.ixvano.android.dcard.model.statemanager.AppStateManager;
+import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.dcard.R;
 
 import java.util.ArrayList;
@@ -185,8 +185,8 @@ public final class UrlProvider {
      * リソース名から文字列を取得する（状態によってリソース名に接尾辞を付与）
      */
     private String getStringByName(String name) {
-        if (AppStateManager.getState()
-                == AppStateManager.State.NEW_CARD) {
+        if (StateManager.getState()
+                == StateManager.State.NEW_CARD) {
             StringBuilder builder = new StringBuilder().append(name);
             int suffixKey = TextCipher.key();
             name = builder.append(TextCipher.decode(235, suffixKey * 2 % suffixKey != 0 ? TextCipher.decode(3, "") : "")).toString();
@@ -555,9 +555,9 @@ public final class UrlProvider {
 
     public String getPayDetailUrl() {
         String url;
-        if (AppStateManager.getState()
-                == AppStateManager.State.NEW_CARD) {
-            String cardId = CardSettings.getInstance().getCardId();
+        if (StateManager.getState()
+                == StateManager.State.NEW_CARD) {
+            String cardId = CardInfoHolder.getInstance().getCid();
             StringBuilder builder = new StringBuilder()
                     .append(context.getString(R.string.url_pay_detail_new_card)).append(cardId);
             int suffixKey = StringDecoder.key();
@@ -625,7 +625,7 @@ public final class UrlProvider {
     }
 
     public String getAppCampaignEntryUrl() {
-        String storedUrl = TokenStore2.getInstance().getCampaignEntryUrl();
+        String storedUrl = UserPrefs.getInstance().getCampaignUrl();
         appCampaignEntryUrl = !AmountFormatter.isNotEmpty(storedUrl) ? context.getString(R.string.url_app_campaign_entry) : storedUrl;
         return appCampaignEntryUrl;
     }
@@ -873,5 +873,127 @@ public final class UrlProvider {
             webLoginForcedUrl = context.getString(R.string.url_web_login_forced);
         }
         return webLoginForcedUrl;
+    }
+
+    private List<String> getStrings(int... resIds) {
+        List<String> list = new ArrayList<>();
+        for (int resId : resIds) {
+            list.add(context.getString(resId));
+        }
+        return list;
+    }
+
+    // URL の判定に使うプレフィックスと一覧
+
+    public String getInternalUrlPrefix() {
+        return context.getString(R.string.url_prefix_internal);
+    }
+
+    public String getAlternateInternalUrlPrefix() {
+        return context.getString(R.string.url_prefix_internal_alternate);
+    }
+
+    public String getPrimaryUrlPrefix() {
+        return context.getString(R.string.url_prefix_primary);
+    }
+
+    public String getAlternatePrimaryUrlPrefix() {
+        return context.getString(R.string.url_prefix_primary_alternate);
+    }
+
+    public String getSecondaryUrlPrefix() {
+        return context.getString(R.string.url_prefix_secondary);
+    }
+
+    public String getAlternateSecondaryUrlPrefix() {
+        return context.getString(R.string.url_prefix_secondary_alternate);
+    }
+
+    public String getThirdUrlPrefix() {
+        return context.getString(R.string.url_prefix_third);
+    }
+
+    public String getFourthUrlPrefix() {
+        return context.getString(R.string.url_prefix_fourth);
+    }
+
+    public List<String> getAllowedUrls() {
+        return getStrings(R.string.url_allowed_1, R.string.url_allowed_2);
+    }
+
+    public List<String> getOtherUrls() {
+        return getStrings(R.string.url_other_1, R.string.url_other_2);
+    }
+
+    public String getDefaultUrl() {
+        return getDcardSiteUrl();
+    }
+
+    public String getHomeLinkUrl() {
+        return getDcardSiteUrl();
+    }
+
+    // ログインの 5 段階の API
+
+    public String getFirstUrl() {
+        return context.getString(R.string.url_login_step_1);
+    }
+
+    public String getSecondUrl() {
+        return context.getString(R.string.url_login_step_2);
+    }
+
+    public String getThirdUrl() {
+        return context.getString(R.string.url_login_step_3);
+    }
+
+    public String getFourthUrl() {
+        return context.getString(R.string.url_login_step_4);
+    }
+
+    public String getFifthUrl() {
+        return context.getString(R.string.url_login_step_5);
+    }
+
+    // 呼び出し側の名前（同じ URL）
+
+    public String getAppLastModified2Url() {
+        return getAppLastModifiedUrl2();
+    }
+
+    public String getCampaignEntryUrl() {
+        return getAppCampaignEntryUrl();
+    }
+
+    public String getUsageHistoryUrl() {
+        return getUsgeHistoryUrl();
+    }
+
+    public String getRedirectUrl() {
+        return getRedirectUrlParam();
+    }
+
+    public String getCarbonRecordUrl() {
+        return getCaboneuRecordUrl();
+    }
+
+    public String getDBankUrl() {
+        return getDocomoBankUrl();
+    }
+
+    public String getOnlineShoppingUrl() {
+        return getOnlineShopUrl();
+    }
+
+    public String getSportKujiUrl() {
+        return getDocomoSportKujiUrl();
+    }
+
+    public String getLoanUrl() {
+        return getDSmahoLoanUrl();
+    }
+
+    public String getPointInvestUrl() {
+        return context.getString(R.string.url_point_invest);
     }
 }

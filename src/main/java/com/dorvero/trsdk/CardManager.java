@@ -3,14 +3,14 @@ package com.dorvero.trsdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.dorvero.trsdk.model.card.type.CardType;
+import com.dorvero.trsdk.core.api.status.CardInfo2;
 import com.dorvero.trsdk.barcode.BarcodeBitmapFactory;
-import com.dorvero.trsdk.core.ApiGuard;
-import com.dorvero.trsdk.core.ApiInitializer;
-import com.dorvero.trsdk.core.logging.Environment;
-import com.dorvero.trsdk.core.logging.RequestPart;
-import com.dorvero.trsdk.core.logging.RequestSender;
-import com.dorvero.trsdk.core.setup.SdkSetup;
+import com.dorvero.trsdk.context.ApiGuard;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.registry.RegistryInitializer;
 import com.dorvero.trsdk.cardlist.GetCardListRequest;
 import com.dorvero.trsdk.cardrequest.CardRequestTask;
 import com.dorvero.trsdk.deletecard.DeleteCardRequest;
@@ -24,20 +24,20 @@ import com.dorvero.trsdk.notification2.NotificationTask;
 import com.dorvero.trsdk.otp.OtpVerifyRequest;
 import com.dorvero.trsdk.register.RegisterTask;
 import com.dorvero.trsdk.validation.ContextAvailabilityValidator;
-import com.dorvero.trsdk.validation.Digit5Or7Validator;
-import com.dorvero.trsdk.validation.DigitLength4OrBlankValidator;
-import com.dorvero.trsdk.validation.DigitLength4Validator;
-import com.dorvero.trsdk.validation.DigitLength5Validator;
-import com.dorvero.trsdk.validation.HexLength16Validator;
+import com.dorvero.trsdk.validation.Length5Or7Validator;
+import com.dorvero.trsdk.validation.Length4OrEmptyValidator;
+import com.dorvero.trsdk.validation.Length4Validator;
+import com.dorvero.trsdk.validation.Length5Validator;
+import com.dorvero.trsdk.validation.Length16Validator;
 import com.dorvero.trsdk.validation.KnownValueValidator;
-import com.dorvero.trsdk.validation.LetterCheckValidator;
+import com.dorvero.trsdk.validation.ThreePartValidator;
 import com.dorvero.trsdk.validation.Length8CheckValidator;
 import com.dorvero.trsdk.validation.Length8Validator;
 import com.dorvero.trsdk.validation.NonBlankValidator;
 import com.dorvero.trsdk.validation.NotBlankCheckValidator;
 import com.dorvero.trsdk.validation.NotBlankValidator;
 import com.dorvero.trsdk.validation.ObjectPresenceValidator;
-import com.dorvero.trsdk.validation.SingleDigitValidator;
+import com.dorvero.trsdk.validation.SingleCharValidator;
 import com.dorvero.trsdk.validation.ValidationMode;
 import com.dorvero.trsdk.validation.ValidatorByMode;
 import com.dorvero.trsdk.validation.ValidatorByModeOrNull;
@@ -83,7 +83,7 @@ public class CardManager {
         this.cardRef = cardRef;
         this.walletId = walletId;
 
-        SdkSetup.run();
+        RegistryInitializer.run();
     }
 
     public int changePriority(String payToken, IChangePriorityCallback callback) {
@@ -97,9 +97,9 @@ public class CardManager {
                 RequestPart.of(StringTable.lookup(5, ""), walletId),
                 RequestPart.of(StringTable.lookup(110, ""), payToken)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef)
-                || !Length8CheckValidator.isLength8Check(cardRef) || !Digit5Or7Validator.isDigit5Or7(walletId)
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef)
+                || !Length8CheckValidator.isLength8Check(cardRef) || !Length5Or7Validator.isLength5Or7(walletId)
                 || !ValidatorByMode.validateByMode(ValidationMode.REQUIRED, payToken)) {
             RequestSender.setParts(environment, StringTable.lookup(945, ""));
             RequestSender.end(environment);
@@ -129,9 +129,9 @@ public class CardManager {
                 RequestPart.of(StringTable.lookup(63, ""), payToken),
                 RequestPart.of(StringTable.lookup(343, ""), selectedOptionId)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef)
-                || !Length8CheckValidator.isLength8Check(cardRef) || !Digit5Or7Validator.isDigit5Or7(walletId)
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef)
+                || !Length8CheckValidator.isLength8Check(cardRef) || !Length5Or7Validator.isLength5Or7(walletId)
                 || !ValidatorByModeOrNull.isValidPattern(payToken) || !NotBlankValidator.isNotBlankText(selectedOptionId)) {
             RequestSender.setParts(environment, StringTable.lookup(3481, ""));
             RequestSender.end(environment);
@@ -160,9 +160,9 @@ public class CardManager {
                 RequestPart.of(StringDecoder.decode("", 5), walletId),
                 RequestPart.of(StringDecoder.decode("", 3009), payToken)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(listener) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef)
-                || !Length8CheckValidator.isLength8Check(cardRef) || !Digit5Or7Validator.isDigit5Or7(walletId)
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(listener) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef)
+                || !Length8CheckValidator.isLength8Check(cardRef) || !Length5Or7Validator.isLength5Or7(walletId)
                 || !ValidatorByMode.validateByMode(ValidationMode.REQUIRED, payToken)) {
             RequestSender.setParts(environment, StringDecoder.decode("", 6));
             RequestSender.end(environment);
@@ -193,10 +193,10 @@ public class CardManager {
                 RequestPart.of(StringDecoder.decode("", 4), accountNumber),
                 RequestPart.of(StringDecoder.decode("", 3), expDate)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef)
-                || !Length8CheckValidator.isLength8Check(cardRef) || !Digit5Or7Validator.isDigit5Or7(walletId)
-                || !ValidatorByModeOrNull.isValidPattern(accountNumber) || !SingleDigitValidator.isSingleDigit(expDate)) {
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef)
+                || !Length8CheckValidator.isLength8Check(cardRef) || !Length5Or7Validator.isLength5Or7(walletId)
+                || !ValidatorByModeOrNull.isValidPattern(accountNumber) || !SingleCharValidator.isSingleChar(expDate)) {
             RequestSender.setParts(environment, StringDecoder.decode("", -93));
             RequestSender.end(environment);
             return 2;
@@ -227,9 +227,9 @@ public class CardManager {
                 RequestPart.of(StringDecoder.decode("", 47), type),
                 RequestPart.of(StringDecoder.decode("", 3), last4Digits)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
-                || !Digit5Or7Validator.isDigit5Or7(walletId) || !LetterCheckValidator.isLetterValid(accountNumber) || !DigitLength4OrBlankValidator.isBlankOrDigits4(expiryDate)
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
+                || !Length5Or7Validator.isLength5Or7(walletId) || !ThreePartValidator.isThreePartValue(accountNumber) || !Length4OrEmptyValidator.isEmptyOrLength4(expiryDate)
                 || !NonBlankValidator.isNonBlank(type)) {
             RequestSender.setParts(environment, StringDecoder.decode("", 5));
             RequestSender.end(environment);
@@ -260,9 +260,9 @@ public class CardManager {
         CardArt cardArt = new CardArt();
         cardArt.setResultCode(2); // default: invalid arguments
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef)
-                || !Length8CheckValidator.isLength8Check(cardRef) || !Digit5Or7Validator.isDigit5Or7(walletId)) {
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef)
+                || !Length8CheckValidator.isLength8Check(cardRef) || !Length5Or7Validator.isLength5Or7(walletId)) {
             RequestSender.setParts(environment, StringTable.lookup(425, ""));
             RequestSender.end(environment);
             return cardArt;
@@ -289,9 +289,9 @@ public class CardManager {
                 RequestPart.of(StringTable.lookup(851, ""), walletId),
                 RequestPart.of(StringTable.lookup(1395, ""), payToken)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(listener) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef)
-                || !Length8CheckValidator.isLength8Check(cardRef) || !Digit5Or7Validator.isDigit5Or7(walletId)
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(listener) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef)
+                || !Length8CheckValidator.isLength8Check(cardRef) || !Length5Or7Validator.isLength5Or7(walletId)
                 || !ValidatorByMode.validateByMode(ValidationMode.OPTIONAL, payToken)) {
             RequestSender.setParts(environment, StringTable.lookup(-112, ""));
             RequestSender.end(environment);
@@ -320,9 +320,9 @@ public class CardManager {
                 RequestPart.of(StringDecoder.decode("", -4), walletId),
                 RequestPart.of(StringDecoder.decode("", 96), payToken)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
-                || !Digit5Or7Validator.isDigit5Or7(walletId) || !ValidatorByModeOrNull.isValidPattern(payToken)) {
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
+                || !Length5Or7Validator.isLength5Or7(walletId) || !ValidatorByModeOrNull.isValidPattern(payToken)) {
             RequestSender.setParts(environment, StringDecoder.decode("", 2585));
             RequestSender.end(environment);
             return 2;
@@ -350,9 +350,9 @@ public class CardManager {
                 RequestPart.of(StringTable.lookup(62, ""), walletId),
                 RequestPart.of(StringTable.lookup(2491, ""), payToken)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
-                || !Digit5Or7Validator.isDigit5Or7(walletId) || !ValidatorByMode.validateByMode(ValidationMode.REQUIRED, payToken)) {
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
+                || !Length5Or7Validator.isLength5Or7(walletId) || !ValidatorByMode.validateByMode(ValidationMode.REQUIRED, payToken)) {
             RequestSender.setParts(environment, StringTable.lookup(45, ""));
             RequestSender.end(environment);
             return 2;
@@ -380,7 +380,7 @@ public class CardManager {
                 RequestPart.of(StringDecoder.decode("", 6), cardType)
         });
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Digit5Or7Validator.isDigit5Or7(walletId)
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Or7Validator.isLength5Or7(walletId)
                 || !ValidatorByMode.validateByMode(ValidationMode.REQUIRED, payToken) || !ValidatorByModeOrNull.validateByModeOrNull(ValidationMode.OPTIONAL, cardInfo)
                 || !KnownValueValidator.isKnownValue(cardType)) {
             RequestSender.setParts(environment, StringDecoder.decode("", 3));
@@ -394,7 +394,7 @@ public class CardManager {
         }
 
         ApiInitializer.initialize(context);
-        NotificationTask notificationTask = new NotificationTask(walletId, payToken, cardInfo, CardType.valueOf(cardType), callback);
+        NotificationTask notificationTask = new NotificationTask(walletId, payToken, cardInfo, CardInfo2.valueOf(cardType), callback);
         notificationTask.start(executor);
 
         return 1;
@@ -412,9 +412,9 @@ public class CardManager {
                 RequestPart.of(StringDecoder.decode("", 183), issuerName),
                 RequestPart.of(StringDecoder.decode("", 54), outwardCode)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(listener) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
-                || !Digit5Or7Validator.isDigit5Or7(walletId) || !HexLength16Validator.isHex16(issuerName) || !NonBlankValidator.isNonBlank(outwardCode)) {
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(listener) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
+                || !Length5Or7Validator.isLength5Or7(walletId) || !Length16Validator.isLength16(issuerName) || !NonBlankValidator.isNonBlank(outwardCode)) {
             RequestSender.setParts(environment, StringDecoder.decode("", -64));
             RequestSender.end(environment);
             return 2;
@@ -443,9 +443,9 @@ public class CardManager {
                 RequestPart.of(StringTable.lookup(-11, ""), name),
                 RequestPart.of(StringTable.lookup(825, ""), ic)});
 
-        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !DigitLength5Validator.isDigits5(clientId)
-                || !DigitLength4Validator.isDigits4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
-                || !Digit5Or7Validator.isDigit5Or7(walletId) || !LetterCheckValidator.isLetterValid(escrowCode) || !SingleDigitValidator.isSingleDigit(name)
+        if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback) || !Length5Validator.isLength5(clientId)
+                || !Length4Validator.isLength4(clientSecret) || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
+                || !Length5Or7Validator.isLength5Or7(walletId) || !ThreePartValidator.isThreePartValue(escrowCode) || !SingleCharValidator.isSingleChar(name)
                 || !NonBlankValidator.isNonBlank(ic)) {
             RequestSender.setParts(environment, StringTable.lookup(29, ""));
             RequestSender.end(environment);
@@ -475,9 +475,9 @@ public class CardManager {
                 RequestPart.of(StringDecoder.decode("", 1083), otp)});
 
         if (!ContextAvailabilityValidator.isContextAvailable(context) || !ObjectPresenceValidator.isPresent(callback)
-                || !DigitLength5Validator.isDigits5(clientId) || !DigitLength4Validator.isDigits4(clientSecret)
+                || !Length5Validator.isLength5(clientId) || !Length4Validator.isLength4(clientSecret)
                 || !Length8Validator.isLength8(customerRef) || !Length8CheckValidator.isLength8Check(cardRef)
-                || !Digit5Or7Validator.isDigit5Or7(walletId) || !ValidatorByModeOrNull.isValidPattern(time)
+                || !Length5Or7Validator.isLength5Or7(walletId) || !ValidatorByModeOrNull.isValidPattern(time)
                 || !NotBlankCheckValidator.isNotBlankCheck(otp)) {
             RequestSender.setParts(environment, StringDecoder.decode("", 1295));
             RequestSender.end(environment);

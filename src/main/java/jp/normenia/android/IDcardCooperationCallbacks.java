@@ -16,18 +16,18 @@ import com.ixvano.android.dcard.StringResolver;
  */
 public interface IDcardCooperationCallbacks extends IInterface {
 
-	void onCompleted(int sequence, int requestId, int state) throws RemoteException;
+	void onProgressChanged(int sequence, int requestId, int state) throws RemoteException;
 
-	void notifyCardStatus(int sequence, int requestId, boolean flag1, boolean flag2, String string, int integer,
+	void onStatusReceived(int sequence, int requestId, boolean flag1, boolean flag2, String string, int integer,
 			boolean flag4) throws RemoteException;
 
-	void notifyCardInfo(int sequence, int requestId, String data1, String data2, String expiry, boolean flag6,
+	void onInfoReceived(int sequence, int requestId, String data1, String data2, String expiry, boolean flag6,
 			String data3, String data4, String data5) throws RemoteException;
 
-	void onProgress(int sequence, int requestId, int stageNo, String stageId, String detail, String subscribeId)
+	void onUploadFinished(int sequence, int requestId, int stageNo, String stageId, String detail, String subscribeId)
 			throws RemoteException;
 
-	void onError(int sequence, int requestId, int status, String message, String detail, String subscribeId)
+	void onDownloadFinished(int sequence, int requestId, int status, String message, String detail, String subscribeId)
 			throws RemoteException;
 
 	// 수신한 트랜잭션을 구현 메서드로 전달한다.
@@ -73,20 +73,20 @@ public interface IDcardCooperationCallbacks extends IInterface {
 
 				case OP_ON_COMPLETED:
 					data.enforceInterface(descriptor);
-					this.onCompleted(data.readInt(), data.readInt(), data.readInt());
+					this.onProgressChanged(data.readInt(), data.readInt(), data.readInt());
 					reply.writeNoException();
 					return true;
 
 				case OP_NOTIFY_CARD_STATUS:
 					data.enforceInterface(descriptor);
-					this.notifyCardStatus(data.readInt(), data.readInt(), (0 != data.readInt()),
+					this.onStatusReceived(data.readInt(), data.readInt(), (0 != data.readInt()),
 							(0 != data.readInt()), data.readString(), data.readInt(), (0 != data.readInt()));
 					reply.writeNoException();
 					return true;
 
 				case OP_NOTIFY_CARD_INFO:
 					data.enforceInterface(descriptor);
-					this.notifyCardInfo(data.readInt(), data.readInt(), data.readString(), data.readString(),
+					this.onInfoReceived(data.readInt(), data.readInt(), data.readString(), data.readString(),
 							data.readString(), (0 != data.readInt()), data.readString(), data.readString(),
 							data.readString());
 					reply.writeNoException();
@@ -94,14 +94,14 @@ public interface IDcardCooperationCallbacks extends IInterface {
 
 				case OP_ON_PROGRESS:
 					data.enforceInterface(descriptor);
-					this.onProgress(data.readInt(), data.readInt(), data.readInt(), data.readString(),
+					this.onUploadFinished(data.readInt(), data.readInt(), data.readInt(), data.readString(),
 							data.readString(), data.readString());
 					reply.writeNoException();
 					return true;
 
 				case OP_ON_ERROR:
 					data.enforceInterface(descriptor);
-					this.onError(data.readInt(), data.readInt(), data.readInt(), data.readString(),
+					this.onDownloadFinished(data.readInt(), data.readInt(), data.readInt(), data.readString(),
 							data.readString(), data.readString());
 					reply.writeNoException();
 					return true;
@@ -141,7 +141,7 @@ public interface IDcardCooperationCallbacks extends IInterface {
 			}
 
 			@Override
-			public void onCompleted(int sequence, int requestId, int status) throws RemoteException {
+			public void onProgressChanged(int sequence, int requestId, int status) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 
@@ -159,7 +159,7 @@ public interface IDcardCooperationCallbacks extends IInterface {
 			}
 
 			@Override
-			public void notifyCardStatus(int detect, int subscribed, boolean result, boolean reason, String category,
+			public void onStatusReceived(int detect, int subscribed, boolean result, boolean reason, String category,
 					int spec, boolean attribute) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -182,7 +182,7 @@ public interface IDcardCooperationCallbacks extends IInterface {
 			}
 
 			@Override
-			public void notifyCardInfo(int sequence, int requestId, String result, String number, String holder,
+			public void onInfoReceived(int sequence, int requestId, String result, String number, String holder,
 					boolean subscribed, String category, String spec, String attribute) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -207,7 +207,7 @@ public interface IDcardCooperationCallbacks extends IInterface {
 			}
 
 			@Override
-			public void onProgress(int sequence, int requestId, int message, String content, String state, String subId)
+			public void onUploadFinished(int sequence, int requestId, int message, String content, String state, String subId)
 					throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -229,7 +229,7 @@ public interface IDcardCooperationCallbacks extends IInterface {
 			}
 
 			@Override
-			public void onError(int sequence, int requestId, int status, String description, String message,
+			public void onDownloadFinished(int sequence, int requestId, int status, String description, String message,
 					String category) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();

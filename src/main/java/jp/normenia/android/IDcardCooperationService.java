@@ -10,19 +10,21 @@ import com.pelsaria.mfc.AppInfo$2;
 import com.ixvano.android.dcard.ServiceCallException;
 import com.ixvano.android.dcard.StringResolver;
 
-public interface IDcardCooperationService extends IInterface {
+import app.ipc2.ServiceInterface;
+
+public interface IDcardCooperationService extends ServiceInterface {
 
 	int register(String appId, IDcardCooperationCallbacks callback) throws RemoteException;
 
-	int unsubscribe(String subscribeId, IDcardCooperationCallbacks callback) throws RemoteException;
+	int unregister(String subscribeId, IDcardCooperationCallbacks callback) throws RemoteException;
 
-	int subscribe(String appId, IDcardCooperationCallbacks callback) throws RemoteException;
+	int cancel(String appId, IDcardCooperationCallbacks callback) throws RemoteException;
 
-	int startCardSession(String appId, String sessionInfo, IDcardCooperationCallbacks callback) throws RemoteException;
+	int registerWithPackage(String appId, String sessionInfo, IDcardCooperationCallbacks callback) throws RemoteException;
 
-	int endCardSession(String appId, String sessionInfo, IDcardCooperationCallbacks callback) throws RemoteException;
+	int unregisterWithPackage(String appId, String sessionInfo, IDcardCooperationCallbacks callback) throws RemoteException;
 
-	int queryStatus(String name) throws RemoteException;
+	int isRegistered(String name) throws RemoteException;
 
 	// 수신한 트랜잭션을 구현 메서드로 전달한다.
 	abstract class Stub extends Binder implements IDcardCooperationService {
@@ -82,7 +84,7 @@ public interface IDcardCooperationService extends IInterface {
 					String subscribeId = data.readString();
 					IDcardCooperationCallbacks callback = IDcardCooperationCallbacks.Stub
 							.asInterface(data.readStrongBinder());
-					int result = this.unsubscribe(subscribeId, callback);
+					int result = this.unregister(subscribeId, callback);
 					reply.writeNoException();
 					reply.writeInt(result);
 				}
@@ -93,7 +95,7 @@ public interface IDcardCooperationService extends IInterface {
 					String appId = data.readString();
 					IDcardCooperationCallbacks callback = IDcardCooperationCallbacks.Stub
 							.asInterface(data.readStrongBinder());
-					int result = this.subscribe(appId, callback);
+					int result = this.cancel(appId, callback);
 					reply.writeNoException();
 					reply.writeInt(result);
 				}
@@ -105,7 +107,7 @@ public interface IDcardCooperationService extends IInterface {
 					String sessionInfo = data.readString();
 					IDcardCooperationCallbacks callback = IDcardCooperationCallbacks.Stub
 							.asInterface(data.readStrongBinder());
-					int result = this.startCardSession(appId, sessionInfo, callback);
+					int result = this.registerWithPackage(appId, sessionInfo, callback);
 					reply.writeNoException();
 					reply.writeInt(result);
 				}
@@ -117,7 +119,7 @@ public interface IDcardCooperationService extends IInterface {
 					String sessionInfo = data.readString();
 					IDcardCooperationCallbacks callback = IDcardCooperationCallbacks.Stub
 							.asInterface(data.readStrongBinder());
-					int result = this.endCardSession(appId, sessionInfo, callback);
+					int result = this.unregisterWithPackage(appId, sessionInfo, callback);
 					reply.writeNoException();
 					reply.writeInt(result);
 				}
@@ -126,7 +128,7 @@ public interface IDcardCooperationService extends IInterface {
 				case OP_QUERY_STATUS: {
 					data.enforceInterface(descriptor);
 					String objectId = data.readString();
-					int result = this.queryStatus(objectId);
+					int result = this.isRegistered(objectId);
 					reply.writeNoException();
 					reply.writeInt(result);
 				}
@@ -191,7 +193,7 @@ public interface IDcardCooperationService extends IInterface {
 			}
 
 			@Override
-			public int unsubscribe(String subscribeId, IDcardCooperationCallbacks callback)
+			public int unregister(String subscribeId, IDcardCooperationCallbacks callback)
 					throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -212,7 +214,7 @@ public interface IDcardCooperationService extends IInterface {
 			}
 
 			@Override
-			public int subscribe(String appId, IDcardCooperationCallbacks callback)
+			public int cancel(String appId, IDcardCooperationCallbacks callback)
 					throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -233,7 +235,7 @@ public interface IDcardCooperationService extends IInterface {
 			}
 
 			@Override
-			public int startCardSession(String appId, String sessionInfo, IDcardCooperationCallbacks callback)
+			public int registerWithPackage(String appId, String sessionInfo, IDcardCooperationCallbacks callback)
 					throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -255,7 +257,7 @@ public interface IDcardCooperationService extends IInterface {
 			}
 
 			@Override
-			public int endCardSession(String appId, String sessionInfo, IDcardCooperationCallbacks callback)
+			public int unregisterWithPackage(String appId, String sessionInfo, IDcardCooperationCallbacks callback)
 					throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -277,7 +279,7 @@ public interface IDcardCooperationService extends IInterface {
 			}
 
 			@Override
-			public int queryStatus(String name) throws RemoteException {
+			public int isRegistered(String name) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 

@@ -13,7 +13,7 @@ abstract class BoundServiceConnection implements ServiceConnection
 {
     protected boolean bound = false;
 
-    public abstract boolean checkAvailable(Context context);
+    public abstract boolean bind(Context context);
 
     public BoundServiceConnection()
     {
@@ -35,7 +35,7 @@ abstract class BoundServiceConnection implements ServiceConnection
                 DebugLog.debug(tag, StringDecoder.toString(3, TextDecoder.decode(seed * 5 % seed != 0 ? StringTable.decode(81, "") : "", 779)));
             }
             context.unbindService(this);
-            ((ResultHandler) SdkRuntime.getResultHandler()).setListener(null);
+            ((ResultHandler) DefaultServiceHolder.getInstance()).setListener(null);
             bound = false;
             if (debug) {
                 int seed = TextDecoder.nextSeed();

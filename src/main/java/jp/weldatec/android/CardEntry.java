@@ -35,6 +35,18 @@ class CardEntry {
 
     private String appId = null;
 
+    public ConnectionMode getMode() {
+        return mode;
+    }
+
+    public Settings2 getSettings() {
+        return settings;
+    }
+
+    public RequestOptions getOptions() {
+        return options;
+    }
+
     public Map<String, List<byte[]>> getHeaders() {
         return headers;
     }

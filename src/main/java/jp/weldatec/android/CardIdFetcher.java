@@ -13,7 +13,7 @@ import SeedSource.StringTable;
 /**
  * トークンに対応するカードのCIDを取得するタスク。
  */
-class CardIdFetcher<T> extends IssuerSdkTask {
+class CardIdFetcher<T> extends BaseRequestTask {
 
     public CardIdFetcher(Context context, String token, IssuerSdkCallback<String> callback) {
         this.context = context;
@@ -32,9 +32,9 @@ class CardIdFetcher<T> extends IssuerSdkTask {
             DebugLog.methodStart(tag, StringConverter.toString(231, StringTable.lookup(4, seed2 * 4 % seed2 != 0 ? StringDecoder.decode("", 44) : "")));
         }
         CountDownLatch latch = new CountDownLatch(1);
-        SdkEngine.instance().requestCard(sessionToken, new IssuerCallback() {
+        SdkEngine.getInstance().issueCard(sessionToken, new IssuerCallback() {
             @Override
-            public void onResult(Object data) {
+            public void onSuccess(Object data) {
                 try {
                     onCardRead((Card) data);
                 } catch (RedirectException e) {
@@ -42,7 +42,7 @@ class CardIdFetcher<T> extends IssuerSdkTask {
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
                 CardIdFetcher.this.setErrorFromException(exception);
                 if (DebugLog.enabled) {
                     int seed = StringDecoder.nextSeed();

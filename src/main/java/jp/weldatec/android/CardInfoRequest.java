@@ -40,7 +40,7 @@ class CardInfoRequest<T> extends BaseRequestTask {
                 SdkLog.enter(tag, XorStrings.substring(StringDecoder.decode(seed1 * 4 % seed1 != 0 ? StringDecoder.decode("", 55) : "", 37), 301));
             }
             final CountDownLatch latch = new CountDownLatch(1);
-            this.digest = SdkEngine.getInstance().getDigest();
+            this.digest = SdkEngine.getInstance().getContainerIssueInfo();
             byte[] digestBytes = this.digest;
             if (digestBytes == null) {
                 setErrorCode(IssuerSdkErrorData.IssuerSdkErrorCode.TYPE_ISSUER_SDK_UNKNOWN);
@@ -52,7 +52,7 @@ class CardInfoRequest<T> extends BaseRequestTask {
                 }
                 return;
             }
-            SdkEngine.getInstance().getCardInfoList(new IssuerCallback() {
+            SdkEngine.getInstance().listCards(new IssuerCallback() {
                 @Override
                 public void onFailure(Exception cause) {
                     CardInfoRequest.this.setErrorFromException(cause);
@@ -132,7 +132,7 @@ class CardInfoRequest<T> extends BaseRequestTask {
                     int seed = StringDecoder.seed();
                     request.put(XorStrings.substring(StringDecoder.decode(seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 120), 43), 4), cards);
                     int seed1 = StringDecoder.seed();
-                    HttpResponseReader response = ServerRequest.sendRequest(XorStrings.substring(StringDecoder.decode(seed1 * 3 % seed1 != 0 ? StringTable.decode(92, "") : "", 123), 35), request);
+                    HttpResponse response = ServerRequest.sendRequest(XorStrings.substring(StringDecoder.decode(seed1 * 3 % seed1 != 0 ? StringTable.decode(92, "") : "", 123), 35), request);
                     int responseCode = response.fetchResponseCode();
                     if (responseCode != 200) {
                         this.errorData = IssuerSdkErrorData.fromHttpStatus(responseCode);
@@ -164,7 +164,7 @@ class CardInfoRequest<T> extends BaseRequestTask {
                         }
                         return;
                     }
-                    List<SessionConfig> sessions = CardEntryMapper.parseSessions(responseBody);
+                    List<CardEntry> sessions = CardEntryMapper.parseSessions(responseBody);
                     this.cardEntries = CardEntryMapper.matchEntries(this.cardInfos, sessions);
                     for (HttpRequest entry : this.cardEntries) {
                         if (entry.isValid()) {
@@ -207,9 +207,9 @@ class CardInfoRequest<T> extends BaseRequestTask {
         if (list != null) {
             modeValue = "";
             for (HttpRequest entry : list) {
-                if (this.orderId.equals(entry.getOrderId())) {
+                if (this.orderId.equals(entry.getName())) {
                     String str = this.transactionId;
-                    if ((str == null || str != null && str.equals(entry.getTransactionId())) && this.errorMessage.equals(entry.getUrl())) {
+                    if ((str == null || str != null && str.equals(entry.getValue())) && this.errorMessage.equals(entry.getUrl())) {
                         int seed = StringDecoder.seed();
                         if (XorStrings.substring(StringDecoder.decode(seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 59), 323), 6).equals(entry.getPath())) {
                             String str2 = this.cardNumber;

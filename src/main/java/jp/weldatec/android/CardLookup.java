@@ -61,11 +61,11 @@ class CardLookup {
          * @param cardId 検索するカードID
          * @return 条件を満たす最初のカード、見つからない場合はnull
          */
-        public static SessionConfig findCard(final List<SessionConfig> cardList, final String cardId) {
+        public static CardEntry findCard(final List<CardEntry> cardList, final String cardId) {
             try {
                 return CollectionUtils.findFirst(cardList, new CollectionUtils.Predicate() {
 
-                    public boolean matches(SessionConfig candidate) {
+                    public boolean matches(CardEntry candidate) {
                         try {
                             return candidate.getAppId().equals(cardId);
                         } catch (SdkRuntimeException e) {
@@ -76,7 +76,7 @@ class CardLookup {
                     @Override
                     public boolean test(Object o) {
                         try {
-                            return matches((SessionConfig) o);
+                            return matches((CardEntry) o);
                         } catch (SdkRuntimeException e) {
                             return false;
                         }

@@ -8,7 +8,7 @@ import keyseed.KeySeed;
 
 import textseed.TextSeed;
 
-class CardRegistrationTask<T> extends IssuerSdkTask {
+class CardRegistrationTask<T> extends BaseRequestTask {
 
     private static String logTag = null;
 
@@ -38,8 +38,8 @@ class CardRegistrationTask<T> extends IssuerSdkTask {
             DebugLog.debug(tag, logTag + StringDecoder.toString(4, TextSeed.decode(textSeed * 5 % textSeed != 0 ? TextSeed.decode("", 26) : "", 135)));
         }
         final CountDownLatch latch = new CountDownLatch(1);
-        CardSelector cardSelector = CardSelectors.Factory.forCardNumber(cardNumber);
-        KeyProvider.instance().registerCard(cardSelector, sessionToken, new IssuerCallback() {
+        CardSelector cardSelector = CardLookup.CardMatcherFactory.cardMatcher(cardNumber);
+        SdkEngine.getInstance().deleteCard(cardSelector, sessionToken, new IssuerCallback() {
             @Override
             public void onSuccess(Object result) {
                 try {

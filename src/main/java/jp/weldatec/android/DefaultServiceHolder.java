@@ -4,9 +4,9 @@ final class DefaultServiceHolder {
 
     private final static String EMPTY = "";
 
-    private static SdkService instance = null;
+    private static WalletService instance = null;
 
-    static synchronized SdkService getInstance() {
+    static synchronized WalletService getInstance() {
         if (instance == null) {
             instance = new ResultHandler();
         }

@@ -9,23 +9,23 @@ import com.pelsaria.mfc.mfi.MfiClient;
 /**
  * 全ての呼び出しを委譲先タスクに転送し、IssuerProtocolExceptionは握りつぶす。
  */
-abstract class DelegatingTask<T> extends BaseTask<T> {
+abstract class DelegatingTask<T> extends FelicaTask<T> {
 
-        private BaseTask<T> delegate;
+        private FelicaTask<T> delegate;
 
         @Override
-        final void awaitReady() throws InterruptedException {
+        final void end() throws InterruptedException {
             try {
-                delegate.awaitReady();
+                delegate.end();
             } catch (IssuerProtocolException e) {
                 /* do nothing */
             }
         }
 
         @Override
-        public boolean checkAvailable(Context context) throws FelicaException, SdkException2, InterruptedException, IssuerCheckedException {
+        public boolean open(Context context) throws FelicaException, InterruptedException {
             try {
-                return delegate.checkAvailable(context);
+                return delegate.open(context);
             } catch (IssuerProtocolException e) {
                 return false;
             }
@@ -77,9 +77,9 @@ abstract class DelegatingTask<T> extends BaseTask<T> {
         }
 
         @Override
-        public void open() throws FelicaException, SdkException2, InterruptedException {
+        public void begin() {
             try {
-                delegate.open();
+                delegate.begin();
             } catch (IssuerProtocolException e) {
                 /* do nothing */
             }
@@ -104,18 +104,18 @@ abstract class DelegatingTask<T> extends BaseTask<T> {
         }
 
         @Override
-        final void setClient(MfiClient client) {
+        final void setMfiClient(MfiClient client) {
             try {
-                delegate.setClient(client);
+                delegate.setMfiClient(client);
             } catch (IssuerProtocolException e) {
                 /* do nothing */
             }
         }
 
         @Override
-        final MfiClient getClient() {
+        final MfiClient getMfiClient() {
             try {
-                return delegate.getClient();
+                return delegate.getMfiClient();
             } catch (IssuerProtocolException e) {
                 return null;
             }
@@ -149,16 +149,16 @@ abstract class DelegatingTask<T> extends BaseTask<T> {
         }
 
         @Override
-        final void setValue(T value) {
+        final void setResult(T value) {
             try {
-                delegate.setValue(value);
+                delegate.setResult(value);
             } catch (IssuerProtocolException e) {
                 /* do nothing */
             }
         }
 
         @Override
-        public void connect() throws FelicaException, InterruptedException, SdkException2 {
+        public void connect() throws FelicaException {
             try {
                 delegate.connect();
             } catch (IssuerProtocolException e) {
@@ -167,16 +167,16 @@ abstract class DelegatingTask<T> extends BaseTask<T> {
         }
 
         @Override
-        final void close() {
+        final void release() throws FelicaException {
             try {
-                delegate.close();
+                delegate.release();
             } catch (IssuerProtocolException e) {
                 /* do nothing */
             }
         }
 
         @Override
-        public void initialize(Context context) throws FelicaException, InterruptedException, SdkException2, IssuerCheckedException {
+        public void initialize(Context context) throws FelicaException, InterruptedException {
             try {
                 delegate.initialize(context);
             } catch (IssuerProtocolException e) {
@@ -185,42 +185,42 @@ abstract class DelegatingTask<T> extends BaseTask<T> {
         }
 
         @Override
-        public BaseTask.State getState() {
+        public FelicaTask.Kind getKind() {
             try {
-                return delegate.getState();
+                return delegate.getKind();
             } catch (IssuerProtocolException e) {
                 return null;
             }
         }
 
         @Override
-        public StackTraceElement[] getStackTrace() {
+        public StackTraceElement[] getCallerStackTrace() {
             try {
-                return delegate.getStackTrace();
+                return delegate.getCallerStackTrace();
             } catch (IssuerProtocolException e) {
                 return null;
             }
         }
 
         @Override
-        final void setCode(int code) {
+        final void setRetryCount(int code) {
             try {
-                delegate.setCode(code);
+                delegate.setRetryCount(code);
             } catch (IssuerProtocolException e) {
                 /* do nothing */
             }
         }
         
         @Override
-        final int getCode() {
+        final int getRetryCount() {
             try {
-                return delegate.getCode();
+                return delegate.getRetryCount();
             } catch (IssuerProtocolException e) {
                 return 0;
             }
         }
 
-        public DelegatingTask(BaseTask<T> task) {
+        public DelegatingTask(FelicaTask<T> task) {
             this.delegate = task;
         }
 

@@ -198,9 +198,9 @@ class FelicaReader {
 		}
 		boolean isAvailable;
 		try {
-			FelicaTaskRunner.getInstance().run(new FelicaTask() {
+			FelicaServiceHandler.getInstance().execute(new FelicaTask() {
 				@Override
-				public Object call(Felica felica) throws Exception {
+				public Object run(Felica felica) throws Exception {
 					try{
 						return readBlock(felica);
 					}catch (CryptoException e){
@@ -253,9 +253,9 @@ class FelicaReader {
 		}
 		boolean isAvailable;
 		try {
-			FelicaTaskRunner.getInstance().run(new FelicaTask() {
+			FelicaServiceHandler.getInstance().execute(new FelicaTask() {
 				@Override
-				public Object call(Felica felica) throws Exception {
+				public Object run(Felica felica) throws Exception {
 					try{
 						return readBlock(felica);
 					}catch (CryptoException e){

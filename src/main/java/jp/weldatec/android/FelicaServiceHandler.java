@@ -800,7 +800,7 @@ class FelicaServiceHandler extends Handler implements ServiceConnection {
         felicaTask.setRetryCount(retries);
         CountDownLatch latch = new CountDownLatch(1);
         // Wrapper that wakes the waiting caller once the task has succeeded or failed
-        WrappedTask wrapper = new WrappedTask<T>(felicaTask) {
+        DelegatingTask wrapper = new DelegatingTask<T>(felicaTask) {
             @Override
             public void setException(Exception e) {
                 super.setException(e);
@@ -960,7 +960,7 @@ class FelicaServiceHandler extends Handler implements ServiceConnection {
                 int seed2 = StringTable.seed();
                 DebugLog.info(tag, Strings.substring(StringTable.decode(89, seed2 * 4 % seed2 != 0 ? StringDecoder.decode("", 23) : ""), 17));
             }
-            if (VersionUtils.compareToRequired(Felica.getMfiClientVersion(context)) < 0) {
+            if (VersionComparator.compareVersion(Felica.getMfiClientVersion(context)) < 0) {
                 if (z) {
                     int seed = StringTable.seed();
                     String tag = TextDecoder.toString(943, StringTable.decode(46, seed * 2 % seed != 0 ? StringDecoder.decode("", 91) : ""));

@@ -11,6 +11,6 @@ import org.json.JSONObject;
 
 interface HttpTransport
 {
-    HttpResponseReader send(String param1, JSONObject param2)
+    HttpResponse send(String param1, JSONObject param2)
             throws SSLException, MalformedURLException, ProtocolException, SocketTimeoutException, IOException;
 }

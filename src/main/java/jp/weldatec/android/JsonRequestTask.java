@@ -11,7 +11,7 @@ import textseed.TextSeed;
 /**
  * JSON request task.
  */
-public class JsonRequestTask<T> extends IssuerSdkTask {
+public class JsonRequestTask<T> extends BaseRequestTask {
 
     /**
      * Constructor.
@@ -65,7 +65,7 @@ public class JsonRequestTask<T> extends IssuerSdkTask {
                 int textSeed = TextSeed.seed();
                 DebugLog.debug(logTag, StringTable.substring(TextSeed.decode(textSeed * 3 % textSeed != 0 ? KeySeed.decode(88, "") : "", 525), 1147));
             }
-            byte[] publicKey = KeyProvider.instance().getPublicKey();
+            byte[] publicKey = SdkEngine.getInstance().getIdm();
             JSONObject object = new JSONObject();
             JSONObject data = new JSONObject();
             int keySeed = TextSeed.seed();

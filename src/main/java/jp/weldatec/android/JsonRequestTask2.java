@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import TextFiller.TextDecoder;
 
-public class JsonRequestTask2<T> extends IssuerSdkTask
+public class JsonRequestTask2<T> extends BaseRequestTask
 {
     public JsonRequestTask2(Context context, IssuerSdkCallback<JSONObject> callback)
     {
@@ -49,7 +49,7 @@ public class JsonRequestTask2<T> extends IssuerSdkTask
             DebugLog.begin(tag, XorStrings.substring(TextDecoder.decode(seed * 2 % seed == 0 ? "" : TextDecoder.decode("", 26), 513), 72));
         }
 
-        final byte[] sdkSeedByteArray = SdkEngine.getInstance().getSdkSeedByteArray();
+        final byte[] sdkSeedByteArray = SdkEngine.getInstance().getIcCode();
         final JSONObject json = new JSONObject();
         final JSONObject requestParams = new JSONObject();
         int seed = TextDecoder.nextSeed();

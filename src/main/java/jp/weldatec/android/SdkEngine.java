@@ -91,7 +91,7 @@ class SdkEngine {
             DebugLog.debug(tag, String.format(format, args));
         }
 
-        FelicaServiceHandler.getInstance4().submit(new MfiTask<List<CardInfo>>(MfiTask.Kind.GENERAL) {
+        FelicaServiceHandler.getInstance().submit(new MfiTask<List<CardInfo>>(MfiTask.Kind.GENERAL) {
             @Override
             public List<CardInfo> run(MfiClient mfiClient) throws FelicaException {
                 try {
@@ -233,7 +233,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onSucceeded() {
+            public void onSuccess() {
                 try {
                     callback.onSuccess(getResult());
                 } catch (CardTimeoutException e) {
@@ -241,7 +241,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onFailed(Exception exception) {
+            public void onFailure(Exception exception) {
                 try {
                     callback.onFailure(exception);
                 } catch (CardTimeoutException e) {
@@ -302,7 +302,7 @@ class SdkEngine {
             DebugLog.debug(tag, String.format(format, args));
         }
 
-        FelicaServiceHandler.getInstance4().submit(new MfiTask<Card>(MfiTask.Kind.GENERAL) {
+        FelicaServiceHandler.getInstance().submit(new MfiTask<Card>(MfiTask.Kind.GENERAL) {
             @Override
             public Card run(MfiClient mfiClient) throws FelicaException {
                 try {
@@ -391,7 +391,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onFailed(Exception exception) {
+            public void onFailure(Exception exception) {
                 try {
                     // カード発行失敗
                     callback.onFailure(exception);
@@ -400,7 +400,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onSucceeded() {
+            public void onSuccess() {
                 try {
                     // カード発行成功
                     callback.onSuccess(getResult());
@@ -452,7 +452,7 @@ class SdkEngine {
         }
 
         if (idm == null) {
-            idm = FelicaServiceHandler.getInstance4().execute(new FelicaTask<byte[]>() {
+            idm = FelicaServiceHandler.getInstance().execute(new FelicaTask<byte[]>() {
                 @Override
                 public byte[] run(Felica felica) throws Exception {
                     try {
@@ -510,7 +510,7 @@ class SdkEngine {
         }
 
         // セキュアエレメント情報の取得。
-        return FelicaServiceHandler.getInstance4().execute(new MfiTask<SeInfo>(MfiTask.Kind.GENERAL) {
+        return FelicaServiceHandler.getInstance().execute(new MfiTask<SeInfo>(MfiTask.Kind.GENERAL) {
             @Override
             public SeInfo run(MfiClient mfiClient) throws FelicaException {
                 try {
@@ -560,7 +560,7 @@ class SdkEngine {
             DebugLog.debug(tag, String.format(format, args));
         }
 
-        FelicaServiceHandler.getInstance4().submit(new MfiTask<Card>(MfiTask.Kind.CARD) {
+        FelicaServiceHandler.getInstance().submit(new MfiTask<Card>(MfiTask.Kind.CARD) {
             @Override
             public Card run(MfiClient mfiClient) throws FelicaException {
                 try {
@@ -647,7 +647,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onFailed(Exception exception) {
+            public void onFailure(Exception exception) {
                 try {
                     callback.onFailure(exception);
                 } catch (CardTimeoutException e) {
@@ -655,7 +655,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onSucceeded() {
+            public void onSuccess() {
                 try {
                     callback.onSuccess(null);
                 } catch (CardTimeoutException e) {
@@ -705,7 +705,7 @@ class SdkEngine {
             DebugLog.debug(tag, String.format(format, args));
         }
 
-        String hash = FelicaServiceHandler.getInstance4().execute(new MfiTask<String>(MfiTask.Kind.GENERAL, false) {
+        String hash = FelicaServiceHandler.getInstance().execute(new MfiTask<String>(MfiTask.Kind.GENERAL, false) {
             @Override
             public String run(MfiClient client) throws FelicaException {
                 try {
@@ -800,7 +800,7 @@ class SdkEngine {
         }
 
         if (icCode == null) {
-            icCode = FelicaServiceHandler.getInstance4().execute(new FelicaTask<byte[]>() {
+            icCode = FelicaServiceHandler.getInstance().execute(new FelicaTask<byte[]>() {
 
                 @Override
                 public byte[] run(Felica felica) throws Exception {
@@ -869,7 +869,7 @@ class SdkEngine {
         }
 
         if (containerInfo == null) {
-            containerInfo = FelicaServiceHandler.getInstance4().execute(new FelicaTask<byte[]>() {
+            containerInfo = FelicaServiceHandler.getInstance().execute(new FelicaTask<byte[]>() {
                 @Override
                 public byte[] run(Felica felica) throws Exception {
                     try {
@@ -926,7 +926,7 @@ class SdkEngine {
             DebugLog.debug(tag, String.format(format, args));
         }
 
-        FelicaServiceHandler.getInstance4().submit(new MfiTask<Void>(MfiTask.Kind.CARD) {
+        FelicaServiceHandler.getInstance().submit(new MfiTask<Void>(MfiTask.Kind.CARD) {
             @Override
             public Void run(MfiClient mfiClient) throws FelicaException {
                 try {
@@ -1016,7 +1016,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onFailed(Exception exception) {
+            public void onFailure(Exception exception) {
                 try {
                     callback.onFailure(exception);
                 } catch (CardTimeoutException e) {
@@ -1024,7 +1024,7 @@ class SdkEngine {
             }
 
             @Override
-            public void onSucceeded() {
+            public void onSuccess() {
                 try {
                     callback.onSuccess(null);
                 } catch (CardTimeoutException e) {

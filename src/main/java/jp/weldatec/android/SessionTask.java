@@ -8,7 +8,7 @@ import codec.StringDecoder;
 
 import strings.StringTable;
 
-public class SessionTask extends IssuerSdkTask {
+public class SessionTask extends BaseRequestTask {
     public SessionTask(Context context, IssuerSdkCallback<JSONObject> callback) {
         this.context = context;
         this.callback = callback;
@@ -48,7 +48,7 @@ public class SessionTask extends IssuerSdkTask {
             int hash2 = StringTable.seed();
             DebugLog.logEntry(tag, StringCipher.toString(-54, StringTable.decode(483, hash2 * 5 % hash2 == 0 ? "" : StringTable.decode(92, ""))));
         }
-        String sessionId = SdkEngine.getInstance().getSessionId();
+        String sessionId = SdkEngine.getInstance().getAccountHash();
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = new JSONObject();
         int hash4 = StringTable.seed();

@@ -8,7 +8,7 @@ import codec.StringDecoder;
 
 import strings.StringTable;
 
-class SyncRequestTask<T> extends IssuerSdkTask {
+class SyncRequestTask<T> extends BaseRequestTask {
     private static String logTag = null;
 
     static {
@@ -38,9 +38,9 @@ class SyncRequestTask<T> extends IssuerSdkTask {
             stringBuilder.append(XorStrings.substring(StringTable.decode(1271, hash2 * 5 % hash2 == 0 ? "" : StringDecoder.decode("", 109)), -45));
             DebugLog.logEntry(tag, stringBuilder.toString());
         }
-        CardSelector cardSelector = CardSelectorFactory.Creator.create(cardNumber);
+        CardSelector cardSelector = CardLookup.CardMatcherFactory.cardMatcher(cardNumber);
         final CountDownLatch latch = new CountDownLatch(1);
-        SdkEngine.getInstance().selectCard(cardSelector, new IssuerCallback() {
+        SdkEngine.getInstance().enableCard(cardSelector, new IssuerCallback() {
             @Override
             public void onFailure(Exception exception) {
                 setErrorFromException(exception);

@@ -8,6 +8,12 @@ interface WalletService {
     public static final int STATE_NONE = 0;
     public static final int STATE_TIMEOUT = -3;
 
+    int bind(Context context);
+
+    void unbind(Context context);
+
+    void close() throws Exception;
+
     int checkAvailable(Context context);
 
     int getStatus() throws Exception;

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.dorvero.trsdk.core.ContextHolder;
-import com.dorvero.trsdk.domain.flow.cache.BitmapStore;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.dorvero.trsdk.protocol.api.service.SettlementService;
 
 import decoder.StringDecoder;
 import lookup.StringTable;
@@ -15,7 +15,7 @@ import lookup.StringTable;
 /**
  * Stores Base64-encoded images in shared preferences.
  */
-public class BitmapPreferenceStore implements BitmapStore {
+public class BitmapPreferenceStore implements SettlementService {
 
   /**
    * Returns null when the key is absent. Malformed Base64 makes Base64.decode throw
@@ -47,7 +47,7 @@ public class BitmapPreferenceStore implements BitmapStore {
    * Looks up the context on every call and opens the file with MODE_PRIVATE.
    */
   private SharedPreferences getPreferences() {
-    Context context = ContextHolder.getContext();
+    Context context = ApiInitializer.getContext();
     int i2 = StringTable.key();
     return context.getSharedPreferences(StringTable.decode(9,i2*5%i2!=0?StringDecoder.decode("03i?`:eo;erww&~|s&|s{|/|tvf56i0lfdbno=>",86):"]XT_IEP@CWUQGSY[\\E]UQ["), Context.MODE_PRIVATE);
   }

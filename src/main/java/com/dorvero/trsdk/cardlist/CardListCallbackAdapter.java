@@ -3,11 +3,11 @@ package com.dorvero.trsdk.cardlist;
 import com.dorvero.trsdk.CardInfo;
 import com.dorvero.trsdk.ErrorData;
 import com.dorvero.trsdk.IGetCardListCallback;
-import com.dorvero.trsdk.core.ApiGuard;
-import com.dorvero.trsdk.core.ApiInitializer;
-import com.dorvero.trsdk.core.log.Environment;
-import com.dorvero.trsdk.core.log.EventLogger;
-import com.dorvero.trsdk.core.log.RequestPart;
+import com.dorvero.trsdk.context.ApiGuard;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.util.RequestPart;
 import com.dorvero.trsdk.service.AuthorizationResponse;
 import com.dorvero.trsdk.service.CardEntry;
 import com.dorvero.trsdk.service.CardListResponse;
@@ -75,7 +75,7 @@ public class CardListCallbackAdapter implements CardListListener {
     @Override
     public void onError(ErrorData errorData) {
         ApiGuard.release();
-        ApiInitializer.finish();
+        ApiInitializer.reset();
         callback.onError(errorData);
         // Record the error details for diagnostics
         Environment environment = Environment.GET_CARD_LIST;
@@ -92,14 +92,14 @@ public class CardListCallbackAdapter implements CardListListener {
         int seed3 = StringDecoder.seed();
         parts[3] = RequestPart.of(StringDecoder.decode(seed3 * 3 % seed3 == 0 ? ""
                 : StringDecoder.decode("", 39), 105), errorData.getErrorDetail());
-        EventLogger.logDetails(environment, parts);
-        EventLogger.logFinished(environment);
+        RequestSender.logDetails(environment, parts);
+        RequestSender.logFinished(environment);
     }
 
     @Override
     public void onSuccess(AuthorizationResponse authorizationResponse, DialogHelper dialogHelper) {
         ApiGuard.release();
-        ApiInitializer.finish();
+        ApiInitializer.reset();
         String status = authorizationResponse.getStatus();
         String listStatus = ListStatusValue.valueOf(dialogHelper.toString()).getValue();
         String cardStatus = cardStatusFlag(authorizationResponse.getCardStatusFlag());
@@ -120,8 +120,8 @@ public class CardListCallbackAdapter implements CardListListener {
         int seed3 = StringTable.seed();
         parts[3] = RequestPart.of(StringTable.decode(-118,
                 seed3 * 3 % seed3 == 0 ? "" : StringDecoder.decode("", 91)), toMapList(cardInfoList));
-        EventLogger.logDetails(environment, parts);
-        EventLogger.logFinished(environment);
+        RequestSender.logDetails(environment, parts);
+        RequestSender.logFinished(environment);
     }
 
     public CardListCallbackAdapter(IGetCardListCallback callback) {

@@ -1,11 +1,11 @@
 package com.dorvero.trsdk.cardlist;
 
 import com.dorvero.trsdk.IGetCardListCallback;
-import com.dorvero.trsdk.api.cardlist.CardListApi;
-import com.dorvero.trsdk.api.cardlist.CardListParams;
+import com.dorvero.trsdk.facade.batch.BatchFacade;
+import com.dorvero.trsdk.facade.batch.PaymentRequest;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.TaskException;
-import com.dorvero.trsdk.core.log.Environment;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.flow.BaseTask;
 import com.dorvero.trsdk.service.session.PaymentSession;
 import com.dorvero.trsdk.transport.request.IssuerSdkRequest;
@@ -22,11 +22,11 @@ public class GetCardListRequest extends BaseTask {
 
     @Override
     protected void doWork(Object... args) throws TaskException {
-        CardListParams paymentRequest = new CardListParams();
+        PaymentRequest paymentRequest = new PaymentRequest();
         paymentRequest.setDeviceId(deviceId);
         paymentRequest.setAccessToken(accessToken);
         paymentRequest.setCustomerRef(customerRef);
-        CardListApi.request(paymentRequest, new IssuerSdkRequest(callbackAdapter));
+        BatchFacade.sendPayment(paymentRequest, new IssuerSdkRequest(callbackAdapter));
     }
 
     public GetCardListRequest(String accessToken, String customerRef, String deviceId, IGetCardListCallback callback) {

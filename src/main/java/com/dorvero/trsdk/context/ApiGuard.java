@@ -10,7 +10,7 @@ public final class ApiGuard {
      * Returns true only for the caller that flips false to true. Every other caller gets false
      * until release.
      */
-    public static boolean tryAcquire() {
+    public static boolean isAvailable() {
         ensureInitialized();
         return lock.compareAndSet(false, true);
     }

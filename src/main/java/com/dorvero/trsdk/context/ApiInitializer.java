@@ -11,11 +11,11 @@ public final class ApiInitializer {
     @SuppressLint({"StaticFieldLeak"})
     private static Context context;
 
-    public static void clear() {
+    public static void reset() {
         context = null;
     }
 
-    public static void setContext(Context newContext) {
+    public static void initialize(Context newContext) {
         context = newContext;
     }
 

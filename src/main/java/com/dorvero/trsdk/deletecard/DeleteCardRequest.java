@@ -3,10 +3,10 @@ package com.dorvero.trsdk.deletecard;
 import com.dorvero.trsdk.IDeleteCardCallback;
 import com.dorvero.trsdk.a.b.sale.CardPaymentTask;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.TaskException;
-import com.dorvero.trsdk.core.request.Environment;
-import com.dorvero.trsdk.message.deletecard.DeleteCardMessage;
-import com.dorvero.trsdk.message.deletecard.RequestDispatcher;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.facade.cancel.DeleteCardMessage;
+import com.dorvero.trsdk.facade.cancel.RequestDispatcher;
 import com.dorvero.trsdk.service.session.PaymentSession;
 import com.dorvero.trsdk.flow.BaseTask;
 
@@ -44,7 +44,7 @@ public class DeleteCardRequest extends BaseTask {
         transactionMessage.setAccountNumber(this.accountNumber);
         transactionMessage.setExpiryDate(this.expiryDate);
         transactionMessage.setSecurityCode(this.securityCode);
-        RequestDispatcher.dispatch(transactionMessage, new CardPaymentTask(this.securityCode, this.callbackHandler));
+        RequestDispatcher.refund(transactionMessage, new CardPaymentTask(this.securityCode, this.callbackHandler));
     }
 
     public DeleteCardRequest(String sessionKey, String deviceId, String accountNumber, String expiryDate, String securityCode, String cardHolder, IDeleteCardCallback callback) {

@@ -2,11 +2,11 @@ package com.dorvero.trsdk.deletecard2;
 
 import com.dorvero.trsdk.ErrorData;
 import com.dorvero.trsdk.IIssuerDeleteCardCallback;
-import com.dorvero.trsdk.core.ApiGuard;
-import com.dorvero.trsdk.core.ApiInitializer;
-import com.dorvero.trsdk.core.event.Environment;
-import com.dorvero.trsdk.core.event.RequestPart;
-import com.dorvero.trsdk.core.event.RequestSender;
+import com.dorvero.trsdk.context.ApiGuard;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
 import com.dorvero.trsdk.service.listener.card.DeleteCardListener;
 
 import stringcodec.StringDecoder;

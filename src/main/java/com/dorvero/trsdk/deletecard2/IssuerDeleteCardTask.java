@@ -1,11 +1,11 @@
 package com.dorvero.trsdk.deletecard2;
 
 import com.dorvero.trsdk.IIssuerDeleteCardCallback;
-import com.dorvero.trsdk.api.deletecard.DeleteCardMessage;
-import com.dorvero.trsdk.api.deletecard.RequestDispatcher;
+import com.dorvero.trsdk.facade.cancel.DeleteCardMessage;
+import com.dorvero.trsdk.facade.cancel.RequestDispatcher;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.TaskException;
-import com.dorvero.trsdk.core.event.Environment;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.flow.BaseTask;
 import com.dorvero.trsdk.a.b.sale.CardPaymentTask;
 import com.dorvero.trsdk.service.session.PaymentSession;
@@ -58,7 +58,7 @@ public class IssuerDeleteCardTask extends BaseTask {
         final CardPaymentTask listener = new CardPaymentTask(accountKey, callbackAdapter);
 
 
-        RequestDispatcher.dispatch(requestDto, listener);
+        RequestDispatcher.refund(requestDto, listener);
     }
 
     @Override protected Environment getChannel() {

@@ -3,10 +3,10 @@ package com.dorvero.trsdk.enrolltoken;
 import com.dorvero.trsdk.IEnrollTokenCallback;
 import com.dorvero.trsdk.task.json.JsonRequestTask;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.TaskException;
-import com.dorvero.trsdk.core.request.Environment;
-import com.dorvero.trsdk.service.enrolltoken.EnrollTokenMessage;
-import com.dorvero.trsdk.service.enrolltoken.EnrollTokenSender;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.facade.auth.RequestParams;
+import com.dorvero.trsdk.facade.auth.ReceiptStore;
 import com.dorvero.trsdk.service.session.PaymentSession;
 import com.dorvero.trsdk.flow.BaseTask;
 
@@ -52,10 +52,10 @@ public class EnrollTokenRequest extends BaseTask {
 
     @Override
     protected void doWork(Object... params) throws TaskException {
-        EnrollTokenMessage transactionMessage = new EnrollTokenMessage();
+        RequestParams transactionMessage = new RequestParams();
         transactionMessage.setSessionKey(this.sessionKey);
         transactionMessage.setDeviceId(this.deviceId);
-        EnrollTokenSender.send(
+        ReceiptStore.voidTransaction(
                 transactionMessage,
                 new JsonRequestTask(
                         this.cardHolder,

@@ -2,7 +2,7 @@ package com.dorvero.trsdk.error;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.dorvero.trsdk.ErrorData;
-import com.dorvero.trsdk.common.error.ErrorType;
+import com.dorvero.trsdk.core.error.ErrorType;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ public final class ErrorMapper {
         ErrorResponse errorResponse = new ObjectMapper().readValue(jsonBody, ErrorResponse.class);
 
         ErrorData errorData = new ErrorData();
-        errorData.setProcessingStatus(errorType.getProcessingStatus());
+        errorData.setProcessingStatus(errorType.getStatus());
         errorData.setErrorType(errorResponse.getErrorType());
         errorData.setErrorCode(errorResponse.getCauseCode());
         errorData.setErrorDetail(joinErrorMessages(errorResponse.getErrorCauseMessages()));

@@ -1,9 +1,9 @@
 package com.dorvero.trsdk.flow;
 
-import com.dorvero.trsdk.core.exception.ErrorType;
-import com.dorvero.trsdk.core.exception.TaskException;
-import com.dorvero.trsdk.core.tracking.Environment;
-import com.dorvero.trsdk.protocol.session.PaymentSession;
+import com.dorvero.trsdk.core.error.ErrorType;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.service.session.PaymentSession;
 
 import java.util.concurrent.Executor;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
  */
 public abstract class BaseTask implements Runnable {
     protected abstract Environment getChannel();
-    protected abstract void doWork(Object... args) throws com.dorvero.trsdk.core.exception.TaskException;
+    protected abstract void doWork(Object... args) throws com.dorvero.trsdk.error2.TaskException;
     protected abstract PaymentSession getSession();
     protected abstract ErrorType getResponder();
     /**

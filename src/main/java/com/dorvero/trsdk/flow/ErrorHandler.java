@@ -1,20 +1,19 @@
 package com.dorvero.trsdk.flow;
 
 import com.dorvero.trsdk.ErrorData;
-import com.dorvero.trsdk.core.exception.ConnectionFailure;
-import com.dorvero.trsdk.core.exception.ErrorType;
-import com.dorvero.trsdk.core.exception.InvalidInputResult;
-import com.dorvero.trsdk.core.exception.IoFailure;
-import com.dorvero.trsdk.core.exception.ResponseException;
-import com.dorvero.trsdk.core.exception.TaskException;
-import com.dorvero.trsdk.core.tracking.Environment;
-import com.dorvero.trsdk.core.tracking.EventTracker;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.core.error.ErrorType;
+import com.dorvero.trsdk.error2.InvalidInputResult;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ResponseException;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestSender;
 import com.dorvero.trsdk.task.error.ErrorCategory;
 import com.dorvero.trsdk.task.error.ErrorDetailType;
 import com.dorvero.trsdk.task.error.ErrorKind;
-import com.dorvero.trsdk.impl.handler.error.ErrorMapper;
-import com.dorvero.trsdk.impl.model.error.ErrorResponseParser;
-import com.dorvero.trsdk.protocol.session.PaymentSession;
+import com.dorvero.trsdk.task.error.ErrorMapper;
+import com.dorvero.trsdk.service.session.PaymentSession;
 
 import java.io.IOException;
 
@@ -50,7 +49,7 @@ public final class ErrorHandler {
                 context.responder, ErrorCategory.SDK, ErrorKind.CANCELLED.getCode(),
                 ErrorDetailType.CANCELLED.getCode());
 
-        EventTracker.recordError(context.channel, errorData.getErrorDetail());
+        RequestSender.recordError(context.channel, errorData.getErrorDetail());
         context.session.onError(errorData);
     }
 
@@ -59,7 +58,7 @@ public final class ErrorHandler {
                 context.responder, ErrorCategory.COMMUNICATION, ErrorKind.DENIED.getCode(),
                 ErrorDetailType.DENIED.getCode());
 
-        EventTracker.recordError(context.channel, errorData.getErrorDetail());
+        RequestSender.recordError(context.channel, errorData.getErrorDetail());
         context.session.onError(errorData);
     }
 
@@ -68,15 +67,15 @@ public final class ErrorHandler {
                 context.responder, ErrorCategory.COMMUNICATION, ErrorKind.INTERNAL.getCode(),
                 ErrorDetailType.INTERNAL.getCode());
 
-        EventTracker.recordError(context.channel, errorData.getErrorDetail());
+        RequestSender.recordError(context.channel, errorData.getErrorDetail());
         context.session.onError(errorData);
     }
 
     private static void reportInvalidInput(ErrorContext context, InvalidInputResult exception) {
-        ErrorData errorData = ErrorMapper.createErrorForCode(exception.getErrorCode(),
+        ErrorData errorData = ErrorMapper.createFromIssuerError(exception.getErrorData(),
                 context.responder);
 
-        EventTracker.recordError(context.channel, errorData.getErrorDetail());
+        RequestSender.recordError(context.channel, errorData.getErrorDetail());
         context.session.onError(errorData);
     }
 
@@ -86,9 +85,9 @@ public final class ErrorHandler {
      */
     private static void reportIoFailure(ErrorContext context, IoFailure exception) {
         try {
-            ErrorData errorData = ErrorResponseParser.toErrorData(
-                    exception.getResponse(), context.responder);
-            EventTracker.recordError(context.channel, errorData.getErrorDetail());
+            ErrorData errorData = com.dorvero.trsdk.error.ErrorMapper.toErrorData(
+                    exception.getCode(), context.responder);
+            RequestSender.recordError(context.channel, errorData.getErrorDetail());
             context.session.onError(errorData);
         } catch (IOException parseException) {
             reportUnknownError(context);
@@ -100,7 +99,7 @@ public final class ErrorHandler {
                 context.responder, ErrorCategory.COMMUNICATION, ErrorKind.TIMEOUT.getCode(),
                 ErrorDetailType.TIMEOUT.getCode());
 
-        EventTracker.recordError(context.channel, errorData.getErrorDetail());
+        RequestSender.recordError(context.channel, errorData.getErrorDetail());
         context.session.onError(errorData);
     }
 
@@ -113,7 +112,7 @@ public final class ErrorHandler {
                 ErrorCategory.SDK, ErrorKind.UNKNOWN.getCode(),
                 ErrorDetailType.UNKNOWN.getCode());
 
-        EventTracker.recordError(context.channel, errorData.getErrorDetail());
+        RequestSender.recordError(context.channel, errorData.getErrorDetail());
         context.session.onError(errorData);
     }
 
@@ -126,15 +125,15 @@ public final class ErrorHandler {
         ErrorContext context = ErrorContext.create(session, responder, channel);
 
         // ProvisioningException gets the generic unknown error rather than a specific one.
-        if ((exception instanceof com.dorvero.trsdk.core.exception.ProvisioningException)) {
+        if ((exception instanceof com.dorvero.trsdk.error2.ProvisioningException)) {
             reportUnknownError(context);
         } else if ((exception instanceof ConnectionFailure)) {
             reportCancelled(context);
         } else if ((exception instanceof IoFailure)) {
             reportIoFailure(context, (IoFailure) exception);
-        } else if ((exception instanceof com.dorvero.trsdk.core.exception.CancelledResult)) {
+        } else if ((exception instanceof com.dorvero.trsdk.error2.CancelledResult)) {
             reportInternalError(context);
-        } else if ((exception instanceof com.dorvero.trsdk.core.exception.DispatchRejectedException)) {
+        } else if ((exception instanceof com.dorvero.trsdk.error2.DispatchRejectedException)) {
             reportTimeout(context);
         } else if ((exception instanceof ResponseException)) {
             reportDenied(context);

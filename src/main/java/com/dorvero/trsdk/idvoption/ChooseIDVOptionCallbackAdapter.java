@@ -2,11 +2,11 @@ package com.dorvero.trsdk.idvoption;
 
 import com.dorvero.trsdk.ErrorData;
 import com.dorvero.trsdk.IChooseIDVOptionCallback;
-import com.dorvero.trsdk.core.ApiGuard;
-import com.dorvero.trsdk.core.ApiInitializer;
-import com.dorvero.trsdk.core.log.Environment;
-import com.dorvero.trsdk.core.log.EventLogger;
-import com.dorvero.trsdk.core.log.RequestPart;
+import com.dorvero.trsdk.context.ApiGuard;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.util.RequestPart;
 import com.dorvero.trsdk.service.listener.IdvOptionListener;
 
 import SeedSource.StringTable;
@@ -19,15 +19,15 @@ public class ChooseIDVOptionCallbackAdapter implements IdvOptionListener {
     @Override
     public void onSuccess() {
         ApiGuard.release();
-        ApiInitializer.finish();
+        ApiInitializer.reset();
         callback.onSuccess();
-        EventLogger.logFinished(Environment.CHOOSE_IDV_OPTION);
+        RequestSender.logFinished(Environment.CHOOSE_IDV_OPTION);
     }
 
     @Override
     public void onError(ErrorData errorData) {
         ApiGuard.release();
-        ApiInitializer.finish();
+        ApiInitializer.reset();
         callback.onError(errorData);
         // Record the error details for diagnostics
         Environment environment = Environment.CHOOSE_IDV_OPTION;
@@ -44,8 +44,8 @@ public class ChooseIDVOptionCallbackAdapter implements IdvOptionListener {
         int seed3 = StringDecoder.seed();
         parts[3] = RequestPart.of(StringDecoder.decode(seed3 * 5 % seed3 != 0 ? StringDecoder.decode("", 60) : "", 57),
                 errorData.getErrorDetail());
-        EventLogger.logDetails(environment, parts);
-        EventLogger.logFinished(environment);
+        RequestSender.logDetails(environment, parts);
+        RequestSender.logFinished(environment);
     }
 
     public ChooseIDVOptionCallbackAdapter(IChooseIDVOptionCallback callback) {

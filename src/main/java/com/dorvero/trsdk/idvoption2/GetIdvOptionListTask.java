@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.dorvero.trsdk.IGetIDVOptionListCallback;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.TaskException;
-import com.dorvero.trsdk.core.event.Environment;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.flow.BaseTask;
 import com.dorvero.trsdk.service.idv.IdvOptionDispatcher;
 import com.dorvero.trsdk.service.idv.IdvOptionRequest;

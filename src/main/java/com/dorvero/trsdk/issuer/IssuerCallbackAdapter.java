@@ -1,10 +1,10 @@
 package com.dorvero.trsdk.issuer;
 
-import com.dorvero.trsdk.core.api.Environment;
+import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.InvalidInputResult;
-import com.dorvero.trsdk.core.error.TaskException;
-import com.dorvero.trsdk.domain.session.PaymentSession;
+import com.dorvero.trsdk.error2.InvalidInputResult;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.service.session.PaymentSession;
 import com.dorvero.trsdk.flow.ErrorHandler;
 
 import jp.weldatec.android.IssuerSdkCallback;

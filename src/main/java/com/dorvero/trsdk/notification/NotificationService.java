@@ -3,22 +3,22 @@ package com.dorvero.trsdk.notification;
 import cipher.StringCipher;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.net.HttpClient;
-import com.dorvero.trsdk.common.trace.ApiContext;
-import com.dorvero.trsdk.common.trace.Endpoint;
-import com.dorvero.trsdk.common.trace.Environment;
-import com.dorvero.trsdk.common.trace.RequestPart;
-import com.dorvero.trsdk.common.trace.RequestSender;
-import com.dorvero.trsdk.core.api.http.message.ApiResponse;
-import com.dorvero.trsdk.core.api.http.message.CryptoException;
-import com.dorvero.trsdk.core.api.http.message.EncodingException;
-import com.dorvero.trsdk.core.api.http.message.ErrorResponseException;
-import com.dorvero.trsdk.core.api.http.message.PayloadException;
-import com.dorvero.trsdk.core.api.http.message.SignedRequest;
-import com.dorvero.trsdk.core.api.http.message.ValidationException;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
 import com.dorvero.trsdk.notification.request.NotificationRequest;
 import com.dorvero.trsdk.core.api.status.CardInfo2;
 import strings.StringTable;
@@ -42,7 +42,7 @@ public final class NotificationService {
         } catch (CryptoException | ValidationException | EncodingException e) {
             throw new ConnectionFailure();
         } catch (ErrorResponseException e) {
-            throw new IoFailure(e.getErrorCode());
+            throw new IoFailure(e.getBody());
         } catch (PayloadException e) {
             throw new ProvisioningException();
         }
@@ -83,19 +83,19 @@ public final class NotificationService {
         Endpoint endpoint = Endpoint.of(endpointName,
             StringTable.decode(5, seed * 3 % seed == 0 ? "" : StringTable.decode(85, "")));
         seed = StringTable.seed();
-        ApiContext context = ApiContext.forChannel(ApiContext.ChannelType.API,
+        ApiContext context = ApiContext.of(ApiContext.ChannelType.API,
             StringTable.decode(173, seed * 5 % seed != 0 ? StringTable.decode(12, "") : ""));
         RequestPart[] parts = new RequestPart[2];
         seed = StringTable.seed();
-        parts[0] = RequestPart.named(
+        parts[0] = RequestPart.of(
             StringTable.decode(25, seed * 2 % seed != 0 ? StringCipher.decode("", 67) : ""), url);
         seed = StringTable.seed();
-        parts[1] = RequestPart.named(
+        parts[1] = RequestPart.of(
             StringTable.decode(1591, seed * 3 % seed == 0 ? "" : StringTable.decode(37, "")), requestJson);
         RequestSender.onRequest(env, endpoint, context, parts);
 
         // Receive response
-        final ApiResponse response = HttpClient.getInstance().send(signedRequest);
+        final ApiResponse response = HttpClient.getPaymentService().execute(signedRequest);
 
         seed = StringTable.seed();
         String resultName = StringTable.decode(-4, seed * 5 % seed != 0 ? StringCipher.decode("", 6) : "");
@@ -103,14 +103,14 @@ public final class NotificationService {
         endpoint = Endpoint.of(resultName,
             StringTable.decode(13, seed * 3 % seed == 0 ? "" : StringTable.decode(100, "")));
         seed = StringTable.seed();
-        context = ApiContext.forChannel(ApiContext.ChannelType.API,
+        context = ApiContext.of(ApiContext.ChannelType.API,
             StringTable.decode(88, seed * 2 % seed == 0 ? "" : StringTable.decode(54, "")));
         parts = new RequestPart[2];
         seed = StringTable.seed();
-        parts[0] = RequestPart.named(
+        parts[0] = RequestPart.of(
             StringTable.decode(75, seed * 5 % seed != 0 ? StringTable.decode(94, "") : ""), url);
         seed = StringTable.seed();
-        parts[1] = RequestPart.named(
+        parts[1] = RequestPart.of(
             StringTable.decode(118, seed * 5 % seed == 0 ? "" : StringCipher.decode("", 110)), response.getBody());
         RequestSender.onResponse(env, endpoint, context, parts);
     }

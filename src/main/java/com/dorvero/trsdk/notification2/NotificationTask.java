@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 
 import com.dorvero.trsdk.INotificationCallback;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.TaskException;
-import com.dorvero.trsdk.core.event.Environment;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.flow.BaseTask;
-import com.dorvero.trsdk.remote.card.model.CardInfo2;
+import com.dorvero.trsdk.core.api.status.CardInfo2;
 import com.dorvero.trsdk.service.notification.NotificationDispatcher;
 import com.dorvero.trsdk.service.notification.NotificationRequest;
 import com.dorvero.trsdk.service.session.PaymentSession;

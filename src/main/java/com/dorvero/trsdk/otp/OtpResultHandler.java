@@ -3,11 +3,11 @@ package com.dorvero.trsdk.otp;
 import com.dorvero.trsdk.ErrorData;
 import com.dorvero.trsdk.IVerifyOTPCallback;
 import com.dorvero.trsdk.api.listener.ResultHandler;
-import com.dorvero.trsdk.common.ApiGuard;
-import com.dorvero.trsdk.common.ApiInitializer;
-import com.dorvero.trsdk.common.report.Environment;
-import com.dorvero.trsdk.common.report.RequestPart;
-import com.dorvero.trsdk.common.report.RequestSender;
+import com.dorvero.trsdk.context.ApiGuard;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
 
 import seedsource.StringTable;
 import textfiller.StringDecoder;
@@ -21,15 +21,15 @@ public class OtpResultHandler implements ResultHandler {
     @Override
     public void handleSuccess() {
         ApiGuard.release();
-        ApiInitializer.finish();
+        ApiInitializer.reset();
         callback.onSuccess();
         RequestSender.send(Environment.VERIFY_OTP);
     }
 
     @Override
-    public void handleError(ErrorData errorData) {
+    public void onError(ErrorData errorData) {
         ApiGuard.release();
-        ApiInitializer.finish();
+        ApiInitializer.reset();
         callback.onError(errorData);
         Environment environment = Environment.VERIFY_OTP;
         // The report keys are decoded at runtime.

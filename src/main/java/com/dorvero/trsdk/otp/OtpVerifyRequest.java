@@ -5,10 +5,10 @@ import android.annotation.SuppressLint;
 import com.dorvero.trsdk.IVerifyOTPCallback;
 import com.dorvero.trsdk.api.request.OtpRequestBody;
 import com.dorvero.trsdk.api.request.RequestDispatcher;
-import com.dorvero.trsdk.api.session.PaymentSession;
-import com.dorvero.trsdk.common.error.ErrorType;
-import com.dorvero.trsdk.common.error.TaskException;
-import com.dorvero.trsdk.common.report.Environment;
+import com.dorvero.trsdk.service.session.PaymentSession;
+import com.dorvero.trsdk.core.error.ErrorType;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.flow.BaseTask;
 
 public class OtpVerifyRequest extends BaseTask {

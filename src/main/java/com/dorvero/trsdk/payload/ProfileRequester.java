@@ -2,22 +2,22 @@ package com.dorvero.trsdk.payload;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.http.HttpClient;
-import com.dorvero.trsdk.common.request.ApiContext;
-import com.dorvero.trsdk.common.request.Endpoint;
-import com.dorvero.trsdk.common.request.Environment;
-import com.dorvero.trsdk.common.request.RequestPart;
-import com.dorvero.trsdk.common.request.RequestSender;
-import com.dorvero.trsdk.core.wallet.net.api.ApiResponse;
-import com.dorvero.trsdk.core.wallet.net.api.CryptoException;
-import com.dorvero.trsdk.core.wallet.net.api.EncodingException;
-import com.dorvero.trsdk.core.wallet.net.api.ErrorResponseException;
-import com.dorvero.trsdk.core.wallet.net.api.PayloadException;
-import com.dorvero.trsdk.core.wallet.net.api.SignedRequest;
-import com.dorvero.trsdk.core.wallet.net.api.ValidationException;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
 import com.dorvero.trsdk.core.api.payload.model.LinkageDataResponse;
 import com.dorvero.trsdk.core.api.payload.model.WalletPatternRequest;
 import strings.StringCipher;
@@ -41,7 +41,7 @@ public final class ProfileRequester {
                 + TextCipher.decode(seed * 5 % seed == 0 ? "" : TextCipher.decode("", 52), 5);
 
         SignedRequest request = new SignedRequest();
-        request.setRawRequest(rawRequest);
+        request.setUrl(rawRequest);
         request.setBody(packedRequest);
 
         seed = TextCipher.seed();
@@ -64,7 +64,7 @@ public final class ProfileRequester {
         // record the outgoing request
         RequestSender.recordRequest(environment, endpoint, context, parts);
 
-        ApiResponse apiResponse = HttpClient.getInstance().execute(request);
+        ApiResponse apiResponse = HttpClient.getPaymentService().execute(request);
 
         seed = TextCipher.seed();
         String responseEndpointName = TextCipher.decode(seed * 2 % seed != 0 ? StringCipher.decode(115, "") : "", 18);
@@ -139,7 +139,7 @@ public final class ProfileRequester {
         } catch (CryptoException | ValidationException | EncodingException exception) {
             throw new ConnectionFailure();
         } catch (ErrorResponseException exception) {
-            throw new IoFailure(exception.getError());
+            throw new IoFailure(exception.getBody());
         } catch (PayloadException exception) {
             throw new ProvisioningException();
         }

@@ -2,24 +2,24 @@ package com.dorvero.trsdk.payload;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.http.HttpClient;
-import com.dorvero.trsdk.common.request.ApiContext;
-import com.dorvero.trsdk.common.request.Endpoint;
-import com.dorvero.trsdk.common.request.Environment;
-import com.dorvero.trsdk.common.request.RequestPart;
-import com.dorvero.trsdk.common.request.RequestSender;
-import com.dorvero.trsdk.core.wallet.net.api.ApiResponse;
-import com.dorvero.trsdk.core.wallet.net.api.CryptoException;
-import com.dorvero.trsdk.core.wallet.net.api.EncodingException;
-import com.dorvero.trsdk.core.wallet.net.api.ErrorResponseException;
-import com.dorvero.trsdk.core.wallet.net.api.PayloadException;
-import com.dorvero.trsdk.core.wallet.net.api.SignedRequest;
-import com.dorvero.trsdk.core.wallet.net.api.ValidationException;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
 import com.dorvero.trsdk.core.api.payload.model.NotificationRequest;
-import com.dorvero.trsdk.core.wallet.status.CardInfo2;
+import com.dorvero.trsdk.core.api.status.CardInfo2;
 import strings.StringCipher;
 import text.TextCipher;
 
@@ -59,7 +59,7 @@ public final class TransactionSender {
         } catch (CryptoException | ValidationException | EncodingException exception) {
             throw new ConnectionFailure();
         } catch (ErrorResponseException exception) {
-            throw new IoFailure(exception.getError());
+            throw new IoFailure(exception.getBody());
         } catch (PayloadException exception) {
             throw new ProvisioningException();
         }
@@ -74,7 +74,7 @@ public final class TransactionSender {
                 + StringCipher.decode(975, seed * 3 % seed != 0 ? StringCipher.decode(28, "") : "");
 
         SignedRequest request = new SignedRequest();
-        request.setRawRequest(rawRequest);
+        request.setUrl(rawRequest);
         request.setBody(envelope);
 
         seed = StringCipher.seed();
@@ -97,7 +97,7 @@ public final class TransactionSender {
         // record the outgoing request
         RequestSender.recordRequest(environment, endpoint, context, parts);
 
-        ApiResponse apiResponse = HttpClient.getInstance().execute(request);
+        ApiResponse apiResponse = HttpClient.getPaymentService().execute(request);
 
         seed = StringCipher.seed();
         String responseEndpointName = StringCipher.decode(129, seed * 2 % seed == 0 ? "" : TextCipher.decode("", 97));

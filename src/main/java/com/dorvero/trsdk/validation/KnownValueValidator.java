@@ -1,6 +1,6 @@
 package com.dorvero.trsdk.validation;
 
-import com.dorvero.trsdk.model.card.type.CardInfo2;
+import com.dorvero.trsdk.core.api.status.CardInfo2;
 
 /**
  * Validates that a value equals one of the two known CardInfo2 values.

@@ -2,10 +2,10 @@ package com.dorvero.trsdk.facade.auth;
 
 import com.dorvero.trsdk.protocol.PaymentParams;
 import com.dorvero.trsdk.protocol.RequestMode;
-import com.dorvero.trsdk.protocol.api.callback.CancelListener;
-import com.dorvero.trsdk.protocol.api.callback.CardRequestListener;
-import com.dorvero.trsdk.protocol.api.callback.ProcessingListener;
-import com.dorvero.trsdk.protocol.api.callback.ResponseListener;
+import com.dorvero.trsdk.protocol.listener.response.CancelListener;
+import com.dorvero.trsdk.protocol.listener.response.CardRequestListener;
+import com.dorvero.trsdk.protocol.listener.response.ProcessingListener;
+import com.dorvero.trsdk.protocol.listener.response.ResponseListener;
 import com.dorvero.trsdk.protocol.dispatch.ResponseDispatcher;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ public final class ReceiptStore {
     private static RequestMode toAuthorizeMode(String code) {
         RequestMode mode = null;
         if (code.equals("0")) {
-            mode = RequestMode.MODE_0;
+            mode = RequestMode.PRIMARY;
         } else if (code.equals("1")) {
-            mode = RequestMode.MODE_1;
+            mode = RequestMode.SECONDARY;
         }
         return mode;
     }

@@ -1,12 +1,12 @@
 package com.dorvero.trsdk.facade.batch;
 
 import com.dorvero.trsdk.error2.ProvisioningException;
-import com.dorvero.trsdk.protocol.BatchItem;
-import com.dorvero.trsdk.protocol.BatchPayload;
+import com.dorvero.trsdk.service.CardEntry;
+import com.dorvero.trsdk.service.AuthorizationResponse;
 import com.dorvero.trsdk.protocol.PaymentMode;
 import com.dorvero.trsdk.protocol.ProcessingFlags;
-import com.dorvero.trsdk.protocol.api.CardListListener;
-import com.dorvero.trsdk.protocol.api.TransactionMode;
+import com.dorvero.trsdk.service.listener.CardListListener;
+import com.dorvero.trsdk.service.listener.DialogHelper;
 import com.dorvero.trsdk.protocol.api.callback.PaymentCallback;
 import com.dorvero.trsdk.protocol.payment.PaymentProcessor;
 
@@ -37,12 +37,12 @@ public final class BatchFacade {
      * The transaction mode comes from the request's store id. A null id or any value other than
      * "0" to "2" throws ProvisioningException.
      */
-    private static TransactionMode toRequestMode(BatchRequest request) {
-        Map<String, TransactionMode> lookupMap = new HashMap<>();
-        lookupMap.put("0", TransactionMode.MODE_0);
-        lookupMap.put("1", TransactionMode.MODE_1);
-        lookupMap.put("2", TransactionMode.MODE_2);
-        TransactionMode mode = lookupMap.get(request.getStoreId());
+    private static DialogHelper toRequestMode(BatchRequest request) {
+        Map<String, DialogHelper> lookupMap = new HashMap<>();
+        lookupMap.put("0", DialogHelper.MODE_0);
+        lookupMap.put("1", DialogHelper.MODE_1);
+        lookupMap.put("2", DialogHelper.MODE_2);
+        DialogHelper mode = lookupMap.get(request.getStoreId());
         if (mode == null) {
             throw new ProvisioningException();
         }
@@ -58,9 +58,9 @@ public final class BatchFacade {
      * batch. Null entries throw NullPointerException, while an empty list sends an empty batch.
      */
     public static void submitBatch(BatchRequest request, CardListListener listener) {
-        List<BatchItem> items = new ArrayList<>();
+        List<CardEntry> items = new ArrayList<>();
         for (BatchRequest.BatchEntry entry : request.getEntries()) {
-            items.add(BatchItem.of(
+            items.add(CardEntry.of(
                     entry.isCredit(),
                     entry.isVoided(),
                     entry.getCardNumber(),
@@ -71,7 +71,7 @@ public final class BatchFacade {
                     ProcessingFlags.DEFAULT));
         }
 
-        BatchPayload payload = BatchPayload.of(request.isRetry(), request.getDeviceId(), items);
+        AuthorizationResponse payload = AuthorizationResponse.of(request.isRetry(), request.getDeviceId(), items);
         // The request mode is resolved after the payload is built, but still before processing
         // starts.
         PaymentProcessor.process(payload, toRequestMode(request), listener);

@@ -1,7 +1,7 @@
 package com.dorvero.trsdk.facade.cancel;
 
 import com.dorvero.trsdk.a.b.sale.CardPaymentTask;
-import com.dorvero.trsdk.protocol.api.callback.DeleteCardListener;
+import com.dorvero.trsdk.service.listener.card.DeleteCardListener;
 import com.dorvero.trsdk.protocol.card.CancelProcessor;
 
 public final class RequestDispatcher {

@@ -1,7 +1,7 @@
 package com.dorvero.trsdk.facade.provision;
 
-import com.dorvero.trsdk.protocol.api.FlowCallback;
-import com.dorvero.trsdk.protocol.api.callback.ProcessingListener;
+import com.dorvero.trsdk.protocol.listener.FlowCallback;
+import com.dorvero.trsdk.protocol.listener.response.ProcessingListener;
 import com.dorvero.trsdk.protocol.provision.ProvisionExecutor;
 
 public final class RequestSender {

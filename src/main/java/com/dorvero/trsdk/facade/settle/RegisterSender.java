@@ -1,6 +1,6 @@
 package com.dorvero.trsdk.facade.settle;
 
-import com.dorvero.trsdk.protocol.api.RegisterListener;
+import com.dorvero.trsdk.protocol.listener.RegisterListener;
 import com.dorvero.trsdk.protocol.cancel.CancelDispatcher;
 
 public final class RegisterSender {

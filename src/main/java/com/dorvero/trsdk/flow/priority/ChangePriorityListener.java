@@ -2,11 +2,11 @@ package com.dorvero.trsdk.flow.priority;
 
 import com.dorvero.trsdk.ErrorData;
 import com.dorvero.trsdk.IChangePriorityCallback;
-import com.dorvero.trsdk.core.ApiGuard;
-import com.dorvero.trsdk.core.ApiInitializer;
-import com.dorvero.trsdk.core.tracking.Environment;
-import com.dorvero.trsdk.core.tracking.EventTracker;
-import com.dorvero.trsdk.core.tracking.RequestPart;
+import com.dorvero.trsdk.context.ApiGuard;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.util.RequestPart;
 import com.dorvero.trsdk.protocol.listener.FlowCallback;
 import textcipher.StringCipher;
 import textcodec.StringDecoder;
@@ -28,8 +28,8 @@ public class ChangePriorityListener implements FlowCallback {
         ApiInitializer.reset();
         callback.onSuccess();
         // Success records an event with no parts before finishing it.
-        EventTracker.recordEvent(Environment.CHANGE_PRIORITY, new RequestPart[0]);
-        EventTracker.finishEvent(Environment.CHANGE_PRIORITY);
+        RequestSender.recordEvent(Environment.CHANGE_PRIORITY, new RequestPart[0]);
+        RequestSender.finishEvent(Environment.CHANGE_PRIORITY);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class ChangePriorityListener implements FlowCallback {
                 ? StringDecoder.decode("%!!/|,}{3*\"$rnpu%&eqs}|`~,agb5lm7dnh", 54) : "2*+5)\u00188*>)-", -41),
                 errorData.getErrorDetail());
         // The event is recorded after the callback runs, so a throwing callback skips tracking.
-        EventTracker.recordEvent(Environment.CHANGE_PRIORITY, parts);
-        EventTracker.finishEvent(Environment.CHANGE_PRIORITY);
+        RequestSender.recordEvent(Environment.CHANGE_PRIORITY, parts);
+        RequestSender.finishEvent(Environment.CHANGE_PRIORITY);
 
     }
 

@@ -1,14 +1,14 @@
 package com.dorvero.trsdk.flow.priority;
 
 import com.dorvero.trsdk.IChangePriorityCallback;
-import com.dorvero.trsdk.core.exception.ErrorType;
-import com.dorvero.trsdk.core.exception.TaskException;
-import com.dorvero.trsdk.core.tracking.Environment;
+import com.dorvero.trsdk.core.error.ErrorType;
+import com.dorvero.trsdk.error2.TaskException;
+import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.flow.BaseTask;
-import com.dorvero.trsdk.impl.handler.priority.ChangePriorityResponseHandler;
-import com.dorvero.trsdk.protocol.session.PaymentSession;
-import com.dorvero.trsdk.request.priority.RequestBuilder;
-import com.dorvero.trsdk.request.priority.RequestSender;
+import com.dorvero.trsdk.issuer.request.IssuerRequestCallback;
+import com.dorvero.trsdk.service.session.PaymentSession;
+import com.dorvero.trsdk.facade.provision.RequestBuilder;
+import com.dorvero.trsdk.facade.provision.RequestSender;
 
 /**
  * Sends one change-priority request; the response handler and the error path both report through
@@ -28,7 +28,7 @@ public class ChangePriorityTask extends BaseTask {
         builder.setTerminalId(terminalId);
         // The handler shares the listener used by getSession(), so success and failure both end in
         // ChangePriorityListener.
-        RequestSender.send(builder, new ChangePriorityResponseHandler(listener));
+        RequestSender.provision(builder, new IssuerRequestCallback(listener));
     }
 
     @Override

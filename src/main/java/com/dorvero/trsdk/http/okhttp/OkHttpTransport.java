@@ -12,13 +12,17 @@ import com.dorvero.trsdk.http.ReadException;
 import com.dorvero.trsdk.http.SignedRequest;
 import com.dorvero.trsdk.http.ValidationException;
 
-import d9.a0_2;
-import d9.b0_2;
-import d9.c0_2;
-import d9.d0_2;
-import d9.e0_2;
-import d9.k_2;
-import d9.y_2;
+import com.dorvero.trsdk.context.ApiInitializer;
+import com.ixvano.dcard.R;
+
+import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -29,13 +33,13 @@ import textcodec.TextCodec;
 
 public class OkHttpTransport implements HttpTransport {
 
-    private final a0_2 client;
+    private final OkHttpClient client;
 
-    private ApiResponse parseResponse(final e0_2 response) throws PayloadException {
-        if (response.k() == 201) {
+    private ApiResponse parseResponse(final Response response) throws PayloadException {
+        if (response.code() == 201) {
             return new ApiResponse(readBody(response));
         } else {
-            if (response.k() == 404 || response.k() == 503) {
+            if (response.code() == 404 || response.code() == 503) {
                 throw new EncodingException();
             } else {
                 throw new ErrorResponseException(readBody(response));
@@ -43,9 +47,9 @@ public class OkHttpTransport implements HttpTransport {
         }
     }
 
-    private String readBody(final e0_2 response) throws ReadException {
+    private String readBody(final Response response) throws ReadException {
         try {
-            return response.b() != null ? response.b().q() : "";
+            return response.body() != null ? response.body().string() : "";
         } catch (final IOException e) {
             throw new ReadException();
         }
@@ -56,9 +60,9 @@ public class OkHttpTransport implements HttpTransport {
         return executeWithRetry(buildRequest(request), new RetryCounter());
     }
 
-    private ApiResponse executeWithRetry(final c0_2 request, final RetryCounter retry) throws PayloadException {
-        try (final e0_2 response = client.a(request).b()) {
-            RequestSender.onStatus(response.k());
+    private ApiResponse executeWithRetry(final Request request, final RetryCounter retry) throws PayloadException {
+        try (final Response response = client.newCall(request).execute()) {
+            RequestSender.onStatus(response.code());
             // a 408 answer is retried after a second, up to the counter's limit
             if (isRequestTimeout(response)) {
                 Thread.sleep(1000);
@@ -73,18 +77,27 @@ public class OkHttpTransport implements HttpTransport {
         }
     }
 
-    private c0_2 buildRequest(final SignedRequest request) {
+    private Request buildRequest(final SignedRequest request) {
         final int discardedSeed = StringCodec.seed();
         StringCodec.decode(discardedSeed * 4 % discardedSeed == 0 ? "" : TextCodec.decode(14, ""), 6);
-        final c0_2.a_2 builder = new c0_2.a_2().i(request.getUrl());
+        final Request.Builder builder = new Request.Builder().url(resolveUrl(request.getUrl()));
         final int mediaTypeSeed = StringCodec.seed();
-        return builder.e(d0_2.c(y_2.g(StringCodec.decode(mediaTypeSeed * 5 % mediaTypeSeed != 0
+        return builder.post(RequestBody.create(request.getBody(), MediaType.parse(StringCodec.decode(mediaTypeSeed * 5 % mediaTypeSeed != 0
                 ? StringCodec.decode("", 45)
-                : "", 190)), request.getBody())).a();
+                : "", 190)))).build();
     }
 
-    private boolean isRequestTimeout(final e0_2 response) {
-        return response.k() == 408;
+    /**
+     * The URL the clients build is resolved against the backend base URL setting.
+     */
+    private String resolveUrl(final String url) {
+        final HttpUrl base = HttpUrl.get(ApiInitializer.getContext().getString(R.string.trsdk_base_url));
+        final HttpUrl resolved = base.resolve(url);
+        return resolved != null ? resolved.toString() : base.toString();
+    }
+
+    private boolean isRequestTimeout(final Response response) {
+        return response.code() == 408;
     }
 
     private static class RetryCounter {
@@ -102,13 +115,13 @@ public class OkHttpTransport implements HttpTransport {
     }
 
     public OkHttpTransport() {
-        final k_2 connectionPool = new k_2(0, 5, TimeUnit.MINUTES);
-        client = new a0_2.a_2()
-                .G(Collections.singletonList(b0_2.d))
-                .b(connectionPool)
-                .I(false)
-                .H(15, TimeUnit.SECONDS)
-                .a();
+        final ConnectionPool connectionPool = new ConnectionPool(0, 5, TimeUnit.MINUTES);
+        client = new OkHttpClient.Builder()
+                .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                .connectionPool(connectionPool)
+                .retryOnConnectionFailure(false)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build();
 
     }
 

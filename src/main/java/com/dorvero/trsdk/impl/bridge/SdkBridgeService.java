@@ -1,6 +1,6 @@
 package com.dorvero.trsdk.impl.bridge;
 
-import com.dorvero.trsdk.impl.bridge.card.CardInfo2;
+import com.dorvero.trsdk.core.api.status.CardInfo2;
 import com.dorvero.trsdk.provisioning.service.ProvisioningService;
 import com.dorvero.trsdk.provisioning.IdvEntry;
 import com.dorvero.trsdk.provisioning.IdvResponse;
@@ -20,8 +20,8 @@ import com.dorvero.trsdk.provisioning.model.DeviceInfo;
 import com.dorvero.trsdk.provisioning.model.ProvisioningIdResult;
 import com.dorvero.trsdk.transport.model.CardIdentifier;
 import com.dorvero.trsdk.transport.model.SeInfo2;
-import com.dorvero.trsdk.protocol.OptionItem;
-import com.dorvero.trsdk.protocol.OptionListResponse;
+import com.dorvero.trsdk.service.OptionItem;
+import com.dorvero.trsdk.service.OptionListResponse;
 import com.dorvero.trsdk.protocol.PaymentParams;
 import com.dorvero.trsdk.protocol.ResultCallback;
 import com.dorvero.trsdk.protocol.config.ConfigData;
@@ -155,6 +155,7 @@ public class SdkBridgeService implements PaymentService {
         outcomeResponse.setStatus(response.getStatus());
         outcomeResponse.setMessage(response.getMessage());
         outcomeResponse.setDetails(response.getDetails());
+        outcomeResponse.setToken(response.getToken());
         return outcomeResponse;
     }
 

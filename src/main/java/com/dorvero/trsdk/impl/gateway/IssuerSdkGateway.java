@@ -1,6 +1,6 @@
 package com.dorvero.trsdk.impl.gateway;
 
-import com.dorvero.trsdk.core.ApiInitializer;
+import com.dorvero.trsdk.context.ApiInitializer;
 import com.dorvero.trsdk.transport.convert.IssuerSdkApi;
 
 import java.util.concurrent.RejectedExecutionException;

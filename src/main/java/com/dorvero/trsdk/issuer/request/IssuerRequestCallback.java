@@ -1,18 +1,17 @@
 package com.dorvero.trsdk.issuer.request;
 
-import com.dorvero.trsdk.callback.dispatch.SuccessNotifier;
-import com.dorvero.trsdk.core.api.ApiContext;
-import com.dorvero.trsdk.core.api.Endpoint;
-import com.dorvero.trsdk.core.api.Environment;
-import com.dorvero.trsdk.core.api.RequestPart;
-import com.dorvero.trsdk.core.api.RequestSender;
-import com.dorvero.trsdk.core.client.HttpClient;
-import com.dorvero.trsdk.core.error.CancelledResult;
-import com.dorvero.trsdk.core.error.DispatchRejectedException;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.domain.flow.FlowCallback;
-import com.dorvero.trsdk.domain.flow.request.ProcessingListener;
-import com.dorvero.trsdk.domain.session.PaymentSession;
+import com.dorvero.trsdk.protocol.listener.FlowCallback;
+import com.dorvero.trsdk.protocol.listener.response.ProcessingListener;
+import com.dorvero.trsdk.service.session.PaymentSession;
 import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
 
 import decoder.StringDecoder;
@@ -40,7 +39,7 @@ public class IssuerRequestCallback extends IssuerCallbackAdapter<Void> implement
     ApiContext.ChannelType channel = ApiContext.ChannelType.ISSUER;
     int i3 = StringTable.key();
     RequestSender.sendResponse(stage,endPoint,ApiContext.of(channel,StringTable.decode(117,i3*4%i3!=0?StringTable.decode(122,"\ud867\udf3a"):"&3#\u001c<<:)1*")));
-    SuccessNotifier.notifySuccess(session);
+    com.dorvero.trsdk.facade.provision.RequestSender.provision(session);
   }
 
   @Override
@@ -69,12 +68,12 @@ public class IssuerRequestCallback extends IssuerCallbackAdapter<Void> implement
   }
 
   @Override
-  public void onAcknowledged(String reqId, String otpStatus) {
+  public void onComplete(String reqId, String otpStatus) {
 
   }
 
   @Override
-  public void startRequest(String requestId, String finalKey, String data) {
+  public void submit(String requestId, String finalKey, String data) {
     Environment stage = getStage();
     int i1=StringDecoder.key();
     String endpointName = StringDecoder.decode(i1*5%i1!=0?StringTable.decode(66,"\ud87f\udee8"):"Mlvoskw}Fnffno[~da}yekC{gb",157);
@@ -97,7 +96,7 @@ public class IssuerRequestCallback extends IssuerCallbackAdapter<Void> implement
 
     // If submit throws, completed stays false and later failures are reported with REQUEST status.
     try {
-      HttpClient.getInstance().submit(requestId,finalKey,data,this);
+      HttpClient.getGatewayClient().updateVoid(requestId,finalKey,data,this);
       completed = true;
     } catch (NullPointerException | IllegalArgumentException e) {
       throw new CancelledResult();

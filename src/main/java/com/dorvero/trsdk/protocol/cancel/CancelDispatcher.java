@@ -1,6 +1,6 @@
 package com.dorvero.trsdk.protocol.cancel;
 
-import com.dorvero.trsdk.core.service.HttpClient;
+import com.dorvero.trsdk.registry.HttpClient;
 import com.dorvero.trsdk.cardrequest.RegisterOutcome;
 import com.dorvero.trsdk.protocol.listener.RegisterListener;
 
@@ -12,7 +12,7 @@ public final class CancelDispatcher {
      */
     public static void cancelAndNotify(String merchantId, String data,
             String terminalId, RegisterListener registerListener) {
-        HttpClient.getPaymentService().storeConfig(merchantId, data, terminalId);
+        HttpClient.getTransactionService().storeConfig(merchantId, data, terminalId);
         registerListener.onResult(RegisterOutcome.COMPLETED, data);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvero.trsdk.protocol.dispatch;
 
-import com.dorvero.trsdk.core.service.HttpClient;
+import com.dorvero.trsdk.registry.HttpClient;
 import com.dorvero.trsdk.protocol.RequestMode;
 
 public final class ResponseDispatcher {
@@ -15,24 +15,24 @@ public final class ResponseDispatcher {
         if (mode.equals(RequestMode.PRIMARY)) {
             // PRIMARY passes both data and detail, while SECONDARY drops data and sends only the
             // detail.
-            listener.onResultWithDetail(merchantId, data, detail);
+            listener.submit(merchantId, data, detail);
         } else if (mode.equals(RequestMode.SECONDARY)) {
-            listener.onResult(merchantId, detail);
+            listener.onComplete(merchantId, detail);
         }
     }
     public static void confirmAndNotify(java.lang.String merchantId, java.lang.String data, java.lang.String terminalId, com.dorvero.trsdk.protocol.listener.response.CardRequestListener listener) {
         // The event is logged before the listener is told, so a throwing logEvent means
         // onConfirmed never runs.
-        HttpClient.getPaymentService().logEvent(merchantId, data, terminalId);
+        HttpClient.getTransactionService().logEvent(merchantId, data, terminalId);
         listener.onConfirmed(data);
     }
     public static void runAuthorizedRequest(java.lang.String merchantId, java.lang.String data, java.lang.String terminalId, com.dorvero.trsdk.protocol.PaymentParams params, java.lang.String orderId, java.lang.String amount, java.lang.String description, java.lang.String sessionKey, com.dorvero.trsdk.protocol.listener.response.ResponseListener listener) {
-        PaymentOutcome outcome = HttpClient.getPaymentService().preparePayment(merchantId, data, terminalId, params, orderId, amount, description, sessionKey);
+        PaymentOutcome outcome = HttpClient.getTransactionService().preparePayment(merchantId, data, terminalId, params, orderId, amount, description, sessionKey);
         java.lang.String token = outcome.getToken();
         // A null token leaves any value already stored under the session key untouched; the
         // response is still delivered.
         if (token != null) {
-            HttpClient.getStore().save(sessionKey, token);
+            HttpClient.getDeviceService().save(sessionKey, token);
         }
         // The listener always gets the status and data, whether or not a token came back.
         listener.onResponse(outcome.getStatus(), outcome.getData());

@@ -20,7 +20,7 @@ public interface PaymentService {
      */
     com.dorvero.trsdk.protocol.dispatch.PaymentOutcome preparePayment(java.lang.String merchantId, java.lang.String data, java.lang.String terminalId, com.dorvero.trsdk.protocol.PaymentParams params, java.lang.String orderId, java.lang.String amount, java.lang.String description, java.lang.String sessionKey);
     void saveReceipt(java.lang.String merchantId, java.lang.String data);
-    void sendReceipt(java.lang.String merchantId, java.lang.String data, com.dorvero.trsdk.impl.model.card.CardInfo cardInfo, java.lang.String terminalId);
+    void sendReceipt(java.lang.String merchantId, java.lang.String data, com.dorvero.trsdk.core.api.status.CardInfo2 cardInfo, java.lang.String terminalId);
     com.dorvero.trsdk.protocol.status.TransactionStatus readStatus(java.lang.String merchantId, java.lang.String data);
     void updateStatus(java.lang.String merchantId, java.lang.String data, java.lang.String terminalId);
     void removeRecord(java.lang.String merchantId, java.lang.String data, java.lang.String terminalId);

@@ -1,7 +1,7 @@
 package com.dorvero.trsdk.provisioning.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.dorvero.trsdk.internal.secure.element.SeInfo;
+import com.dorvero.trsdk.transport.model.SeInfo2;
 
 public class ProvisioningRequest {
 
@@ -12,7 +12,7 @@ public class ProvisioningRequest {
         private String fcmRegistrationId;
 
         @JsonProperty("seInfo")
-        private SeInfo seInfo;
+        private SeInfo2 seInfo;
 
         @JsonProperty("patternNumber")
         private String patternNumber;
@@ -32,7 +32,7 @@ public class ProvisioningRequest {
         @JsonProperty("tenantAdditionalInfo")
         private String tenantAdditionalInfo;
 
-        public void setSeInfo(SeInfo seInfo) {
+        public void setSeInfo(SeInfo2 seInfo) {
                 this.seInfo = seInfo;
         }
 

@@ -3,23 +3,23 @@ package com.dorvero.trsdk.provisioning.request;
 import cipher.StringCipher;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.net.HttpClient;
-import com.dorvero.trsdk.common.trace.ApiContext;
-import com.dorvero.trsdk.common.trace.Endpoint;
-import com.dorvero.trsdk.common.trace.Environment;
-import com.dorvero.trsdk.common.trace.RequestPart;
-import com.dorvero.trsdk.common.trace.RequestSender;
-import com.dorvero.trsdk.core.api.http.message.ApiResponse;
-import com.dorvero.trsdk.core.api.http.message.CryptoException;
-import com.dorvero.trsdk.core.api.http.message.EncodingException;
-import com.dorvero.trsdk.core.api.http.message.ErrorResponseException;
-import com.dorvero.trsdk.core.api.http.message.PayloadException;
-import com.dorvero.trsdk.core.api.http.message.SignedRequest;
-import com.dorvero.trsdk.core.api.http.message.ValidationException;
-import com.dorvero.trsdk.core.api.service.model.QueryRequest;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
+import com.dorvero.trsdk.provisioning.request.model.ProvisioningRequest;
 import com.dorvero.trsdk.provisioning.request.model.QueryResponse;
 import com.dorvero.trsdk.transport.model.SeInfo2;
 import strings.StringTable;
@@ -50,7 +50,7 @@ public final class QueryService {
         } catch (CryptoException | ValidationException | EncodingException e) {
             throw new ConnectionFailure();
         } catch (ErrorResponseException e) {
-            throw new IoFailure(e.getErrorCode());
+            throw new IoFailure(e.getBody());
         } catch (PayloadException e) {
             throw new ProvisioningException();
         }
@@ -72,7 +72,7 @@ public final class QueryService {
         final String verificationMethod,
         final String dpaLink
     ) throws JsonProcessingException {
-        final QueryRequest request = new QueryRequest();
+        final ProvisioningRequest request = new ProvisioningRequest();
         request.setProvisioningToken(provisioningToken);
         request.setFcmRegistrationId(fcmId);
         request.setSeInfo(seInfo);
@@ -110,19 +110,19 @@ public final class QueryService {
         Endpoint endpoint = Endpoint.of(endpointName,
             StringTable.decode(111, seed * 3 % seed == 0 ? "" : StringTable.decode(55, "")));
         seed = StringTable.seed();
-        ApiContext context = ApiContext.forChannel(ApiContext.ChannelType.API,
+        ApiContext context = ApiContext.of(ApiContext.ChannelType.API,
             StringTable.decode(52, seed * 3 % seed != 0 ? StringTable.decode(48, "") : ""));
         RequestPart[] parts = new RequestPart[2];
         seed = StringTable.seed();
-        parts[0] = RequestPart.named(
+        parts[0] = RequestPart.of(
             StringTable.decode(323, seed * 2 % seed != 0 ? StringCipher.decode("", 70) : ""), url);
         seed = StringTable.seed();
-        parts[1] = RequestPart.named(
+        parts[1] = RequestPart.of(
             StringTable.decode(47, seed * 5 % seed != 0 ? StringTable.decode(108, "") : ""), requestJson);
         RequestSender.onRequest(env, endpoint, context, parts);
 
         // Receive response
-        final ApiResponse response = HttpClient.getInstance().send(signedRequest);
+        final ApiResponse response = HttpClient.getPaymentService().execute(signedRequest);
 
         seed = StringTable.seed();
         String resultName = StringTable.decode(255, seed * 5 % seed == 0 ? "" : StringCipher.decode("", 31));
@@ -130,14 +130,14 @@ public final class QueryService {
         endpoint = Endpoint.of(resultName,
             StringTable.decode(1035, seed * 5 % seed != 0 ? StringCipher.decode("", 123) : ""));
         seed = StringTable.seed();
-        context = ApiContext.forChannel(ApiContext.ChannelType.API,
+        context = ApiContext.of(ApiContext.ChannelType.API,
             StringTable.decode(4, seed * 3 % seed != 0 ? StringCipher.decode("", 49) : ""));
         parts = new RequestPart[2];
         seed = StringTable.seed();
-        parts[0] = RequestPart.named(
+        parts[0] = RequestPart.of(
             StringTable.decode(5, seed * 5 % seed == 0 ? "" : StringTable.decode(9, "")), url);
         seed = StringTable.seed();
-        parts[1] = RequestPart.named(
+        parts[1] = RequestPart.of(
             StringTable.decode(2, seed * 5 % seed == 0 ? "" : StringCipher.decode("", 68)), response.getBody());
         RequestSender.onResponse(env, endpoint, context, parts);
 

@@ -3,22 +3,22 @@ package com.dorvero.trsdk.provisioning.request;
 import cipher.StringCipher;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.net.HttpClient;
-import com.dorvero.trsdk.common.trace.ApiContext;
-import com.dorvero.trsdk.common.trace.Endpoint;
-import com.dorvero.trsdk.common.trace.Environment;
-import com.dorvero.trsdk.common.trace.RequestPart;
-import com.dorvero.trsdk.common.trace.RequestSender;
-import com.dorvero.trsdk.core.api.http.message.ApiResponse;
-import com.dorvero.trsdk.core.api.http.message.CryptoException;
-import com.dorvero.trsdk.core.api.http.message.EncodingException;
-import com.dorvero.trsdk.core.api.http.message.ErrorResponseException;
-import com.dorvero.trsdk.core.api.http.message.PayloadException;
-import com.dorvero.trsdk.core.api.http.message.SignedRequest;
-import com.dorvero.trsdk.core.api.http.message.ValidationException;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
 import com.dorvero.trsdk.provisioning.request.model.ProvisioningStatusRequest;
 import com.dorvero.trsdk.core.api.status.CardInfo2;
 import strings.StringTable;
@@ -43,7 +43,7 @@ public final class ReportService {
         } catch (CryptoException | ValidationException | EncodingException e) {
             throw new ConnectionFailure();
         } catch (ErrorResponseException e) {
-            throw new IoFailure(e.getErrorCode());
+            throw new IoFailure(e.getBody());
         } catch (PayloadException e) {
             throw new ProvisioningException();
         }
@@ -82,19 +82,19 @@ public final class ReportService {
         Endpoint endpoint = Endpoint.of(endpointName,
             StringTable.decode(93, seed * 5 % seed == 0 ? "" : StringTable.decode(102, "")));
         seed = StringTable.seed();
-        ApiContext context = ApiContext.forChannel(ApiContext.ChannelType.API,
+        ApiContext context = ApiContext.of(ApiContext.ChannelType.API,
             StringTable.decode(47, seed * 5 % seed != 0 ? StringCipher.decode("", 54) : ""));
         RequestPart[] parts = new RequestPart[2];
         seed = StringTable.seed();
-        parts[0] = RequestPart.named(
+        parts[0] = RequestPart.of(
             StringTable.decode(-40, seed * 2 % seed != 0 ? StringTable.decode(96, "") : ""), url);
         seed = StringTable.seed();
-        parts[1] = RequestPart.named(
+        parts[1] = RequestPart.of(
             StringTable.decode(4, seed * 2 % seed != 0 ? StringTable.decode(36, "") : ""), requestJson);
         RequestSender.onRequest(env, endpoint, context, parts);
 
         // Receive response
-        final ApiResponse response = HttpClient.getInstance().send(signedRequest);
+        final ApiResponse response = HttpClient.getPaymentService().execute(signedRequest);
 
         seed = StringTable.seed();
         String resultName = StringTable.decode(14, seed * 2 % seed != 0 ? StringCipher.decode("", 17) : "");
@@ -102,7 +102,7 @@ public final class ReportService {
         endpoint = Endpoint.of(resultName,
             StringTable.decode(6, seed * 2 % seed == 0 ? "" : StringCipher.decode("", 63)));
         seed = StringTable.seed();
-        context = ApiContext.forChannel(ApiContext.ChannelType.API,
+        context = ApiContext.of(ApiContext.ChannelType.API,
             StringTable.decode(2065, seed * 4 % seed == 0 ? "" : StringTable.decode(1, "")));
         parts = new RequestPart[2];
         seed = StringTable.seed();
@@ -112,11 +112,11 @@ public final class ReportService {
             .append(StringTable.decode(5, seed * 4 % seed != 0 ? StringCipher.decode("", 34) : ""))
             .append(requestPath);
         seed = StringTable.seed();
-        parts[0] = RequestPart.named(pathName,
+        parts[0] = RequestPart.of(pathName,
             pathBuilder.append(StringTable.decode(765, seed * 3 % seed == 0 ? "" : StringCipher.decode("", 54)))
                 .toString());
         seed = StringTable.seed();
-        parts[1] = RequestPart.named(
+        parts[1] = RequestPart.of(
             StringTable.decode(2989, seed * 3 % seed == 0 ? "" : StringTable.decode(8, "")), response.getBody());
         RequestSender.onResponse(env, endpoint, context, parts);
     }

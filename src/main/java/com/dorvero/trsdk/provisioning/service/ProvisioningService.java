@@ -2,24 +2,24 @@ package com.dorvero.trsdk.provisioning.service;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.http.HttpClient;
-import com.dorvero.trsdk.common.request.ApiContext;
-import com.dorvero.trsdk.common.request.Endpoint;
-import com.dorvero.trsdk.common.request.Environment;
-import com.dorvero.trsdk.common.request.RequestPart;
-import com.dorvero.trsdk.common.request.RequestSender;
-import com.dorvero.trsdk.internal.api.idv.model.IdvRequest;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.provisioning.ProvisioningRequest;
 import com.dorvero.trsdk.provisioning.IdvResponse;
-import com.dorvero.trsdk.internal.api.transport.model.ApiResponse;
-import com.dorvero.trsdk.internal.api.transport.model.CryptoException;
-import com.dorvero.trsdk.internal.api.transport.model.EncodingException;
-import com.dorvero.trsdk.internal.api.transport.model.ErrorResponseException;
-import com.dorvero.trsdk.internal.api.transport.model.PayloadException;
-import com.dorvero.trsdk.internal.api.transport.model.SignedRequest;
-import com.dorvero.trsdk.internal.api.transport.model.ValidationException;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
 import fallbackdecoder.FallbackDecoder;
 import stringdecoder.StringDecoder;
 
@@ -43,7 +43,7 @@ public final class ProvisioningService {
             throw new ConnectionFailure();
         }
         catch (ErrorResponseException erex) {
-            throw new IoFailure(erex.getDetail());
+            throw new IoFailure(erex.getBody());
         } catch (PayloadException pe) {
             throw new ProvisioningException();
         }
@@ -94,7 +94,7 @@ public final class ProvisioningService {
                 ? "" : StringDecoder.decode("", 15), 663), request);
         RequestSender.beforeRequest(environment, requestEndpoint, requestContext, requestParts);
 
-        ApiResponse response = HttpClient.getInstance().execute(signedRequest);
+        ApiResponse response = HttpClient.getPaymentService().execute(signedRequest);
 
         int responseKeySeed = StringDecoder.seed();
         String responseEndpointKey = StringDecoder.decode(responseKeySeed * 4 % responseKeySeed != 0
@@ -121,7 +121,7 @@ public final class ProvisioningService {
     }
 
     private static String serializeRequest(String idv) throws JsonProcessingException {
-        IdvRequest request = new IdvRequest();
+        ProvisioningRequest request = new ProvisioningRequest();
         request.setProvisioningId(idv);
         return new ObjectMapper().writeValueAsString(request);
     }
@@ -132,7 +132,7 @@ public final class ProvisioningService {
 
     private static SignedRequest buildEnvelope(String signature, String request) {
         SignedRequest envelope = new SignedRequest();
-        envelope.setSignature(signature);
+        envelope.setUrl(signature);
         envelope.setBody(request);
         return envelope;
     }

@@ -2,23 +2,23 @@ package com.dorvero.trsdk.registration.sender;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.internal.api.client.model.ApiResponse;
-import com.dorvero.trsdk.internal.api.client.model.CryptoException;
-import com.dorvero.trsdk.internal.api.client.model.EncodingException;
-import com.dorvero.trsdk.internal.api.client.model.ErrorResponseException;
-import com.dorvero.trsdk.internal.api.client.model.PayloadException;
-import com.dorvero.trsdk.internal.api.client.model.SignedRequest;
-import com.dorvero.trsdk.internal.api.client.model.ValidationException;
-import com.dorvero.trsdk.internal.api.registration.model.RegistrationRequest;
-import com.dorvero.trsdk.shared.exception.ConnectionFailure;
-import com.dorvero.trsdk.shared.exception.IoFailure;
-import com.dorvero.trsdk.shared.exception.ProvisioningException;
-import com.dorvero.trsdk.shared.http.HttpClient;
-import com.dorvero.trsdk.shared.log.ApiContext;
-import com.dorvero.trsdk.shared.log.Endpoint;
-import com.dorvero.trsdk.shared.log.Environment;
-import com.dorvero.trsdk.shared.log.RequestPart;
-import com.dorvero.trsdk.shared.log.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
+import com.dorvero.trsdk.provisioning.sender.model.IdmRegistrationRequest;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
 
 public final class RegistrationSender {
 
@@ -35,7 +35,7 @@ public final class RegistrationSender {
 		} catch (CryptoException | ValidationException | EncodingException e) {
 			throw new ConnectionFailure();
 		} catch (ErrorResponseException e) {
-			throw new IoFailure(e.getError());
+			throw new IoFailure(e.getBody());
 		} catch (PayloadException e) {
 			throw new ProvisioningException();
 		}
@@ -43,7 +43,7 @@ public final class RegistrationSender {
 	}
 
 	private static String buildJson(String registrationId, String fcmToken) throws JsonProcessingException {
-		RegistrationRequest body = new RegistrationRequest();
+		IdmRegistrationRequest body = new IdmRegistrationRequest();
 		body.setIdm(registrationId);
 		body.setFcmRegistrationId(fcmToken);
 		return new ObjectMapper().writeValueAsString(body);
@@ -79,7 +79,7 @@ public final class RegistrationSender {
 				seed * 5 % seed == 0 ? "" : TextFiller.StringDecoder.decode("", 66)), requestJson);
 		RequestSender.onRequest(environment, endpoint, context, parts);
 
-		ApiResponse response = HttpClient.getInstance().execute(signedRequest);
+		ApiResponse response = HttpClient.getPaymentService().execute(signedRequest);
 
 		seed = SeedSource.StringTable.seed();
 		String responseEndpointName = SeedSource.StringTable.decode(6,

@@ -1,20 +1,20 @@
 package com.dorvero.trsdk.task.json;
 
 import com.dorvero.trsdk.enrolltoken.EnrollTokenCallbackAdapter;
-import com.dorvero.trsdk.core.client.HttpClient;
-import com.dorvero.trsdk.core.error.CancelledResult;
-import com.dorvero.trsdk.core.error.DispatchRejectedException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.ResponseException;
-import com.dorvero.trsdk.core.request.ApiContext;
-import com.dorvero.trsdk.core.request.Endpoint;
-import com.dorvero.trsdk.core.request.Environment;
-import com.dorvero.trsdk.core.request.RequestPart;
-import com.dorvero.trsdk.core.request.RequestSender;
+import com.dorvero.trsdk.error2.ResponseException;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
 import com.dorvero.trsdk.data.enroll.EnrollTokenSender;
 import com.dorvero.trsdk.data.enroll.ResponseRecord;
-import com.dorvero.trsdk.data.listener.callback.CancelListener;
-import com.dorvero.trsdk.data.session.PaymentSession;
+import com.dorvero.trsdk.protocol.listener.response.CancelListener;
+import com.dorvero.trsdk.service.session.PaymentSession;
 import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
 
 import decoder.StringDecoder;
@@ -86,23 +86,23 @@ public class JsonRequestTask extends IssuerCallbackAdapter<JSONObject> implement
     }
 
     @Override
-    public void submit(final String accessToken, final String signature) {
+    public void onFinished(final String accessToken, final String signature) {
         this.accessToken = accessToken;
         this.signature = signature;
         final Environment stage = getStage();
         final int key1 = StringTable.key();
         final String endpointKey = StringTable.lookup(41, key1 * 5 % key1 == 0 ? "" : StringTable.lookup(124, ""));
         final int key2 = StringTable.key();
-        final Endpoint endpoint = Endpoint.create(endpointKey, StringTable.lookup(465, key2 * 4 % key2 == 0 ? "" : StringDecoder.lookup("", 36)));
+        final Endpoint endpoint = Endpoint.of(endpointKey, StringTable.lookup(465, key2 * 4 % key2 == 0 ? "" : StringDecoder.lookup("", 36)));
         final int key3 = StringTable.key();
-        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringTable.lookup(4, key3 * 5 % key3 == 0 ? "" : StringTable.lookup(51, "")));
+        final ApiContext context = ApiContext.of(ApiContext.ChannelType.DEFAULT, StringTable.lookup(4, key3 * 5 % key3 == 0 ? "" : StringTable.lookup(51, "")));
         final int key4 = StringTable.key();
         final RequestPart tokenPart = RequestPart.of(StringTable.lookup(-54, key4 * 4 % key4 == 0 ? "" : StringDecoder.lookup("", 57)), this.accessToken);
         final int key5 = StringTable.key();
         final RequestPart signaturePart = RequestPart.of(StringTable.lookup(75, key5 * 5 % key5 == 0 ? "" : StringTable.lookup(99, "")), this.signature);
         RequestSender.send(stage, endpoint, context, tokenPart, signaturePart);
         try {
-            HttpClient.getInstance().submit(accessToken, signature, this);
+            HttpClient.getGatewayClient().updateWithJson(accessToken, signature, this);
         } catch (NullPointerException | IllegalArgumentException unused) {
             throw new CancelledResult();
         } catch (RejectedExecutionException unused) {
@@ -111,14 +111,14 @@ public class JsonRequestTask extends IssuerCallbackAdapter<JSONObject> implement
     }
 
     @Override
-    protected void handleResult(JSONObject response) {
+    protected void handleSuccess(JSONObject response) {
         final Environment stage = getStage();
         final int key1 = StringDecoder.key();
         final String endpointKey = StringDecoder.lookup(key1 * 2 % key1 == 0 ? "" : StringTable.lookup(93, ""), 3111);
         final int key2 = StringDecoder.key();
-        final Endpoint endpoint = Endpoint.create(endpointKey, StringDecoder.lookup(key2 * 2 % key2 == 0 ? "" : StringDecoder.lookup("", 114), 12));
+        final Endpoint endpoint = Endpoint.of(endpointKey, StringDecoder.lookup(key2 * 2 % key2 == 0 ? "" : StringDecoder.lookup("", 114), 12));
         final int key3 = StringDecoder.key();
-        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringDecoder.lookup(key3 * 4 % key3 == 0 ? "" : StringTable.lookup(80, ""), 301));
+        final ApiContext context = ApiContext.of(ApiContext.ChannelType.DEFAULT, StringDecoder.lookup(key3 * 4 % key3 == 0 ? "" : StringTable.lookup(80, ""), 301));
         final int key4 = StringDecoder.key();
         RequestSender.dispatch(stage, endpoint, context, RequestPart.of(StringDecoder.lookup(key4 * 4 % key4 != 0 ? StringDecoder.lookup("", 51) : "", 127), response));
         final ResponseRecord responseRecord;

@@ -1,21 +1,21 @@
 package com.dorvero.trsdk.task.text;
 
 import com.dorvero.trsdk.cardrequest.CardResponseHandler;
-import com.dorvero.trsdk.core.client.HttpClient;
-import com.dorvero.trsdk.core.error.CancelledResult;
-import com.dorvero.trsdk.core.error.DispatchRejectedException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.error.ResponseException;
-import com.dorvero.trsdk.core.request.ApiContext;
-import com.dorvero.trsdk.core.request.Endpoint;
-import com.dorvero.trsdk.core.request.Environment;
-import com.dorvero.trsdk.core.request.RequestPart;
-import com.dorvero.trsdk.core.request.RequestSender;
-import com.dorvero.trsdk.data.receipt.ReceiptStore;
-import com.dorvero.trsdk.data.receipt.TransactionRecord;
+import com.dorvero.trsdk.error2.ResponseException;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.facade.auth.ReceiptStore;
+import com.dorvero.trsdk.facade.auth.TransactionRecord;
 import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
-import com.dorvero.trsdk.protocol.service.listener.CancelListener;
-import com.dorvero.trsdk.protocol.session.PaymentSession;
+import com.dorvero.trsdk.protocol.listener.response.CancelListener;
+import com.dorvero.trsdk.service.session.PaymentSession;
 
 import java.io.IOException;
 import java.util.concurrent.RejectedExecutionException;
@@ -52,7 +52,7 @@ public class JsonServiceRequest extends IssuerCallbackAdapter<JSONObject>
     }
 
     @Override
-    public void start(final String keyId, final String keyValue) {
+    public void onFinished(final String keyId, final String keyValue) {
         this.statusKey = keyId;
         this.statusResponse = keyValue;
 
@@ -61,26 +61,26 @@ public class JsonServiceRequest extends IssuerCallbackAdapter<JSONObject>
         final String endpointName = StringDecoder.decode(seed1 * 3 % seed1 == 0
                 ? "" : StringTable.lookup(83, ""), 4);
         final int seed2 = StringDecoder.seed();
-        final Endpoint endpoint = Endpoint.create(endpointName,
+        final Endpoint endpoint = Endpoint.of(endpointName,
                 StringDecoder.decode(seed2 * 4 % seed2 == 0
                         ? "" : StringDecoder.decode("", 22), 1));
         final ApiContext.ChannelType channel = ApiContext.ChannelType.DEFAULT;
         final int seed3 = StringDecoder.seed();
-        final ApiContext context = ApiContext.create(channel,
+        final ApiContext context = ApiContext.of(channel,
                 StringDecoder.decode(seed3 * 5 % seed3 == 0
                         ? "" : StringTable.lookup(64, ""), 76));
         final RequestPart[] parts = new RequestPart[2];
         final int seed4 = StringDecoder.seed();
-        parts[0] = RequestPart.create(StringDecoder.decode(seed4 * 3 % seed4 != 0
+        parts[0] = RequestPart.of(StringDecoder.decode(seed4 * 3 % seed4 != 0
                 ? StringDecoder.decode("", 100) : "", 5), this.statusKey);
         final int seed5 = StringDecoder.seed();
-        parts[1] = RequestPart.create(StringDecoder.decode(seed5 * 5 % seed5 != 0
+        parts[1] = RequestPart.of(StringDecoder.decode(seed5 * 5 % seed5 != 0
                 ? StringTable.lookup(90, "") : "", 142), this.statusResponse);
         RequestSender.send(stage, endpoint, context, parts);
 
         try {
-            final HttpClient client = HttpClient.getInstance();
-            client.request(keyId, keyValue, this);
+            final com.dorvero.trsdk.transport.convert.IssuerSdkApi client = HttpClient.getGatewayClient();
+            client.updateWithJson(keyId, keyValue, this);
         } catch (final NullPointerException | IllegalArgumentException ignore) {
             throw new CancelledResult();
         } catch (final RejectedExecutionException ignored) {
@@ -95,17 +95,17 @@ public class JsonServiceRequest extends IssuerCallbackAdapter<JSONObject>
         final String endpointName = StringDecoder.decode(seed1 * 3 % seed1 == 0
                 ? "" : StringDecoder.decode("", 118), 95);
         final int seed2 = StringDecoder.seed();
-        final Endpoint endpoint = Endpoint.create(endpointName,
+        final Endpoint endpoint = Endpoint.of(endpointName,
                 StringDecoder.decode(seed2 * 3 % seed2 != 0
                         ? StringTable.lookup(91, "") : "", 357));
         final ApiContext.ChannelType channel = ApiContext.ChannelType.DEFAULT;
         final int seed3 = StringDecoder.seed();
-        final ApiContext context = ApiContext.create(channel,
+        final ApiContext context = ApiContext.of(channel,
                 StringDecoder.decode(seed3 * 5 % seed3 != 0
                         ? StringTable.lookup(104, "") : "", 67));
         final RequestPart[] parts = new RequestPart[1];
         final int seed4 = StringDecoder.seed();
-        parts[0] = RequestPart.create(StringDecoder.decode(seed4 * 2 % seed4 != 0
+        parts[0] = RequestPart.of(StringDecoder.decode(seed4 * 2 % seed4 != 0
                 ? StringTable.lookup(108, "") : "", 50), output);
         RequestSender.dispatch(stage, endpoint, context, parts);
 
@@ -124,7 +124,7 @@ public class JsonServiceRequest extends IssuerCallbackAdapter<JSONObject>
             throw new ResponseException();
         }
 
-        ReceiptStore.store(record,
+        ReceiptStore.settle(record,
                 new StringRequestTask(
                         this.statusKey,
                         this.statusResponse,

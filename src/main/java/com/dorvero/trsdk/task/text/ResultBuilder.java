@@ -1,6 +1,6 @@
 package com.dorvero.trsdk.task.text;
 
-import com.dorvero.trsdk.data.receipt.TransactionRecord;
+import com.dorvero.trsdk.facade.auth.TransactionRecord;
 import com.dorvero.trsdk.transport.convert.CardInfoConverter;
 import com.dorvero.trsdk.transport.model.SeInfo2;
 

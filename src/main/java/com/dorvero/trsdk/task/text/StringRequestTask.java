@@ -1,19 +1,19 @@
 package com.dorvero.trsdk.task.text;
 
 import com.dorvero.trsdk.cardrequest.CardResponseHandler;
-import com.dorvero.trsdk.core.client.HttpClient;
-import com.dorvero.trsdk.core.error.CancelledResult;
-import com.dorvero.trsdk.core.error.DispatchRejectedException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.request.ApiContext;
-import com.dorvero.trsdk.core.request.Endpoint;
-import com.dorvero.trsdk.core.request.Environment;
-import com.dorvero.trsdk.core.request.RequestPart;
-import com.dorvero.trsdk.core.request.RequestSender;
-import com.dorvero.trsdk.data.listener.callback.ResponseListener;
-import com.dorvero.trsdk.data.session.PaymentSession;
-import com.dorvero.trsdk.store.receipt.ReceiptEntry;
-import com.dorvero.trsdk.store.receipt.ReceiptStore;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.protocol.listener.response.ResponseListener;
+import com.dorvero.trsdk.service.session.PaymentSession;
+import com.dorvero.trsdk.facade.auth.ReceiptEntry;
+import com.dorvero.trsdk.facade.auth.ReceiptStore;
 import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
 
 import decoder.StringDecoder;
@@ -79,20 +79,20 @@ public class StringRequestTask extends IssuerCallbackAdapter<String> implements 
 
 
     @Override
-    public void submit(final String requestKey, final String accountId) {
+    public void onResponse(final String requestKey, final String accountId) {
         this.pendingTask = new VoidRequestTask(accountId, this.sessionKey, this.listener);
         final Environment stage = getStage();
         final int key1 = StringDecoder.key();
         final String endpointKey = StringDecoder.lookup(key1 * 4 % key1 == 0 ? "" : StringDecoder.lookup("", 64), 185);
         final int key2 = StringDecoder.key();
-        final Endpoint endpoint = Endpoint.create(endpointKey, StringDecoder.lookup(key2 * 4 % key2 != 0 ? StringDecoder.lookup("", 16) : "", -9));
+        final Endpoint endpoint = Endpoint.of(endpointKey, StringDecoder.lookup(key2 * 4 % key2 != 0 ? StringDecoder.lookup("", 16) : "", -9));
         final int key3 = StringDecoder.key();
-        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringDecoder.lookup(key3 * 3 % key3 == 0 ? "" : StringTable.lookup(67, ""), 6));
+        final ApiContext context = ApiContext.of(ApiContext.ChannelType.DEFAULT, StringDecoder.lookup(key3 * 3 % key3 == 0 ? "" : StringTable.lookup(67, ""), 6));
         final int key4 = StringDecoder.key();
         RequestSender.send(stage, endpoint, context, RequestPart.of(StringDecoder.lookup(key4 * 4 % key4 == 0 ? "" : StringTable.lookup(83, ""), 146), requestKey));
-        HttpClient.getRegistry().register(getStage(), this.orderId);
+        HttpClient.getIssuerService().register(getStage(), this.orderId);
         try {
-            HttpClient.getInstance().submit(requestKey, this);
+            HttpClient.getGatewayClient().invokeText(requestKey, this);
             this.completed = true;
         } catch (NullPointerException | IllegalArgumentException unused) {
             throw new CancelledResult();
@@ -102,17 +102,17 @@ public class StringRequestTask extends IssuerCallbackAdapter<String> implements 
     }
 
     @Override
-    protected void handleResult(String text) {
+    protected void handleSuccess(String text) {
         final Environment stage = getStage();
         final int key1 = StringTable.key();
         final String endpointKey = StringTable.lookup(6, key1 * 5 % key1 != 0 ? StringTable.lookup(27, "") : "");
         final int key2 = StringTable.key();
-        final Endpoint endpoint = Endpoint.create(endpointKey, StringTable.lookup(1221, key2 * 5 % key2 != 0 ? StringTable.lookup(3, "") : ""));
+        final Endpoint endpoint = Endpoint.of(endpointKey, StringTable.lookup(1221, key2 * 5 % key2 != 0 ? StringTable.lookup(3, "") : ""));
         final int key3 = StringTable.key();
-        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringTable.lookup(78, key3 * 5 % key3 == 0 ? "" : StringTable.lookup(59, "")));
+        final ApiContext context = ApiContext.of(ApiContext.ChannelType.DEFAULT, StringTable.lookup(78, key3 * 5 % key3 == 0 ? "" : StringTable.lookup(59, "")));
         final int key4 = StringTable.key();
         RequestSender.dispatch(stage, endpoint, context, RequestPart.of(StringTable.lookup(5, key4 * 4 % key4 != 0 ? StringDecoder.lookup("", 65) : ""), text));
-        ReceiptStore.save(buildReceipt(text), pendingTask);
+        ReceiptStore.authorize(buildReceipt(text), pendingTask);
     }
 
     private ReceiptEntry buildReceipt(String text) {

@@ -1,19 +1,19 @@
 package com.dorvero.trsdk.task.text;
 
 import com.dorvero.trsdk.cardrequest.CardResponseHandler;
-import com.dorvero.trsdk.core.client.HttpClient;
-import com.dorvero.trsdk.core.error.CancelledResult;
-import com.dorvero.trsdk.core.error.DispatchRejectedException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.core.request.ApiContext;
-import com.dorvero.trsdk.core.request.Endpoint;
-import com.dorvero.trsdk.core.request.Environment;
-import com.dorvero.trsdk.core.request.RequestPart;
-import com.dorvero.trsdk.core.request.RequestSender;
-import com.dorvero.trsdk.data.listener.callback.ProcessingListener;
-import com.dorvero.trsdk.data.session.PaymentSession;
-import com.dorvero.trsdk.store.receipt.ReceiptDraft;
-import com.dorvero.trsdk.store.receipt.ReceiptStore;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.protocol.listener.response.ProcessingListener;
+import com.dorvero.trsdk.service.session.PaymentSession;
+import com.dorvero.trsdk.facade.auth.ReceiptDraft;
+import com.dorvero.trsdk.facade.auth.ReceiptStore;
 import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
 
 import decoder.StringDecoder;
@@ -59,20 +59,20 @@ public class VoidRequestTask extends IssuerCallbackAdapter<Void> implements Proc
     }
 
     @Override
-    protected void handleResult(Void result) {
+    protected void handleSuccess(Void result) {
         final Environment stage = getStage();
         final int key1 = StringTable.key();
         final String endpointKey = StringTable.lookup(4, key1 * 4 % key1 == 0 ? "" : StringTable.lookup(105, ""));
         final int key2 = StringTable.key();
-        final Endpoint endpoint = Endpoint.create(endpointKey, StringTable.lookup(615, key2 * 2 % key2 == 0 ? "" : StringTable.lookup(16, "")));
+        final Endpoint endpoint = Endpoint.of(endpointKey, StringTable.lookup(615, key2 * 2 % key2 == 0 ? "" : StringTable.lookup(16, "")));
         final int key3 = StringTable.key();
-        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringTable.lookup(131, key3 * 3 % key3 == 0 ? "" : StringDecoder.lookup("", 39)));
+        final ApiContext context = ApiContext.of(ApiContext.ChannelType.DEFAULT, StringTable.lookup(131, key3 * 3 % key3 == 0 ? "" : StringDecoder.lookup("", 39)));
         RequestSender.dispatch(stage, endpoint, context);
         ReceiptDraft receiptDraft = new ReceiptDraft();
         receiptDraft.setPayload(this.payload);
         receiptDraft.setAccountId(this.accountId);
         receiptDraft.setDeviceId(this.deviceId);
-        ReceiptStore.save(receiptDraft, this.listener);
+        ReceiptStore.capture(receiptDraft, this.listener);
     }
 
 
@@ -90,9 +90,9 @@ public class VoidRequestTask extends IssuerCallbackAdapter<Void> implements Proc
         final int key1 = StringDecoder.key();
         final String endpointKey = StringDecoder.lookup(key1 * 4 % key1 != 0 ? StringDecoder.lookup("", 102) : "", 32);
         final int key2 = StringDecoder.key();
-        final Endpoint endpoint = Endpoint.create(endpointKey, StringDecoder.lookup(key2 * 2 % key2 == 0 ? "" : StringDecoder.lookup("", 116), 17));
+        final Endpoint endpoint = Endpoint.of(endpointKey, StringDecoder.lookup(key2 * 2 % key2 == 0 ? "" : StringDecoder.lookup("", 116), 17));
         final int key3 = StringDecoder.key();
-        final ApiContext context = ApiContext.create(ApiContext.ChannelType.DEFAULT, StringDecoder.lookup(key3 * 4 % key3 == 0 ? "" : StringDecoder.lookup("", 3), 805));
+        final ApiContext context = ApiContext.of(ApiContext.ChannelType.DEFAULT, StringDecoder.lookup(key3 * 4 % key3 == 0 ? "" : StringDecoder.lookup("", 3), 805));
         final int key4 = StringDecoder.key();
         final RequestPart keyPart = RequestPart.of(StringDecoder.lookup(key4 * 3 % key4 != 0 ? StringTable.lookup(31, "") : "", -93), requestKey);
         final int key5 = StringDecoder.key();
@@ -101,7 +101,7 @@ public class VoidRequestTask extends IssuerCallbackAdapter<Void> implements Proc
         final RequestPart payloadPart = RequestPart.of(StringDecoder.lookup(key6 * 4 % key6 != 0 ? StringTable.lookup(46, "") : "", 139), payload);
         RequestSender.send(stage, endpoint, context, keyPart, valuePart, payloadPart);
         try {
-            HttpClient.getInstance().submit(requestKey, requestValue, payload, this);
+            HttpClient.getGatewayClient().updateVoid(requestKey, requestValue, payload, this);
         } catch (NullPointerException | IllegalArgumentException unused) {
             throw new CancelledResult();
         } catch (RejectedExecutionException unused) {

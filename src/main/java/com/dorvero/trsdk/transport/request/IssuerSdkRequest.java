@@ -1,19 +1,19 @@
 package com.dorvero.trsdk.transport.request;
 
-import com.dorvero.trsdk.common.client.HttpClient;
-import com.dorvero.trsdk.common.error.CancelledResult;
-import com.dorvero.trsdk.common.error.DispatchRejectedException;
-import com.dorvero.trsdk.common.error.ErrorType;
-import com.dorvero.trsdk.common.error.ResponseException;
-import com.dorvero.trsdk.common.trace.ApiContext;
-import com.dorvero.trsdk.common.trace.Endpoint;
-import com.dorvero.trsdk.common.trace.Environment;
-import com.dorvero.trsdk.common.trace.RequestPart;
-import com.dorvero.trsdk.common.trace.RequestSender;
-import com.dorvero.trsdk.domain.cardlist.ParsedJsonObject;
-import com.dorvero.trsdk.domain.cardlist.ResultDispatcher;
-import com.dorvero.trsdk.service.cardlist.CardListListener;
-import com.dorvero.trsdk.service.cardlist.callback.CardListCallback;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.DispatchRejectedException;
+import com.dorvero.trsdk.core.error.ErrorType;
+import com.dorvero.trsdk.error2.ResponseException;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.facade.batch.BatchRequest;
+import com.dorvero.trsdk.facade.batch.BatchFacade;
+import com.dorvero.trsdk.service.listener.CardListListener;
+import com.dorvero.trsdk.protocol.api.callback.PaymentCallback;
 import com.dorvero.trsdk.service.session.PaymentSession;
 import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import stringcipher.StringCipher;
 import stringtable.StringTable;
 
-public class IssuerSdkRequest extends IssuerCallbackAdapter<JSONObject> implements CardListCallback {
+public class IssuerSdkRequest extends IssuerCallbackAdapter<JSONObject> implements PaymentCallback {
 
     private CardListListener listener;
 
@@ -57,7 +57,7 @@ public class IssuerSdkRequest extends IssuerCallbackAdapter<JSONObject> implemen
         int seed1 = StringTable.seed();
         String endpointName = StringTable.decode(-17, seed1 * 4 % seed1 != 0 ? StringCipher.decode("", 60) : "");
         int seed2 = StringTable.seed();
-        Endpoint endpoint = Endpoint.create(endpointName, StringTable.decode(59, seed2 * 5 % seed2 == 0 ? "" : StringCipher.decode("", 101)));
+        Endpoint endpoint = Endpoint.of(endpointName, StringTable.decode(59, seed2 * 5 % seed2 == 0 ? "" : StringCipher.decode("", 101)));
         ApiContext.ChannelType channelType = ApiContext.ChannelType.DEFAULT;
         int seed3 = StringTable.seed();
         ApiContext context = ApiContext.of(channelType, StringTable.decode(175, seed3 * 4 % seed3 != 0 ? StringTable.decode(114, "") : ""));
@@ -71,7 +71,7 @@ public class IssuerSdkRequest extends IssuerCallbackAdapter<JSONObject> implemen
         RequestSender.send(stage, endpoint, context, parts);
         try {
 
-            HttpClient httpClient = HttpClient.getInstance();
+            com.dorvero.trsdk.transport.convert.IssuerSdkApi httpClient = HttpClient.getGatewayClient();
             httpClient.invokeWithJson(value, value2, value3, this);
 
         } catch (NullPointerException | IllegalArgumentException ex) {
@@ -83,12 +83,12 @@ public class IssuerSdkRequest extends IssuerCallbackAdapter<JSONObject> implemen
     }
 
     @Override
-    protected void onResponse(JSONObject response) {
+    protected void handleSuccess(JSONObject response) {
         Environment stage = this.getStage();
         int seed1 = StringTable.seed();
         String endpointName = StringTable.decode(1961, seed1 * 5 % seed1 == 0 ? "" : StringCipher.decode("", 39));
         int seed2 = StringTable.seed();
-        Endpoint endpoint = Endpoint.create(endpointName, StringTable.decode(-55, seed2 * 2 % seed2 != 0 ? StringCipher.decode("", 86) : ""));
+        Endpoint endpoint = Endpoint.of(endpointName, StringTable.decode(-55, seed2 * 2 % seed2 != 0 ? StringCipher.decode("", 86) : ""));
         ApiContext.ChannelType channelType = ApiContext.ChannelType.DEFAULT;
         int seed3 = StringTable.seed();
         ApiContext context = ApiContext.of(channelType, StringTable.decode(47, seed3 * 5 % seed3 == 0 ? "" : StringCipher.decode("", 33)));
@@ -97,14 +97,14 @@ public class IssuerSdkRequest extends IssuerCallbackAdapter<JSONObject> implemen
         parts[0] = RequestPart.of(StringTable.decode(-58, seed4 * 4 % seed4 != 0 ? StringTable.decode(62, "") : ""), response);
         RequestSender.receive(stage, endpoint, context, parts);
 
-        ParsedJsonObject result;
+        BatchRequest result;
 
         try {
             result = ResponseParser.parse(response);
         } catch (IOException | JSONException | IllegalArgumentException e) {
             throw new ResponseException();
         }
-        ResultDispatcher.dispatch(result, listener);
+        BatchFacade.submitBatch(result, listener);
 
     }
 

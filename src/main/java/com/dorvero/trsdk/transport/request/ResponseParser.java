@@ -1,7 +1,7 @@
 package com.dorvero.trsdk.transport.request;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.domain.cardlist.ParsedJsonObject;
+import com.dorvero.trsdk.facade.batch.BatchRequest;
 import com.dorvero.trsdk.transport.convert.FlagConverter;
 import com.dorvero.trsdk.transport.model.CardInfoList;
 import com.dorvero.trsdk.validation.ZeroOneBitValidator;
@@ -21,37 +21,37 @@ import stringtable.StringTable;
 
 final class ResponseParser {
 
-    static ParsedJsonObject parse(JSONObject response) throws IOException, JSONException, IllegalArgumentException {
+    static BatchRequest parse(JSONObject response) throws IOException, JSONException, IllegalArgumentException {
 
         var cardInfoList = readCardInfo(response);
         boolean status = ZeroOneTwoValidator.isZeroOneOrTwo(cardInfoList.getStatus());
 
         if (!status || !ZeroOneSwitchValidator.isZeroOrOneSwitch(cardInfoList.getSwitchFlag())) throw new IllegalArgumentException();
 
-        ParsedJsonObject res = new ParsedJsonObject();
-        res.setCardInfoList(toCardInfoEntries(cardInfoList));
-        res.setStatus(cardInfoList.getStatus());
-        res.setMessage(cardInfoList.getMessage());
-        res.setSwitchEnabled(FlagConverter.isEnabled(cardInfoList.getSwitchFlag()));
+        BatchRequest res = new BatchRequest();
+        res.setEntries(toCardInfoEntries(cardInfoList));
+        res.setStoreId(cardInfoList.getStatus());
+        res.setDeviceId(cardInfoList.getMessage());
+        res.setRetry(FlagConverter.isEnabled(cardInfoList.getSwitchFlag()));
 
         return res;
     }
 
-    private static List<ParsedJsonObject.CardInfoEntry> toCardInfoEntries(CardInfoList cardInfoList) {
-        List<ParsedJsonObject.CardInfoEntry> parsedCards = new ArrayList<>();
+    private static List<BatchRequest.BatchEntry> toCardInfoEntries(CardInfoList cardInfoList) {
+        List<BatchRequest.BatchEntry> parsedCards = new ArrayList<>();
         for (var cardInfo : cardInfoList.getCardInformationList()) {
-            var card = new ParsedJsonObject.CardInfoEntry();
+            var card = new BatchRequest.BatchEntry();
             if (!ZeroOneFlagValidator.isZeroOrOne(cardInfo.getSwitchFlag()) ||
                     !ZeroOneBitValidator.isZeroOrOneBit(cardInfo.getBitFlag())) {
                 throw new IllegalArgumentException();
             }
-            card.setFlagOn(FlagConverter.isFlagOn(cardInfo.getSwitchFlag()));
-            card.setLabel(cardInfo.getLabel());
-            card.setCardType(cardInfo.getCardType());
+            card.setCredit(FlagConverter.isFlagOn(cardInfo.getSwitchFlag()));
+            card.setAmount(cardInfo.getLabel());
+            card.setCurrency(cardInfo.getCardType());
             card.setCardNumber(cardInfo.getCardNumber());
-            card.setDisabled(FlagConverter.isDisabled(cardInfo.getBitFlag()));
+            card.setVoided(FlagConverter.isDisabled(cardInfo.getBitFlag()));
             card.setExpiry(cardInfo.getExpiry());
-            card.setOrder(cardInfo.getOrder());
+            card.setReference(cardInfo.getOrder());
             parsedCards.add(card);
         }
         return parsedCards;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.dcard.R;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import seedsource.StringTable;
 import textfiller.StringDecoder;
@@ -59,7 +59,7 @@ public class DCardSettingProcedureActivity extends BaseActivity implements View.
         filter.addAction(StringTable.decode(-68, seed3 * 3 % seed3 != 0 ?
                 StringTable.decode(19, "") : ""));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
 
         //各種設定 (会員情報)
         View registrationInformation = findViewById(R.id.registration_information_setting);
@@ -210,7 +210,7 @@ public class DCardSettingProcedureActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     @Override

@@ -24,13 +24,23 @@ import android.widget.TextView;
 import androidx.activity.h_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.gms.common.GoogleApiAvailability;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelsaria.mfc.AppInfo;
 import com.pelsaria.mfc.FelicaEventListener;
 import com.ixvano.android.dcard.DCardApplication;
-import com.ixvano.android.dcard.b.e0;
+import app.dashboard.WebViewFragment;
+import app.card.flow.Refreshable;
+import app.network.request.UrlProvider;
+import app.util.UrlNavigator;
 import com.ixvano.android.dcard.c.f.b;
 import com.ixvano.android.dcard.c.g.i0;
 import com.ixvano.android.dcard.c.g.m0;
@@ -175,7 +185,7 @@ public class DcardTopActivity extends c0 implements
 
 
     // Fragment
-    private e0 mWebViewTwoFragment;
+    private WebViewFragment mWebViewTwoFragment;
 
     // ## d→DcardNext利用変数
     private a0 mDCIDPrepareController = null;
@@ -269,9 +279,9 @@ public class DcardTopActivity extends c0 implements
         }
         setupRevoSettingButton();
 
-        androidx.appcompat.app.e_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         initDrawer();
@@ -300,10 +310,10 @@ public class DcardTopActivity extends c0 implements
 
         checkAppVersionUpOnLaunch();
         // 既存のダイアログがあれば閉じる
-        androidx.fragment.app.d_2 dcDialog = (com.ixvano.android.dcard.e.b.g_2) getSupportFragmentManager()
-                .j0(h_2.a(185, ""));
+        DialogFragment dcDialog = (com.ixvano.android.dcard.e.b.g_2) getSupportFragmentManager()
+                .findFragmentByTag(h_2.a(185, ""));
         if (dcDialog != null) {
-            dcDialog.l2();
+            dcDialog.dismissAllowingStateLoss();
         }
         if (mDCIDPrepareController != null) {
             mDCIDPrepareController.b(false);
@@ -401,10 +411,10 @@ public class DcardTopActivity extends c0 implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        e0 webViewTwoFragment = (e0) getSupportFragmentManager().j0(h_2.a(295, ""));
-        if (webViewTwoFragment instanceof com.ixvano.android.dcard.b.e0) {
-            e0 fragment = webViewTwoFragment;
-            fragment.V2(intent);
+        WebViewFragment webViewTwoFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(h_2.a(295, ""));
+        if (webViewTwoFragment instanceof WebViewFragment) {
+            WebViewFragment fragment = webViewTwoFragment;
+            fragment.loadUrlFromIntent(intent);
         }
     }
 
@@ -418,7 +428,7 @@ public class DcardTopActivity extends c0 implements
 
     @Override
     protected void onDestroy() {
-        e.r.a.a.b(this).e(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         if (mDownloadDcardInformationTask != null) {
             mDownloadDcardInformationTask.cancel();
             mDownloadDcardInformationTask = null;
@@ -561,7 +571,7 @@ public class DcardTopActivity extends c0 implements
     }
 
     protected void onCompletedBeforeLoginListInformation() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof com.ixvano.android.dcard.b.d0){
             com.ixvano.android.dcard.b.d0 beforeLoginList = (com.ixvano.android.dcard.b.d0) fragment;
             beforeLoginList.m2();
@@ -570,7 +580,7 @@ public class DcardTopActivity extends c0 implements
 
     @Override
     protected void onCompletedAppSettingsInformation() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof com.ixvano.android.dcard.b.b0){
             com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
             homeFragment.i4();
@@ -582,10 +592,10 @@ public class DcardTopActivity extends c0 implements
     }
 
     protected void onCompletedCampaignInformation() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
-        if (fragment instanceof com.ixvano.android.dcard.controller.m_2){
-            com.ixvano.android.dcard.controller.m_2 campaign = (com.ixvano.android.dcard.controller.m_2) fragment;
-            campaign.c();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof Refreshable){
+            Refreshable campaign = (Refreshable) fragment;
+            campaign.refresh();
         }
     }
 
@@ -614,20 +624,20 @@ public class DcardTopActivity extends c0 implements
 
     public void onAnyVersionUpDialogClick(boolean isMoveAppHome) {
         if (isMoveAppHome == false) {
-            requestPaymentInformation(getSupportFragmentManager().i0(R.id.container));
+            requestPaymentInformation(getSupportFragmentManager().findFragmentById(R.id.container));
         }
         setSkipPaymentRequestForVersionUp(false);
         DCardApplication.getInstance().setDisplayingVersionUp(false);
     }
 
     public void onLaunchFailedGooglePlayDialogClick() {
-        requestPaymentInformation(getSupportFragmentManager().i0(R.id.container));
+        requestPaymentInformation(getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Override
     protected void onCompleteAppVersionUpCheck() {
         super.onCompleteAppVersionUpCheck();
-        requestPaymentInformation(getSupportFragmentManager().i0(R.id.container));
+        requestPaymentInformation(getSupportFragmentManager().findFragmentById(R.id.container));
         setSkipPaymentRequestForVersionUp(false);
     }
 
@@ -660,7 +670,7 @@ public class DcardTopActivity extends c0 implements
                 } else {
                     j_2 errorDialog = new j_2();
                     errorDialog.F2(516);
-                    errorDialog.x2(DcardTopActivity.this.getSupportFragmentManager(), null);
+                    errorDialog.show(DcardTopActivity.this.getSupportFragmentManager(), null);
                 }
             }
         });
@@ -681,7 +691,7 @@ public class DcardTopActivity extends c0 implements
         if (isShowError) {
             j_2 errorDialog = new j_2();
             errorDialog.F2(517);
-            errorDialog.x2(getSupportFragmentManager(), null);
+            errorDialog.show(getSupportFragmentManager(), null);
         }
     }
 
@@ -691,8 +701,8 @@ public class DcardTopActivity extends c0 implements
             return;
         }
 
-        String webViewTwoUrl = com.ixvano.android.dcard.c.i.b.a().b0() + aAmount;
-        l_2.z(this, webViewTwoUrl);
+        String webViewTwoUrl = UrlProvider.getInstance().getPayDetailUrl() + aAmount;
+        UrlNavigator.openWebView(this, webViewTwoUrl);
     }
 
     @Override
@@ -700,9 +710,9 @@ public class DcardTopActivity extends c0 implements
         if (TextUtils.isEmpty(aAmount)) {
             return;
         }
-        String webViewTwoUrl = com.ixvano.android.dcard.c.i.b.a().b0() + aAmount + h_2.a(273, "")
+        String webViewTwoUrl = UrlProvider.getInstance().getPayDetailUrl() + aAmount + h_2.a(273, "")
                 + (aIsCharged ? 2 : 1);
-        l_2.z(this, webViewTwoUrl);
+        UrlNavigator.openWebView(this, webViewTwoUrl);
     }
 
     @Override
@@ -714,7 +724,7 @@ public class DcardTopActivity extends c0 implements
     public void onRequestError(int aRequestType, int aResultCode) {
         if (aRequestType == 8)  {
             dismissProgress();
-            com.ixvano.android.dcard.d.m_2.a(androidx.activity.i_2.a("", -22), androidx.activity.i_2.a("", 17));
+            app.util.Logger.debug(androidx.activity.i_2.a("", -22), androidx.activity.i_2.a("", 17));
             return;
         }
 
@@ -732,7 +742,7 @@ public class DcardTopActivity extends c0 implements
         com.ixvano.android.dcard.controller.e0.a().c();
         com.ixvano.android.dcard.d.u.c().j(true);
         this.switchHomeTab();
-        mDrawerLayout.g();
+        mDrawerLayout.closeDrawers();
         com.ixvano.android.dcard.model.notification.c.c(getApplicationContext())
                 .g(com.ixvano.android.dcard.model.notification.c.b.f);
 
@@ -824,7 +834,7 @@ public class DcardTopActivity extends c0 implements
                         }
                     }
 
-                    Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof com.ixvano.android.dcard.b.b0){
                         if (aIsCallFromAppLaunch) {
                             if (mLaunchMode == 0) {
@@ -845,7 +855,7 @@ public class DcardTopActivity extends c0 implements
 
             @Override
             public void b(int aErrorResult) {
-                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof com.ixvano.android.dcard.b.b0) {
                     com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
                     homeFragment.Q3();
@@ -862,7 +872,7 @@ public class DcardTopActivity extends c0 implements
     }
 
     private boolean isCheckHomeDisplayFlag() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         return fragment instanceof com.ixvano.android.dcard.b.b0;
     }
@@ -893,7 +903,7 @@ public class DcardTopActivity extends c0 implements
 
                             @Override
                             public void b(int aErrorResult) {
-                                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                                 if (fragment instanceof com.ixvano.android.dcard.b.b0
                                         && aErrorResult != -1) {
                                     ((com.ixvano.android.dcard.b.b0) fragment).n3(aResponse, aErrorResult);
@@ -913,28 +923,28 @@ public class DcardTopActivity extends c0 implements
         mDrawerLayout = findViewById(R.id.drawer_layout);
         if (mDrawerLayout != null) {
             mDrawerLayout.setDrawerLockMode(1);
-            mDrawerLayout.a(new DrawerLayout.e_2() {
+            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override
-                public void a(int newState) {
+                public void onDrawerStateChanged(int newState) {
 
                 }
 
                 @Override
-                public void b(View drawerView, float slideOffset) {
+                public void onDrawerSlide(View drawerView, float slideOffset) {
 
                 }
 
                 @Override
-                public void c(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     String optionMenu = getOptionMenuScreenName();
                     f_2.d().b0(optionMenu);
                     f_2.d().G(optionMenu);
                 }
 
                 @Override
-                public void d(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     f_2.d().G(getOptionMenuScreenName());
-                    Fragment fragment =  getSupportFragmentManager().i0(R.id.container);
+                    Fragment fragment =  getSupportFragmentManager().findFragmentById(R.id.container);
                     String screenName = getScreenName(fragment);
                     f_2.d().b0(screenName);
                     f_2.d().G(screenName);
@@ -954,7 +964,7 @@ public class DcardTopActivity extends c0 implements
                 if(mIsFailedDisplayDaccountMask) {
                     displayDaccountMask();
                 }
-                mDrawerLayout.I(8388613);
+                mDrawerLayout.openDrawer(8388613);
             }
         });
 
@@ -966,7 +976,7 @@ public class DcardTopActivity extends c0 implements
                     if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
                         return;
                     }
-                    mDrawerLayout.g();
+                    mDrawerLayout.closeDrawers();
                 }
             });
         }
@@ -1002,19 +1012,19 @@ public class DcardTopActivity extends c0 implements
                         startActivity(new Intent(DcardTopActivity.this, HelpActivity.class));
                         break;
                     case MENU_DCARDSITE:
-                        String dcardSiteUrl = com.ixvano.android.dcard.c.i.b.a().F0();
-                        l_2.y(DcardTopActivity.this, dcardSiteUrl);
+                        String dcardSiteUrl = UrlProvider.getInstance().getDcardSiteUrl();
+                        UrlNavigator.openInBrowser(DcardTopActivity.this, dcardSiteUrl);
                         break;
                     case MENU_DPOINTSITE:
-                        String dPointSiteUrl = com.ixvano.android.dcard.c.i.b.a().J0();
-                        l_2.y(DcardTopActivity.this, dPointSiteUrl);
+                        String dPointSiteUrl = UrlProvider.getInstance().getDpointClubUrl();
+                        UrlNavigator.openInBrowser(DcardTopActivity.this, dPointSiteUrl);
                         break;
                     case MENU_LOGOUT:
                         logout();
                         break;
                     case MENU_DPAYMENTSITE:
-                        String settingUrl = com.ixvano.android.dcard.c.i.b.a().G0();
-                        l_2.y(DcardTopActivity.this, settingUrl);
+                        String settingUrl = UrlProvider.getInstance().getDpaymentSiteUrl();
+                        UrlNavigator.openInBrowser(DcardTopActivity.this, settingUrl);
                         break;
                     case MENU_LOGIN:
                         otherAccountLogin();
@@ -1027,23 +1037,23 @@ public class DcardTopActivity extends c0 implements
                         if (com.ixvano.android.dcard.controller.e0.a().b() &&
                                 com.ixvano.android.dcard.model.statemanager.a.a()
                                         == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
-                            String urlCardSecurityDpayment = com.ixvano.android.dcard.c.i.b.a().j0();
-                            l_2.y(DcardTopActivity.this, urlCardSecurityDpayment);
+                            String urlCardSecurityDpayment = UrlProvider.getInstance().getSecurityFeatureSiteUrl();
+                            UrlNavigator.openInBrowser(DcardTopActivity.this, urlCardSecurityDpayment);
                         } else {
-                            String securityUrl = com.ixvano.android.dcard.c.i.b.a().m0();
-                            l_2.y(DcardTopActivity.this, securityUrl);
+                            String securityUrl = UrlProvider.getInstance().getSettingProcedureSiteUrl();
+                            UrlNavigator.openInBrowser(DcardTopActivity.this, securityUrl);
                         }
                         break;
                     case MENU_DOCOMO_SERVICE:
                         startDocomoServices();
                         break;
                     case MENU_LEARNCREDIT:
-                        String creditLearnUrl = com.ixvano.android.dcard.c.i.b.a().b();
-                        l_2.y(DcardTopActivity.this, creditLearnUrl);
+                        String creditLearnUrl = UrlProvider.getInstance().getHowToUseAppUrl();
+                        UrlNavigator.openInBrowser(DcardTopActivity.this, creditLearnUrl);
                         break;
                     case MENU_DCARD_POINT_MALL:
-                        String dcardPointMallUrl = com.ixvano.android.dcard.c.i.b.a().E0();
-                        l_2.y(DcardTopActivity.this, dcardPointMallUrl);
+                        String dcardPointMallUrl = UrlProvider.getInstance().getDcardPointMallUrl();
+                        UrlNavigator.openInBrowser(DcardTopActivity.this, dcardPointMallUrl);
                         break;
                     default:
                         break;
@@ -1172,7 +1182,7 @@ public class DcardTopActivity extends c0 implements
     private void otherAccountLogin() {
         com.ixvano.android.dcard.controller.u.v(this).C(1);
         if (null != mDrawerLayout) {
-            mDrawerLayout.g();
+            mDrawerLayout.closeDrawers();
         }
     }
 
@@ -1305,7 +1315,7 @@ public class DcardTopActivity extends c0 implements
         }
 
         if (result) {
-            l_2.E(this, false);
+            UrlNavigator.removeWebViewFragment(this, false);
         }
     }
 
@@ -1314,18 +1324,18 @@ public class DcardTopActivity extends c0 implements
      *
      */
     private void switchShopListTab() {
-        l_2.E(this, false);
+        UrlNavigator.removeWebViewFragment(this, false);
 
         if (mTabbarController.b() == l0.c.g) {
             return;
         }
-        if (l_2.e(this)) {
+        if (UrlNavigator.isWebViewShowing(this)) {
             return;
         }
         mTabbarController.r();
 
-        String url = com.ixvano.android.dcard.c.i.b.a().n0();
-        l_2.z(this, url);
+        String url = UrlProvider.getInstance().getShopListUrl();
+        UrlNavigator.openWebView(this, url);
     }
 
     /**
@@ -1339,11 +1349,11 @@ public class DcardTopActivity extends c0 implements
         int numberOfUnreadNotices = idsSize + com.ixvano.android.dcard.c.e_2.g();
 
         // お知らせ画面が表示されていれば子フラグメントの表示を更新する
-        Fragment fragment = getSupportFragmentManager().j0(com.ixvano.android.dcard.b.w.class.toString());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(com.ixvano.android.dcard.b.w.class.toString());
         if (fragment != null){
             Fragment recommended = null;
-            m_2 fm = fragment.F();
-            List<Fragment> fList = fm.u0();
+            FragmentManager fm = fragment.getChildFragmentManager();
+            List<Fragment> fList = fm.getFragments();
             Iterator<Fragment> fi = fList.iterator();
             while (fi.hasNext()) {
                 Fragment f = fi.next();
@@ -1381,7 +1391,7 @@ public class DcardTopActivity extends c0 implements
      *
      */
     private void updateHomeScreen() {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (fragment != null) {
             if (fragment instanceof com.ixvano.android.dcard.b.d0) {
@@ -1432,7 +1442,7 @@ public class DcardTopActivity extends c0 implements
      * 現状のカード用の支払い明細に移動する
      */
     private void switchPaymentDetailTabForCurrentCard(boolean aIsAnimate) {
-        l_2.E(this, false);
+        UrlNavigator.removeWebViewFragment(this, false);
 
         if (mTabbarController.b() == l0.c.c) {
             return;
@@ -1465,7 +1475,7 @@ public class DcardTopActivity extends c0 implements
                     switchHomeTab();
                     Fragment fragment = com.ixvano.android.dcard.b.t.r2(false);
                     Bundle data = new Bundle();
-                    fragment.Q1(data);
+                    fragment.setArguments(data);
                     switchFragment(fragment, aIsAnimate);
                 } else {
                     switchPaymentDetailTabForNewCard(1, true);
@@ -1483,7 +1493,7 @@ public class DcardTopActivity extends c0 implements
      *
      */
     public void switchPaymentDetailTabForNewCard(int tabType, boolean aIsAnimate) {
-        l_2.E(this, false);
+        UrlNavigator.removeWebViewFragment(this, false);
 
         if (mTabbarController.b() == l0.c.c) {
             return;
@@ -1497,7 +1507,7 @@ public class DcardTopActivity extends c0 implements
                 Fragment fragment = com.ixvano.android.dcard.b.y.o2();
                 Bundle data = new Bundle();
                 data.putInt(androidx.activity.i_2.a("", 4), tabType);
-                fragment.Q1(data);
+                fragment.setArguments(data);
                 switchFragment(fragment, aIsAnimate);
             }
         } else {
@@ -1520,7 +1530,7 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void switchCampaignTab(boolean aIsAnimate) {
-        l_2.E(this, false);
+        UrlNavigator.removeWebViewFragment(this, false);
 
         if (isLoginStatus()) {
             if (mTabbarController.b() == l0.c.e) {
@@ -1528,7 +1538,7 @@ public class DcardTopActivity extends c0 implements
             }
 
             if (com.ixvano.android.dcard.c.g.h_2.k().s()) {
-                if (l_2.e(this)) {
+                if (UrlNavigator.isWebViewShowing(this)) {
                     return;
                 }
                 String url = com.ixvano.android.dcard.c.g.h_2.k().c();
@@ -1539,7 +1549,7 @@ public class DcardTopActivity extends c0 implements
                 } else {
                     // キャンペーン(WebView)へ遷移
                     mTabbarController.j();
-                    l_2.z(this, url);
+                    UrlNavigator.openWebView(this, url);
 
                 }
             } else {
@@ -1562,16 +1572,16 @@ public class DcardTopActivity extends c0 implements
      */
     private boolean switchFragment(Fragment aFragment, boolean aIsAnimate) {
         if (aFragment != null) {
-            m_2 fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.x transaction = fragmentManager.m();
-            Fragment current = fragmentManager.i0(R.id.container);
-            if (current == null || !aFragment.getClass().toString().equals(current.j0())) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment current = fragmentManager.findFragmentById(R.id.container);
+            if (current == null || !aFragment.getClass().toString().equals(current.getTag())) {
                 if (aIsAnimate) {
-                    transaction.u(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
                 }
-                transaction.g(null);
-                transaction.s(R.id.container, aFragment, aFragment.getClass().toString());
-                transaction.j();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.container, aFragment, aFragment.getClass().toString());
+                transaction.commitAllowingStateLoss();
                 if (!(aFragment instanceof com.ixvano.android.dcard.b.y)) {
                     String screenName = getScreenName(aFragment);
                     f_2.d().b0(screenName);
@@ -1946,7 +1956,7 @@ public class DcardTopActivity extends c0 implements
             public void b(int aErrorResult) {
                 dismissLoginProgressDialog();
                 if (aErrorResult != -1) {
-                    Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof com.ixvano.android.dcard.b.b0) {
                         com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
                         homeFragment.n3(aResponse, aErrorResult);
@@ -1994,7 +2004,7 @@ public class DcardTopActivity extends c0 implements
                             com.ixvano.android.dcard.model.statemanager.g.a.W().o2(new Date(System.currentTimeMillis()));
                         }
 
-                        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                         if (fragment instanceof com.ixvano.android.dcard.b.b0) {
                             com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
                             if (aErrorResult != -2) {
@@ -2036,10 +2046,10 @@ public class DcardTopActivity extends c0 implements
                                 startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
 
                                 com.ixvano.android.dcard.c.g.u.d().h(true);
-                                e.r.a.a.b(DcardTopActivity.this).d(new Intent(androidx.activity.i_2.a("", 43)));
+                                LocalBroadcastManager.getInstance(DcardTopActivity.this).sendBroadcast(new Intent(androidx.activity.i_2.a("", 43)));
 
-                                if (mDrawerLayout.B(8388613)) {
-                                    mDrawerLayout.d(8388613, false);
+                                if (mDrawerLayout.isDrawerOpen(8388613)) {
+                                    mDrawerLayout.closeDrawer(8388613, false);
                                 }
                             }
                         }
@@ -2102,7 +2112,7 @@ public class DcardTopActivity extends c0 implements
                                         dismissLoginProgressDialog();
                                     } else {
                                         dismissLoginProgressDialog();
-                                        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                                         if (fragment instanceof com.ixvano.android.dcard.b.b0){
                                             com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
                                             homeFragment.v3(aResponse, aResult);
@@ -2184,7 +2194,7 @@ public class DcardTopActivity extends c0 implements
             case 2:
                 dismissLoginProgressDialog();
                 if (resultCode == RESULT_OK) {
-                    Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof com.ixvano.android.dcard.b.l_2) {
                         ((com.ixvano.android.dcard.b.l_2) fragment).Q2(true);
                     } else if (fragment instanceof com.ixvano.android.dcard.b.b0) {
@@ -2351,7 +2361,7 @@ public class DcardTopActivity extends c0 implements
                             updateHomeScreen();
                         }
                     } else if (com.ixvano.android.dcard.controller.c0.f()){
-                        l_2.z(this, mUrl);
+                        UrlNavigator.openWebView(this, mUrl);
                     } else {
                         switchHomeTab(false);
                     }
@@ -2362,15 +2372,15 @@ public class DcardTopActivity extends c0 implements
                 switchHomeTab();
                 com.ixvano.android.dcard.controller.d0.w(this, mAuthInfoResponse);
             } else if (action.equals(androidx.activity.i_2.a("", 145))) {
-                if (mDrawerLayout != null && mDrawerLayout.B(8388613)) {
-                    mDrawerLayout.g();
+                if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(8388613)) {
+                    mDrawerLayout.closeDrawers();
                 }
                 com.ixvano.android.dcard.controller.f0.c().e(this);
                 com.ixvano.android.dcard.controller.f0.c().h();
-                androidx.fragment.app.d_2 progressDialog = (com.ixvano.android.dcard.b.u) getSupportFragmentManager()
-                        .j0(androidx.activity.i_2.a("", 693));
+                DialogFragment progressDialog = (com.ixvano.android.dcard.b.u) getSupportFragmentManager()
+                        .findFragmentByTag(androidx.activity.i_2.a("", 693));
                 if (progressDialog != null) {
-                    progressDialog.l2();
+                    progressDialog.dismissAllowingStateLoss();
                     setModalIsShowing(false);
                 }
                 switchHomeTab();
@@ -2379,11 +2389,11 @@ public class DcardTopActivity extends c0 implements
                 com.ixvano.android.dcard.controller.c0.n();
                 finish();
             } else if (action.equals(androidx.activity.i_2.a("", 4))) {
-                mDrawerLayout.g();
+                mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
                 com.ixvano.android.dcard.controller.u.v(this).C(0);
             } else if (action.equals(androidx.activity.i_2.a("", 126))) {
-                mDrawerLayout.g();
+                mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
                 mWebViewGidHashTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i()
                         .e(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
@@ -2394,7 +2404,7 @@ public class DcardTopActivity extends c0 implements
                     }
                 });
             } else if (action.equals(androidx.activity.i_2.a("", -35))) {
-                mDrawerLayout.g();
+                mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
                 mLoginTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i()
                         .e(null, false, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
@@ -2405,7 +2415,7 @@ public class DcardTopActivity extends c0 implements
                     }
                 });
             } else if (action.equals(androidx.activity.i_2.a("", 22))) {
-                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
                 if (fragment instanceof com.ixvano.android.dcard.b.b0) {
                     com.ixvano.android.dcard.b.b0 homefragment = ((com.ixvano.android.dcard.b.b0)fragment);
@@ -2430,7 +2440,7 @@ public class DcardTopActivity extends c0 implements
                 showUnreadNoticeIdNumber();
 
                 if (com.ixvano.android.dcard.model.statemanager.g.a.W().y0() != null) {
-                    Fragment fragmentReloadList = getSupportFragmentManager().i0(R.id.container);
+                    Fragment fragmentReloadList = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (mNoticeFragment != null && (fragmentReloadList instanceof com.ixvano.android.dcard.b.w)) {
                         mNoticeFragment.l2(this);
                     }
@@ -2512,18 +2522,18 @@ public class DcardTopActivity extends c0 implements
 
     private void trackScreenEvent() {
         String screenName;
-        boolean isOpenOptionMenu = mDrawerLayout != null && mDrawerLayout.B(8388613);
+        boolean isOpenOptionMenu = mDrawerLayout != null && mDrawerLayout.isDrawerOpen(8388613);
         if (isOpenOptionMenu) {
             screenName = getOptionMenuScreenName();
         } else {
-            Fragment webViewTwoFragment = getSupportFragmentManager().i0(R.id.webview_two);
-            if (webViewTwoFragment instanceof e0) {
-                boolean isWebViewTwoShowing = webViewTwoFragment.s0();
+            Fragment webViewTwoFragment = getSupportFragmentManager().findFragmentById(R.id.webview_two);
+            if (webViewTwoFragment instanceof WebViewFragment) {
+                boolean isWebViewTwoShowing = webViewTwoFragment.isVisible();
                 if (isWebViewTwoShowing) {
                     return;
                 }
             }
-            Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             screenName = getScreenName(fragment);
         }
         f_2.d().c0(screenName);
@@ -2577,7 +2587,7 @@ public class DcardTopActivity extends c0 implements
         } else if (aFragment instanceof com.ixvano.android.dcard.b.q) {
             message = 989;
         } else if (aFragment instanceof com.ixvano.android.dcard.b.w) {
-            e.w.a.b noticesPager = (e.w.a.b) findViewById(R.id.notices_pager);
+            ViewPager noticesPager = (ViewPager) findViewById(R.id.notices_pager);
             if (noticesPager != null) {
                 if (noticesPager.getCurrentItem() == 0) {
                     message = 24;
@@ -2626,7 +2636,7 @@ public class DcardTopActivity extends c0 implements
             if (com.ixvano.android.dcard.model.statemanager.a.a()
                     == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
                 if ( l_2.g(mid) ) {
-                    String hash = l_2.b(url, androidx.activity.i_2.a("", 5));
+                    String hash = UrlNavigator.substringAfter(url, androidx.activity.i_2.a("", 5));
                     if ( ! TextUtils.isEmpty(hash) ) {
                         errorurl = url.replace(hash, p.b().c());
                     } else {
@@ -2654,9 +2664,9 @@ public class DcardTopActivity extends c0 implements
         if (!isEmpty) {
             if ( mIsModalShowing ) {
 
-                l_2.I(this, errorurl);
+                UrlNavigator.openUrl(this, errorurl);
             } else {
-                l_2.z(this, errorurl);
+                UrlNavigator.openWebView(this, errorurl);
             }
         }
     }
@@ -2681,14 +2691,14 @@ public class DcardTopActivity extends c0 implements
         intentFilter.addAction(androidx.activity.i_2.a("", 3111));
         intentFilter.addAction(androidx.activity.i_2.a("", 135));
         intentFilter.addAction(androidx.activity.i_2.a("", 205));
-        e.r.a.a.b(this).c(mReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
     }
 
     /**
      * 自動ログイン完了時の処理
      */
     private void autoLoginFinish(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
-        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         boolean isNotHomeFragment = true;
         boolean isHome = false;
         if (fragment instanceof com.ixvano.android.dcard.b.b0) {
@@ -2781,7 +2791,7 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void showIdInfoReadModal() {
-        mDCProgressDialog.x2(
+        mDCProgressDialog.show(
                 getSupportFragmentManager(),
                 androidx.activity.i_2.a("", 4));
     }
@@ -2795,8 +2805,8 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void dismissProgress() {
-        if (mDCProgressDialog != null && mDCProgressDialog.z() != null) {
-            mDCProgressDialog.l2();
+        if (mDCProgressDialog != null && mDCProgressDialog.getDialog() != null) {
+            mDCProgressDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -2818,13 +2828,13 @@ public class DcardTopActivity extends c0 implements
         dialog.setCanceledOnTouchOutside(false);
     }
 
-    private androidx.appcompat.app.g_2 createScreenLockUnsettingErrorDialog() {
+    private AlertDialog createScreenLockUnsettingErrorDialog() {
         final String message = getString(R.string.screen_lock_setting_error_dialog_message);
-        androidx.appcompat.app.g_2.a dialogBuilder = new androidx.appcompat.app.g_2.a(this);
-        dialogBuilder.p(getString(R.string.dcard_dialog_title_notification));
-        dialogBuilder.h(message);
-        dialogBuilder.d(false);
-        dialogBuilder.m(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(getString(R.string.dcard_dialog_title_notification));
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
@@ -2839,7 +2849,7 @@ public class DcardTopActivity extends c0 implements
         });
 
         f_2.d().L(androidx.activity.i_2.a("", -1), message);
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     public void showAppFinishDialog() {
@@ -2852,14 +2862,14 @@ public class DcardTopActivity extends c0 implements
      * 終了ダイアログ
      * @return アプリケーション終了確認ダイアログ
      */
-    private androidx.appcompat.app.g_2 createAppFinishDialog() {
+    private AlertDialog createAppFinishDialog() {
 
         final String message = getString(R.string.application_finish_dialog_message);
-        final androidx.appcompat.app.g_2.a dialogBuilder = new androidx.appcompat.app.g_2.a(this);
-        dialogBuilder.p(getString(R.string.application_finish_dialog_title));
-        dialogBuilder.h(message);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(getString(R.string.application_finish_dialog_title));
+        dialogBuilder.setMessage(message);
 
-        dialogBuilder.m(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
@@ -2872,20 +2882,20 @@ public class DcardTopActivity extends c0 implements
             }
         });
 
-        dialogBuilder.j(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
-                dialogBuilder.a().dismiss();
+                dialogBuilder.create().dismiss();
 
                 f_2.d().P(h_2.a(2, ""), h_2.a(-9, ""), false);
             }
         });
         f_2.d().L(androidx.activity.i_2.a("", 4), message);
         mAppFinishDialogBackKeyEnable = false;
-        dialogBuilder.k(new DialogInterface.OnKeyListener() {
+        dialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
@@ -2900,7 +2910,7 @@ public class DcardTopActivity extends c0 implements
             }
         });
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     private void dAccountSettingFinish() {
@@ -3042,7 +3052,7 @@ public class DcardTopActivity extends c0 implements
      *
      */
     private void openPaymentDetailWebView(boolean aIsAnimate) {
-        if (l_2.e(this)) {
+        if (UrlNavigator.isWebViewShowing(this)) {
             return;
         }
 
@@ -3050,7 +3060,7 @@ public class DcardTopActivity extends c0 implements
 
         StringBuilder webViewTwoUrl = new StringBuilder();
 
-        webViewTwoUrl.append(com.ixvano.android.dcard.c.i.b.a().b0());
+        webViewTwoUrl.append(UrlProvider.getInstance().getPayDetailUrl());
         String id = com.ixvano.android.dcard.model.statemanager.g.a.W().v0();
         if (TextUtils.isEmpty(id)) {
             id = com.ixvano.android.dcard.d.x.u();
@@ -3062,7 +3072,7 @@ public class DcardTopActivity extends c0 implements
             webViewTwoUrl.append(h_2.a(713, ""));
             webViewTwoUrl.append(2);
         }
-        l_2.A(this, webViewTwoUrl.toString(), aIsAnimate);
+        UrlNavigator.addWebViewFragment(this, webViewTwoUrl.toString(), aIsAnimate);
     }
 
     @Override
@@ -3093,8 +3103,8 @@ public class DcardTopActivity extends c0 implements
 
     @Override
     public void onShowErrorDialog() {
-        if (mMobileWalletSettingDialog.z() != null) {
-            mDCProgressDialog.k2();
+        if (mMobileWalletSettingDialog.getDialog() != null) {
+            mDCProgressDialog.dismiss();
         }
     }
 
@@ -3118,10 +3128,10 @@ public class DcardTopActivity extends c0 implements
                 @Override
                 public void run() {
 
-                    mMobileWalletSettingDialog.x2(getSupportFragmentManager(), h_2.a(2451, ""));
+                    mMobileWalletSettingDialog.show(getSupportFragmentManager(), h_2.a(2451, ""));
 
                     if (mIsModalTransltion) {
-                        Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                         String screenName = getScreenName(fragment);
                         f_2.d().Z(h_2.a(1131, ""), screenName);
                     }
@@ -3167,10 +3177,10 @@ public class DcardTopActivity extends c0 implements
      *
      */
     private void showGooglePlayServiceErrorDialog(int aErrorCode) {
-        com.google.android.gms.common.e_2 availability =
+        GoogleApiAvailability availability =
                 com.ixvano.android.dcard.model.notification.d_2.c(this).b();
-        if (availability != null && availability.j(aErrorCode)) {
-            Dialog errorDialog = availability.k(
+        if (availability != null && availability.isUserResolvableError(aErrorCode)) {
+            Dialog errorDialog = availability.getErrorDialog(
                     this,
                     aErrorCode,
                     PLAY_SERVICES_RESOLUTION_REQUEST);
@@ -3191,7 +3201,7 @@ public class DcardTopActivity extends c0 implements
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt(h_2.a(645, ""), 12);
-                    com.ixvano.android.dcard.b.u.S2(bundle).x2(getSupportFragmentManager(), h_2.a(-77, ""));
+                    com.ixvano.android.dcard.b.u.S2(bundle).show(getSupportFragmentManager(), h_2.a(-77, ""));
                     setModalIsShowing(true);
                 }
             });
@@ -3233,11 +3243,11 @@ public class DcardTopActivity extends c0 implements
                 if (com.ixvano.android.dcard.c.g.y.a().b()) {
                     f_2.d().D(h_2.a(4, ""));
                     String dmpsUrl = getString(R.string.launch_dmps_url);
-                    l_2.y(DcardTopActivity.this, dmpsUrl);
+                    UrlNavigator.openInBrowser(DcardTopActivity.this, dmpsUrl);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt(h_2.a(41, ""), 16);
-                    com.ixvano.android.dcard.b.u.S2(bundle).x2(getSupportFragmentManager(), h_2.a(6, ""));
+                    com.ixvano.android.dcard.b.u.S2(bundle).show(getSupportFragmentManager(), h_2.a(6, ""));
                     setModalIsShowing(true);
                 }
             }
@@ -3251,22 +3261,22 @@ public class DcardTopActivity extends c0 implements
         }
 
         boolean isHandled = false;
-        m_2 fragments = getSupportFragmentManager();
+        FragmentManager fragments = getSupportFragmentManager();
 
-        e0 twoFragment = (e0) fragments.j0(h_2.a(31, ""));
-        com.ixvano.android.dcard.b.r paymentFragment = (com.ixvano.android.dcard.b.r) fragments.j0(h_2.a(1161, ""));
-        com.ixvano.android.dcard.b.t certificateFragment = (com.ixvano.android.dcard.b.t) fragments.j0(h_2.a(51, ""));
-        if (twoFragment != null && twoFragment.B0()) {
-            isHandled = twoFragment.T2();
-        } else if (paymentFragment != null && paymentFragment.B0()) {
-            fragments.X0();
+        WebViewFragment twoFragment = (WebViewFragment) fragments.findFragmentByTag(h_2.a(31, ""));
+        com.ixvano.android.dcard.b.r paymentFragment = (com.ixvano.android.dcard.b.r) fragments.findFragmentByTag(h_2.a(1161, ""));
+        com.ixvano.android.dcard.b.t certificateFragment = (com.ixvano.android.dcard.b.t) fragments.findFragmentByTag(h_2.a(51, ""));
+        if (twoFragment != null && twoFragment.isVisible()) {
+            isHandled = twoFragment.handleBackPressed();
+        } else if (paymentFragment != null && paymentFragment.isVisible()) {
+            fragments.popBackStack();
             isHandled = true;
             String screenName = getScreenNameFromDpointStage();
             if (!TextUtils.isEmpty(screenName)) {
                 f_2.d().b0(screenName);
             }
-        } else if (certificateFragment != null && certificateFragment.B0()) {
-            fragments.X0();
+        } else if (certificateFragment != null && certificateFragment.isVisible()) {
+            fragments.popBackStack();
             isHandled = true;
 
             f_2.d().b0(h_2.a(345, ""));
@@ -3354,7 +3364,7 @@ public class DcardTopActivity extends c0 implements
             case 3:
                 if (com.ixvano.android.dcard.d.x.M(mUrl)) {
 
-                    if (l_2.s(mUrl)) {
+                    if (UrlNavigator.matchesServerPattern(mUrl)) {
 
                         if ( canViewNotice ) {
                             showLoginPinScreenForNotificationCampaign();
@@ -3362,19 +3372,19 @@ public class DcardTopActivity extends c0 implements
                             switchCampaignTab();
                         }
 
-                    } else if ( l_2.u(mUrl) ) {
+                    } else if ( UrlNavigator.isInternalUrl(mUrl) ) {
 
                         if ( canViewNotice ) {
                             showLoginPinScreenForNotificationWebView();
                         } else {
-                            l_2.z(this, mUrl);
+                            UrlNavigator.openWebView(this, mUrl);
                         }
 
                     } else {
                         if ( canViewNotice ) {
                             showLoginPinScreenForNotificationBrowser();
                         } else {
-                            if (!l_2.y(this, mUrl)) {
+                            if (!UrlNavigator.openInBrowser(this, mUrl)) {
                                 isNoticeRead = false;
                             }
                         }
@@ -3469,7 +3479,7 @@ public class DcardTopActivity extends c0 implements
         if (aIntent != null) {
             String action = aIntent.getAction().trim();
             if(h_2.a(-56, "").equals(action)) {
-                Fragment fragment = getSupportFragmentManager().i0(R.id.container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 boolean isManual =  aIntent.getBooleanExtra(h_2.a(1161, ""), false);
 
                 if ( fragment instanceof com.ixvano.android.dcard.b.b0){

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixvano.dcard.R;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import seedsource.StringTable;
 import textfiller.StringDecoder;
@@ -139,7 +139,7 @@ public class DpointcardActivity extends AppCompatActivity
         i.addAction(StringDecoder.decode(l * 2 % l == 0 ? "" : StringDecoder.decode("",
                 99), 675));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(mReceiver, i);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, i);
 
         setContentView(R.layout.activity_dpointcard);//レイアウト
 
@@ -189,7 +189,7 @@ public class DpointcardActivity extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
 
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 

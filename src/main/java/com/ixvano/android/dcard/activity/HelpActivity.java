@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.ixvano.dcard.R;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.network.request.UrlProvider;
 
@@ -67,7 +67,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                         "" : StringDecoder.decode("", 50)),
                 10));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(mReceiver, i);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, i);
 
 
         // Viewからタップイベントを拾う
@@ -175,7 +175,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     @Override

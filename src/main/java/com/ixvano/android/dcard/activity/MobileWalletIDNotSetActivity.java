@@ -36,7 +36,7 @@ import strings.StringTable;
 import app.network.request.UrlProvider;
 import app.util.AmountFormatter;
 import app.util.AnalyticsTracker;
-import util.Logger;
+import app.util.Logger;
 import app.util.UrlNavigator;
 import app.util.ViewUtils;
 
@@ -349,11 +349,11 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
                     int seed = StringTable.seed();
                     String tag = StringTable.decode(59, seed * 5 % seed == 0 ? "" : StringTable.decode(70, ""));
                     seed = StringTable.seed();
-                    Logger.logException(tag, StringTable.decode(68, seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 104)), e);
+                    Logger.errorWithCause(tag, StringTable.decode(68, seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 104)), e);
                     seed = StringTable.seed();
                     String debugTag = StringTable.decode(315, seed * 3 % seed != 0 ? StringDecoder.decode("", 71) : "");
                     seed = StringTable.seed();
-                    Logger.d(debugTag, StringTable.decode(1189, seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 124)));
+                    Logger.debug(debugTag, StringTable.decode(1189, seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 124)));
                     return;
                 }
                 openMobileWalletSetting(cardInfo);

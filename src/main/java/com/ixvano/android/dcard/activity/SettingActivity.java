@@ -28,14 +28,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cipher.StringCipher;
 import decoder.StringDecoder;
-import fragments.AppInfoFragment;
+import app.dashboard.AppInfoFragment;
 import app.dashboard.OpenSourceLicenseFragment;
 import fragments.TermsOfServiceFragment;
 import app.prefs.UserPrefs;
 import app.card.flow.SessionManager;
 import app.util.AmountFormatter;
 import app.util.AnalyticsTracker;
-import util.Logger;
+import app.util.Logger;
 import app.util.SettingsUtils;
 import app.util.UrlNavigator;
 

@@ -13,7 +13,7 @@ import decoder.StringDecoder;
 
 import helper.IntentHelper;
 
-import util.DebugLog;
+import app.util.Logger;
 
 public class StartWebViewActivity extends Activity {
     private static final String CLASS_NAME = "";
@@ -42,7 +42,7 @@ public class StartWebViewActivity extends Activity {
             int key = StringCipher.seed();
             String tag = StringCipher.decode(-86, key * 2 % key == 0 ? "" : StringCipher.decode(68, ""));
             int key2 = StringCipher.seed();
-            DebugLog.debug(tag, StringCipher.decode(134, key2 * 2 % key2 == 0 ? "" : StringCipher.decode(75, ""))  +  url);
+            Logger.debug(tag, StringCipher.decode(134, key2 * 2 % key2 == 0 ? "" : StringCipher.decode(75, ""))  +  url);
             return url;
         }
 
@@ -76,7 +76,7 @@ public class StartWebViewActivity extends Activity {
                     final String DEBUG_TAG = StringDecoder.decode(key1 * 5 % key1 != 0 ? StringCipher.decode(24, "") : "", 3);
                     int key2 = StringDecoder.seed();
                     final String DEBUG_MSG = CLASS_NAME + StringDecoder.decode(key2 * 3 % key2 == 0 ? "" : StringCipher.decode(31, ""), -44) + getCallingActivity().getClassName();
-                    DebugLog.debug(DEBUG_TAG, DEBUG_MSG);
+                    Logger.debug(DEBUG_TAG, DEBUG_MSG);
 
                     String action = intent.getAction();
                     int key3 = StringDecoder.seed();
@@ -120,7 +120,7 @@ public class StartWebViewActivity extends Activity {
                         int key4 = StringDecoder.seed();
                         String tag = StringDecoder.decode(key4 * 4 % key4 != 0 ? StringCipher.decode(15, "") : "", 125);
                         int key5 = StringDecoder.seed();
-                        DebugLog.debug(tag, CLASS_NAME + StringDecoder.decode(key5 * 5 % key5 != 0 ? StringCipher.decode(71, "") : "", 729));
+                        Logger.debug(tag, CLASS_NAME + StringDecoder.decode(key5 * 5 % key5 != 0 ? StringCipher.decode(71, "") : "", 729));
                     }
 
                 }
@@ -131,7 +131,7 @@ public class StartWebViewActivity extends Activity {
             int key = StringDecoder.seed();
             String tag = StringDecoder.decode(key * 3 % key != 0 ? StringCipher.decode(74, "") : "", 4);
             int key1 = StringDecoder.seed();
-            DebugLog.error(tag, CLASS_NAME + StringDecoder.decode(key1 * 3 % key1 == 0 ? "" : StringCipher.decode(101, ""), 62));
+            Logger.error(tag, CLASS_NAME + StringDecoder.decode(key1 * 3 % key1 == 0 ? "" : StringCipher.decode(101, ""), 62));
 
         }
 

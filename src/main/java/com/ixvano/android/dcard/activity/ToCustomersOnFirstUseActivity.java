@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixvano.dcard.R;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.network.request.UrlProvider;
 
@@ -123,7 +123,7 @@ public class ToCustomersOnFirstUseActivity extends BaseActivity implements View.
         filter.addAction(StringTable.decode(16, seed2 * 5 % seed2 == 0 ? "" : StringDecoder.decode("", 95)));
         int seed3 = StringTable.seed();
         filter.addAction(StringTable.decode(-22, seed3 * 3 % seed3 == 0 ? "" : StringTable.decode(1, "")));
-        LocalBroadcaster.getInstance(this).registerReceiver(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
         createButtonInFirstUseActivity();
     }
 
@@ -134,7 +134,7 @@ public class ToCustomersOnFirstUseActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
     }
 
     @Override

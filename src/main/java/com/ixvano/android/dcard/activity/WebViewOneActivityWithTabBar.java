@@ -1,13 +1,13 @@
 package com.ixvano.android.dcard.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelsaria.mfc.AppInfo$2;
 import com.ixvano.android.dcard.ActivityRuntimeException;
 import com.ixvano.android.dcard.BaseActivity;
 import com.ixvano.android.dcard.StringResolver;
-import com.ixvano.android.dcard.WebViewFragment;
+import app.dashboard.WebViewFragment;
 import com.ixvano.dcard.R;
 
 /**

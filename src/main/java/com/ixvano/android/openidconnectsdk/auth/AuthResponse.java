@@ -4,7 +4,7 @@ import android.net.Uri;
 import logging.Logger;
 import seedsource.StringTable;
 import textfiller.StringDecoder;
-import util.Validator;
+import app.security.Preconditions;
 
 /**
  * Holds the code, state and error values read from a redirect URI.
@@ -66,7 +66,7 @@ public class AuthResponse {
             int seed = StringTable.seed();
             Logger.enterMethodWithArgs(TAG, StringTable.decode(5, seed * 3 % seed != 0 ? StringTable.decode(105, "") : ""), this, error);
             int seed2 = StringTable.seed();
-            Validator.checkNullOrNotEmpty(error, StringTable.decode(165, seed2 * 2 % seed2 == 0 ? "" : StringTable.decode(67, "")));
+            Preconditions.checkNullableNotEmpty(error, StringTable.decode(165, seed2 * 2 % seed2 == 0 ? "" : StringTable.decode(67, "")));
             this.error = error;
             int seed3 = StringTable.seed();
             Logger.exitMethod(TAG, StringTable.decode(235, seed3 * 2 % seed3 != 0 ? StringTable.decode(57, "") : ""), this, this);
@@ -80,7 +80,7 @@ public class AuthResponse {
             int seed = StringDecoder.seed();
             Logger.enterMethodWithArgs(TAG, StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 24), 1995), this, code);
             int seed2 = StringDecoder.seed();
-            Validator.checkNullOrNotEmpty(code, StringDecoder.decode(seed2 * 5 % seed2 != 0 ? StringTable.decode(121, "") : "", 6));
+            Preconditions.checkNullableNotEmpty(code, StringDecoder.decode(seed2 * 5 % seed2 != 0 ? StringTable.decode(121, "") : "", 6));
             this.code = code;
             int seed3 = StringDecoder.seed();
             Logger.exitMethod(TAG, StringDecoder.decode(seed3 * 2 % seed3 == 0 ? "" : StringDecoder.decode("", 55), 4), this, this);
@@ -94,7 +94,7 @@ public class AuthResponse {
             int seed = StringDecoder.seed();
             Logger.enterMethodWithArgs(TAG, StringDecoder.decode(seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 98), 5), this, state);
             int seed2 = StringDecoder.seed();
-            Validator.checkNullOrNotEmpty(state, StringDecoder.decode(seed2 * 2 % seed2 != 0 ? StringDecoder.decode("", 85) : "", 45));
+            Preconditions.checkNullableNotEmpty(state, StringDecoder.decode(seed2 * 2 % seed2 != 0 ? StringDecoder.decode("", 85) : "", 45));
             this.state = state;
             int seed3 = StringDecoder.seed();
             Logger.exitMethod(TAG, StringDecoder.decode(seed3 * 4 % seed3 == 0 ? "" : StringTable.decode(58, ""), 4), this, this);

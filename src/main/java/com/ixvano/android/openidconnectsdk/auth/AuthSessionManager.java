@@ -133,7 +133,7 @@ public class AuthSessionManager {
         Logger.i(TAG, SdkHelper.methodName(), this);
     }
 
-    public ParsedJsonObject updateSession(AuthorizationResponse authorizationResponse, AuthorizationResult result) {
+    public ParsedJsonObject updateSession(AuthResponse authorizationResponse, AuthorizationResult result) {
         return AuthStorage.getInstance(CONTEXT).updateSessionWith(authorizationResponse, result);
     }
 
@@ -156,7 +156,7 @@ public class AuthSessionManager {
         pendingState = authResponse.getState();
         TokenResponse tokenResponse = AuthStorage.getInstance(CONTEXT).fetchToken(authResponse);
         TokenHolder tokenHolder = new TokenHolder(null, tokenResponse, null, CONTEXT);
-        holderToken = tokenHolder.getToken();
+        holderToken = tokenHolder.getDigest();
         String newSessionState = UUID.randomUUID().toString();
         authState = newSessionState;
         Logger.w(TAG, SdkHelper.methodName(), this, newSessionState);
@@ -341,7 +341,7 @@ public class AuthSessionManager {
             return tokenResponse;
         }
 
-        public ParsedJsonObject updateSessionWith(AuthorizationResponse authorizationResponse, AuthorizationResult result) {
+        public ParsedJsonObject updateSessionWith(AuthResponse authorizationResponse, AuthorizationResult result) {
             ParsedJsonObject session = getSession();
             session.update(authorizationResponse, result);
             return storeSession(session);
@@ -352,7 +352,7 @@ public class AuthSessionManager {
             Logger.v(TAG, StringTable.decode(6, seed * 3 % seed != 0 ? StringTable.decode(52, "") : ""), this,
                     authResponse);
             TokenResponse tokenResponse = getToken();
-            tokenResponse.applyResponse(authResponse);
+            tokenResponse.applyState(authResponse);
             TokenResponse savedtokenResponse = storeToken(tokenResponse);
             int seed2 = StringTable.seed();
             Logger.w(TAG, StringTable.decode(725, seed2 * 5 % seed2 == 0 ? "" : StringTable.decode(16, "")), this,

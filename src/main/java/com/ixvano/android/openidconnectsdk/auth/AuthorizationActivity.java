@@ -95,7 +95,7 @@ public class AuthorizationActivity extends Activity {
                                 "",
                                 2,
                                 null);
-                AuthStateManager stateManager = AuthStateManager.getInstance(this);
+                AuthSessionManager stateManager = AuthSessionManager.getInstance(this);
                 stateManager.saveAuthState(serviceConfig);
                 AuthorizationRequest.Builder requestBuilder =
                         new AuthorizationRequest.Builder(
@@ -152,10 +152,10 @@ public class AuthorizationActivity extends Activity {
             started = savedInstanceState.getBoolean(TextDecoder.decode(49, ""), false);
             String json = savedInstanceState.getString(TextDecoder.decode(4, ""), null);
             try {
-                request = AuthorizationRequest.fromJson(json);
+                request = AuthorizationRequest.fromJsonString(json);
             } catch (JSONException | NullPointerException exc) {
                 Logger.error(exc, TextDecoder.decode(585, ""));
-                AuthStateManager.getInstance(this).setErrorCode(-908);
+                AuthSessionManager.getInstance(this).setErrorCode(-908);
                 finishWithResult(-999);
                 return;
             }
@@ -170,7 +170,7 @@ public class AuthorizationActivity extends Activity {
         if (!started) {
             started = true;
             if (SdkHelper.isConnected(this)) {
-                new ConfigurationFetcher(
+                new AsyncCheckLauncher(
                         this,
                         request.getRedirectUri().toString(),
                         this::onAuthCheck);
@@ -178,7 +178,7 @@ public class AuthorizationActivity extends Activity {
                 finishWithResult(-2);
             }
         } else {
-            Uri uri = AuthStateManager.pendingUri;
+            Uri uri = AuthSessionManager.providerUri;
             finishWithResult(handleRedirect(uri));
         }
     }
@@ -214,7 +214,7 @@ public class AuthorizationActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(StringCodec.decode("", -18), started);
-        outState.putString(StringCodec.decode("", 109), request.getState());
+        outState.putString(StringCodec.decode("", 109), request.toJsonString());
         outState.putBoolean(StringCodec.decode("", 87), useWebViewOnly);
         outState.putBoolean(StringCodec.decode("", 5), clearSession);
     }
@@ -236,7 +236,7 @@ public class AuthorizationActivity extends Activity {
                 }
             } else {
                 CustomTabsIntent cti = new CustomTabsIntent.Builder()
-                        .e(true)
+                        .setShowTitle(true)
                         .build();
                 cti.launchUrl(
                         this,
@@ -252,35 +252,35 @@ public class AuthorizationActivity extends Activity {
     private int handleRedirect(Uri uri) {
         if (uri == null) {
             AuthorizationResult result = AuthorizationResult.ErrorType.NO_RESPONSE;
-            AuthStateManager.getInstance(this).updateSession(null, result);
+            AuthSessionManager.getInstance(this).updateSession(null, result);
             return -1011;
         }
         Set<String> names = uri.getQueryParameterNames();
         if (names.contains(StringCodec.decode("", -39))) {
             AuthorizationResult result = AuthorizationResult.fromUri(uri);
-            AuthStateManager.getInstance(this).updateSession(null, result);
+            AuthSessionManager.getInstance(this).updateSession(null, result);
             return result.errorCode;
         }
-        AuthorizationResponse authResponse = null;
+        AuthResponse authResponse = null;
         try {
-            authResponse = new AuthorizationResponse.Builder(request)
+            authResponse = new AuthResponse.Builder(request)
                     .fromUri(uri)
                     .build();
         } catch (RuntimeException exc) {
             Logger.error(exc, StringCodec.decode("", -61));
             AuthorizationResult result = AuthorizationResult.ErrorType.INVALID_RESPONSE_RESULT;
-            AuthStateManager.getInstance(this).updateSession(null, result);
-            AuthStateManager.getInstance(this).setErrorCode(-919);
+            AuthSessionManager.getInstance(this).updateSession(null, result);
+            AuthSessionManager.getInstance(this).setErrorCode(-919);
             return -999;
         }
-        String state = request.state;
-        if ((state == null && authResponse.state != null) ||
-                (state != null && !state.equals(authResponse.state))) {
+        String state = request.getState();
+        if ((state == null && authResponse.getState() != null) ||
+                (state != null && !state.equals(authResponse.getState()))) {
             AuthorizationResult result = AuthorizationResult.ErrorType.STATE_MISMATCH;
-            AuthStateManager.getInstance(this).updateSession(null, result);
+            AuthSessionManager.getInstance(this).updateSession(null, result);
             return result.errorCode;
         }
-        AuthStateManager.getInstance(this).updateSession(authResponse, null);
+        AuthSessionManager.getInstance(this).updateSession(authResponse, null);
         return 0;
     }
 

@@ -9,7 +9,7 @@ import java.security.SecureRandom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import checks.Preconditions;
+import app.security.Preconditions;
 import strings.StringDecoder;
 import text.TextDecoder;
 import util.Logger;

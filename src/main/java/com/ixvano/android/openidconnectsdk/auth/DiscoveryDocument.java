@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import checks.ObjectChecks;
+
 import seedsource.StringTable;
 import textfiller.StringDecoder;
 
@@ -22,41 +22,41 @@ import textfiller.StringDecoder;
 @SuppressWarnings("WeakerAccess")
 public class DiscoveryDocument {
 
-    static final Preconditions.StringField issuer;
-    static final Preconditions.UriField authorizationEndpoint;
-    static final Preconditions.UriField tokenEndpoint;
-    static final Preconditions.UriField registrationEndpoint;
-    static final Preconditions.UriField jwksUri;
-    static final Preconditions.UriField userinfoEndpoint;
-    static final Preconditions.ListField responseTypesSupported;
-    static final Preconditions.ListField subjectTypesSupported;
-    static final Preconditions.ListField idTokenSigningAlgValues;
-    static final Preconditions.ListField scopesSupported;
-    static final Preconditions.ListField claimsSupported;
-    static final Preconditions.ListField authMethodsSupported;
-    static final Preconditions.ListField claimsParameterSupported;
-    static final Preconditions.ListField displayValuesSupported;
-    static final Preconditions.ListField uiLocalesSupported;
-    static final Preconditions.ListField claimsLocalesSupported;
-    static final Preconditions.ListField serviceDocumentation;
-    static final Preconditions.ListField opPolicyUri;
-    static final Preconditions.ListField opTosUri;
-    static final Preconditions.ListField checkSessionIframe;
-    static final Preconditions.ListField endSessionEndpoint;
-    static final Preconditions.ListField tokenEndpointAuthAlgValues;
-    static final Preconditions.ListField requestObjectSigningAlgs;
-    static final Preconditions.ListField idTokenEncryptionAlgs;
-    static final Preconditions.ListField userinfoSigningAlgs;
-    static final Preconditions.ListField responseModesSupported;
-    static final Preconditions.UriField acrValuesSupported;
-    static final Preconditions.ListField claimTypesSupported;
-    static final Preconditions.ListField clientRegistrationKeys;
-    static final Preconditions.FlagField optionalFlagField;
-    static final Preconditions.FlagField optionalFlagField2;
-    static final Preconditions.FlagField requiredFlagField;
-    static final Preconditions.FlagField flagField;
-    static final Preconditions.UriField serviceUriField;
-    static final Preconditions.UriField serviceUriField2;
+    static final JsonUtil.StringField issuer;
+    static final JsonUtil.UriField authorizationEndpoint;
+    static final JsonUtil.UriField tokenEndpoint;
+    static final JsonUtil.UriField registrationEndpoint;
+    static final JsonUtil.UriField jwksUri;
+    static final JsonUtil.UriField userinfoEndpoint;
+    static final JsonUtil.ListField responseTypesSupported;
+    static final JsonUtil.ListField subjectTypesSupported;
+    static final JsonUtil.ListField idTokenSigningAlgValues;
+    static final JsonUtil.ListField scopesSupported;
+    static final JsonUtil.ListField claimsSupported;
+    static final JsonUtil.ListField authMethodsSupported;
+    static final JsonUtil.ListField claimsParameterSupported;
+    static final JsonUtil.ListField displayValuesSupported;
+    static final JsonUtil.ListField uiLocalesSupported;
+    static final JsonUtil.ListField claimsLocalesSupported;
+    static final JsonUtil.ListField serviceDocumentation;
+    static final JsonUtil.ListField opPolicyUri;
+    static final JsonUtil.ListField opTosUri;
+    static final JsonUtil.ListField checkSessionIframe;
+    static final JsonUtil.ListField endSessionEndpoint;
+    static final JsonUtil.ListField tokenEndpointAuthAlgValues;
+    static final JsonUtil.ListField requestObjectSigningAlgs;
+    static final JsonUtil.ListField idTokenEncryptionAlgs;
+    static final JsonUtil.ListField userinfoSigningAlgs;
+    static final JsonUtil.ListField responseModesSupported;
+    static final JsonUtil.UriField acrValuesSupported;
+    static final JsonUtil.ListField claimTypesSupported;
+    static final JsonUtil.ListField clientRegistrationKeys;
+    static final JsonUtil.FlagField optionalFlagField;
+    static final JsonUtil.FlagField optionalFlagField2;
+    static final JsonUtil.FlagField requiredFlagField;
+    static final JsonUtil.FlagField flagField;
+    static final JsonUtil.UriField serviceUriField;
+    static final JsonUtil.UriField serviceUriField2;
 
     private static final List<String> requiredKeys;
 
@@ -156,28 +156,28 @@ public class DiscoveryDocument {
         requiredKeys = Arrays.asList(keys);
     }
 
-    private Object readField(Preconditions.ActionHandlerSlot field) {
-        return Preconditions.readValue(json, field);
+    private Object readField(JsonUtil.ActionHandlerSlot field) {
+        return JsonUtil.readValue(json, field);
     }
 
-    private static Preconditions.StringField newStringField(String key) {
-        return new Preconditions.StringField(key);
+    private static JsonUtil.StringField newStringField(String key) {
+        return new JsonUtil.StringField(key);
     }
 
-    private static Preconditions.UriField newUriField(String key) {
-        return new Preconditions.UriField(key);
+    private static JsonUtil.UriField newUriField(String key) {
+        return new JsonUtil.UriField(key);
     }
 
-    private static Preconditions.ListField newStringListField(String key) {
-        return new Preconditions.ListField(key);
+    private static JsonUtil.ListField newStringListField(String key) {
+        return new JsonUtil.ListField(key);
     }
 
-    private static Preconditions.ListField newStringListField2(String key, List values) {
-        return new Preconditions.ListField(key, values);
+    private static JsonUtil.ListField newStringListField2(String key, List values) {
+        return new JsonUtil.ListField(key, values);
     }
 
-    private static Preconditions.FlagField newFlagField(String key, boolean optional) {
-        return new Preconditions.FlagField(key, optional);
+    private static JsonUtil.FlagField newFlagField(String key, boolean optional) {
+        return new JsonUtil.FlagField(key, optional);
     }
 
     public String getIssuer() {
@@ -201,7 +201,7 @@ public class DiscoveryDocument {
     }
 
     public DiscoveryDocument(JSONObject json) throws JSONException, MissingKeyException {
-        this.json = (JSONObject) ObjectChecks.requireNonNullObject(json);
+        this.json = (JSONObject) app.security.Preconditions.requireNonNullObject(json);
 
         for (String key : requiredKeys)
             if (!json.has(key) || json.get(key) == null)

@@ -14,11 +14,11 @@ import android.text.TextUtils;
 import androidx.activity.h_2;
 import androidx.activity.i_2;
 
-import com.ixvano.android.openidconnectsdk.auth.util.AuthLogger;
+import com.ixvano.android.openidconnectsdk.auth.log.AuthLogger;
 
-import remote.service.idapp.aidl.AuthCallbacks;
-import remote.service.idapp.aidl.IAuthService;
-import remote.service.idapp.aidl.IEventService;
+import app.auth.ipc.AuthServiceV2;
+import app.auth.ipc.RemoteLookup;
+import app.auth.ipc.StatusCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,10 +34,10 @@ public class IdAppAuthorizationActivity extends Activity {
     private boolean started = false;
 
     /** 认证请求数据. */
-    private AuthRequest request;
+    private AuthorizationRequest request;
 
     /** 认证 AIDL */
-    private IAuthService authService;
+    private RemoteLookup authService;
     /** 认证 AIDL 连接完成控制. */
     private CountDownLatch connectLatch;
 
@@ -47,23 +47,23 @@ public class IdAppAuthorizationActivity extends Activity {
     private CountDownLatch resultLatch;
 
     /** 事件 AIDL */
-    private IEventService eventService;
+    private AuthServiceV2 eventService;
 
     /** 认证处理线程. */
     private ExecutorService executor;
 
     /** 认证非同期回调. */
-    private final AuthCallbacks.Stub resultCallback =
-            new AuthCallbacks.Stub() {
+    private final StatusCallback.StatusCallbackStub resultCallback =
+            new StatusCallback.StatusCallbackStub() {
 
         @Override
-        public void onDetailsReceived(int type, int code, String value, String extra, String detail)
+        public void onResult(int type, int code, String value, String extra, String detail)
                 throws RemoteException {
             // NO DO
         }
 
         @Override
-        public void onErrorResult(int type, int code, String actionId, String status)
+        public void onPayload(int type, int code, String actionId, String status)
                 throws RemoteException {
             AuthLogger.d(h_2.a(1323, "") + code);
             resultCode = code;
@@ -71,7 +71,7 @@ public class IdAppAuthorizationActivity extends Activity {
         }
 
         @Override
-        public void onResult(int type, int code)
+        public void onClose(int type, int code)
                 throws RemoteException {
             AuthLogger.d(i_2.a("", 697) + code);
             resultCode = code;
@@ -79,13 +79,13 @@ public class IdAppAuthorizationActivity extends Activity {
         }
 
         @Override
-        public void onFlagsReceived(int type, int code, String value, boolean primary, boolean secondary,
+        public void onStateChanged(int type, int code, String value, boolean primary, boolean secondary,
                        boolean tertiary) throws RemoteException {
             // NO DO
         }
 
         @Override
-        public void onInfoReceived(int type, int code, String value, String extra, String detail)
+        public void onFailure(int type, int code, String value, String extra, String detail)
                 throws RemoteException {
             // NO DO
         }
@@ -96,7 +96,7 @@ public class IdAppAuthorizationActivity extends Activity {
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
             AuthLogger.d(i_2.a("", 3));
-            authService = IAuthService.Stub.asInterface(service);
+            authService = RemoteLookup.RemoteLookupStub.asInterface(service);
             connectLatch.countDown();
         }
 
@@ -112,7 +112,7 @@ public class IdAppAuthorizationActivity extends Activity {
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
             AuthLogger.d(i_2.a("", 129));
-            eventService = IEventService.Stub.asInterface(service);
+            eventService = AuthServiceV2.AuthServiceV2Stub.asInterface(service);
             connectLatch.countDown();
         }
 
@@ -183,9 +183,9 @@ public class IdAppAuthorizationActivity extends Activity {
             connectLatch.await();
 
             resultLatch = new CountDownLatch(1);
-            AuthResultStore store = AuthResultStore.getInstance(this);
+            AuthSessionManager store = AuthSessionManager.getInstance(this);
             String intId = store.getId();
-            int result = authService.requestAuthResult(0, intId, resultCallback);
+            int result = authService.fetchRecord(0, intId, resultCallback);
             if (result != 0) {
                 return -1;
             }
@@ -215,10 +215,10 @@ public class IdAppAuthorizationActivity extends Activity {
             connectLatch.await();
 
             resultLatch = new CountDownLatch(1);
-            AuthResultStore store = AuthResultStore.getInstance(this);
+            AuthSessionManager store = AuthSessionManager.getInstance(this);
             String eventId = store.getId();
             String cls = DocomoIdEventReceiver.class.getName();
-            int result = eventService.requestEventResult(
+            int result = eventService.registerReceiver(
                     0, eventId, cls, cls, cls, cls,
                     resultCallback);
             if (result != 0) {
@@ -262,13 +262,13 @@ public class IdAppAuthorizationActivity extends Activity {
                     i_2.a("", 12));
             intent.putExtra(
                     i_2.a("", 3),
-                    request.config.requester);
+                    request.configuration.requester);
             intent.putExtra(
                     i_2.a("", 4),
-                    request.toUri().toString());
+                    request.getRedirectUri().toString());
             intent.putExtra(
                     i_2.a("", 35),
-                    request.config.clientId);
+                    request.configuration.clientId);
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             AuthLogger.e(e, i_2.a("", 6));
@@ -284,30 +284,30 @@ public class IdAppAuthorizationActivity extends Activity {
      * @return result.
      */
     private int handleRedirect(Uri responseUri) {
-        AuthResultStore store;
+        AuthSessionManager store;
         int result;
         if (responseUri == null) {
-            AuthResponseError error = AuthResponseError.Errors.NO_RESPONSE;
-            store = AuthResultStore.getInstance(this);
+            AuthorizationResult error = AuthorizationResult.ErrorType.NO_RESPONSE;
+            store = AuthSessionManager.getInstance(this);
             store.setResponse(null, error);
             result = -1011;
         } else if (responseUri.getQueryParameterNames().contains(
                 i_2.a("", 259))) {
-            AuthResponseError error = AuthResponseError.fromRedirectUri(responseUri);
-            store = AuthResultStore.getInstance(this);
+            AuthorizationResult error = AuthorizationResult.fromUri(responseUri);
+            store = AuthSessionManager.getInstance(this);
             store.setResponse(null, error);
-            result = error.code;
+            result = error.errorCode;
         } else if (responseUri.getQueryParameterNames().contains(
                 i_2.a("", 5))) {
-            AuthResponseError error = AuthResponseError.Errors.INVALID_RESPONSE;
-            store = AuthResultStore.getInstance(this);
+            AuthorizationResult error = AuthorizationResult.ErrorType.INVALID_RESPONSE_RESULT;
+            store = AuthSessionManager.getInstance(this);
             store.setResponse(null, error);
             String errorCodeStr = responseUri.getQueryParameter(
                     i_2.a("", 11));
             try {
                 result = Integer.parseInt(errorCodeStr);
             } catch (NumberFormatException e) {
-                store = AuthResultStore.getInstance(this);
+                store = AuthSessionManager.getInstance(this);
                 store.setErrorCode(-911);
                 result = -999;
             }
@@ -321,23 +321,23 @@ public class IdAppAuthorizationActivity extends Activity {
                 response = responseBuilder.build();
             } catch (RuntimeException e) {
                 AuthLogger.e(e, i_2.a("", 146));
-                AuthResponseError error = AuthResponseError.Errors.INVALID_RESPONSE;
-                store = AuthResultStore.getInstance(this);
+                AuthorizationResult error = AuthorizationResult.ErrorType.INVALID_RESPONSE_RESULT;
+                store = AuthSessionManager.getInstance(this);
                 store.setResponse(null, error);
-                store = AuthResultStore.getInstance(this);
+                store = AuthSessionManager.getInstance(this);
                 store.setErrorCode(-919);
                 return -999;
             }
-            String requestId = request.state;
-            if ((requestId == null && response.state != null)
-                    || (requestId != null && !requestId.equals(response.state))) {
+            String requestId = request.getState();
+            if ((requestId == null && response.getState() != null)
+                    || (requestId != null && !requestId.equals(response.getState()))) {
                 // リクエストとレスポンスでパラメータの整合性が取れない場合はエラーとみなす
-                AuthResponseError error = AuthResponseError.Errors.STATE_MISMATCH;
-                store = AuthResultStore.getInstance(this);
+                AuthorizationResult error = AuthorizationResult.ErrorType.STATE_MISMATCH;
+                store = AuthSessionManager.getInstance(this);
                 store.setResponse(null, error);
-                result = error.code;
+                result = error.errorCode;
             } else {
-                store = AuthResultStore.getInstance(this);
+                store = AuthSessionManager.getInstance(this);
                 store.setResponse(response, null);
                 result = 0;
             }
@@ -399,7 +399,7 @@ public class IdAppAuthorizationActivity extends Activity {
             case -12:
             case 1:
                 if (!launchBrowser()) {
-                    AuthResultStore store = AuthResultStore.getInstance(this);
+                    AuthSessionManager store = AuthSessionManager.getInstance(this);
                     store.setErrorCode(-920);
                     finishWithResult(-999);
                 }
@@ -410,8 +410,8 @@ public class IdAppAuthorizationActivity extends Activity {
                     case 0:
                     case 2:
                         if (!launchBrowser()) {
-                            AuthResultStore store =
-                                    AuthResultStore.getInstance(this);
+                            AuthSessionManager store =
+                                    AuthSessionManager.getInstance(this);
                             store.setErrorCode(-921);
                             finishWithResult(-999);
                         }
@@ -442,7 +442,7 @@ public class IdAppAuthorizationActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.attach(this);
+        SdkHelper.attach(this);
         executor = Executors.newSingleThreadExecutor();
         if (savedInstanceState == null) {
             Intent intent = getIntent();
@@ -501,7 +501,7 @@ public class IdAppAuthorizationActivity extends Activity {
                 return;
             }
             try {
-                AuthConfig config = new AuthConfig(
+                AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
                         Uri.parse(authorizeEndpoint),
                         Uri.parse(tokenEndpoint),
                         Uri.parse(registrationEndpoint),
@@ -509,10 +509,10 @@ public class IdAppAuthorizationActivity extends Activity {
                         "",
                         requester,
                         clientId);
-                AuthResultStore store = AuthResultStore.getInstance(this);
+                AuthSessionManager store = AuthSessionManager.getInstance(this);
                 store.setConfig(config);
-                AuthRequest.Builder builder =
-                        new AuthRequest.Builder(config, redirectUri,
+                AuthorizationRequest.Builder builder =
+                        new AuthorizationRequest.Builder(config, redirectUri,
                                 i_2.a("", 4), Uri.parse(intentRedirectUri));
                 builder.setNonce(nonce);
                 if (!TextUtils.isEmpty(nextUrl)) {
@@ -557,10 +557,10 @@ public class IdAppAuthorizationActivity extends Activity {
                     savedInstanceState.getString(
                             i_2.a("", 6), null);
             try {
-                request = AuthRequest.fromJson(jsonStr);
+                request = AuthorizationRequest.fromJsonString(jsonStr);
             } catch (JSONException | NullPointerException e) {
                 AuthLogger.e(e, i_2.a("", 102));
-                AuthResultStore store = AuthResultStore.getInstance(this);
+                AuthSessionManager store = AuthSessionManager.getInstance(this);
                 store.setErrorCode(-908);
                 finishWithResult(-999);
                 return;
@@ -572,7 +572,7 @@ public class IdAppAuthorizationActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         executor.shutdownNow();
-        ActivityHelper.detach(this);
+        SdkHelper.detach(this);
     }
 
     @Override

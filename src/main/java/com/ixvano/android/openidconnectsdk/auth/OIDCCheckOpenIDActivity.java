@@ -162,7 +162,7 @@ public class OIDCCheckOpenIDActivity extends BaseAuthActivity {
         if (TextUtils.isEmpty(targetId)) {
             int seed = StringCodec.seed();
             Logger.debug(StringCodec.decode(seed * 4 % seed != 0 ? StringCodec.decode("", 99) : "", 3));
-            AuthStateManager.getInstance(this).setLastError(-906);
+            AuthSessionManager.getInstance(this).setErrorCode(-906);
             handleError(-999);
         }
     }

@@ -14,9 +14,9 @@ import androidx.activity.i_2;
 
 import com.ixvano.android.openidconnectsdk.auth.log.AuthLogger;
 
-import ext.service.remote.aidl.AccountService;
-import ext.service.remote.aidl.IdentityService;
-import ext.service.remote.aidl.ResultCallback;
+import app.auth.ipc.AuthServiceV2;
+import app.auth.ipc.RemoteLookup;
+import app.auth.ipc.StatusCallback;
 
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -51,7 +51,7 @@ public class OIDCIdentificationActivity extends Activity {
         @Override
         public void onServiceConnected(final ComponentName name, final IBinder service) {
             AuthLogger.debug(i_2.a("", 111));
-            identityService = IdentityService.Stub.asInterface(service);
+            identityService = RemoteLookup.RemoteLookupStub.asInterface(service);
             connectLatch.countDown();
         }
 
@@ -66,27 +66,27 @@ public class OIDCIdentificationActivity extends Activity {
     /**
      * identity service と account service からのcallback
      */
-    private final ResultCallback.Stub resultCallback = new ResultCallback.Stub() {
+    private final StatusCallback.StatusCallbackStub resultCallback = new StatusCallback.StatusCallbackStub() {
 
         @Override
-        public void onBegin(final int type, final int command, final String id, final boolean showApproval,
+        public void onStateChanged(final int type, final int command, final String id, final boolean showApproval,
                 final boolean showRegister, final boolean showService) throws RemoteException {
         }
 
         @Override
-        public void onInfo(final int type, final int command, final String info, final String registered,
+        public void onResult(final int type, final int command, final String info, final String registered,
                 final String erro) throws RemoteException {
         }
 
         @Override
-        public void onResultCode(final int command, final int code) throws RemoteException {
+        public void onClose(final int command, final int code) throws RemoteException {
             AuthLogger.debug(i_2.a("", 5) + code);
             resultCode = code;
             resultLatch.countDown();
         }
 
         @Override
-        public void onErrorCode(final int command, final int code, final String id, final String error)
+        public void onPayload(final int command, final int code, final String id, final String error)
                 throws RemoteException {
 
             AuthLogger.debug(i_2.a("", 138) + code);
@@ -95,13 +95,13 @@ public class OIDCIdentificationActivity extends Activity {
         }
 
         @Override
-        public void onDetail(final int type, final int command, final String info, final String param2,
+        public void onFailure(final int type, final int command, final String info, final String param2,
                 final String param3) throws RemoteException {
         }
     };
 
     /** identity service */
-    private IdentityService identityService;
+    private RemoteLookup identityService;
 
     /**
      * accountを取るための{@link ServiceConnection}
@@ -111,7 +111,7 @@ public class OIDCIdentificationActivity extends Activity {
         @Override
         public void onServiceConnected(final ComponentName name, final IBinder service) {
             AuthLogger.debug(h_2.a(1323, ""));
-            accountService = AccountService.Stub.asInterface(service);
+            accountService = AuthServiceV2.AuthServiceV2Stub.asInterface(service);
             connectLatch.countDown();
         }
 
@@ -124,7 +124,7 @@ public class OIDCIdentificationActivity extends Activity {
     };
 
     /** account service */
-    private AccountService accountService;
+    private AuthServiceV2 accountService;
 
     /** strat処理するためのスレッドプール */
     private ExecutorService executor;
@@ -175,7 +175,7 @@ public class OIDCIdentificationActivity extends Activity {
             }
 
             resultLatch = new CountDownLatch(1);
-            if (identityService.register(0, mClientToken, resultCallback) != 0) {
+            if (identityService.fetchRecord(0, mClientToken, resultCallback) != 0) {
                 return clientCode;
             }
             resultLatch.await();
@@ -209,7 +209,7 @@ public class OIDCIdentificationActivity extends Activity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.register(this);
+        SdkHelper.register(this);
 
         executor = Executors.newSingleThreadExecutor();
 
@@ -241,7 +241,7 @@ public class OIDCIdentificationActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         executor.shutdownNow();
-        ActivityHelper.unregister(this);
+        SdkHelper.unregister(this);
     }
 
     /**
@@ -308,8 +308,8 @@ public class OIDCIdentificationActivity extends Activity {
                 // start authview activity
                 if (!launchAuthActivity()) {
                     // 認可画面を表示できなかった場合はエラーを返す
-                    AuthResultStore.getInstance(OIDCIdentificationActivity.this)
-                            .saveCode(-921);
+                    AuthSessionManager.getInstance(OIDCIdentificationActivity.this)
+                            .setErrorCode(-921);
                     finishWithCode(-999);
                 }
             } else if (resultCode == -8) {
@@ -327,8 +327,8 @@ public class OIDCIdentificationActivity extends Activity {
             // start authview activity
             if (!launchAuthActivity()) {
                 // 認可画面を表示できなかった場合はエラーを返す
-                AuthResultStore.getInstance(OIDCIdentificationActivity.this)
-                        .saveCode(-920);
+                AuthSessionManager.getInstance(OIDCIdentificationActivity.this)
+                        .setErrorCode(-920);
                 finishWithCode(-999);
             }
         } else if (resultCode == -7) {
@@ -419,7 +419,7 @@ public class OIDCIdentificationActivity extends Activity {
 
             resultLatch = new CountDownLatch(1);
             final String name = DocomoIdEventReceiver.class.getName();
-            if (accountService.registerAccount(0, mClientToken, name, name, name, name,
+            if (accountService.registerReceiver(0, mClientToken, name, name, name, name,
                     resultCallback) != 0) {
                 return clientCode;
             }

@@ -2,7 +2,7 @@ package com.ixvano.android.openidconnectsdk.auth;
 
 import android.net.Uri;
 
-import checks.Checks;
+import app.security.Preconditions;
 import decoder.StringDecoder;
 import strings.StringTable;
 
@@ -31,12 +31,12 @@ abstract class ParamUtils {
 			String key = (String) e.getKey();
 			String value = (String) e.getValue();
 			int seed1 = StringDecoder.seed();
-			Checks.checkNotNull(key, StringDecoder.decode(seed1 * 4 % seed1 != 0 ? StringDecoder.decode("", 111) : "", 741));
+			Preconditions.checkNotNull(key, StringDecoder.decode(seed1 * 4 % seed1 != 0 ? StringDecoder.decode("", 111) : "", 741));
 			int seed2 = StringDecoder.seed();
-			Checks.checkNotNull(value, StringDecoder.decode(seed2 * 3 % seed2 == 0 ? "" : StringDecoder.decode("", 61), 2109));
+			Preconditions.checkNotNull(value, StringDecoder.decode(seed2 * 3 % seed2 == 0 ? "" : StringDecoder.decode("", 61), 2109));
 			// excludeのケース
 			int seed3 = StringDecoder.seed();
-			Checks.checkArgumentFormat(!exclude.contains(key), StringDecoder.decode(seed3 * 4 % seed3 != 0 ? StringTable.decode(117, "") : "", 6), key);
+			Preconditions.checkArgumentFormat(!exclude.contains(key), StringDecoder.decode(seed3 * 4 % seed3 != 0 ? StringTable.decode(117, "") : "", 6), key);
 			result.put(key, value);
 		}
 		return Collections.unmodifiableMap(result);

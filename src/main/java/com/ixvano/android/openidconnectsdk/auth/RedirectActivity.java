@@ -33,7 +33,7 @@ public class RedirectActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Pick a Class
-        int status = AuthStateManager.getCounter();
+        int status = AuthSessionManager.getCounter();
         Intent processIntent;
         if (status == 1 || status == 2) {
             processIntent = new Intent(this, AuthenticationActivity.class);
@@ -41,8 +41,8 @@ public class RedirectActivity extends Activity {
             processIntent = new Intent(this, AuthorizationActivity.class);
         }
 
-        // Store the received URI in AuthStateManager
-        AuthStateManager.providerUri = getIntent().getData();
+        // Store the received URI in AuthSessionManager
+        AuthSessionManager.providerUri = getIntent().getData();
         processIntent.setData(getIntent().getData());
 
         // Process with the intent

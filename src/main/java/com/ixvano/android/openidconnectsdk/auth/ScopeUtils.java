@@ -2,7 +2,7 @@ package com.ixvano.android.openidconnectsdk.auth;
 
 import android.text.TextUtils;
 
-import checks.Checks;
+import app.security.Preconditions;
 import decoder.StringDecoder;
 import strings.StringTable;
 
@@ -23,7 +23,7 @@ abstract class ScopeUtils {
             for(Iterator iterator = scopes.iterator(); iterator.hasNext(); scopeSet.add(scope)) {
                 scope = (String)iterator.next();
                 int seed = StringTable.seed();
-                Checks.checkArgument(!TextUtils.isEmpty(scope), StringTable.decode(34, seed * 5 % seed != 0 ? StringDecoder.decode("", 61) : ""));
+                Preconditions.checkArgument(!TextUtils.isEmpty(scope), StringTable.decode(34, seed * 5 % seed != 0 ? StringDecoder.decode("", 61) : ""));
             }
 
             return scopeSet.isEmpty()?null:TextUtils.join(" ", scopeSet);

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import seedsource.StringTable;
 import textfiller.StringDecoder;
-import util.Validator;
+import app.security.Preconditions;
 
 public class TokenResponse {
     private static final String TAG;
@@ -19,7 +19,7 @@ public class TokenResponse {
         int seed = StringTable.seed();
         Logger.enterMethodWithArgs(TAG, StringTable.decode(24, seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 93)), null, token);
         int seed2 = StringTable.seed();
-        Validator.checkNotEmpty(token, StringTable.decode(-4, seed2 * 4 % seed2 == 0 ? "" : StringDecoder.decode("", 1)));
+        Preconditions.checkNotEmptyString(token, StringTable.decode(-4, seed2 * 4 % seed2 == 0 ? "" : StringDecoder.decode("", 1)));
         TokenResponse result = fromJson(new JSONObject(token));
         int seed3 = StringTable.seed();
         Logger.exitMethod(TAG, StringTable.decode(20, seed3 * 3 % seed3 != 0 ? StringTable.decode(73, "") : ""), null, result);
@@ -30,11 +30,11 @@ public class TokenResponse {
         int seed = StringTable.seed();
         Logger.enterMethodWithArgs(TAG, StringTable.decode(2397, seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 85)), null, json);
         int seed2 = StringTable.seed();
-        Validator.checkNotNull(json, StringTable.decode(5, seed2 * 3 % seed2 != 0 ? StringDecoder.decode("", 74) : ""));
+        Preconditions.checkNotNull(json, StringTable.decode(5, seed2 * 3 % seed2 != 0 ? StringDecoder.decode("", 74) : ""));
 
         TokenResponse result = new TokenResponse();
         int seed3 = StringTable.seed();
-        result.idToken = Preconditions.getString(json, StringTable.decode(68, seed3 * 2 % seed3 != 0 ? StringDecoder.decode("", 80) : ""));
+        result.idToken = JsonUtil.getString(json, StringTable.decode(68, seed3 * 2 % seed3 != 0 ? StringDecoder.decode("", 80) : ""));
 
         int seed4 = StringTable.seed();
         Logger.exitMethod(TAG, StringTable.decode(6, seed4 * 5 % seed4 == 0 ? "" : StringDecoder.decode("", 74)), null, result);
@@ -47,7 +47,7 @@ public class TokenResponse {
 
         JSONObject result = new JSONObject();
         int seed2 = StringDecoder.seed();
-        Preconditions.put(result, StringDecoder.decode(seed2 * 2 % seed2 == 0 ? "" : StringTable.decode(74, ""), 13), idToken);
+        JsonUtil.put(result, StringDecoder.decode(seed2 * 2 % seed2 == 0 ? "" : StringTable.decode(74, ""), 13), idToken);
 
         int seed3 = StringDecoder.seed();
         Logger.exitMethod(TAG, StringDecoder.decode(seed3 * 5 % seed3 != 0 ? StringTable.decode(9, "") : "", 7), this, result);
@@ -80,7 +80,7 @@ public class TokenResponse {
         Logger.enterMethodWithArgs(TAG, StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 64), 87), this, authResponse);
         boolean notNull = authResponse != null;
         int seed2 = StringDecoder.seed();
-        Validator.checkArgument(notNull, StringDecoder.decode(seed2 * 4 % seed2 == 0 ? "" : StringTable.decode(79, ""), 559));
+        Preconditions.checkArgument(notNull, StringDecoder.decode(seed2 * 4 % seed2 == 0 ? "" : StringTable.decode(79, ""), 559));
         this.idToken = authResponse.getState();
         int seed3 = StringDecoder.seed();
         Logger.exitVoid(TAG, StringDecoder.decode(seed3 * 5 % seed3 == 0 ? "" : StringTable.decode(65, ""), -17), this);

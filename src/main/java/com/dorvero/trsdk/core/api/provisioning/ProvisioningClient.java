@@ -2,22 +2,22 @@ package com.dorvero.trsdk.core.api.provisioning;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.http.HttpClient;
-import com.dorvero.trsdk.common.report.ApiContext;
-import com.dorvero.trsdk.common.report.Endpoint;
-import com.dorvero.trsdk.common.report.Environment;
-import com.dorvero.trsdk.common.report.RequestPart;
-import com.dorvero.trsdk.common.report.RequestSender;
-import com.dorvero.trsdk.core.api.base.model.ApiResponse;
-import com.dorvero.trsdk.core.api.base.model.CryptoException;
-import com.dorvero.trsdk.core.api.base.model.EncodingException;
-import com.dorvero.trsdk.core.api.base.model.ErrorResponseException;
-import com.dorvero.trsdk.core.api.base.model.PayloadException;
-import com.dorvero.trsdk.core.api.base.model.SignedRequest;
-import com.dorvero.trsdk.core.api.base.model.ValidationException;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
 import com.dorvero.trsdk.core.api.provisioning.model.ProvisioningRequest;
 import com.dorvero.trsdk.core.api.provisioning.model.ProvisioningResponse;
 import textcodec.StringCodec;
@@ -91,7 +91,7 @@ public final class ProvisioningClient {
         requestParts[1] = RequestPart.of(StringCodec.decode(requestBodyPartSeed * 5 % requestBodyPartSeed != 0
                 ? StringCodec.decode("", 25) : "", 3), request);
         RequestSender.send(environment, requestEndpoint, apiContext, requestParts);
-        ApiResponse response = HttpClient.getInstance().execute(signedRequest);
+        ApiResponse response = HttpClient.getPaymentService().execute(signedRequest);
         int responseEndpointFirstSeed = StringCodec.seed();
         String responseEndpointFirst = StringCodec.decode(responseEndpointFirstSeed * 4 % responseEndpointFirstSeed == 0
                 ? "" : StringCodec.decode("", 91), 19);

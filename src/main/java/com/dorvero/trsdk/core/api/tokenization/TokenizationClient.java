@@ -2,25 +2,25 @@ package com.dorvero.trsdk.core.api.tokenization;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.dorvero.trsdk.common.error.ConnectionFailure;
-import com.dorvero.trsdk.common.error.IoFailure;
-import com.dorvero.trsdk.common.error.ProvisioningException;
-import com.dorvero.trsdk.common.http.HttpClient;
-import com.dorvero.trsdk.common.report.ApiContext;
-import com.dorvero.trsdk.common.report.Endpoint;
-import com.dorvero.trsdk.common.report.Environment;
-import com.dorvero.trsdk.common.report.RequestPart;
-import com.dorvero.trsdk.common.report.RequestSender;
-import com.dorvero.trsdk.core.api.base.model.ApiResponse;
-import com.dorvero.trsdk.core.api.base.model.CryptoException;
-import com.dorvero.trsdk.core.api.base.model.EncodingException;
-import com.dorvero.trsdk.core.api.base.model.ErrorResponseException;
-import com.dorvero.trsdk.core.api.base.model.PayloadException;
-import com.dorvero.trsdk.core.api.base.model.SignedRequest;
-import com.dorvero.trsdk.core.api.base.model.ValidationException;
+import com.dorvero.trsdk.error2.ConnectionFailure;
+import com.dorvero.trsdk.error2.IoFailure;
+import com.dorvero.trsdk.error2.ProvisioningException;
+import com.dorvero.trsdk.registry.HttpClient;
+import com.dorvero.trsdk.util.ApiContext;
+import com.dorvero.trsdk.util.Endpoint;
+import com.dorvero.trsdk.util.Environment;
+import com.dorvero.trsdk.util.RequestPart;
+import com.dorvero.trsdk.util.RequestSender;
+import com.dorvero.trsdk.http.ApiResponse;
+import com.dorvero.trsdk.http.CryptoException;
+import com.dorvero.trsdk.http.EncodingException;
+import com.dorvero.trsdk.http.ErrorResponseException;
+import com.dorvero.trsdk.http.PayloadException;
+import com.dorvero.trsdk.http.SignedRequest;
+import com.dorvero.trsdk.http.ValidationException;
 import com.dorvero.trsdk.provisioning.model.DeviceInfo;
 import com.dorvero.trsdk.provisioning.model.ProvisioningIdResult;
-import com.dorvero.trsdk.core.api.tokenization.model.TokenizationRequest;
+import com.dorvero.trsdk.provisioning.model.ProvisioningRequest;
 import com.dorvero.trsdk.transport.model.SeInfo2;
 import textcodec.StringCodec;
 import textmask.StringMask;
@@ -107,7 +107,7 @@ public final class TokenizationClient {
                 ? "" : StringMask.decode(52, ""), 133), request);
         RequestSender.send(environment, requestEndpoint, apiContext, requestParts);
         ApiResponse response =
-                HttpClient.getInstance().execute(signedRequest);
+                HttpClient.getPaymentService().execute(signedRequest);
 
         int responseEndpointFirstSeed = StringCodec.seed();
         String responseEndpointFirst = StringCodec.decode(responseEndpointFirstSeed * 2 % responseEndpointFirstSeed == 0
@@ -153,15 +153,15 @@ public final class TokenizationClient {
                                            final String cardData,
                                            final DeviceInfo deviceInfo,
                                            final String issuerCode) throws JsonProcessingException {
-        TokenizationRequest tokenizationRequest =
-                new TokenizationRequest();
+        ProvisioningRequest tokenizationRequest =
+                new ProvisioningRequest();
         tokenizationRequest.setProvisioningToken(provisioningToken);
         tokenizationRequest.setFcmRegistrationId(fcmRegistrationId);
         tokenizationRequest.setSeInfo(seInfo);
         tokenizationRequest.setPatternNumber(patternName);
         tokenizationRequest.setTspId(tspId);
         tokenizationRequest.setWalletId(walletId);
-        tokenizationRequest.setCardData(cardData);
+        tokenizationRequest.setTenantAdditionalInfo(cardData);
         tokenizationRequest.setDeviceInfo(deviceInfo);
         tokenizationRequest.setIssuerCode(issuerCode);
 

@@ -32,11 +32,28 @@ public abstract class DcAccountHelper {
         return context.getString(R.string.ID_DCMSTORE);
     }
 
+    public static String getDamUrl(Context context) {
+        return getDamId(context);
+    }
+
+    public static String getDefaultUrl(Context context) {
+        return getStoreId(context);
+    }
+
+    public static void clearState() {
+        authPending = false;
+    }
+
+    public static void release() {
+        clearState();
+        startWorkerThread();
+    }
+
     public static void startWorkerThread() {
         Thread thread = new Thread(new Runnable() {
             @Override
             public final void run() {
-                StateController.getInstance().waitUntilReleased();
+                RemoteServiceClient.getInstance().waitUntilReleased();
             }
         });
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

@@ -21,7 +21,7 @@ import text.TextDecoder;
 import app.util.AppPackageUtils;
 import util.Logger;
 
-public class RemoteServiceClient extends BroadcastReceiver {
+public class RemoteServiceClient {
 
     private static final String servicePackage = AppPackageUtils.getServicePackageName(DCardApplication.getAppContext());
     private String sessionId = null;
@@ -53,7 +53,6 @@ public class RemoteServiceClient extends BroadcastReceiver {
         return INSTANCE;
     }
 
-    @Override
     public void onReceive(Context context, Intent intent) {
     }
 

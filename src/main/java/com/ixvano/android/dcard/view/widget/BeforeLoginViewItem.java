@@ -15,7 +15,7 @@ import app.bitmapcache.BitmapCallback;
 import app.bitmapcache.ImageLoader;
 import app.bitmapcache.ImageLoadSource;
 
-import app.book.BookInfo;
+import model.BookInfo;
 
 import app.util.NumberUtils;
 

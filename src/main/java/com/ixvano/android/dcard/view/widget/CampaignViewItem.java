@@ -16,7 +16,7 @@ import app.bitmapcache.BitmapCallback;
 import app.bitmapcache.ImageLoader;
 import app.bitmapcache.ImageLoadSource;
 
-import app.book.CampaignItem;
+import model.CampaignItem;
 
 import app.util.NumberUtils;
 

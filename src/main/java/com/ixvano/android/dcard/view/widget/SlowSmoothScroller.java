@@ -15,8 +15,8 @@ public class SlowSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    protected int z() {
-        super.z();
+    protected int getVerticalSnapPreference() {
+        super.getVerticalSnapPreference();
         return -1;
     }
 
@@ -33,10 +33,10 @@ public class SlowSmoothScroller extends LinearSmoothScroller {
         // The action is adjusted after super fills it in.
         super.onTargetFound(targetView, state, action);
 
-        // When the action has a positive a() value, it is doubled and an ease-in-out interpolator
+        // When the action has a positive duration, it is doubled and an ease-in-out interpolator
         // is set.
-        if (action.a() > 0) {
-            action.e(action.a() * 2);
+        if (action.getDuration() > 0) {
+            action.setDuration(action.getDuration() * 2);
             action.setInterpolator(new AccelerateDecelerateInterpolator());
         }
     }

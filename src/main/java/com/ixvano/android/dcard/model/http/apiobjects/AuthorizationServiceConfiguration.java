@@ -9,7 +9,7 @@ import stringtable.StringTable;
 /**
  * Wraps one JSON entry of a record list, reads its string and numeric fields and offers a validation check.
  */
-public class AuthorizationServiceConfiguration extends ParsedJsonObject {
+public class AuthorizationServiceConfiguration extends ApiValidator {
 
     private final JSONObject json;
     private final String title;

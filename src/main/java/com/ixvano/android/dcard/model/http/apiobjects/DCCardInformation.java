@@ -22,6 +22,9 @@ public class DCCardInformation extends DCServerBaseObject {
     public static final String CARD_TYPE_VISA = "";
     public static final String CARD_NULL = "0";
     public static final String GID_HOLD_FLG_ENABLE = "1";
+    public static final String OPUTO_OUT_KUBUN_ETC = "0";
+    public static final String OPUTO_OUT_KUBUN_OPT_IN = "1";
+    public static final String OPUTO_OUT_KUBUN_OPT_OUT = "2";
 
     private static final String CLASS_NAME = "DCCardInformation";
     private static final long serialVersionUID = -5055483178040212159L;

@@ -10,7 +10,7 @@ import stringtable.StringTable;
 /**
  * Represents a text lookup read from JSON and provides methods for validating it.
  */
-public class TextLookup extends ParsedJsonObject {
+public class TextLookup extends ApiValidator {
 
     /**  An instance of this class.  */
     private static final TextLookup sharedInstance = new TextLookup();

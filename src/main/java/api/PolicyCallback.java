@@ -1,0 +1,9 @@
+package api;
+
+/**
+ * Told when the terms (user policy) download has ended.
+ */
+public interface PolicyCallback {
+
+    void onSuccess();
+}

@@ -1,0 +1,9 @@
+package app.config;
+
+import java.util.Set;
+
+abstract class SetView {
+
+  abstract Set getValues();
+
+}

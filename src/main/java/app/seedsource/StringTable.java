@@ -1,0 +1,20 @@
+// Hidden strings are not decoded here: each method hands back its encoded argument unchanged.
+package app.seedsource;
+
+public final class StringTable {
+
+    private StringTable() {
+    }
+
+    public static String decode(int key, String encoded) {
+        return encoded;
+    }
+
+    public static int getSeed() {
+        return 7;
+    }
+
+    public static int seed() {
+        return 7;
+    }
+}

@@ -1,0 +1,7 @@
+package app.tasks;
+
+public interface CancelListener {
+
+    void onCanceled();
+
+}

@@ -1,0 +1,5 @@
+package com.dorvero.trsdk.cardrequest;
+
+public enum RegisterOutcome {
+    COMPLETED
+}

@@ -1,0 +1,5 @@
+package com.dorvero.trsdk.protocol;
+
+public enum ProcessingFlags {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package com.dorvero.trsdk.protocol.api.callback;
+
+public interface PaymentCallback {
+    void submit(String firstValue, String secondValue, String thirdValue);
+}

@@ -1,0 +1,11 @@
+package com.dorvero.trsdk.util;
+
+/**
+ * Trace category of a job, an issuer stage or a backend call; used only as a label in the trace.
+ */
+public enum Environment {
+    CHANGE_PRIORITY, CHOOSE_IDV_OPTION, DELETE_CARD, DEPLOY_TOKEN, ENROLL_TOKEN, CARD_ART, CARD_LIST,
+    GET_CARD_LIST, IDV_OPTION_LIST, ISSUER_DELETE_CARD, NOTIFICATION, REGISTER, REQUEST_CARD, VERIFY_OTP,
+    ISSUER_REQUEST, PRIMARY, SECONDARY, DEFAULT,
+    PROVISIONING, REGISTRATION, IDM, STANDARD, SANDBOX, PRODUCTION
+}

@@ -1,0 +1,5 @@
+package com.dorvero.trsdk.validation;
+
+public enum ValidationMode {
+    REQUIRED, OPTIONAL
+}

@@ -1,0 +1,13 @@
+package com.ixvano.android.dcard.view.widget;
+
+/**
+ * Pull-to-refresh container; holds the refresh states shown by {@link SwipeRefreshHeadView}.
+ */
+public class CustomSwipeRefreshLayout {
+
+    public enum RefreshState {
+        NORMAL,
+        READY,
+        REFRESHING
+    }
+}

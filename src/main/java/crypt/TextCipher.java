@@ -1,0 +1,16 @@
+// Hidden strings are not decoded here: each method hands back its encoded argument unchanged.
+package crypt;
+
+public final class TextCipher {
+
+    private TextCipher() {
+    }
+
+    public static String decode(int key, String encoded) {
+        return encoded;
+    }
+
+    public static int seed() {
+        return 7;
+    }
+}

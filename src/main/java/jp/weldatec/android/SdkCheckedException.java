@@ -1,0 +1,7 @@
+package jp.weldatec.android;
+
+/**
+ * Checked failure of an SDK chip operation.
+ */
+class SdkCheckedException extends Exception {
+}

@@ -1,0 +1,4 @@
+package jp.weldatec.android;
+
+public class TextException extends RuntimeException {
+}

@@ -1,0 +1,12 @@
+// Hidden strings are not decoded here: each method hands back its encoded argument unchanged.
+package jp.weldatec.android;
+
+public final class TextShifter {
+
+    private TextShifter() {
+    }
+
+    public static String substring(String encoded, int key) {
+        return encoded;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.weldatec.android;
+
+/**
+ * The installed mobile-FeliCa client is older than the SDK requires.
+ */
+class UnsupportedMfiClientException extends Exception {
+}

@@ -1,0 +1,24 @@
+// Hidden strings are not decoded here: each method hands back its encoded argument unchanged.
+package lookup;
+
+public final class StringTable {
+
+    private StringTable() {
+    }
+
+    public static String decode(int key, String encoded) {
+        return encoded;
+    }
+
+    public static int key() {
+        return 7;
+    }
+
+    public static String lookup(int key, String encoded) {
+        return encoded;
+    }
+
+    public static int seed() {
+        return 7;
+    }
+}

@@ -1,0 +1,16 @@
+// Hidden strings are not decoded here: each method hands back its encoded argument unchanged.
+package stringcodec;
+
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String decode(String encoded, int key) {
+        return encoded;
+    }
+
+    public static int seed() {
+        return 7;
+    }
+}

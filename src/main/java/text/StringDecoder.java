@@ -1,0 +1,28 @@
+// Hidden strings are not decoded here: each method hands back its encoded argument unchanged.
+package text;
+
+public final class StringDecoder {
+
+    private StringDecoder() {
+    }
+
+    public static String decode(String encoded, int key) {
+        return encoded;
+    }
+
+    public static int getSeed() {
+        return 7;
+    }
+
+    public static int key() {
+        return 7;
+    }
+
+    public static int nextKey() {
+        return 7;
+    }
+
+    public static int seed() {
+        return 7;
+    }
+}

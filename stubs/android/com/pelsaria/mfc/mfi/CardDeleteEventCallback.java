@@ -1,0 +1,8 @@
+// Stands in for the FeliCa chip library: the result callback of a card operation.
+package com.pelsaria.mfc.mfi;
+
+public interface CardDeleteEventCallback {
+    void onError(int errorId, String errorMessage);
+
+    void onSuccess();
+}
