@@ -2,14 +2,14 @@ package cardinfo;
 
 import model.CardType;
 
-import runtime.ConstructorMarker;
-import runtime.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import seedsource.StringTable;
 
 import textfiller.StringDecoder;
 
-import textutil.ByteEncoder;
+import kotlin.text.StringsKt;
 
 import java.net.ProtocolException;
 
@@ -21,9 +21,9 @@ public final class CardRecord {
 
    public CardRecord(CardType type, int number, String suffix) {
       int seed = StringDecoder.seed();
-      Preconditions.checkParameter(type, StringDecoder.decode((seed * 3 % seed != 0 ? StringTable.decode(81, "") : ""), -49));
+      Intrinsics.checkNotNullParameter(type, StringDecoder.decode((seed * 3 % seed != 0 ? StringTable.decode(81, "") : ""), -49));
       seed = StringDecoder.seed();
-      Preconditions.checkParameter(suffix, StringDecoder.decode((seed * 4 % seed == 0 ? "" : StringTable.decode(66, "")), 4));
+      Intrinsics.checkNotNullParameter(suffix, StringDecoder.decode((seed * 4 % seed == 0 ? "" : StringTable.decode(66, "")), 4));
       this.type = type;
       this.number = number;
       this.suffix = suffix;
@@ -34,23 +34,23 @@ public final class CardRecord {
       int seed = StringDecoder.seed();
       String text = new StringBuilder().append((this.type == CardType.MAIN) ? StringDecoder.decode((seed * 3 % seed != 0 ? StringDecoder.decode("", 97) : ""), 178) : StringDecoder.decode((seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 117)), 221)).append(' ').append(this.number).append(' ').append(this.suffix).toString();
       seed = StringDecoder.seed();
-      Preconditions.checkValue(text, StringDecoder.decode((seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 121)), 6));
+      Intrinsics.checkNotNullExpressionValue(text, StringDecoder.decode((seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 121)), 6));
       return text;
    }
 
    public static final class RecordParser {
-      public RecordParser(ConstructorMarker marker) {
+      public RecordParser(DefaultConstructorMarker marker) {
          this();
       }
 
       public final CardRecord parse(String line) {
          try {
             int seed = StringTable.seed();
-            Preconditions.checkParameter(line, StringTable.decode(6, (seed * 5 % seed != 0 ? StringTable.decode(27, "") : "")));
+            Intrinsics.checkNotNullParameter(line, StringTable.decode(6, (seed * 5 % seed != 0 ? StringTable.decode(27, "") : "")));
             int fixedOffset;
             CardType cardType;
             seed = StringTable.seed();
-            if(ByteEncoder.startsWith(line, StringTable.decode(1155, (seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 74))), false, 2, (Object)null)) {
+            if(StringsKt.startsWith(line, StringTable.decode(1155, (seed * 4 % seed == 0 ? "" : StringDecoder.decode("", 74))), false)) {
                if(line.length() < 9 || line.charAt(8) != 32) {
                   seed = StringTable.seed();
                   throw new ProtocolException(StringTable.decode(2079, (seed * 4 % seed != 0 ? StringDecoder.decode("", 13) : "")) + line);
@@ -71,7 +71,7 @@ public final class CardRecord {
                fixedOffset = 9;
             } else {
                seed = StringTable.seed();
-               if(!ByteEncoder.startsWith(line, StringTable.decode(6, (seed * 5 % seed != 0 ? StringDecoder.decode("", 109) : "")), false, 2, (Object)null)) {
+               if(!StringsKt.startsWith(line, StringTable.decode(6, (seed * 5 % seed != 0 ? StringDecoder.decode("", 109) : "")), false)) {
                   seed = StringTable.seed();
                   throw new ProtocolException(StringTable.decode(149, (seed * 4 % seed != 0 ? StringTable.decode(116, "") : "")) + line);
                }
@@ -88,7 +88,7 @@ public final class CardRecord {
                try {
                   String digits = line.substring(fixedOffset, fixedOffset + 3);
                   seed = StringTable.seed();
-                  Preconditions.checkValue(digits, StringTable.decode(2, (seed * 2 % seed == 0 ? "" : StringTable.decode(101, ""))));
+                  Intrinsics.checkNotNullExpressionValue(digits, StringTable.decode(2, (seed * 2 % seed == 0 ? "" : StringTable.decode(101, ""))));
                   number = Integer.parseInt(digits);
                } catch (NumberFormatException ex) {
                   seed = StringTable.seed();
@@ -104,7 +104,7 @@ public final class CardRecord {
 
                   suffix = line.substring(fixedOffset + 4);
                   seed = StringTable.seed();
-                  Preconditions.checkValue(suffix, StringTable.decode(13, (seed * 3 % seed != 0 ? StringTable.decode(120, "") : "")));
+                  Intrinsics.checkNotNullExpressionValue(suffix, StringTable.decode(13, (seed * 3 % seed != 0 ? StringTable.decode(120, "") : "")));
                } else {
                   suffix = "";
                }

@@ -7,6 +7,7 @@ import com.dorvero.trsdk.ErrorData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Background tasks of the card registration facade.
@@ -30,9 +31,10 @@ public final class CardTasks {
         private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
         private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
+        private static final AtomicInteger RUNNING = new AtomicInteger();
+
         private AsyncTask mParent;
         private volatile boolean mCancelled;
-        private volatile boolean mRunning;
 
         protected abstract Void perform();
 
@@ -41,15 +43,19 @@ public final class CardTasks {
         }
 
         protected void prepare() {
-            mRunning = true;
+            RUNNING.incrementAndGet();
         }
 
         protected void finish() {
-            mRunning = false;
+            RUNNING.decrementAndGet();
         }
 
         public void cancel() {
             mCancelled = true;
+        }
+
+        static boolean isRunning() {
+            return RUNNING.get() > 0;
         }
 
         public boolean isCancelled() {

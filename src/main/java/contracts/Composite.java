@@ -1,8 +1,7 @@
 package contracts;
 
-import visitor.Visitor;
 
-public interface Composite extends Identifiable, Visitor
+public interface Composite extends kotlin.reflect.KAnnotatedElement, kotlin.Function
 {
 
 }

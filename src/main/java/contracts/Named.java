@@ -1,6 +1,6 @@
 package contracts;
 
-public interface Named extends Labeled
+public interface Named extends kotlin.reflect.KCallable
 {
 String getName();
 }

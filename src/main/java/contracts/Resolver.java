@@ -1,13 +1,12 @@
 package contracts;
 
-import functions.Lookup;
 
-public interface Resolver extends Tag, Lookup
+public interface Resolver extends Tag, kotlin.jvm.functions.Function2
 {
 Object combine(Object existingValue, Object newValue);
 Variant getVariant();
 
-public interface Variant extends Composite, Lookup
+public interface Variant extends Composite, kotlin.jvm.functions.Function2
 	{
 
 	}

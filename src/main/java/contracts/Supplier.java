@@ -1,8 +1,7 @@
 package contracts;
 
-import functions.Provider;
 
-public interface Supplier extends Tag, Provider
+public interface Supplier extends Tag, kotlin.jvm.functions.Function0
 {
 Object get();
 }

@@ -1,6 +1,6 @@
 package contracts;
 
-public interface Tag extends Identifiable
+public interface Tag extends kotlin.reflect.KAnnotatedElement
 {
     
 }

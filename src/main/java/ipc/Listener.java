@@ -2,16 +2,23 @@ package ipc;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
 
-import remote.RemoteStubBase;
+import app.ipc.BaseStub;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
 
 public interface Listener extends IInterface {
-    abstract class ListenerStub extends RemoteStubBase implements Listener {
+    abstract class ListenerStub extends BaseStub implements Listener {
         public ListenerStub() {
             super(createDescriptor());
+        }
+
+        /** A local object answers no transactions. */
+        @Override
+        protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+            return false;
         }
 
         public static Listener asInterface(IBinder obj) {

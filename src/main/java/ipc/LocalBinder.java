@@ -2,7 +2,7 @@ package ipc;
 
 import android.os.IBinder;
 
-import util.Preconditions;
+import app.account.Preconditions;
 
 import java.lang.reflect.Field;
 

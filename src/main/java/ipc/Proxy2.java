@@ -2,12 +2,12 @@ package ipc;
 
 import android.os.IBinder;
 
-import remote.RemoteProxyBase;
+import app.ipc.BaseProxy;
 
 import TextFiller.StringDecoder;
 import SeedSource.StringTable;
 
-public final class Proxy2 extends RemoteProxyBase implements Listener {
+public final class Proxy2 extends BaseProxy implements Listener {
     Proxy2(IBinder remote) {
         super(remote, createDescriptor());
     }

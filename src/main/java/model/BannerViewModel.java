@@ -1,9 +1,10 @@
 package model;
 
 import com.ixvano.android.dcard.model.http.apiobjects.BannerItem;
+import com.ixvano.android.dcard.model.http.apiobjects.ResultRow;
 
 /**
- * Rotation banner page built from a server banner item.
+ * Rotation banner page built from a server banner item or a stored config row.
  */
 public class BannerViewModel extends HomeRotationItem {
 
@@ -12,5 +13,11 @@ public class BannerViewModel extends HomeRotationItem {
         this.imageType = item.getType() == 0 ? ImageType.PRIMARY : ImageType.SECONDARY;
         this.title = item.getTitle();
         this.imageUrl = item.getSubtitle();
+    }
+
+    public BannerViewModel(ResultRow row) {
+        this.type = 1;
+        this.title = row.getTitle();
+        this.imageUrl = row.getSource();
     }
 }

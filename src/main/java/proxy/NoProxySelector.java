@@ -8,7 +8,7 @@ import java.net.URI;
 import java.util.List;
 
 import cipher.StringCipher;
-import collection.base.ProxyList;
+import kotlin.collections.CollectionsKt;
 import scramble.IndexCipher;
 
 public final class NoProxySelector extends ProxySelector
@@ -25,7 +25,7 @@ public List select(URI uri)
 		throw new IllegalArgumentException(text);
 		}
         
-	return ProxyList.listOf(Proxy.NO_PROXY);
+	return CollectionsKt.listOf(Proxy.NO_PROXY);
 	}
     
 @Override

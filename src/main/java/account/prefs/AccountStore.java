@@ -60,7 +60,7 @@ public class AccountStore {
             String data = getString(concat(TextDecoder.decode(136, dataSeed*3%dataSeed==0?"":StringDecoder.decode("",103)), emailText));
             if (data != null) {
                 try {
-                    GoogleSignInAccount account = GoogleSignInAccount.F(data);
+                    GoogleSignInAccount account = GoogleSignInAccount.zab(data);
                     return account;
                 } catch (JSONException e) {
                 }

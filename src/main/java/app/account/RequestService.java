@@ -4,7 +4,7 @@ import android.os.IInterface;
 import app.codec.CertificateData;
 import app.codec.CertificateRequest;
 import app.codec.VerificationResult;
-import remote.Listener;
+import ipc.Listener;
 
 public interface RequestService extends IInterface {
     public VerificationResult requestLocation(CertificateRequest request);

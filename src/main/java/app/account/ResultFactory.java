@@ -9,7 +9,7 @@ public abstract class ResultFactory {
   public static ApiException fromStatus(Status status) {
     ApiException exception;
 
-    if (status.g()) {
+    if (status.hasResolution()) {
       exception = new ResolvableApiException(status);
     } else {
       exception = new ApiException(status);

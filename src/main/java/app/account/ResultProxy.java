@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import binder.RemoteProxyBase;
 import decoder.StringDecoder;
-import remote.Listener;
+import ipc.Listener;
 import strings.StringTable;
 
 public final class ResultProxy extends RemoteProxyBase implements ResultService {

@@ -1,7 +1,7 @@
 package app.account;
 
 import android.os.IInterface;
-import remote.Listener;
+import ipc.Listener;
 
 public interface ResultService extends IInterface {
     public int getCount();

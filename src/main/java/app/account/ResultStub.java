@@ -6,7 +6,7 @@ import android.os.Parcel;
 import binder.ParcelUtils;
 import binder.RemoteStubBase;
 import decoder.StringDecoder;
-import remote.Listener;
+import ipc.Listener;
 import strings.StringTable;
 
 public abstract class ResultStub extends RemoteStubBase implements ResultService {

@@ -7,7 +7,7 @@ import app.codec.CertificateRequest;
 import app.codec.VerificationResult;
 import binder.ParcelUtils;
 import binder.RemoteProxyBase;
-import remote.Listener;
+import ipc.Listener;
 import strings.StringTable;
 
 public final class ServiceProxy extends RemoteProxyBase implements RequestService {

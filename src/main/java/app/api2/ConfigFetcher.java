@@ -130,7 +130,7 @@ public class ConfigFetcher {
                     return;
                 }
                 FirstEntryInfo firstEntry = SettingsCache.getInstance().getSettings();
-                int currentVersion = UserPrefs.getInstance().getRegularCallCenter();
+                int currentVersion = UserPrefs.getInstance().getSortOrder();
                 if (currentVersion == 0 || currentVersion < firstEntry.getCount()) {
                     UserPrefs.getInstance().setTutorialShown(false);
                 }

@@ -10,5 +10,5 @@ public interface ResultCallback2 {
      *
      * @param result Result object
      */
-    void onResult(Object result);
+    void onResult(ApiResponse2 result);
 }

@@ -2,5 +2,5 @@ package app.api2;
 
 public interface UserInfoCallback {
 
-	void onResult(Object result);
+	void onResult(ApiResponse2 result);
 }

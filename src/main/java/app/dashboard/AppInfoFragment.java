@@ -24,9 +24,9 @@ public class AppInfoFragment extends app.dashboard.BaseFragment {
 
     private void registerBackHandler(){
 
-        s2().getOnBackPressedDispatcher().addCallback(this,new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this,new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 if (app.util.AmountFormatter.isRapidClick(SystemClock.elapsedRealtime())) {
                     return;
                 }

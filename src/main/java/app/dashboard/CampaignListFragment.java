@@ -28,9 +28,9 @@ import com.ixvano.android.dcard.model.http.apiobjects.ResultRow;
 import com.ixvano.android.dcard.model.http.apiobjects.UserInfo;
 import com.ixvano.dcard.R;
 
-import api.ApiCallback;
-import api.ApiClient;
-import api.ApiResponse;
+import app.api2.ApiErrorResponse;
+import app.api2.Callback;
+import app.api2.SettingsRepository;
 import app.api2.CardSyncManager;
 
 import app.records.BaseRecord;
@@ -45,7 +45,7 @@ import app.network.request.UrlProvider;
 import app.prefs.UserPrefs;
 
 import app.card.flow.BannerAdapter;
-import flow.Refreshable;
+import app.card.flow.Refreshable;
 import flow.RefreshCallbacks;
 import flow.TextLookup;
 
@@ -85,7 +85,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
 
         if (list != null && !list.isEmpty()) {
             for (BannerItem item : (ArrayList<BannerItem>) list) {
-                if (item.isActive()) {
+                if (item.isValid()) {
                     banners.add(new BannerViewModel(item));
                 }
             }
@@ -98,7 +98,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
         ArrayList banners = new ArrayList<>();
 
         if (response != null) {
-            for (int i = 0; i < response.size(); i++) {
+            for (int i = 0; i < response.getCount(); i++) {
                 ResultRow banner = new ResultRow(response, i);
                 if (banner.isComplete()) {
                     banners.add(new BannerViewModel(banner));
@@ -108,7 +108,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
         return banners;
     }
 
-    private void handleResult(ApiResponse response) {
+    private void handleResult(ApiErrorResponse response) {
         if (response == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
         }
 
         ArrayList items = buildCampaignList(flag);
-        if (bannerAdapter.bindItems(bannerRecycler, items)) {
+        if (bannerAdapter.init(bannerRecycler, items)) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int seed = TextFiller.StringDecoder.getSeed();
             tracker.logDetailedEvent(
@@ -155,15 +155,15 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
     }
 
     private void requestCampaigns() {
-        try {
-            ApiClient client = ApiClient.getInstance();
-            ApiCallback callback = new ApiCallback() {
+        {
+            SettingsRepository client = SettingsRepository.getInstance();
+            Callback callback = new Callback() {
                 @Override
-                public void onResponse(Object result) {
-                    handleApiResponse((ApiResponse) result);
+                public void onResult(Object result) {
+                    handleApiResponse((ApiErrorResponse) result);
                 }
 
-                public void handleApiResponse(ApiResponse result) {
+                public void handleApiResponse(ApiErrorResponse result) {
                     if (!CampaignListFragment.this.isAdded()) {
                         return;
                     } else {
@@ -172,9 +172,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
                 }
             };
 
-            client.fetchCampaigns(callback);
-        } catch (UnknownHostException e) {
-
+            client.fetchSettings(callback);
         }
     }
 
@@ -241,7 +239,7 @@ public class CampaignListFragment extends Fragment implements View.OnClickListen
         super.onPause();
 
         if (bannerAdapter != null) {
-            bannerAdapter.setPaused(true);
+            bannerAdapter.stop(false);
         }
     }
 

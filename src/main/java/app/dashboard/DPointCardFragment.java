@@ -145,7 +145,7 @@ public class DPointCardFragment extends Fragment {
 
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.remove(this);
-            transaction.r(R.id.d_point_card_area, fragment);
+            transaction.replace(R.id.d_point_card_area, fragment);
             transaction.commitAllowingStateLoss();
             activity.findViewById(R.id.d_point_card_actionbar).setVisibility(View.VISIBLE);
         }
@@ -165,7 +165,7 @@ public class DPointCardFragment extends Fragment {
 
         ApiClient2.getInstance().request(new ResultCallback() {
             @Override
-            public void handleResult(Object result) {
+            public void onResult(Object result) {
 
                 if (!isAdded()) {
                     return;

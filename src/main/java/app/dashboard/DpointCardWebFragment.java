@@ -242,7 +242,7 @@ public class DpointCardWebFragment extends Fragment {
 
                 FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                 transaction.remove(DpointCardWebFragment.this);
-                transaction.b(R.id.container, CardFragment);
+                transaction.add(R.id.container, CardFragment);
                 transaction.commitAllowingStateLoss();
 
                 if (activity != null) {

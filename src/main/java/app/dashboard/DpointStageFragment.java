@@ -788,7 +788,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
         ArrayList<BannerViewModel> bannerViewModels
                 = toBannerItems(items);
 
-        if (bannerAdapter.bindBanners(bannerArea, bannerViewModels)) {
+        if (bannerAdapter.init(bannerArea, bannerViewModels)) {
             int seed = StringDecoder.getSeed();
             String constStr =
                     StringDecoder.decode(seed * 4 % seed != 0
@@ -810,7 +810,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
         }
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isDisplayable()) {
+            if (items.get(i).isValid()) {
                 bannerViewModels.add(new BannerViewModel(items.get(i)));
             }
         }
@@ -909,7 +909,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
                 if (!isAdded()) {
                     return;
                 }
-                stageInfo = response.getData();
+                stageInfo = (CardSummary) response.getData();
                 if (stageInfo != null) {
                     updateRankViews();
                     showBalances();
@@ -934,7 +934,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void registerStageListener() {
-        StageRefreshController.getInstance().register(DpointStageFragment.this);
+        StageRefreshController.getInstance().addListener(DpointStageFragment.this);
         cashbackBalanceArea.setVisibility(View.GONE);
         cashbackLoading.setVisibility(View.VISIBLE);
     }
@@ -1039,7 +1039,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
         super.onPause();
 
         if (bannerAdapter != null) {
-            bannerAdapter.setRotationPaused(true);
+            bannerAdapter.stop(false);
         }
     }
 
@@ -1152,7 +1152,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCouponInfoReceived(boolean isSuccess) {
+    public void onFinished(boolean isSuccess) {
         if (isAdded() && cashbackLoading != null && cashbackBalanceArea != null) {
             cashbackLoading.setVisibility(View.GONE);
             cashbackBalanceArea.setVisibility(View.VISIBLE);
@@ -1220,7 +1220,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCouponLoaded(boolean isSuccess, ApiObject error) {
+    public void onResult(boolean isSuccess, ApiObject error) {
         if (isAdded() && cashbackLoading != null && cashbackBalanceArea != null) {
             cashbackLoading.setVisibility(View.GONE);
             cashbackBalanceArea.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class ImportantNoticesFragment extends Fragment implements AdapterView.On
 		FragmentActivity activity = getActivity();
 		if (context != null && activity != null) {
 			NoticesFragment noticesFragment = (NoticesFragment) activity.getSupportFragmentManager()
-					.i0(NoticesFragment.class.toString());
+					.findFragmentByTag(NoticesFragment.class.toString());
 			if (noticesFragment != null) {
 				final boolean hasUnreadNotices = noticesFragment.hasUnreadNotices();
 				noticesFragment.updateImportantNoticeTab(context, hasUnreadNotices);
@@ -163,8 +163,8 @@ public class ImportantNoticesFragment extends Fragment implements AdapterView.On
 					}
 				}
             }else{
-				final String title = T0(com.ixvano.dcard.R.string.error_title_e99_004);
-				final String text1 = T0(com.ixvano.dcard.R.string.error_message_e99_004); // e99-004
+				final String title = getString(com.ixvano.dcard.R.string.error_title_e99_004);
+				final String text1 = getString(com.ixvano.dcard.R.string.error_message_e99_004); // e99-004
 				int dialogSeed = StringDecoder.seed();
 				AlertDialogs.show(fragmentActivity, title, text1
 						, StringDecoder.decode(dialogSeed * 5 % dialogSeed != 0 ? StringScrambler.decode(76, "") : "", 4)

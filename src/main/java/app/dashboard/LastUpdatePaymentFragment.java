@@ -365,13 +365,13 @@ public class LastUpdatePaymentFragment extends BaseFragment
 		long amount = (Long) graphAmounts.get(index);
 		String amountText;
 		if (amount >= 10000000L) {
-			amountText = T0(com.ixvano.dcard.R.string.last_payment_graph_price_error);
+			amountText = getString(com.ixvano.dcard.R.string.last_payment_graph_price_error);
 			this.redText.setText(amountText);
 		} else {
 			Locale locale = Locale.JAPANESE;
 			int seed = StringScrambler.seed();
 			String format = StringScrambler.decode(10, seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 99));
-			Object[] formatArgs = new Object[]{AmountFormatter.formatAmount(String.valueOf(amount)), T0(com.ixvano.dcard.R.string.last_payment_graph_price_unit)};
+			Object[] formatArgs = new Object[]{AmountFormatter.formatAmount(String.valueOf(amount)), getString(com.ixvano.dcard.R.string.last_payment_graph_price_unit)};
 			amountText = String.format(locale, format, formatArgs);
 			this.redText.setText(amountText);
 		}

@@ -132,7 +132,7 @@ public class PushNoticesFragment extends Fragment implements AdapterView.OnItemC
 
         if (UserPrefs.getInstance().hasFavorite(title)) {
 
-            NotificationSettings.getInstance(activity).record(notice.getType(), company, false, code, notice.getTimestamp(), System.currentTimeMillis());
+            NotificationSettings.getInstance(activity).sendOpenEvent(notice.getType(), company, false, code, notice.getTimestamp(), System.currentTimeMillis());
 
             UserPrefs.getInstance().removeBlocked(title);
         }

@@ -90,9 +90,10 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
             if (false) {
                 throw (UnknownHostException) null;
             }
-            ProfileRepository.getInstance().fetchUserInfo(new ProfileCallback<ProfileResult>() {
+            ProfileRepository.getInstance().fetchUserInfo(new ProfileCallback() {
                 @Override
-                public void onResult(ProfileResult profileResult) {
+                public void onResult(Object result) {
+                    ProfileResult profileResult = (ProfileResult) result;
                     if (profileResult == null){
                         return;
                     }
@@ -235,7 +236,7 @@ public class UnregisteredTopFragment extends Fragment implements View.OnClickLis
                     if (activity == null || context == null) {
                         return;
                     }
-                    errorMsg = T0(R.string.error_message_e99_004);
+                    errorMsg = getString(R.string.error_message_e99_004);
                     AlertDialogs.show(activity,
                             context.getString(R.string.error_title_e99_004),
                             errorMsg,

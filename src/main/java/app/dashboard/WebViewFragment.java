@@ -113,7 +113,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             WebViewFragment.this.webView.setWebViewClient(null);
                             WebViewFragment.this.webView.removeAllViews();
                             WebViewFragment.this.webView.destroy();
-                            WebViewFragment.closeFragment(WebViewFragment.this.getParentFragmentManager(), false);
+                            WebViewFragment.closeWebFragment(WebViewFragment.this.getParentFragmentManager(), false);
                         }
                     }
                 });
@@ -320,7 +320,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                     UserPrefs.getInstance().setServiceDown(true);
                                 }
                                 WebViewFragment.clearCookies();
-                                WebViewFragment.this.loadHomeUrl(url);
+                                WebViewFragment.this.closeWithAction(url);
                                 SessionState.post(event);
                             }
                         }
@@ -414,7 +414,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                     UserPrefs.getInstance().setServiceDown(true);
                                 }
                                 WebViewFragment.clearCookies();
-                                WebViewFragment.this.loadHomeUrl(url);
+                                WebViewFragment.this.closeWithAction(url);
                                 SessionState.post(event);
                             }
                         }
@@ -511,9 +511,9 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 prefs.setServiceDown(false);
                 if (this.url.startsWith(UrlProvider.getInstance().getPayDetailUrl())) {
                     if (StateManager.getState() == StateManager.State.NEW_CARD) {
-                        tempUrl = (String) TextUtils.concat(this.url, T0(R.string.parameter_utm_new_card));
+                        tempUrl = (String) TextUtils.concat(this.url, getString(R.string.parameter_utm_new_card));
                     } else {
-                        tempUrl = (String) TextUtils.concat(this.url, T0(R.string.parameter_utm));
+                        tempUrl = (String) TextUtils.concat(this.url, getString(R.string.parameter_utm));
                     }
                 }
             }
@@ -557,7 +557,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                     getActivity().finish();
                     return;
                 } else {
-                    closeFragment(getParentFragmentManager(), true);
+                    closeWebFragment(getParentFragmentManager(), true);
                     return;
                 }
             case R.id.web_view_2_forward_Image:
@@ -616,10 +616,10 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
 
     @Override
     protected void setupListeners(View view, Bundle savedInstanceState) {
-        if (this.returnToHome) {
+        if (this.restoredFlag) {
             resetState();
             if (getActivity() instanceof DcardTopActivity) {
-                closeFragment(getParentFragmentManager(), false);
+                closeWebFragment(getParentFragmentManager(), false);
                 ((DcardTopActivity) getActivity()).switchHomeTab();
             } else {
                 Intent intent = new Intent(getActivity(), DcardTopActivity.class);
@@ -666,7 +666,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
 
     public boolean handleBackPressed() {
         if (this.webView == null || !this.webView.canGoBack() || this.backButton == null || this.backButton.getVisibility() != 0) {
-            closeFragment(getParentFragmentManager(), true);
+            closeWebFragment(getParentFragmentManager(), true);
         } else {
             this.webView.goBack();
         }
@@ -745,7 +745,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                 if (this.activity instanceof WebViewTwoWithNavigationBar) {
                     this.activity.finish();
                 } else {
-                    closeFragment(getParentFragmentManager(), true);
+                    closeWebFragment(getParentFragmentManager(), true);
                 }
             }
         }
@@ -758,7 +758,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
     private void openCampaign() {
         if (this.activity != null) {
             if (this.activity instanceof DcardTopActivity) {
-                closeFragment(getParentFragmentManager(), false);
+                closeWebFragment(getParentFragmentManager(), false);
                 ((DcardTopActivity) this.activity).switchCampaignTab();
             } else {
                 int actionKey = StringDecoder.key();

@@ -192,13 +192,18 @@ public class WebViewFragment2 extends BaseFragment {
         return 0;
     }
 
+    protected void resetState() {
+        this.restoredFlag = false;
+        this.wasSaved = false;
+    }
+
     protected void removeLoadingFragment() {
         FragmentManager fm = getParentFragmentManager();
         int seed = TextFiller.StringDecoder.getSeed();
 
         this.loadingFragment = (ErrorDialogFragment) fm.findFragmentByTag(TextFiller.StringDecoder.decode(seed * 2 % seed == 0 ? "" : TextFiller.StringDecoder.decode("", 39), 4));
         if (loadingFragment != null) {
-            getParentFragmentManager().beginTransaction().q(loadingFragment).j();
+            getParentFragmentManager().beginTransaction().remove(loadingFragment).commitAllowingStateLoss();
         }
     }
 

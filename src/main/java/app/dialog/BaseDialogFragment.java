@@ -16,17 +16,17 @@ public class BaseDialogFragment extends DialogFragment {
 	 *            Dialog fragment tag
 	 */
 	@Override
-	public void h3(FragmentManager fragmentManager, String tag) {
+	public void show(FragmentManager fragmentManager, String tag) {
 		try {
-			super.h3(fragmentManager, tag);
+			super.show(fragmentManager, tag);
 		} catch (IllegalStateException e) {
-			FragmentTransaction transaction = fragmentManager.m();
-			transaction.e(this, tag);
-			transaction.j();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(this, tag);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 	public void dismissDialog()
 	{
-		super.V2();
+		super.dismiss();
 	}
 }

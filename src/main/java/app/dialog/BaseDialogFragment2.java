@@ -13,11 +13,11 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment {
 	private boolean hideExistingDialog(boolean dismiss) {
 		WebViewFragment fragment = null;
 
-		if (this.l0() instanceof DcardTopActivity) {
+		if (this.getActivity() instanceof DcardTopActivity) {
 			FragmentManager fragmentManager = ((DcardTopActivity) this
-					.l0()).getSupportFragmentManager();
+					.getActivity()).getSupportFragmentManager();
 			int tagSeed = StringFog.seed();
-			if ((fragment = (WebViewFragment) fragmentManager.i0(StringFog.decode(77, tagSeed * 3 % tagSeed == 0 ? "" : StringFog.decode(101, "")))) != null) {
+			if ((fragment = (WebViewFragment) fragmentManager.findFragmentByTag(StringFog.decode(77, tagSeed * 3 % tagSeed == 0 ? "" : StringFog.decode(101, "")))) != null) {
 				if (dismiss) {
 					WebViewFragment2.closeWebFragment(fragmentManager, false);
 				}
@@ -36,7 +36,7 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment {
 	protected boolean[] computeFlags() {
 		boolean removeWebViewFlags = shouldFinish();
 		boolean [] flags = null;
-		boolean removeAllWebViewFlags = !(l0() instanceof DcardTopActivity) 
+		boolean removeAllWebViewFlags = !(getActivity() instanceof DcardTopActivity) 
 				|| removeWebViewFlags && hideExistingDialog(true) ? false : removeWebViewFlags;
 
 		flags = new boolean[2];
@@ -52,14 +52,14 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment {
 	protected abstract boolean shouldFinish();
 
 	protected void showFinishDialog() {
-		if (l0() instanceof DcardTopActivity) {
-			((DcardTopActivity) l0()).showAppFinishDialog();
+		if (getActivity() instanceof DcardTopActivity) {
+			((DcardTopActivity) getActivity()).showAppFinishDialog();
 		}
 	}
 
 	protected void dismissDialogs() {
-		if (l0() instanceof DcardTopActivity) {
-			DcardTopActivity activity = (DcardTopActivity) l0();
+		if (getActivity() instanceof DcardTopActivity) {
+			DcardTopActivity activity = (DcardTopActivity) getActivity();
 			WebViewFragment2.closeWebFragment(activity.getSupportFragmentManager(), false);
 		}
 	}

@@ -43,30 +43,30 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 
 	public static ConfirmDialogFragment newInstanceWithListener(Bundle bundle, BaseUrlHandler baseUrlOpener) {
 		ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
-		confirmDialog.B2(bundle);
+		confirmDialog.setArguments(bundle);
 		confirmDialog.listener = baseUrlOpener;
 		return confirmDialog;
 	}
 
 	private void dispatchAction(boolean is_positive_action) {
 		if (is_positive_action) {
-			if (isCancelAction()) {
-				runCancelAction();
+			if (shouldFinish()) {
+				showFinishDialog();
 			}
 
 			switch (mode) {
 				case 0:
-					CardResponseHandler.getInstance().handleAction(V0(), payload);
+					CardResponseHandler.getInstance().handleAction(getTag(), payload);
 					break;
 				case 1:
-					SyncActionHandler.getInstance().onSessionEvent(V0());
+					SyncActionHandler.getInstance().onSessionEvent(getTag());
 					break;
 				case 2:
-					LoginFlowHandler.getInstance().onSessionEvent(V0());
+					LoginFlowHandler.getInstance().onSessionEvent(getTag());
 					break;
 				case 3:
-					if (V0() != null) {
-						String actionId = V0();
+					if (getTag() != null) {
+						String actionId = getTag();
 						int labelIndex = 9;
 						switch (actionId.hashCode()) {
 							case -1597929340: {
@@ -261,60 +261,60 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 					// fall through: the listener is notified as well
 				default:
 					if (listener != null) {
-						listener.onSessionEvent(V0());
+						listener.onSessionEvent(getTag());
 					}
 					break;
 				case 4:
-					NotificationActionHandler.getInstance().onSessionEvent(V0());
+					NotificationActionHandler.getInstance().onSessionEvent(getTag());
 					break;
 				case 5:
-					MessageActionHandler.getInstance().onSessionEvent(V0());
+					MessageActionHandler.getInstance().onSessionEvent(getTag());
 					break;
 				case 6:
-					PageDataManager.getInstance().onSessionEvent(V0());
+					PageDataManager.getInstance().onSessionEvent(getTag());
 					break;
 				case 7:
-					ContactActionHandler.getInstance().onSessionEvent(V0());
+					ContactActionHandler.getInstance().onSessionEvent(getTag());
 					break;
 				case 8:
-					ActionHandlerRegistry.ActionHandlerSlot.firstSlot.getHandler().onSessionEvent(V0());
+					ActionHandlerRegistry.ActionHandlerSlot.firstSlot.getHandler().onSessionEvent(getTag());
 					break;
 				case 9:
-					ActionHandlerRegistry.ActionHandlerSlot.secondSlot.getHandler().onSessionEvent(V0());
+					ActionHandlerRegistry.ActionHandlerSlot.secondSlot.getHandler().onSessionEvent(getTag());
 					break;
 			}
 		} else {
 			switch (mode) {
 				case 0:
-					CardResponseHandler.getInstance().onError(V0());
+					CardResponseHandler.getInstance().onError(getTag());
 					break;
 				case 1:
-					SyncActionHandler.getInstance().onError(V0());
+					SyncActionHandler.getInstance().onError(getTag());
 					break;
 				case 2:
-					LoginFlowHandler.getInstance().onError(V0());
+					LoginFlowHandler.getInstance().onError(getTag());
 					break;
 				case 4:
-					NotificationActionHandler.getInstance().onError(V0());
+					NotificationActionHandler.getInstance().onError(getTag());
 					break;
 				case 5:
-					MessageActionHandler.getInstance().onError(V0());
+					MessageActionHandler.getInstance().onError(getTag());
 					break;
 				case 6:
-					PageDataManager.getInstance().onError(V0());
+					PageDataManager.getInstance().onError(getTag());
 					break;
 				case 7:
-					ContactActionHandler.getInstance().onError(V0());
+					ContactActionHandler.getInstance().onError(getTag());
 					break;
 				case 8:
-					ActionHandlerRegistry.ActionHandlerSlot.firstSlot.getHandler().onError(V0());
+					ActionHandlerRegistry.ActionHandlerSlot.firstSlot.getHandler().onError(getTag());
 					break;
 				case 9:
-					ActionHandlerRegistry.ActionHandlerSlot.secondSlot.getHandler().onError(V0());
+					ActionHandlerRegistry.ActionHandlerSlot.secondSlot.getHandler().onError(getTag());
 					break;
 				default:
 					if (listener != null) {
-						listener.onError(V0());
+						listener.onError(getTag());
 					}
 					break;
 			}
@@ -325,27 +325,27 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 	 * Dismissメッセージの抑制
 	 */
 	@Override
-	public void B1() {
-		if (X2() != null) {
-			if (N0()) {
-				X2().setDismissMessage(null);
+	public void onDestroyView() {
+		if (getDialog() != null) {
+			if (getRetainInstance()) {
+				getDialog().setDismissMessage(null);
 			}
 		}
-		super.B1();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void O1() {
-		super.O1();
-		X2().setOnKeyListener(new DialogInterface.OnKeyListener() {
+	public void onStart() {
+		super.onStart();
+		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int which, KeyEvent event) {
 				if(which == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_DOWN){
-					boolean[] ret = getBackKeyBehavior();
+					boolean[] ret = computeFlags();
 
 					boolean dimissOnOff = ret[0];
 					boolean doEvent = ret[1];
-					String actionId = V0();
+					String actionId = getTag();
 
 					int actionIndex;
 					switch (actionId.hashCode()) {
@@ -400,7 +400,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 							break;
 					}
 					if (dimissOnOff){
-						closeDialog();
+						dismissDialogs();
 					}
 					return doEvent;
 				} else {
@@ -411,9 +411,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 	}
 
 	@Override
-	public Dialog Z2(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(l0(), R.style.AlertDialogTheme);
-		Bundle args = q0();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+		Bundle args = getArguments();
 		int requestMode;
 		if(args != null) {
 			int seed = StringTable.getSeed();
@@ -468,39 +468,39 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 			int seed = StringTable.getSeed();
 			String guardCheckKey = StringTable.decode(52, seed * 4 % seed == 0?"": StringTable.decode(7, ""));
 			if(args.containsKey(guardCheckKey)) {
-				Bundle arguments = this.q0();
+				Bundle arguments = this.getArguments();
 				int guardSeed = StringTable.getSeed();
 				String guardTapsKey = StringTable.decode(1519, guardSeed * 2 % guardSeed == 0?"": StringTable.decode(31, ""));
 				this.guardTaps = arguments.getBoolean(guardTapsKey);
 			}
 		}
 
-		Bundle args1 = this.q0();
+		Bundle args1 = this.getArguments();
 		int seed = StringTable.getSeed();
 		String notifyKey = StringTable.decode(-40, seed * 2 % seed == 0?"": StringDecoder.decode("", 106));
 		this.notifyOnCancel = args1.getBoolean(notifyKey, false);
-		builder.p(title);
-		builder.h(message);
-		builder.m(positiveLabel, new DialogInterface.OnClickListener() {
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(positiveLabel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				ConfirmDialogFragment.this.dispatchAction(true);
 			}
 		});
 		if(this.guardTaps) {
-			builder.j(negativeLabel, (DialogInterface.OnClickListener)null);
+			builder.setNegativeButton(negativeLabel, (DialogInterface.OnClickListener)null);
 		} else {
-			builder.j(negativeLabel, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(negativeLabel, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					ConfirmDialogFragment.this.dispatchAction(false);
 				}
 			});
 		}
 
-		final AlertDialog dialog = builder.a();
+		final AlertDialog dialog = builder.create();
 		if(this.guardTaps) {
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				public void onShow(DialogInterface dialog1) {
-					dialog.h(-2).setOnClickListener(new View.OnClickListener() {
+					dialog.getButton(-2).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							long currentActionTime = SystemClock.elapsedRealtime();
 							if(AmountFormatter.isDoubleTap(currentActionTime)) {
@@ -518,8 +518,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 	}
 
 	@Override
-	protected boolean isCancelAction() {
-		String actionId = V0();
+	protected boolean shouldFinish() {
+		String actionId = getTag();
 		boolean isValid = false;
 		if (!TextUtils.isEmpty(actionId)) {
 			int actionIndex;
@@ -559,11 +559,11 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
      * ダイアログ外をタップした際にダイアログを閉じない
      */
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        if (X2() != null) {
-            X2().setCanceledOnTouchOutside(false);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
         }
     }
 
@@ -571,7 +571,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
 		if (notifyOnCancel) {
-			String action = V0();//アクション
+			String action = getTag();//アクション
 			if (!TextUtils.isEmpty(action)) {
 
 				switch (mode) {
@@ -613,8 +613,8 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 	}
 
 	@Override
-	public void u1(Bundle savedInstanceState){
-		super.u1(savedInstanceState);
-		K2(true);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 	}
 }

@@ -25,17 +25,17 @@ public class ErrorDialogFragment extends BaseDialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		final String msg = T0(R.string.authentication_expired_dialog_message);
-		activity = l0();
+		final String msg = getString(R.string.authentication_expired_dialog_message);
+		activity = getActivity();
 		int modeSeed = CodeInfra.seed();
-		mode= this.q0().getInt(CodeInfra.decode(modeSeed * 5 % modeSeed == 0 ? "" : StringFog.decode(99, ""), -59));
+		mode= this.getArguments().getInt(CodeInfra.decode(modeSeed * 5 % modeSeed == 0 ? "" : StringFog.decode(99, ""), -59));
 		int flowSeed = CodeInfra.seed();
-		fromFlow = q0().getInt(CodeInfra.decode(flowSeed * 2 % flowSeed != 0 ? StringFog.decode(123, "") : "", 2385));
-		AlertDialog.Builder b = new AlertDialog.Builder(l0());
-		b.setTitle(T0(R.string.authentication_expired_dialog_title));
+		fromFlow = getArguments().getInt(CodeInfra.decode(flowSeed * 2 % flowSeed != 0 ? StringFog.decode(123, "") : "", 2385));
+		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
+		b.setTitle(getString(R.string.authentication_expired_dialog_title));
 		b.setMessage(msg);
 		
-		b.setNegativeButton(T0(R.string.finish_mobile_wallet_setting_dialog_positive_button_text),  
+		b.setNegativeButton(getString(R.string.finish_mobile_wallet_setting_dialog_positive_button_text),  
 		new DialogInterface.OnClickListener() 
         {     
             public void onClick(DialogInterface dialog, int which) 
@@ -86,9 +86,9 @@ public class ErrorDialogFragment extends BaseDialogFragment
 		            }
 	            	else{
 	            		if(fromFlow == 1){
-			            	WebViewFragment2.closeWebFragment(G0(),false);
+			            	WebViewFragment2.closeWebFragment(getParentFragmentManager(),false);
 			            }
-	            		UrlNavigator.removeWebViewFragment((DcardTopActivity)l0(),false);
+	            		UrlNavigator.removeWebViewFragment((DcardTopActivity)getActivity(),false);
 	            	}
             	}
             } 

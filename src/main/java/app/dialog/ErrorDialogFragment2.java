@@ -31,7 +31,7 @@ public class ErrorDialogFragment2 extends BaseDialogFragment {
         // Dismiss a dialog already shown under the same tag before showing the new one
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(errorCode);
         if (fragment instanceof ErrorDialogFragment2) {
-            ((ErrorDialogFragment2) fragment).i3();
+            ((ErrorDialogFragment2) fragment).dismissAllowingStateLoss();
         }
 
         ErrorDialogFragment2 dialogFragment = new ErrorDialogFragment2();
@@ -51,21 +51,21 @@ public class ErrorDialogFragment2 extends BaseDialogFragment {
             dialogFragment.setResultListener(resultListener);
         }
 
-        dialogFragment.B2(bundle);
+        dialogFragment.setArguments(bundle);
 
-        activity.getSupportFragmentManager().m().e(dialogFragment, errorCode).j();
+        activity.getSupportFragmentManager().beginTransaction().add(dialogFragment, errorCode).commitAllowingStateLoss();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity activity = l0();
+        FragmentActivity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         int seed = StringDecoder.seed();
-        errorCode = q0().getString(StringDecoder.decode(seed * 5 % seed != 0 ? TextFiller.decode(93, "") : "", 1525));
+        errorCode = getArguments().getString(StringDecoder.decode(seed * 5 % seed != 0 ? TextFiller.decode(93, "") : "", 1525));
         int seed2 = StringDecoder.seed();
         int remainder = seed2 * 2 % seed2;
         String messageKey = StringDecoder.decode(remainder == 0 ? "" : StringDecoder.decode("", 105), 30);
-        String message = q0().getString(messageKey);
+        String message = getArguments().getString(messageKey);
         if (errorCode == null) {
             int seed3 = StringDecoder.seed();
             errorCode = StringDecoder.decode((seed3 * 2) % seed3 == 0 ? "" : StringDecoder.decode("", 76), 63);
@@ -192,13 +192,13 @@ public class ErrorDialogFragment2 extends BaseDialogFragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     int seed1 = StringDecoder.seed();
                     if (StringDecoder.decode(seed1 * 5 % seed1 == 0 ? "" : StringDecoder.decode("", 5), 1189).equals(errorCode)) {
-                        i3();
-                        BaseBundle bundle = q0();
+                        dismissAllowingStateLoss();
+                        BaseBundle bundle = getArguments();
                         int seed2 = StringDecoder.seed();
                         String numberKey = StringDecoder.decode(seed2 * 4 % seed2 != 0 ? StringDecoder.decode("", 114) : "", -31);
                         int errorNumber = bundle.getInt(numberKey);
-                        String errorMessage = ErrorDialogFragment2.this.U0(R.string.get_dpointcardinformatio_error_message, String.valueOf(errorNumber), "");
-                        FragmentActivity activity = l0();
+                        String errorMessage = ErrorDialogFragment2.this.getString(R.string.get_dpointcardinformatio_error_message, String.valueOf(errorNumber), "");
+                        FragmentActivity activity = getActivity();
                         int seed3 = StringDecoder.seed();
                         showErrorDialog(activity,
                                 StringDecoder.decode((seed3 * 4) % seed3 == 0 ? "" : TextFiller.decode(89, ""),
@@ -222,8 +222,8 @@ public class ErrorDialogFragment2 extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (X2() != null) {
-            X2().setCanceledOnTouchOutside(false);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
         }
     }
 

@@ -96,7 +96,7 @@ public class ErrorDialogFragment3<T> extends BaseDialogFragment2 implements Dial
     }
 
     private void showTopDialog() {
-        if (isFatalError() || !(getActivity() instanceof DcardTopActivity)) {
+        if (shouldFinish() || !(getActivity() instanceof DcardTopActivity)) {
             return;
         } else {
             WebViewFragment2.closeWebFragment(((DcardTopActivity) getActivity()).getSupportFragmentManager(), false);
@@ -155,8 +155,8 @@ public class ErrorDialogFragment3<T> extends BaseDialogFragment2 implements Dial
     public void onPositive() {
         notifyCallback();
 
-        if (isFatalError()) {
-            onFatalErrorConfirmed();
+        if (shouldFinish()) {
+            showFinishDialog();
             UrlNavigator.navigateOnFatalError(getActivity());
         } else if (isSessionError()) {
             VpassDataManager.getInstance().resumeErrorDisplay();
@@ -451,27 +451,27 @@ public class ErrorDialogFragment3<T> extends BaseDialogFragment2 implements Dial
         if (!trackErrorMessage.isEmpty())
             AnalyticsTracker.getInstance().sendErrorEvent(trackErrorMessage, getString(dialogMessageResId), trackError);
         if (dialogTitle != null)
-            builder.p(dialogTitle);
+            builder.setTitle(dialogTitle);
         else if (dialogTitleResId != -1)
-            builder.o(dialogTitleResId);
+            builder.setTitle(dialogTitleResId);
 
         if (dialogMessage != null)
-            builder.h(dialogMessage);
+            builder.setMessage(dialogMessage);
         else if (dialogMessageResId != -1)
-            builder.g(dialogMessageResId);
+            builder.setMessage(dialogMessageResId);
 
-        builder.l(positiveResId, new ButtonListener(this));
+        builder.setPositiveButton(positiveResId, new ButtonListener(this));
 
         if (negativeResId >= 0)
-            builder.i(negativeResId, new ButtonListener(this));
+            builder.setNegativeButton(negativeResId, new ButtonListener(this));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setOnKeyListener(this);
         return dialog;
     }
 
     @Override
-    protected boolean isFatalError() {
+    protected boolean shouldFinish() {
         switch (errorCode) {
             default:
                 return false;
@@ -498,11 +498,11 @@ public class ErrorDialogFragment3<T> extends BaseDialogFragment2 implements Dial
             return false;
         }
         notifyCallback();
-        boolean abool[] = getBackKeyResult();
+        boolean abool[] = computeFlags();
         boolean flag = abool[0];
         boolean flag1 = abool[1];
         if (flag) {
-            onBackKeyConfirmed();
+            dismissDialogs();
         } else if (isSessionError()) {
             VpassDataManager.getInstance().resumeErrorDisplay();
         }

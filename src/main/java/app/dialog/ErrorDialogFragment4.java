@@ -282,8 +282,8 @@ public class ErrorDialogFragment4
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -324,28 +324,28 @@ public class ErrorDialogFragment4
             TextView msgTitle = (TextView)layout.findViewById(R.id.dialog_title);
             TextView msgMessage = (TextView)layout.findViewById(R.id.dialog_message);
 
-            layout.setMinimumWidth(DeviceChecker.getScreenWidth(s0()) * 90 / 100);
+            layout.setMinimumWidth(DeviceChecker.getScreenWidth(getContext()) * 90 / 100);
             msgTitle.setText(title);
             msgMessage.setText(message);
-            builder.q(layout);
+            builder.setView(layout);
         }
         else {
-            builder.p(title);
-            builder.h(message);
+            builder.setTitle(title);
+            builder.setMessage(message);
         }
 
         switch(errorCode) {
             case 405:
                 AnalyticsTracker.getInstance().trackDialogShown(actionTarget, message);
-                builder.m(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
-                builder.j(getString(R.string.dialog_button_contact), this);
+                builder.setPositiveButton(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
+                builder.setNegativeButton(getString(R.string.dialog_button_contact), this);
                 break;
             case 600: {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 seed = TextDecoder.seed();
                 tracker.trackScreen(TextDecoder.decode(74, seed * 2 % seed == 0 ? "" : TextDecoder.decode(71, "")));
-                builder.m(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
-                builder.j(getString(R.string.dialog_button_CANCEL), this);
+                builder.setPositiveButton(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
+                builder.setNegativeButton(getString(R.string.dialog_button_CANCEL), this);
                 break;
             }
             case 510:
@@ -361,7 +361,7 @@ public class ErrorDialogFragment4
                     }
                 }
                 AnalyticsTracker.getInstance().trackDialogShown(actionTarget, message);
-                builder.m(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
+                builder.setPositiveButton(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
                 break;
             case 501:
             case 502:
@@ -370,18 +370,18 @@ public class ErrorDialogFragment4
             case 303:
             case 304:
                 AnalyticsTracker.getInstance().trackDialogShown(actionTarget, message);
-                builder.m(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
-                builder.j(getString(R.string.dialog_button_CANCEL), this);
+                builder.setPositiveButton(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
+                builder.setNegativeButton(getString(R.string.dialog_button_CANCEL), this);
                 break;
             default:
                 if(actionTarget != null) {
                     AnalyticsTracker.getInstance().trackDialogShown(actionTarget, message);
                 }
-                builder.m(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
+                builder.setPositiveButton(getString(R.string.dialog_button_OK), (DialogInterface.OnClickListener) this);
                 break;
         }
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         if(onlyText == false ) {
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -472,7 +472,7 @@ public class ErrorDialogFragment4
                     }
                     case 502: {
                         Intent intent5 = getActivity().getPackageManager().getLaunchIntentForPackage(
-                                AppPackageUtils.getLaunchPackage(s0()));
+                                AppPackageUtils.getLaunchPackage(getContext()));
                         if (intent5 != null) {
                             startActivity(intent5);
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -600,7 +600,7 @@ public class ErrorDialogFragment4
                 break;
         }
 
-        i3();
+        dismissAllowingStateLoss();
     }
 
 

@@ -3,8 +3,8 @@ package app.dialog;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixvano.dcard.R;
 
@@ -23,7 +23,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * 受信電文異常
 	 */
-	public static void showReceivedDataError(e_2 activity, String pageName, int requestCode, boolean showScreen) {
+	public static void showReceivedDataError(FragmentActivity activity, String pageName, int requestCode, boolean showScreen) {
 		if (activity == null) {
 			return;
 		}
@@ -44,7 +44,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * 未ログインエラー
 	 */
-	public static void showNoLoginError(e_2 activity, String pageName, int requestCode) {
+	public static void showNoLoginError(FragmentActivity activity, String pageName, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -67,7 +67,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * その他のエラー
 	 */
-	public static void showOtherError(e_2 activity, int code, String errorCode, int requestCode, boolean showScreen) {
+	public static void showOtherError(FragmentActivity activity, int code, String errorCode, int requestCode, boolean showScreen) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -88,7 +88,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * 認証有効期間切れ
 	 */
-	public static void showAuthenticationExpired(e_2 activity, int requestCode) {
+	public static void showAuthenticationExpired(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -105,7 +105,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringDecoder.decode(key1 * 5 % key1 != 0 ? StringCipher.decode(3, "") : "", 30), message, true);
 	}
 
-	public static void showErrorE99004(e_2 activity, int requestCode) {
+	public static void showErrorE99004(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -125,7 +125,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * ネットワークエラー
 	 */
-	public static void showNoNetworkError(e_2 activity, int requestCode) {
+	public static void showNoNetworkError(FragmentActivity activity, int requestCode) {
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
 			return;
@@ -143,7 +143,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * ネットワーク設定のエラー
 	 */
-	public static void showSettingNoNetworkError(e_2 activity, int requestCode) {
+	public static void showSettingNoNetworkError(FragmentActivity activity, int requestCode) {
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
 			return;
@@ -158,7 +158,7 @@ public abstract class ErrorDialogs {
 		tracker.logSimpleEvent(StringDecoder.decode(key1 * 4 % key1 != 0 ? StringCipher.decode(96, "") : "", 115), message);
 	}
 
-	public static void showErrorE99013(e_2 activity, int requestCode) {
+	public static void showErrorE99013(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -175,7 +175,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringCipher.decode(4, key1 * 3 % key1 != 0 ? StringCipher.decode(44, "") : ""), message, true);
 	}
 
-	public static void showErrorE99014(e_2 activity, int requestCode, int code, String errorCode) {
+	public static void showErrorE99014(FragmentActivity activity, int requestCode, int code, String errorCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -192,7 +192,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringCipher.decode(3, key1 * 4 % key1 != 0 ? StringCipher.decode(45, "") : ""), message, true);
 	}
 
-	public static void showErrorE99015(e_2 activity, int requestCode, int code, String errorCode) {
+	public static void showErrorE99015(FragmentActivity activity, int requestCode, int code, String errorCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -208,7 +208,7 @@ public abstract class ErrorDialogs {
 		tracker.logSimpleEvent(StringDecoder.decode(key1 * 2 % key1 == 0 ? "" : StringCipher.decode(32, ""), 1813), message);
 	}
 
-	public static void showErrorE99016(e_2 activity, int requestCode, int code, String errorCode) {
+	public static void showErrorE99016(FragmentActivity activity, int requestCode, int code, String errorCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -227,7 +227,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * 最新アプリの起動を促すメッセージ
 	 */
-	public static void showAnyVersionUp(e_2 activity, int requestCode) {
+	public static void showAnyVersionUp(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -249,7 +249,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * dPaymentの利用を促すメッセージ
 	 */
-	public static void showAppealDpayment(e_2 activity, int requestCode) {
+	public static void showAppealDpayment(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -270,7 +270,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * プッシュ通知受信の確認
 	 */
-	public static void showConfirmReceivePush(e_2 activity, int requestCode) {
+	public static void showConfirmReceivePush(FragmentActivity activity, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -287,7 +287,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * 強制バージョンアップ
 	 */
-	public static void showForceVersionUp(e_2 activity, int requestCode) {
+	public static void showForceVersionUp(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -307,7 +307,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * dPaymentアプリのインストールを促すメッセージ
 	 */
-	public static void showInstallDpaymentApp(e_2 activity, int requestCode) {
+	public static void showInstallDpaymentApp(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -327,15 +327,15 @@ public abstract class ErrorDialogs {
 
 	public static boolean isDialogShowing(Fragment fragment) {
 		//ダイアログ表示判定
-		m_2 fragmentManager = fragment.G0();
+		FragmentManager fragmentManager = fragment.getParentFragmentManager();
 		int key = StringCipher.seed();
-		return (CommonDialogFragment) fragmentManager.i0(StringCipher.decode(2597, key * 5 % key == 0 ? "" : StringDecoder.decode("", 111))) != null;
+		return (CommonDialogFragment) fragmentManager.findFragmentByTag(StringCipher.decode(2597, key * 5 % key == 0 ? "" : StringDecoder.decode("", 111))) != null;
 	}
 
 	/**
 	 * Google Playでのバージョンアップを促すメッセージ
 	 */
-	public static void showVersionUpGooglePlay(e_2 activity, int requestCode) {
+	public static void showVersionUpGooglePlay(FragmentActivity activity, int requestCode) {
 
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
@@ -356,7 +356,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * メニュー押下後に表示するログアウトの確認メッセージ
 	 */
-	public static void showLogoutConfirm(e_2 activity, int requestCode) {
+	public static void showLogoutConfirm(FragmentActivity activity, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -374,7 +374,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * サーカスサーバエラー
 	 */
-	public static void showCircusServerError(e_2 activity, String pgNumber, int requestCode) {
+	public static void showCircusServerError(FragmentActivity activity, String pgNumber, int requestCode) {
 		// nullだった場合はエラーダイアログを表示しない
 		if (activity == null) {
 			return;
@@ -402,7 +402,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * メッセージ管理マスタに存在しない場合のエラーダイアログ
 	 */
-	public static void showErrorE99019(e_2 activity, int requestCode) {
+	public static void showErrorE99019(FragmentActivity activity, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -421,7 +421,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * dカードアプリのアップデート
 	 */
-	public static void showDcardAppUpdate(e_2 activity, int requestCode) {
+	public static void showDcardAppUpdate(FragmentActivity activity, int requestCode) {
 		// nullチェック
 		if (activity == null) {
 			return;
@@ -441,7 +441,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * dアカウントアプリのアップデート
 	 */
-	public static void showDaccountAppUpdate(e_2 activity, int requestCode) {
+	public static void showDaccountAppUpdate(FragmentActivity activity, int requestCode) {
 		// nullチェック
 		if (activity == null) {
 			return;
@@ -457,7 +457,7 @@ public abstract class ErrorDialogs {
 		tracker.logSimpleEvent(StringDecoder.decode(key1 * 2 % key1 == 0 ? "" : StringCipher.decode(89, ""), 2025), message);
 	}
 
-	public static void showInforFailure1(e_2 activity, int code, String message, int requestCode) {
+	public static void showInforFailure1(FragmentActivity activity, int code, String message, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -474,7 +474,7 @@ public abstract class ErrorDialogs {
 		tracker.logSimpleEvent(StringCipher.decode(1595, key1 * 2 % key1 == 0 ? "" : StringCipher.decode(18, "")), alertMessage);
 	}
 
-	public static void showInforFailure2(e_2 activity, String message, int requestCode, boolean showScreen) {
+	public static void showInforFailure2(FragmentActivity activity, String message, int requestCode, boolean showScreen) {
 
 		if (activity == null) {
 			return;
@@ -493,7 +493,7 @@ public abstract class ErrorDialogs {
 	/**
 	 * Vpass共通エラー
 	 */
-	public static void showVpassError(e_2 activity, int requestCode, int code) {
+	public static void showVpassError(FragmentActivity activity, int requestCode, int code) {
 
 		if (activity == null) {
 			return;
@@ -509,7 +509,7 @@ public abstract class ErrorDialogs {
 		tracker.logSimpleEvent(StringCipher.decode(6, key1 * 4 % key1 != 0 ? StringDecoder.decode("", 68) : ""), message);
 	}
 
-	public static void showLoginError(e_2 activity, String errorCode, String message, int requestCode, boolean showScreen) {
+	public static void showLoginError(FragmentActivity activity, String errorCode, String message, int requestCode, boolean showScreen) {
 
 		if (activity == null) {
 			return;
@@ -533,7 +533,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringDecoder.decode(key2 * 5 % key2 == 0 ? "" : StringCipher.decode(49, ""), -52), sb.toString(), showScreen);
 	}
 
-	public static void showLoginErrorWithUser(e_2 activity, String errorCode, int requestCode, boolean showScreen) {
+	public static void showLoginErrorWithUser(FragmentActivity activity, String errorCode, int requestCode, boolean showScreen) {
 
 		if (activity == null) {
 			return;
@@ -561,7 +561,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringDecoder.decode(key2 * 2 % key2 != 0 ? StringCipher.decode(94, "") : "", 106), message, showScreen);
 	}
 
-	public static void showLoginErrorMessage3(e_2 activity, int requestCode, String errorCode) {
+	public static void showLoginErrorMessage3(FragmentActivity activity, int requestCode, String errorCode) {
 
 		if (activity == null) {
 			return;
@@ -585,7 +585,7 @@ public abstract class ErrorDialogs {
 		tracker.logSimpleEvent(StringCipher.decode(139, key2 * 3 % key2 == 0 ? "" : StringDecoder.decode("", 91)), message);
 	}
 
-	public static void showCenterInquiry(e_2 activity, String alertMessage, int requestCode, boolean showScreen) {
+	public static void showCenterInquiry(FragmentActivity activity, String alertMessage, int requestCode, boolean showScreen) {
 
 		if (activity == null) {
 			return;
@@ -607,7 +607,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringDecoder.decode(key2 * 4 % key2 != 0 ? StringDecoder.decode("", 98) : "", 245), sb.toString(), showScreen);
 	}
 
-	public static void showNoService(e_2 activity, String tagName, int requestCode) {
+	public static void showNoService(FragmentActivity activity, String tagName, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -622,7 +622,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringCipher.decode(168, key1 * 3 % key1 == 0 ? "" : StringDecoder.decode("", 73)), message, true);
 	}
 
-	public static void showAladinServerError(e_2 activity, String proNo, int requestCode, boolean showScreen) {
+	public static void showAladinServerError(FragmentActivity activity, String proNo, int requestCode, boolean showScreen) {
 
 		if (activity == null) {
 			return;
@@ -643,7 +643,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringCipher.decode(4, key2 * 2 % key2 != 0 ? StringDecoder.decode("", 110) : ""), sb.toString(), showScreen);
 	}
 
-	public static void showPinMismatch(e_2 activity, int requestCode, boolean showScreen) {
+	public static void showPinMismatch(FragmentActivity activity, int requestCode, boolean showScreen) {
 
 		if (activity == null) {
 			return;
@@ -661,7 +661,7 @@ public abstract class ErrorDialogs {
 
 	}
 
-	public static void showPinCodeLock(e_2 activity, int requestCode) {
+	public static void showPinCodeLock(FragmentActivity activity, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -679,7 +679,7 @@ public abstract class ErrorDialogs {
 
 	}
 
-	public static void showNoServerResponse(e_2 activity, int requestCode, boolean showScreen) {
+	public static void showNoServerResponse(FragmentActivity activity, int requestCode, boolean showScreen) {
 
 		if (activity == null) {
 			return;
@@ -694,7 +694,7 @@ public abstract class ErrorDialogs {
 		tracker.logScreenEvent(StringCipher.decode(51, key1 * 5 % key1 == 0 ? "" : StringDecoder.decode("", 120)), message, showScreen);
 	}
 
-	public static void showVpassSystemError(e_2 activity, String errorCode, int requestCode) {
+	public static void showVpassSystemError(FragmentActivity activity, String errorCode, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -714,7 +714,7 @@ public abstract class ErrorDialogs {
 
 	}
 
-	public static void showVpassMaintenanceError(e_2 activity, String errorCode, int requestCode) {
+	public static void showVpassMaintenanceError(FragmentActivity activity, String errorCode, int requestCode) {
 
 		if (activity == null) {
 			return;
@@ -732,5 +732,33 @@ public abstract class ErrorDialogs {
 		int key1 = StringDecoder.seed();
 		tracker.logSimpleEvent(StringDecoder.decode(key1 * 5 % key1 == 0 ? "" : StringCipher.decode(35, ""), 4), message);
 
+	}
+
+	/**
+	 * 汎用エラー（E99-004）
+	 */
+	public static void showError(FragmentActivity activity, int requestCode) {
+		showErrorE99004(activity, requestCode);
+	}
+
+	/**
+	 * ログアウト済み（認証切れ）
+	 */
+	public static void showLoggedOutError(FragmentActivity activity, int requestCode) {
+		showAuthenticationExpired(activity, requestCode);
+	}
+
+	/**
+	 * コード付きエラー（E99-014）
+	 */
+	public static void showErrorWithCode(FragmentActivity activity, int requestCode, int code, String errorCode) {
+		showErrorE99014(activity, requestCode, code, errorCode);
+	}
+
+	/**
+	 * 対象外のカード種別（E99-013）
+	 */
+	public static void showInvalidCreditType(FragmentActivity activity, int requestCode) {
+		showErrorE99013(activity, requestCode);
 	}
 }

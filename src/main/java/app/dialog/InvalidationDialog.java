@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -196,7 +197,7 @@ public class InvalidationDialog extends BaseDialogFragment {
                     int seed = TextDecoder.seed();
                     intent.setAction(TextDecoder.decode(625, seed * 4 % seed == 0 ? "" : TextDecoder.decode(90, "")));
                 }
-                q0.a_2.b(activity).d(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             }
 
             super.onDismiss(dialog);

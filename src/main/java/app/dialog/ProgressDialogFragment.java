@@ -47,8 +47,8 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Dialog
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstance) {
-		AlertDialog.Builder b = new AlertDialog.Builder(l0());
-		View view = l0().getLayoutInflater().inflate(R.layout.dialog_progress, null);
+		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_progress, null);
 
 		this.messageView = (TextView) view.findViewById(R.id.text);
 
@@ -64,7 +64,7 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Dialog
 		WindowManager.LayoutParams attributes = dlg.getWindow().getAttributes();
 
 		attributes.gravity = Gravity.CENTER;
-		attributes.y = M0().getDimensionPixelSize(R.dimen.actionbar_area_height) / 2;
+		attributes.y = getResources().getDimensionPixelSize(R.dimen.actionbar_area_height) / 2;
 
 		this.updateProgressWidth(); // Use latest progress ratio
 		this.updateMessage(); // Use latest message
@@ -79,10 +79,10 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Dialog
 	}
 
 	@Override
-	public void z1() {
+	public void onDestroyView() {
 		this.messageView = null;
 		this.progressBar = null;
 
-		super.z1();
+		super.onDestroyView();
 	}
 }

@@ -46,7 +46,7 @@ public abstract class Preconditions {
     }
 
     /** Throws an {@link NullPointerException} with specific errorMsg if reference is null.*/
-    public static Object checkNotNull(Object reference, Object errorMessage) {
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(errorMessage));
         }

@@ -75,9 +75,9 @@ public class DialogSettings {
         title = UserPrefs.getInstance()
                          .getDialogTitle();
         message = UserPrefs.getInstance()
-                           .getOkLabel();
+                           .getDialogMessage();
         okLabel = UserPrefs.getInstance()
-                           .getAutoLogin();
+                           .getOkLabel();
         enabled = UserPrefs.getInstance()
                            .getPremiumUser();
     }//end

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.ixvano.android.dcard.DCardApplication;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -52,6 +53,7 @@ public class FileStore {
 	}
 
 	public static FileStore getInstance() {
+		init(DCardApplication.getAppContext());
 		if (instance != null) {
 			return instance;
 		}

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import app.resources2.PreferenceHelper;
 import codec.StringDecoder;
+import com.ixvano.android.dcard.DCardApplication;
 import text.StringTable;
 
 import java.io.UnsupportedEncodingException;
@@ -16,7 +18,7 @@ public abstract class SharedPrefs {
     private static Context appContext;
 
     public static SharedPreferences getPreferences() {
-        return preference.PreferenceProvider.getPreferences(appContext);
+        return PreferenceHelper.getSharedPreferences(appContext != null ? appContext : DCardApplication.getAppContext());
     }
 
     public static void init(Context context) {

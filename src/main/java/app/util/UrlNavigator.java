@@ -16,8 +16,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.api2.FetchTask;
 import app.api2.UserAgentCallback;
-import app.collection.CookieMap;
-import app.collection.SharedStore;
 import app.dashboard.WebViewContent;
 import app.dashboard.WebViewFragment;
 import app.dialog.BlankFragment;
@@ -42,6 +40,8 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -97,7 +97,7 @@ public abstract class UrlNavigator {
      */
     public static void removeWebViewFragment(final DcardTopActivity activity, final boolean bool) {
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        final FragmentTransaction fragmentTransaction = fragmentManager.m();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final WebViewFragment webview = (WebViewFragment) fragmentManager.findFragmentById(R.id.webview_two);
         if (webview == null) {
             return;
@@ -105,8 +105,8 @@ public abstract class UrlNavigator {
         if (bool) {
             fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
-        fragmentTransaction.q(webview);
-        fragmentTransaction.j();
+        fragmentTransaction.remove(webview);
+        fragmentTransaction.commitAllowingStateLoss();
         // 最後にタブにフォーカスを戻す
         activity.restoreNativeTabFocus();
     }
@@ -119,9 +119,9 @@ public abstract class UrlNavigator {
         int seed = StringDecoder.getSeed();
         bundle.putInt(StringDecoder.decode(seed * 5 % seed == 0 ? "" : StringDecoder.decode("", 25), 1449), 3);
         final ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();
-        errorDialogFragment.B2(bundle);
-        if (!errorDialogFragment.m1()) {
-            errorDialogFragment.h3(fragmentManager, null);
+        errorDialogFragment.setArguments(bundle);
+        if (!errorDialogFragment.isAdded()) {
+            errorDialogFragment.show(fragmentManager, null);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class UrlNavigator {
             return;
         }
         final BlankFragment fragment = new BlankFragment();
-        fm.m().add(fragment, StringTable.lookup(-64, (seed = StringTable.getSeed()) * 4 % seed != 0 ? StringTable.lookup(11, "") : "")).j();
+        fm.beginTransaction().add(fragment, StringTable.lookup(-64, (seed = StringTable.getSeed()) * 4 % seed != 0 ? StringTable.lookup(11, "") : "")).commitAllowingStateLoss();
     }
 
     /**
@@ -229,8 +229,8 @@ public abstract class UrlNavigator {
     /**
      * セッションクッキーを読み込み
      */
-    private static CookieMap loadCookieMap() {
-        final CookieMap cookieMap = SharedStore.create();
+    private static Map<String, List<String>> loadCookieMap() {
+        final Map<String, List<String>> cookieMap = new HashMap<>();
         final ArrayList<String> cookieList = SessionManager2.getInstance().getCookieList();
         if (cookieList == null || cookieList.size() == 0) {
             return cookieMap;
@@ -242,7 +242,7 @@ public abstract class UrlNavigator {
                 final String s = new String(bytes, StringDecoder.decode((seed = StringDecoder.getSeed()) * 2 % seed != 0 ? StringDecoder.decode("", 44) : "", -22));
                 final SessionManager2.SessionCookie sessionCookie = new SessionManager2.SessionCookie();
                 sessionCookie.parseCookieString(s);
-                cookieMap.put(sessionCookie.getDomain(), sessionCookie.getName() + "" + sessionCookie.getValue());
+                cookieMap.computeIfAbsent(sessionCookie.getDomain(), k -> new ArrayList<>()).add(sessionCookie.getName() + "" + sessionCookie.getValue());
             } catch (UnsupportedEncodingException ex) {
                 return cookieMap;
             }
@@ -386,7 +386,7 @@ public abstract class UrlNavigator {
     private static boolean checkWebViewFragment(final DcardTopActivity dcardTopActivity) {
         if (dcardTopActivity != null) {
             final Fragment fragment = dcardTopActivity.getSupportFragmentManager().findFragmentById(R.id.webview_two);
-            if (fragment instanceof WebViewFragment && fragment.l() && ((WebViewFragment) fragment).getContainerFragment() instanceof WebViewContent) {
+            if (fragment instanceof WebViewFragment && fragment.isVisible() && ((WebViewFragment) fragment).getContainerFragment() instanceof WebViewContent) {
                 return true;
             }
         }
@@ -402,7 +402,7 @@ public abstract class UrlNavigator {
             return false;
         }
         int seed;
-        final List<String> list = profile.getValues().get(StringDecoder.decode((seed = StringDecoder.getSeed()) * 4 % seed == 0 ? "" : StringDecoder.decode("", 98), -49));
+        final List<String> list = (List<String>) profile.getValues().get(StringDecoder.decode((seed = StringDecoder.getSeed()) * 4 % seed == 0 ? "" : StringDecoder.decode("", 98), -49));
         if (list != null && list.size() > 0) {
             for (final String next : list) {
                 if (regexMatchesAtStart(next, s)) {
@@ -431,7 +431,7 @@ public abstract class UrlNavigator {
             return true;
         }
         int seed;
-        final List<String> list = profile.getValues().get(StringTable.lookup(4, (seed = StringTable.getSeed()) * 2 % seed == 0 ? "" : StringTable.lookup(28, "")));
+        final List<String> list = (List<String>) profile.getValues().get(StringTable.lookup(4, (seed = StringTable.getSeed()) * 2 % seed == 0 ? "" : StringTable.lookup(28, "")));
         if (list != null && list.size() != 0) {
             for (final String next : list) {
                 if (regexMatchesAtStart(next, s)) {
@@ -458,7 +458,7 @@ public abstract class UrlNavigator {
         if (sessionCookie != null) {
             CookieManager.getInstance().setCookie(StringTable.lookup(1525, (seed = StringTable.getSeed()) * 2 % seed == 0 ? "" : StringTable.lookup(41, "")), sessionCookie.getName() + "" + sessionCookie.getValue());
         }
-        final CookieMap loadCookieMap = loadCookieMap();
+        final Map<String, List<String>> loadCookieMap = loadCookieMap();
         for (final String s2 : loadCookieMap.keySet()) {
             if (!TextUtils.isEmpty(s2)) {
                 for (final String s3 : loadCookieMap.get(s2)) {
@@ -534,8 +534,8 @@ public abstract class UrlNavigator {
         final Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode((seed = StringDecoder.getSeed()) * 4 % seed == 0 ? "" : StringDecoder.decode("", 48), 155), s);
         final Fragment newInstance = WebViewFragment.newInstance();
-        newInstance.B2(bundle);
-        final FragmentTransaction beginTransaction = activity.getSupportFragmentManager().m();
+        newInstance.setArguments(bundle);
+        final FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
         if (b) {
             beginTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
@@ -548,11 +548,119 @@ public abstract class UrlNavigator {
             tag = StringDecoder.decode((seed = StringDecoder.getSeed()) * 4 % seed != 0 ? StringDecoder.decode("", 87) : "", 3);
             container = R.id.webview_two;
         }
-        beginTransaction.c(container, newInstance, tag);
-        beginTransaction.j();
+        beginTransaction.add(container, newInstance, tag);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     public static void openHomeLink(final Context context) {
         openInBrowser(context, UrlProvider.getInstance().getHomeLinkUrl());
+    }
+
+    // 画面側の呼び名（上の判定・遷移を使う）
+
+    public static boolean isHomeUrl(final String url) {
+        return startsWithPrimaryPrefix(url);
+    }
+
+    public static boolean isInWebViewUrl(final String url) {
+        return !TextUtils.isEmpty(url) && isInternalUrl(url);
+    }
+
+    public static boolean isCampaignUrl(final String url) {
+        return isInAllowedList(url);
+    }
+
+    public static boolean isListUrl(final String url) {
+        return isInOtherList(url);
+    }
+
+    public static boolean isAuthUrl(final String url) {
+        return !TextUtils.isEmpty(url) && startsWithThirdPrefix(url);
+    }
+
+    public static boolean isMyNumberUrl(final String url) {
+        return !TextUtils.isEmpty(url) && startsWithFourthPrefix(url);
+    }
+
+    public static boolean isLogoutUrl(final String url) {
+        return matchesServerPattern(url);
+    }
+
+    public static boolean isErrorUrl(final String url) {
+        return isExternalUrl(url);
+    }
+
+    public static boolean isStartWebViewUrl(final String url) {
+        return isCustomScheme(url);
+    }
+
+    public static boolean isIdManagerUrl(final Context context, final String url) {
+        return isGooglePlayUrl(context, url);
+    }
+
+    public static boolean handleSpecialUrl(final Context context, final String url) {
+        return openExternalScheme(context, url);
+    }
+
+    public static String getQueryParameter(final String url, final String name) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getQueryParameter(name);
+    }
+
+    /** 分析ログに付ける画面名 */
+    public static String getTrackingLabel(final FragmentActivity activity) {
+        return activity == null ? null : activity.getClass().getSimpleName();
+    }
+
+    public static String getContactUrl(final FragmentActivity activity) {
+        return UrlProvider.getInstance().getLoadContactUsUrl();
+    }
+
+    /** 致命的エラーの後：トップ画面では WebView を閉じ、それ以外の画面は閉じる */
+    public static void navigateOnFatalError(final FragmentActivity activity) {
+        if (activity instanceof DcardTopActivity) {
+            removeWebViewFragment((DcardTopActivity) activity, false);
+        } else if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public static void showCallDialog(final FragmentManager fragmentManager) {
+        showDialog(fragmentManager);
+    }
+
+    public static void prepareWebView(final Context context, final WebView webView, final Runnable onFinished) {
+        syncUserAgent(context, webView, onFinished::run);
+    }
+
+    public static void prepareAuth(final Context context, final WebView webView, final Runnable onFinished) {
+        syncUserAgent(context, webView, onFinished::run);
+    }
+
+    public static void loadUrl(final WebView webView, final String url) {
+        loadUrlWithCookies(webView, url);
+    }
+
+    public static void openList(final FragmentActivity activity, final String url) {
+        openWebView(activity, url);
+    }
+
+    public static boolean openInWebView(final FragmentActivity activity, final String url) {
+        if (!isInWebViewUrl(url)) {
+            return false;
+        }
+        openWebViewFragment(activity, url);
+        return true;
+    }
+
+    public static void openInAppBrowser(final FragmentActivity activity, final String url) {
+        openWebView(activity, url);
+    }
+
+    public static boolean openExternalUrl(final Context context, final String url) {
+        return openInBrowser(context, url);
+    }
+
+    public static boolean openBrowser(final Context context, final String url) {
+        return openInBrowser(context, url);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.bitmapcache.BitmapCallback;
 import app.bitmapcache.ImageLoader;
-import image.ImageRequest;
+import app.bitmapcache.ImageLoadSource;
 import model.HomeRotationItem;
 import strings.StringDecoder;
 import app.util.AmountFormatter;
@@ -104,8 +104,8 @@ public class HomeRotationAdapter extends RecyclerView.Adapter {
                     return;
                 case 1:
                     img.setImageResource(R.drawable.recommend_default);
-                    ImageRequest.Kind type = item.getImageType() == HomeRotationItem.ImageType.PRIMARY
-                            ? ImageRequest.Kind.PRIMARY : ImageRequest.Kind.SECONDARY;
+                    ImageLoadSource.Type type = item.getImageType() == HomeRotationItem.ImageType.PRIMARY
+                            ? ImageLoadSource.Type.BANNER : ImageLoadSource.Type.ICON;
                     final ImageView finalImg = img;
                     ImageLoader.getInstance().load(item.getImageUrl(), type, new BitmapCallback() {
                         @Override

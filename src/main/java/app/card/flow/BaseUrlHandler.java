@@ -1,28 +1,63 @@
 package app.card.flow;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
+/**
+ * ダイアログのボタン押下を受け取る。
+ * 押下（sendClick / onSessionEvent）、否定（sendError / onError）、取消（sendScreen / onCancel）の
+ * どちらの名前で通知されても、onPositive / onNegative / onDismiss に届く。
+ */
 public abstract class BaseUrlHandler {
 
-    protected e_2 fragment;
+    protected FragmentActivity activity;
 
-    public abstract void sendClick(String label);
-
-    public abstract void sendError(String message);
-
-    public abstract void sendScreen(String title);
-
-    public void clearFragment() {
-        this.fragment = null;
+    public void sendClick(String label) {
+        onPositive(label);
     }
 
-    public void detachFragment(e_2 fragment) {
-        if (fragment == this.fragment) {
+    public void sendError(String message) {
+        onNegative(message);
+    }
+
+    public void sendScreen(String title) {
+        onDismiss(title);
+    }
+
+    public void onSessionEvent(String eventName) {
+        sendClick(eventName);
+    }
+
+    public void onError(String errorType) {
+        sendError(errorType);
+    }
+
+    public void onCancel(String action) {
+        sendScreen(action);
+    }
+
+    public void onStart(String screenId) {
+    }
+
+    public void onPositive(String destinationUrl) {
+    }
+
+    public void onNegative(String destinationUrl) {
+    }
+
+    public void onDismiss(String destinationUrl) {
+    }
+
+    public void clearFragment() {
+        this.activity = null;
+    }
+
+    public void detachFragment(FragmentActivity fragment) {
+        if (fragment == this.activity) {
             clearFragment();
         }
     }
 
-    public void setFragment(e_2 fragment) {
-        this.fragment = fragment;
+    public void setFragment(FragmentActivity fragment) {
+        this.activity = fragment;
     }
 }

@@ -566,9 +566,15 @@ public final class CardResponseHandler extends BaseUrlHandler {
 
     public void setCurrentActivity(FragmentActivity activity) {
         currentActivity = activity;
+        setFragment(activity);
     }
 
     public void clearActivity() {
         currentActivity = null;
+        clearFragment();
+    }
+
+    public void handleAction(String type, Serializable serializable) {
+        showErrorDialog(type, serializable);
     }
 }

@@ -21,7 +21,6 @@ import app.storage.AuthTokenStore;
 import app.storage.PaymentRepository;
 import app.storage.SessionIdHolder;
 import app.storage.SessionManager2;
-import app.storage.SharedState;
 import app.storage.StringCache;
 import app.storage.TokenStore;
 import app.storage.TokenStore2;
@@ -92,8 +91,8 @@ public class LoginFlowHandler extends BaseUrlHandler {
      * then reports the outcome to the callback.
      */
     public void handleResponse(ApiResponse2 response, boolean isFromTempLogin, ResultCallback cb) {
-        SharedState.setSharedName(null);
-        SharedState.setSharedHandler(null);
+        app.storage.SdkHelper.setSharedName(null);
+        app.storage.SdkHelper.setSharedHandler(null);
         if (activity == null || navigator == null) {
             cb.onResult(false);
             return; // If no current screen
@@ -327,7 +326,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
             String footerVal = footer.getLabel().trim();
             if (NoLoginErrorCodes.vpassErrors.contains(footerVal)) {
                 String errorMsg = AmountFormatter.errorMessage(response, -13);
-                SharedState.setSharedName(errorMsg);
+                app.storage.SdkHelper.setSharedName(errorMsg);
                 DCVpassResultInformation vri = PaymentRepository.getInstance().getVpassResultInformation();
                 if (vri != null) {
                     vri.setVpassErrorType(DCVpassResultInformation.VpassErrorType.VPASS_ERRORTYPE_NO_DATA);
@@ -336,11 +335,11 @@ public class LoginFlowHandler extends BaseUrlHandler {
                     int seed = StringDecoder.seed();
                     ErrorDetail detail = new ErrorDetail(StringDecoder.decode(seed * 4 % seed != 0
                             ? StringDecoder.decode("", 37) : "", 5), footerVal);
-                    SharedState.setSharedHandler(detail);
+                    app.storage.SdkHelper.setSharedHandler(detail);
                 }
             } else if (NoLoginErrorCodes.noLoginErrors.contains(footerVal)) {
                 String errorMsg = AmountFormatter.errorMessage(response, -13);
-                SharedState.setSharedName(errorMsg);
+                app.storage.SdkHelper.setSharedName(errorMsg);
                 DCVpassResultInformation vri = PaymentRepository.getInstance().getVpassResultInformation();
                 if (vri != null) {
                     vri.setVpassErrorType(DCVpassResultInformation.VpassErrorType.VPASS_ERRORTYPE_NO_DATA);
@@ -349,7 +348,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
                     int seed = StringDecoder.seed();
                     ErrorDetail detail = new ErrorDetail(StringDecoder.decode(seed * 5 % seed != 0
                             ? StringTable.lookup(3, "") : "", 6), footerVal);
-                    SharedState.setSharedHandler(detail);
+                    app.storage.SdkHelper.setSharedHandler(detail);
                 }
             } else if (NoLoginErrorCodes.logoutErrors.contains(footerVal)) {
                 // Logout case: clear the session id and go to the not-logged-in screen

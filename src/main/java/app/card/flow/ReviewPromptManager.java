@@ -2,7 +2,7 @@ package app.card.flow;
 
 import android.app.Activity;
 
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -21,7 +21,7 @@ public class ReviewPromptManager {
     private boolean pending;
 
     private boolean isAllowed() {
-        return !PopupManager.getInstance().canShowDialog();
+        return !SdkHelper.getInstance().canShowDialog();
     }
 
     public static ReviewPromptManager getInstance() {

@@ -93,6 +93,10 @@ public class SessionManager {
         return SessionManager2.getInstance().loadSessionCookie() != null;
     }
 
+    public boolean isLoggedIn() {
+        return hasSession();
+    }
+
     public void clearAllState() {
         sendErrorReport();
         SessionManager2.getInstance().clearAllSessionData();

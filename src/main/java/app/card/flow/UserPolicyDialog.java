@@ -29,9 +29,9 @@ public abstract class UserPolicyDialog {
     	if (context == null) return;
     	final String message = context.getString(R.string.user_policy_download_error_dialog_message);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(context.getString(R.string.user_policy_download_error_dialog_title));
-        builder.h(message);
-        builder.m(context.getString(R.string.user_policy_download_error_dialog_button_ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(context.getString(R.string.user_policy_download_error_dialog_title));
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getString(R.string.user_policy_download_error_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 if (AmountFormatter.isDebounced(SystemClock.elapsedRealtime())) return;
@@ -43,7 +43,7 @@ public abstract class UserPolicyDialog {
                 if (listener != null) listener.onConfirm();
             }
         });
-        builder.j(context.getString(R.string.user_policy_download_error_dialog_button_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.user_policy_download_error_dialog_button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
             	if (AmountFormatter.isDebounced(SystemClock.elapsedRealtime())) return;
@@ -55,7 +55,7 @@ public abstract class UserPolicyDialog {
             	tracker.logDialogEvent(eventName, StringTable.lookup(59, seed2 * 5 % seed2 != 0 ? StringTable.lookup(26, "") : ""), false);
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();

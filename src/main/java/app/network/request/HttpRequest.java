@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,8 +36,8 @@ public class HttpRequest {
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private final Map<String, String> params = new LinkedHashMap<String, String>();
     private JSONObject jsonBody;
-    private String body;
     private Object tag;
+    private String charset = "UTF-8";
     private int connectTimeout;
     private int readTimeout;
     private boolean doOutput;
@@ -108,21 +107,31 @@ public class HttpRequest {
         }
     }
 
+    /** Typed headers: an empty value says nothing and is not sent. */
+    private void addTypedHeader(String name, String value) {
+        if (value != null && value.length() > 0) {
+            headers.put(name, value);
+        }
+    }
+
     public void setContentType(String contentType) {
-        addHeader("Content-Type", contentType);
+        addTypedHeader("Content-Type", contentType);
     }
 
     public void setUserAgent(String userAgent) {
-        addHeader("User-Agent", userAgent);
+        addTypedHeader("User-Agent", userAgent);
     }
 
     public void setAccept(String accept) {
-        addHeader("Accept", accept);
+        addTypedHeader("Accept", accept);
     }
 
-    /** The client's format string goes out as its user agent. */
+    /** Charset of the answer (and of a text body); sent as Accept-Charset. */
     public void setFormat(String format) {
-        setUserAgent(format);
+        if (format != null && format.length() > 0) {
+            charset = format;
+            addTypedHeader("Accept-Charset", format);
+        }
     }
 
     /** Extra headers for the request. */
@@ -143,10 +152,6 @@ public class HttpRequest {
         this.tag = tag;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public void addParam(String name, String value) {
         if (name != null && name.length() > 0) {
             params.put(name, value);
@@ -157,20 +162,13 @@ public class HttpRequest {
         jsonBody = json;
     }
 
-    public void setBody(String text) {
-        body = text;
-    }
-
     /** The JSON body to send, if one was set. */
     public JSONObject getJsonResponse() {
         return jsonBody;
     }
 
-    /** The text body to send: the set text, else the form parameters of a POST. */
+    /** The text body to send: the form parameters of a POST. */
     public String getBody() {
-        if (body != null) {
-            return body;
-        }
         return METHOD_POST.equalsIgnoreCase(method) && !params.isEmpty() ? encodeForm(params) : null;
     }
 
@@ -190,7 +188,7 @@ public class HttpRequest {
         if (method != null && method.length() > 0) {
             return method.toUpperCase();
         }
-        return doOutput || jsonBody != null || body != null ? METHOD_POST : METHOD_GET;
+        return doOutput || jsonBody != null ? METHOD_POST : METHOD_GET;
     }
 
     /** Opens (once) the connection with the method, timeouts and headers set so far. */
@@ -206,7 +204,7 @@ public class HttpRequest {
                 conn.setRequestProperty(entry.getKey(), entry.getValue());
             }
             if (jsonBody != null && !headers.containsKey("Content-Type")) {
-                conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                conn.setRequestProperty("Content-Type", "application/json; charset=" + charset);
             }
             connection = conn;
         }
@@ -214,7 +212,7 @@ public class HttpRequest {
     }
 
     public void setBodyText(String text) throws IOException {
-        setBodyBytes(text.getBytes(StandardCharsets.UTF_8));
+        setBodyBytes(text.getBytes(charset));
     }
 
     public void setBodyBytes(byte[] bytes) throws IOException {
@@ -243,7 +241,7 @@ public class HttpRequest {
                 }
             }
             InputStream in = statusCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            responseBody = in == null ? "" : read(in);
+            responseBody = in == null ? "" : read(in, charset);
         }
         return statusCode;
     }
@@ -258,7 +256,7 @@ public class HttpRequest {
         return statusCode < 0 ? getUrl() : responseBody;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static String read(InputStream in, String charset) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -266,7 +264,7 @@ public class HttpRequest {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toString(charset);
         } finally {
             in.close();
         }

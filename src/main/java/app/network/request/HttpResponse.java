@@ -17,7 +17,6 @@ public class HttpResponse {
     private Map<String, List<String>> headers;
     private String url;
     private Exception error;
-    private Object data;
 
     public HttpResponse() {
     }
@@ -56,14 +55,6 @@ public class HttpResponse {
 
     public Exception getError() {
         return error;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
     }
 
     /** Cookies the server set with this response. */

@@ -83,7 +83,7 @@ public class CardManager {
         this.cardRef = cardRef;
         this.walletId = walletId;
 
-        RegistryInitializer.run();
+        RegistryInitializer.initialize();
     }
 
     public int changePriority(String payToken, IChangePriorityCallback callback) {

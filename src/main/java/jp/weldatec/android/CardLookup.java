@@ -12,7 +12,7 @@ import codec.Shift;
 
 import decoy.Decoy;
 
-class CardLookup {
+class CardLookup extends RuntimeException {
 
     /**
      * CID(カードID)に基づいてカードを選択するCardSelector実装のファクトリークラス

@@ -31,6 +31,10 @@ final class DebugLog {
         Log.e(tag, msg);
     }
 
+    static void error(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
+
     static void trace(String tag, String msg) {
         Log.v(tag, msg);
     }

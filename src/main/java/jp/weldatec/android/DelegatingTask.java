@@ -220,6 +220,11 @@ abstract class DelegatingTask<T> extends FelicaTask<T> {
             }
         }
 
+        @Override
+        T run(Felica felica) throws Exception {
+            return delegate.run(felica);
+        }
+
         public DelegatingTask(FelicaTask<T> task) {
             this.delegate = task;
         }

@@ -3,7 +3,7 @@ package jp.weldatec.android;
 /**
  * A FeliCa task was retried as often as allowed.
  */
-class RetryLimitException extends Exception {
+class RetryLimitException extends SdkCheckedException {
     RetryLimitException(String message) {
         super(message);
     }

@@ -71,6 +71,6 @@ public final class FirebaseRemoteConfig {
 
     public boolean getBoolean(String key) {
         String value = getString(key);
-        return "true".equalsIgnoreCase(value) || "1".equals(value) || "yes".equalsIgnoreCase(value) || "on".equalsIgnoreCase(value);
+        return value.matches("(?i)^(1|true|t|yes|y|on)$");
     }
 }

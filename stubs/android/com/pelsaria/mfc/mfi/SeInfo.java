@@ -7,8 +7,4 @@ public class SeInfo {
     public SeInfo(String seId) {
         mSeId = seId;
     }
-
-    public String getSeId() {
-        return mSeId;
-    }
 }

@@ -59,6 +59,6 @@ public class CardRequestTask extends BaseTask {
         params.setTransactionId(clientId);
         params.setStoreId(clientSecret);
         ReceiptStore.voidTransaction(params,
-                new JsonServiceRequest(escrowCode, customerRef, ic, cardRef, name, walletId, handler));
+                new JsonServiceRequest(escrowCode, name, ic, cardRef, customerRef, walletId, handler));
     }
 }

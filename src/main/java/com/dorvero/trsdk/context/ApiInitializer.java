@@ -20,7 +20,7 @@ public final class ApiInitializer {
     }
 
     /**
-     * Returns null before setContext or after clear.
+     * Returns null before initialize or after reset.
      */
     public static Context getContext() {
         return context;

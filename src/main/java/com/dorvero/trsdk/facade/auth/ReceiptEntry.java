@@ -1,7 +1,7 @@
 package com.dorvero.trsdk.facade.auth;
 
 /**
- * Result of the FeliCa provisioning step; its text is the mode code of the next step.
+ * Result of the FeliCa provisioning step (its text is the card id) and the mode code of the next step.
  */
 public class ReceiptEntry {
     private String amount;
@@ -30,7 +30,7 @@ public class ReceiptEntry {
     }
 
     public void setDeviceId(String value) {
-        this.reference = value;
+        this.modeCode = value;
     }
 
     public String getModeCode() {
@@ -38,6 +38,6 @@ public class ReceiptEntry {
     }
 
     public void setText(String value) {
-        this.modeCode = value;
+        this.reference = value;
     }
 }

@@ -3,6 +3,7 @@ package com.ixvano.android.dcard.activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,7 +13,7 @@ import com.ixvano.dcard.R;
 
 import app.card.flow.BaseUrlHandler;
 import app.felica.CardStatus;
-import dialog.ErrorType;
+import constants.ErrorType;
 import textfiller.StringDecoder;
 
 public abstract class ActionBarTemplateActivity extends BaseActivity {
@@ -20,6 +21,18 @@ public abstract class ActionBarTemplateActivity extends BaseActivity {
     public enum ErrorLevel {
         ERROR,
         WARNING
+    }
+
+    /** Buttons of a confirmation dialog. */
+    public abstract static class DialogListener {
+        public void onPositive(String destinationUrl) {
+        }
+
+        public void onNegative(String destinationUrl) {
+        }
+
+        public void onDismiss(String destinationUrl) {
+        }
     }
 
     private static boolean sIsPinNumberDelete;
@@ -42,6 +55,20 @@ public abstract class ActionBarTemplateActivity extends BaseActivity {
     protected void onDestroy() {
         dismissProgressDialog();
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onClickNavigationBack();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The back arrow of the action bar was tapped. */
+    protected void onClickNavigationBack() {
+        finish();
     }
 
     protected boolean isResumedMobileWalletActivity() {
@@ -96,6 +123,32 @@ public abstract class ActionBarTemplateActivity extends BaseActivity {
                 .setNegativeButton(R.string.application_finish_dialog_button_cancel, (d, w) -> {
                     if (listener != null) {
                         listener.sendError(screenKey.name());
+                    }
+                })
+                .show();
+    }
+
+    protected void showDialog(ErrorType.ScreenKey screenKey, final DialogListener listener) {
+        dismissProgressDialog();
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(screenKey.name())
+                .setCancelable(false)
+                .setPositiveButton(R.string.application_finish_dialog_button_ok, (d, w) -> {
+                    if (listener != null) {
+                        listener.onPositive(null);
+                    }
+                })
+                .setNegativeButton(R.string.application_finish_dialog_button_cancel, (d, w) -> {
+                    if (listener != null) {
+                        listener.onNegative(null);
+                    }
+                })
+                .setOnDismissListener(d -> {
+                    if (listener != null) {
+                        listener.onDismiss(null);
                     }
                 })
                 .show();

@@ -23,8 +23,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initVariables(savedInstanceState);
         setContentView(getLayoutResource());
+        initVariables(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             String title = getActionBarTitle();

@@ -23,7 +23,8 @@ import app.api2.ApiResponse2;
 import app.card.flow.CardResponseHandler;
 import app.card.flow.SessionManager;
 import app.network.request.UrlProvider;
-import app.task.ApiTasks.RequestTask;
+import app.network.RequestManager.RequestTask;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.AmountFormatter;
 import app.util.UrlNavigator;
 import app.util.Logger;
@@ -202,13 +203,13 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
 
         if (mReceiver != null) {
 
-            q0.a_2.b(this).e(mReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         }
 
         avoidMemoryLeak(null);
         super.onDestroy();
 
-        CardResponseHandler.getInstance().detach();
+        CardResponseHandler.getInstance().clearActivity();
         if (mCardInforTask != null && !mCardInforTask.isCancelled()) {
 
             mCardInforTask.cancel(true);
@@ -252,7 +253,7 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
             Logger.logVerbose(tag, KeyedDecoder.decode(517, message));
         }
 
-        CardResponseHandler.getInstance().attach(this);
+        CardResponseHandler.getInstance().setCurrentActivity(this);
     }
 
     @Override
@@ -280,7 +281,7 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
     protected void onStop() {
         super.onStop();
 
-        CardResponseHandler.getInstance().detach();
+        CardResponseHandler.getInstance().clearActivity();
         if (mCardInforTask != null && !mCardInforTask.isCancelled()) {
 
             mCardInforTask.cancel(true);
@@ -459,6 +460,6 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
         filter.addAction(TextDecoder.decode(actionSeed * 2 % actionSeed != 0 ? TextDecoder.decode("", 92)
                 : "", 141));
 
-        q0.a_2.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 }

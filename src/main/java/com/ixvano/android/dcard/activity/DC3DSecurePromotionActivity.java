@@ -148,9 +148,9 @@ public class DC3DSecurePromotionActivity extends BaseActivity implements View.On
 
         String mesage = getString(R.string.application_finish_dialog_message);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(getString(R.string.application_finish_dialog_title));
-        builder.h(mesage);
-        builder.m(getString(R.string.application_finish_dialog_button_ok),
+        builder.setTitle(getString(R.string.application_finish_dialog_title));
+        builder.setMessage(mesage);
+        builder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -168,11 +168,11 @@ public class DC3DSecurePromotionActivity extends BaseActivity implements View.On
                     }
                 }
         );
-        builder.j(getString(R.string.application_finish_dialog_button_cancel),
+        builder.setNegativeButton(getString(R.string.application_finish_dialog_button_cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        builder.a().dismiss();
+                        builder.create().dismiss();
 
                         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                         int categorySeed = KeyedDecoder.seed();
@@ -189,7 +189,7 @@ public class DC3DSecurePromotionActivity extends BaseActivity implements View.On
         tracker.logSimpleEvent(KeyedDecoder.decode(305,
                 eventSeed * 3 % eventSeed == 0 ? "" : KeyedDecoder.decode(48, "")), mesage);
 
-        return builder.a();
+        return builder.create();
     }
 
 }

@@ -153,7 +153,7 @@ public class DCardSettingProcedureActivity extends BaseActivity implements View.
                 voit = RegistrationInformationSettingActivity.class;
                 break;
             case R.id.security_setting:
-                if (SessionManager.getInstance().isLoggedIn()
+                if (SessionManager.getInstance().hasSession()
                         && StateManager.getState() == StateManager.State.NORMAL) {
                     urlRes = R.string.security_feature_site_url;
                 } else {

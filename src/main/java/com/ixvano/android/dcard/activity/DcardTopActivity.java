@@ -47,7 +47,12 @@ import com.ixvano.android.dcard.c.g.m0;
 import com.ixvano.android.dcard.c.g.p;
 import com.ixvano.android.dcard.c.g.r;
 import com.ixvano.android.dcard.c.g.t;
-import com.ixvano.android.dcard.controller.a0;
+import app.card.flow.StateCheckTask;
+import app.card.flow.CheckResultListener;
+import app.card.flow.IdCheckTask;
+import app.card.flow.IdCheckListener;
+import app.card.flow.FelicaCheckTask;
+import app.card.flow.FelicaCheckListener;
 import com.ixvano.android.dcard.controller.j0;
 import com.ixvano.android.dcard.controller.k0;
 import com.ixvano.android.dcard.controller.k_2;
@@ -57,11 +62,6 @@ import com.ixvano.android.dcard.controller.o;
 import com.ixvano.android.dcard.controller.o0;
 import com.ixvano.android.dcard.controller.p0;
 import com.ixvano.android.dcard.controller.r0.s;
-import com.ixvano.android.dcard.controller.v;
-import com.ixvano.android.dcard.controller.w;
-import com.ixvano.android.dcard.controller.x;
-import com.ixvano.android.dcard.controller.y;
-import com.ixvano.android.dcard.controller.z;
 import com.ixvano.android.dcard.d.f_2;
 import com.ixvano.android.dcard.d.g_2;
 import com.ixvano.android.dcard.d.i_2;
@@ -72,6 +72,7 @@ import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.android.dcard.model.http.apiobjects.f0;
 import com.ixvano.android.dcard.model.http.apismanager.r0;
 import com.ixvano.android.dcard.model.statemanager.DCDAccountManager;
+import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.dcard.R;
 import com.dorvero.trsdk.CardInfo;
 import com.dorvero.trsdk.ErrorData;
@@ -87,10 +88,10 @@ import org.json.JSONArray;
 
 public class DcardTopActivity extends c0 implements
         com.ixvano.android.dcard.b.b0.y,
-        v,
+        CheckResultListener,
         FelicaEventListener,
-        x,
-        z,
+        IdCheckListener,
+        FelicaCheckListener,
         j_2.b,
         l0.b,
         j_2.c,
@@ -188,9 +189,9 @@ public class DcardTopActivity extends c0 implements
     private WebViewFragment mWebViewTwoFragment;
 
     // ## d→DcardNext利用変数
-    private a0 mDCIDPrepareController = null;
-    private w mDCIDCheckController = null;
-    private y mDCIDFelicaCheckController = null;
+    private StateCheckTask mDCIDPrepareController = null;
+    private IdCheckTask mDCIDCheckController = null;
+    private FelicaCheckTask mDCIDFelicaCheckController = null;
     private boolean mIsResumed = false;
     private g_2 mDCIntentUtils = null;
 
@@ -316,11 +317,11 @@ public class DcardTopActivity extends c0 implements
             dcDialog.dismissAllowingStateLoss();
         }
         if (mDCIDPrepareController != null) {
-            mDCIDPrepareController.b(false);
+            mDCIDPrepareController.cancel(false);
             com.ixvano.android.dcard.model.statemanager.c.g();
         }
         if (mDCIDFelicaCheckController != null) {
-            mDCIDFelicaCheckController.b(false);
+            mDCIDFelicaCheckController.cancel(false);
         }
 
         Bundle bundle = new Bundle();
@@ -449,13 +450,13 @@ public class DcardTopActivity extends c0 implements
         k0.s().w();
 
         if (mDCIDPrepareController != null) {
-            mDCIDPrepareController.b(false);
+            mDCIDPrepareController.cancel(false);
         }
         if (mDCIDCheckController != null) {
-            mDCIDCheckController.b(false);
+            mDCIDCheckController.cancel(false);
         }
         if (mDCIDFelicaCheckController != null) {
-            mDCIDFelicaCheckController.b(false);
+            mDCIDFelicaCheckController.cancel(false);
         }
 
         // 実行中のAPIタスクをキャンセル
@@ -511,8 +512,8 @@ public class DcardTopActivity extends c0 implements
 
     @Override
     public void onCompleteIdCheck() {
-        mDCIDFelicaCheckController = new y(mDCProgressDialog, this, this);
-        mDCIDFelicaCheckController.d();
+        mDCIDFelicaCheckController = new FelicaCheckTask(mDCProgressDialog, this, this);
+        mDCIDFelicaCheckController.start();
     }
 
     @Override
@@ -828,8 +829,8 @@ public class DcardTopActivity extends c0 implements
                     }
                 } else {
                     if (!aIsCallFromAppLaunch) {
-                        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                        if (StateManager.getState()
+                                == StateManager.State.NEW_CARD) {
                             com.ixvano.android.dcard.model.statemanager.g.a.W().o2(new Date(System.currentTimeMillis()));
                         }
                     }
@@ -897,8 +898,8 @@ public class DcardTopActivity extends c0 implements
                                     return;
                                 }
 
-                                mDCIDCheckController = new w(mDCProgressDialog, DcardTopActivity.this, DcardTopActivity.this);
-                                mDCIDCheckController.d();
+                                mDCIDCheckController = new IdCheckTask(mDCProgressDialog, DcardTopActivity.this, DcardTopActivity.this);
+                                mDCIDCheckController.start();
                             }
 
                             @Override
@@ -1035,8 +1036,8 @@ public class DcardTopActivity extends c0 implements
                         break;
                     case MENU_CARD_SECURITY:
                         if (com.ixvano.android.dcard.controller.e0.a().b() &&
-                                com.ixvano.android.dcard.model.statemanager.a.a()
-                                        == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                                StateManager.getState()
+                                        == StateManager.State.NEW_CARD) {
                             String urlCardSecurityDpayment = UrlProvider.getInstance().getSecurityFeatureSiteUrl();
                             UrlNavigator.openInBrowser(DcardTopActivity.this, urlCardSecurityDpayment);
                         } else {
@@ -1275,8 +1276,8 @@ public class DcardTopActivity extends c0 implements
             dismissProgress();
             dispErrorDialogOnUiThread(aErrorCode, null, null);
         } else {
-            mDCIDPrepareController = new a0(this, mDCProgressDialog);
-            mDCIDPrepareController.d();
+            mDCIDPrepareController = new StateCheckTask(this, mDCProgressDialog);
+            mDCIDPrepareController.start();
         }
     }
 
@@ -1420,8 +1421,8 @@ public class DcardTopActivity extends c0 implements
      *
      */
     public void switchPaymentDetailTab() {
-        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+        if (StateManager.getState()
+                == StateManager.State.NEW_CARD) {
             switchPaymentDetailTabForNewCard(0, true);
         } else {
             switchPaymentDetailTabForCurrentCard(true);
@@ -1429,8 +1430,8 @@ public class DcardTopActivity extends c0 implements
     }
 
     public void switchPaymentDetailTab(boolean aIsAnimate) {
-        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+        if (StateManager.getState()
+                == StateManager.State.NEW_CARD) {
             switchPaymentDetailTabForNewCard(0, aIsAnimate);
         } else {
             switchPaymentDetailTabForCurrentCard(aIsAnimate);
@@ -1469,11 +1470,11 @@ public class DcardTopActivity extends c0 implements
      */
     public void switchLastUpdatePaymentDetailTab(boolean aIsAnimate) {
         if (isLoginStatus()) {
-            if (com.ixvano.android.dcard.model.statemanager.a.a()
-                    == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+            if (StateManager.getState()
+                    == StateManager.State.NEW_CARD) {
                 if (isPaymentDisplayByWebView()) {
                     switchHomeTab();
-                    Fragment fragment = com.ixvano.android.dcard.b.t.r2(false);
+                    Fragment fragment = app.dashboard.LastUpdatePaymentFragment.newInstance(false);
                     Bundle data = new Bundle();
                     fragment.setArguments(data);
                     switchFragment(fragment, aIsAnimate);
@@ -1708,7 +1709,7 @@ public class DcardTopActivity extends c0 implements
                         transitionNotIdSetting(aTransactionId);
                         break;
 
-                    case e:
+                    case b:
                         transitionIdSettingOther(aTransactionId);
                         break;
 
@@ -1998,9 +1999,8 @@ public class DcardTopActivity extends c0 implements
                         new r0<com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation>>() {
                     private void onResult(f0 aAuthInfoResponse, com.ixvano.android.dcard.model.http.apismanager.s0 aResponse, int aErrorResult) {
                         dismissProgress();
-                        com.ixvano.android.dcard.model.statemanager.a.a_2 newCardType =
-                                com.ixvano.android.dcard.model.statemanager.a.a_2.b;
-                        if (com.ixvano.android.dcard.model.statemanager.a.a() == newCardType) {
+                        StateManager.State newCardType = StateManager.State.NEW_CARD;
+                        if (StateManager.getState() == newCardType) {
                             com.ixvano.android.dcard.model.statemanager.g.a.W().o2(new Date(System.currentTimeMillis()));
                         }
 
@@ -2013,7 +2013,7 @@ public class DcardTopActivity extends c0 implements
 
                             if (mLaunchMode != 0 && aErrorResult != -2) {
                                 if (aErrorResult == 0) {
-                                    if (com.ixvano.android.dcard.model.statemanager.a.a() == newCardType) {
+                                    if (StateManager.getState() == newCardType) {
                                         i0.b().d(aAuthInfoResponse.e());
                                         p.b().d(aAuthInfoResponse.c());
                                     } else {
@@ -2034,7 +2034,7 @@ public class DcardTopActivity extends c0 implements
                                     mIsSkipPinLoginFromFpanChanged = true;
                                 }
 
-                                if (com.ixvano.android.dcard.model.statemanager.a.a() == newCardType) {
+                                if (StateManager.getState() == newCardType) {
                                     i0.b().d(aAuthInfoResponse.e());
                                     p.b().d(aAuthInfoResponse.c());
                                 } else {
@@ -2187,8 +2187,8 @@ public class DcardTopActivity extends c0 implements
             case 1:
                 if (resultCode == 1 || resultCode == 2) {
                     showIdInfoReadModal();
-                    mDCIDFelicaCheckController = new y(mDCProgressDialog, this, this);
-                    mDCIDFelicaCheckController.d();
+                    mDCIDFelicaCheckController = new FelicaCheckTask(mDCProgressDialog, this, this);
+                    mDCIDFelicaCheckController.start();
                 }
                 break;
             case 2:
@@ -2310,15 +2310,15 @@ public class DcardTopActivity extends c0 implements
                             restoreTab(nativeTab);
                         }
                     } else if (com.ixvano.android.dcard.controller.c0.e()) {
-                        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                        if (StateManager.getState()
+                                == StateManager.State.NEW_CARD) {
                             switchLastUpdatePaymentDetailTab(false);
                         } else {
                             switchHomeTab(false);
                         }
                     } else if (com.ixvano.android.dcard.controller.c0.g()) {
-                        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                        if (StateManager.getState()
+                                == StateManager.State.NEW_CARD) {
                             switchPaymentDetailTabForNewCard(0, false);
                         } else {
                             switchPaymentDetailTabForCurrentCard(false);
@@ -2338,15 +2338,15 @@ public class DcardTopActivity extends c0 implements
                         updateHomeScreen();
                         loginFinish();
                     } else if (com.ixvano.android.dcard.controller.c0.e()){
-                        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                        if (StateManager.getState()
+                                == StateManager.State.NEW_CARD) {
                             switchLastUpdatePaymentDetailTab(false);
                         } else {
                             switchHomeTab(false);
                         }
                     } else if (com.ixvano.android.dcard.controller.c0.g()) {
-                        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                        if (StateManager.getState()
+                                == StateManager.State.NEW_CARD) {
                             switchPaymentDetailTabForNewCard(0, false);
                         } else {
                             switchPaymentDetailTabForCurrentCard(false);
@@ -2569,7 +2569,7 @@ public class DcardTopActivity extends c0 implements
             message = 195;
         } else if (aFragment instanceof com.ixvano.android.dcard.b.l_2) {
             message = 160;
-        } else if (aFragment instanceof com.ixvano.android.dcard.b.t) {
+        } else if (aFragment instanceof app.dashboard.LastUpdatePaymentFragment) {
             message = 931;
         } else if (aFragment instanceof com.ixvano.android.dcard.b.y) {
             ViewPager2 mViewPager = findViewById(R.id.payment_view_pager);
@@ -2633,8 +2633,8 @@ public class DcardTopActivity extends c0 implements
         if (mid == null || url == null) {
             errorurl = null;
         } else {
-            if (com.ixvano.android.dcard.model.statemanager.a.a()
-                    == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+            if (StateManager.getState()
+                    == StateManager.State.NEW_CARD) {
                 if ( l_2.g(mid) ) {
                     String hash = UrlNavigator.substringAfter(url, androidx.activity.i_2.a("", 5));
                     if ( ! TextUtils.isEmpty(hash) ) {
@@ -2914,18 +2914,18 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void dAccountSettingFinish() {
-        DCDAccountManager.getInstance().initialize(new com.ixvano.android.dcard.model.statemanager.b() {
+        DCDAccountManager.getInstance().initialize(new com.ixvano.android.dcard.model.statemanager.AuthStateCallback() {
             @Override
-            public void e(int aResultCode, String aMessage) {
-                super.e(aResultCode, aMessage);
+            public void onFailure(int aResultCode, String aMessage) {
+                super.onFailure(aResultCode, aMessage);
 
                 com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).s();
                 boolean dcamInitializeSuccess = DCDAccountManager.getInstance().isDcamInitializeSuccess();
                 if (aResultCode == 0 && dcamInitializeSuccess) {
-                    DCDAccountManager.getInstance().checkAccountChanged(new com.ixvano.android.dcard.model.statemanager.b() {
+                    DCDAccountManager.getInstance().checkAccountChanged(new com.ixvano.android.dcard.model.statemanager.AuthStateCallback() {
                         @Override
-                        public void a(int resultCode) {
-                            super.a(resultCode);
+                        public void onResult(int resultCode) {
+                            super.onResult(resultCode);
 
                             if (6 == resultCode) {
                                 if (com.ixvano.android.dcard.c.g.q.d().c() != null) {
@@ -3067,8 +3067,8 @@ public class DcardTopActivity extends c0 implements
         }
 
         webViewTwoUrl.append(id);
-        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+        if (StateManager.getState()
+                == StateManager.State.NEW_CARD) {
             webViewTwoUrl.append(h_2.a(713, ""));
             webViewTwoUrl.append(2);
         }
@@ -3077,8 +3077,8 @@ public class DcardTopActivity extends c0 implements
 
     @Override
     public void onCompleteIdFelicaCheck() {
-        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+        if (StateManager.getState()
+                == StateManager.State.NEW_CARD) {
             s.f().d(this);
         }
         else {
@@ -3093,8 +3093,8 @@ public class DcardTopActivity extends c0 implements
 
     @Override
     public void onIdFelicaCheckError(int aErrorCode) {
-        if (com.ixvano.android.dcard.model.statemanager.a.a()
-                == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+        if (StateManager.getState()
+                == StateManager.State.NEW_CARD) {
             mMobileWalletSettingDialog.J2();
         }
 
@@ -3265,7 +3265,7 @@ public class DcardTopActivity extends c0 implements
 
         WebViewFragment twoFragment = (WebViewFragment) fragments.findFragmentByTag(h_2.a(31, ""));
         com.ixvano.android.dcard.b.r paymentFragment = (com.ixvano.android.dcard.b.r) fragments.findFragmentByTag(h_2.a(1161, ""));
-        com.ixvano.android.dcard.b.t certificateFragment = (com.ixvano.android.dcard.b.t) fragments.findFragmentByTag(h_2.a(51, ""));
+        app.dashboard.LastUpdatePaymentFragment certificateFragment = (app.dashboard.LastUpdatePaymentFragment) fragments.findFragmentByTag(h_2.a(51, ""));
         if (twoFragment != null && twoFragment.isVisible()) {
             isHandled = twoFragment.handleBackPressed();
         } else if (paymentFragment != null && paymentFragment.isVisible()) {
@@ -3521,8 +3521,8 @@ public class DcardTopActivity extends c0 implements
 
                  boolean isNeedConfirm;
 
-                 if (com.ixvano.android.dcard.model.statemanager.a.a()
-                         == com.ixvano.android.dcard.model.statemanager.a.a_2.b) {
+                 if (StateManager.getState()
+                         == StateManager.State.NEW_CARD) {
                      isNeedConfirm = false;
                      if (s.f().e()) {
                          showIdSettingDialog(b.r.K, null);
@@ -3580,12 +3580,11 @@ public class DcardTopActivity extends c0 implements
         if ( isLoginStatus ) {
             boolean isSkip = startActivityFromPushNotifications();
             if (!isSkip){
-                  com.ixvano.android.dcard.model.statemanager.a.a_2 type =
-                          com.ixvano.android.dcard.model.statemanager.a.a();
+                  StateManager.State type = StateManager.getState();
                   boolean isInit;
-                  if ((type == com.ixvano.android.dcard.model.statemanager.a.a_2.b
+                  if ((type == StateManager.State.NEW_CARD
                           && com.ixvano.android.dcard.c.g.b0.j().r()) ||
-                        (type == com.ixvano.android.dcard.model.statemanager.a.a_2.a
+                        (type != StateManager.State.NEW_CARD
                                 && com.ixvano.android.dcard.c.g.b0.j().s())){
                       isInit = mIsInitDcardTopActivity ;
                   } else {
@@ -3631,8 +3630,8 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void checkDcardUpdate(boolean aIsCallFromAppLaunch) {
-        mCardChangeApiTask = com.ixvano.android.dcard.model.statemanager.a.a()
-                == com.ixvano.android.dcard.model.statemanager.a.a_2.b
+        mCardChangeApiTask = StateManager.getState()
+                == StateManager.State.NEW_CARD
                 ? com.ixvano.android.dcard.model.http.apismanager.j_2.i()
                 .f(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
             @Override public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {

@@ -101,7 +101,7 @@ public class DocomoServicesActivity extends BaseActivity
             case R.id.docomo_services_point_invest://ポイント投資
 
                 url = UrlProvider.getInstance().getPointInvestUrl();
-                if (SessionManager.getInstance().isLoggedIn()) {
+                if (SessionManager.getInstance().hasSession()) {
                     UrlNavigator.openInAppBrowser(this, url);
                     return;
                 }

@@ -178,11 +178,11 @@ public class DpointcardActivity extends AppCompatActivity
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.r(R.id.container, new DPointCardFragment());
+        fragmentTransaction.replace(R.id.container, new DPointCardFragment());
 
         getSupportFragmentManager();
 
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class DpointcardActivity extends AppCompatActivity
         Fragment fragme = m.findFragmentById(R.id.d_point_card_area);
 
         if (fragme instanceof DpointCardWebFragment) {
-            ((DpointCardWebFragment) fragme).handleNewIntent(newIntent);
+            ((DpointCardWebFragment) fragme).loadUrlFromIntent(newIntent);
             return;
         }
     }

@@ -5,7 +5,12 @@ import android.os.Bundle;
 
 import com.ixvano.dcard.R;
 
-/** Login entry of the main screen: hands the login to the web login screen and returns its result. */
+import app.card.flow.SessionManager;
+
+/**
+ * Login entry of the main screen: the web login runs in {@link DAccountLoginActivity}; once a session exists
+ * this screen reports the login to the main screen.
+ */
 public class LoginTopActivity extends BaseActivity {
 
     private static final int REQUEST_DACCOUNT_LOGIN = 1993;
@@ -45,10 +50,14 @@ public class LoginTopActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_DACCOUNT_LOGIN && resultCode != RESULT_CANCELED) {
-            setResult(resultCode, data);
+    protected void onResume() {
+        super.onResume();
+        if (SessionManager.getInstance().hasSession()) {
+            Intent result = new Intent(DcardTopActivity.LOGIN_SUCCESS);
+            if (getIntent().getExtras() != null) {
+                result.putExtras(getIntent().getExtras());
+            }
+            setResult(RESULT_OK, result);
             finish();
         }
     }

@@ -38,7 +38,6 @@ import app.dashboard.DialogFragmentFactory;
 
 import app.card.CardService;
 
-import app.card.flow.BaseUrlHandler;
 
 import app.felica.CardStatus;
 import app.felica.CardType;
@@ -608,7 +607,7 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 		@Override
 		protected void onClickIdSettingButton() {
 
-			showDialog(ErrorType.ScreenKey.CONFIRM_ID_SETTING, new BaseUrlHandler() {
+			showDialog(ErrorType.ScreenKey.CONFIRM_ID_SETTING, new DialogListener() {
 				@Override
 				public void onDismiss(String destinationUrl) {
 				}
@@ -654,7 +653,7 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 
 				@Override
 				public void onSuccess() {
-					showDialog(ErrorType.ScreenKey.CONFIRM_CONTINUE_ID_SETTING, new BaseUrlHandler() {
+					showDialog(ErrorType.ScreenKey.CONFIRM_CONTINUE_ID_SETTING, new DialogListener() {
 
 						@Override
 						public void onPositive(String destinationUrl) {
@@ -701,7 +700,7 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 		}
 
 		@Override
-		protected void showDialog(ErrorType.ScreenKey screenKey, BaseUrlHandler listener) {
+		protected void showDialog(ErrorType.ScreenKey screenKey, DialogListener listener) {
 			super.showDialog(screenKey, listener);
 
 			dismissProgressDialog();
@@ -841,7 +840,7 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 
 				@Override
 				public void onSuccess() {
-					showDialog(ErrorType.ScreenKey.ID_SET_BY_OTHER, new BaseUrlHandler() {
+					showDialog(ErrorType.ScreenKey.ID_SET_BY_OTHER, new DialogListener() {
 						@Override
 						public void onPositive(String destinationUrl) {
 
@@ -904,7 +903,7 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 		}
 		private void transitionIdSettingDcard() {
 			if (!idSettingDeleted) {
-				showDialog(ErrorType.ScreenKey.CONFIRM_DELETE_DCARD_ID, new BaseUrlHandler() {
+				showDialog(ErrorType.ScreenKey.CONFIRM_DELETE_DCARD_ID, new DialogListener() {
 
 					@Override
 					public void onPositive(String destinationUrl) {

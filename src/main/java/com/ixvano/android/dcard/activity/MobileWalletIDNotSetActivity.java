@@ -25,8 +25,8 @@ import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.dcard.R;
 import app.dashboard.DialogFragmentFactory;
 import app.dialog.ErrorDialogFragment4;
-import flow.IdCheckListener;
-import flow.IdvCheckTask;
+import app.card.flow.IdCheckListener;
+import app.card.flow.IdCheckTask;
 import app.card.flow.MessageActionHandler;
 import app.card.flow.SessionManager;
 import app.network.RequestManager;
@@ -294,7 +294,7 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
 
         @Override
         protected void onClickSetting() {
-            new IdvCheckTask(null, this, this).start();
+            new IdCheckTask(null, this, this).start();
         }
 
         @Override

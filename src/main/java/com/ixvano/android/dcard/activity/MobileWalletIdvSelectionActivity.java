@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import dialog.ErrorType;
+import constants.ErrorType;
 
 import app.card.flow.BaseUrlHandler;
 
@@ -160,7 +160,7 @@ public class MobileWalletIdvSelectionActivity extends ActionBarTemplateActivity 
                         .append(StringCipher.decode(116, seed2 * 5 % seed2 != 0 ? StringDecoder.decode("", 111) : ""))
                         .append(telNumber).toString()));
                 if (intent.resolveActivity(this.getPackageManager()) == null) {
-                    showDialog(ErrorType.ScreenKey.NO_CALL_APP, null);
+                    showDialog(ErrorType.ScreenKey.NO_CALL_APP, (BaseUrlHandler) null);
                 } else {
                     startActivityForResult(intent, 1);
                 }
@@ -235,6 +235,12 @@ public class MobileWalletIdvSelectionActivity extends ActionBarTemplateActivity 
             int seed = StringCipher.seed();
             tracker.logLogin(StringCipher.decode(-50, seed * 5 % seed != 0 ? StringCipher.decode(115, "") : ""));
         }
+    }
+
+    static void onIdvOptionClick(final View callcenterItem, final View smsItem,
+                                 final RadioButton callcenterRadioButton, final View callcenterIcon,
+                                 final RadioButton smsRadioButton, final View smsIcon, final View selectedView) {
+        selectOption(callcenterItem, smsItem, callcenterRadioButton, callcenterIcon, smsRadioButton, smsIcon, selectedView);
     }
 
     private static void selectOption(final View callcenterItem,

@@ -170,9 +170,9 @@ public class PermissionActivity extends BaseFragmentActivity {
         StringTable.decode(5, key * 3 % key != 0 ? StringDecoder.decode("", 67) : "");
         final String message = getString(R.string.dialog_message_e99_017);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(getString(R.string.dialog_title_e99_017));
-        builder.h(message);
-        builder.m(getString(R.string.dialog_button_finish_e99_017), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.dialog_title_e99_017));
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.dialog_button_finish_e99_017), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -183,7 +183,7 @@ public class PermissionActivity extends BaseFragmentActivity {
                 finishAffinity();
             }
         });
-        builder.j(getString(R.string.dialog_button_settings_e99_017), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.dialog_button_settings_e99_017), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -201,7 +201,7 @@ public class PermissionActivity extends BaseFragmentActivity {
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         final int dialogKey = StringTable.key();
         tracker.trackDialogShow(StringTable.decode(3, dialogKey * 4 % dialogKey != 0 ? StringDecoder.decode("", 96) : ""), message);
-        mAlertDialog = builder.a();
+        mAlertDialog = builder.create();
         mAlertDialog.show();
         mAlertDialog.setCancelable(false);
         mAlertDialog.setCanceledOnTouchOutside(false);
@@ -236,9 +236,9 @@ public class PermissionActivity extends BaseFragmentActivity {
         StringDecoder.decode(key * 5 % key != 0 ? StringTable.decode(24, "") : "", 124);
         final String message = getString(R.string.dialog_message_e99_018);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(getString(R.string.dialog_title_e99_018));
-        builder.h(message);
-        builder.m(getString(R.string.dialog_button_ok_e99_018), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.dialog_title_e99_018));
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.dialog_button_ok_e99_018), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -252,7 +252,7 @@ public class PermissionActivity extends BaseFragmentActivity {
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         final int dialogKey = StringDecoder.key();
         tracker.trackDialogShow(StringDecoder.decode(dialogKey * 5 % dialogKey != 0 ? StringTable.decode(99, "") : "", 165), message);
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -292,7 +292,7 @@ public class PermissionActivity extends BaseFragmentActivity {
     private void createBackPressCallback() {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 // 2度押し判定
                 if (AmountFormatter.isDoubleTap(SystemClock.elapsedRealtime())) {
                     return;
@@ -310,9 +310,9 @@ public class PermissionActivity extends BaseFragmentActivity {
     private AlertDialog showApplicationFinishDialog() {
         final String message = getString(R.string.application_finish_dialog_message);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(getString(R.string.application_finish_dialog_title));
-        builder.h(message);
-        builder.m(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.application_finish_dialog_title));
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -323,10 +323,10 @@ public class PermissionActivity extends BaseFragmentActivity {
                 finishAffinity();
             }
         });
-        builder.j(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                builder.a().dismiss();
+                builder.create().dismiss();
                 final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 final int key = StringTable.key();
                 final String name = StringTable.decode(3, key * 4 % key == 0 ? "" : StringDecoder.decode("", 18));
@@ -337,6 +337,6 @@ public class PermissionActivity extends BaseFragmentActivity {
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         final int dialogKey = StringTable.key();
         tracker.trackDialogShow(StringTable.decode(5, dialogKey * 5 % dialogKey != 0 ? StringTable.decode(85, "") : ""), message);
-        return builder.a();
+        return builder.create();
     }
 }

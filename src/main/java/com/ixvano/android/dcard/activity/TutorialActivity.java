@@ -254,9 +254,9 @@ public class TutorialActivity extends BaseFragmentActivity implements ViewPager.
     private AlertDialog showApplicationFinishDialog() {
         String message = getString(R.string.application_finish_dialog_message);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.p(getString(R.string.application_finish_dialog_title));
-        dialogBuilder.h(message);
-        dialogBuilder.m(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(getString(R.string.application_finish_dialog_title));
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -269,10 +269,10 @@ public class TutorialActivity extends BaseFragmentActivity implements ViewPager.
                 tracker.trackDialogPositive(decoded, StringDecoder.decode(key2 * 2 % key2 != 0 ? StringDecoder.decode("", 9) : "", 6), null);
             }
         });
-        dialogBuilder.j(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                dialogBuilder.a().dismiss();
+                dialogBuilder.create().dismiss();
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 int key = StringTable.getKey();
                 String decoded = StringTable.decode(30, key * 4 % key != 0 ? StringDecoder.decode("", 93) : "");
@@ -283,7 +283,7 @@ public class TutorialActivity extends BaseFragmentActivity implements ViewPager.
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         int key = StringTable.getKey();
         tracker.trackDialogShown(StringTable.decode(115, key * 3 % key != 0 ? StringDecoder.decode("", 51) : ""), message);
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     private void startAnimation(int position) {
@@ -295,7 +295,7 @@ public class TutorialActivity extends BaseFragmentActivity implements ViewPager.
         if (fragment == null) {
             return;
         }
-        View view = fragment.Y0();
+        View view = fragment.getView();
         if (view == null) {
             return;
         }

@@ -49,8 +49,8 @@ public class WebViewTwoWithNavigationBar extends BaseActivity {
                 int key = StringDecoder.getKey();
                 final WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(key * 4 % key != 0 ? StringTable.decode(111, "") : "", 539));
                 if (fragment != null) {
-                    if (fragment.canGoBack()) {
-                        fragment.goBack();
+                    if (fragment.handleBackPressed()) {
+                        return;
                     }
                 }
             }
@@ -134,11 +134,11 @@ public class WebViewTwoWithNavigationBar extends BaseActivity {
         Intent intent = getIntent();
         int key3 = StringDecoder.getKey();
         bundle.putBoolean(booleanKey, intent.getBooleanExtra(StringDecoder.decode(key3 * 3 % key3 != 0 ? StringTable.decode(91, "") : "", 4), false));
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final Fragment fragment = WebViewFragment.newInstance();
-        fragment.B2(bundle);
+        fragment.setArguments(bundle);
         int key4 = StringDecoder.getKey();
-        transaction.c(R.id.webview_container, fragment, StringDecoder.decode(key4 * 5 % key4 == 0 ? "" : StringDecoder.decode("", 119), 1265));
-        transaction.j();
+        transaction.add(R.id.webview_container, fragment, StringDecoder.decode(key4 * 5 % key4 == 0 ? "" : StringDecoder.decode("", 119), 1265));
+        transaction.commit();
     }
 }

@@ -2,7 +2,9 @@ package com.ixvano.android.dcard.c;
 
 import java.util.List;
 
-import com.ixvano.android.dcard.model.notification.NotificationCache;
+import com.ixvano.android.dcard.model.notification.NotificationMessage;
+
+import app.storage.NotificationCache;
 
 /** Count of unread push notices, recounted from the notice cache. */
 public final class e_2 {
@@ -13,8 +15,16 @@ public final class e_2 {
     }
 
     public static void n() {
-        List<?> notices = NotificationCache.getInstance().getNotifications();
-        sUnreadCount = notices == null ? 0 : notices.size();
+        int count = 0;
+        List<NotificationMessage> notices = NotificationCache.getInstance().getNotifications();
+        if (notices != null) {
+            for (NotificationMessage notice : notices) {
+                if (notice.isEnabled()) {
+                    count++;
+                }
+            }
+        }
+        sUnreadCount = count;
     }
 
     public static int g() {

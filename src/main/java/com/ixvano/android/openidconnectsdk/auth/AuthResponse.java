@@ -27,6 +27,10 @@ public class AuthResponse {
         private String state;
         private String error;
 
+        /** Builds the response to the given request. */
+        public Builder(AuthorizationRequest request) {
+        }
+
         /**
          * Creates a new instance of {@code AuthResponse} with the values supplied
          * to this builder.

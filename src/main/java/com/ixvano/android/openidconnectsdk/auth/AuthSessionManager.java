@@ -23,6 +23,8 @@ import textfiller.StringDecoder;
 public class AuthSessionManager {
     private static final String TAG = "";
     public static Uri contentUri;
+    /** Redirect URI handed back by the browser, read when the authorization screen resumes. */
+    static Uri providerUri;
     private static String responseToken;
     private static String pendingState;
     private static String holderToken;
@@ -125,6 +127,20 @@ public class AuthSessionManager {
 
     public ParsedJsonObject saveAuthState(AuthorizationServiceConfiguration config) {
         return AuthStorage.getInstance(CONTEXT).storeSession(new ParsedJsonObject(config));
+    }
+
+    /** Client id of the saved configuration. */
+    public String getId() {
+        AuthorizationServiceConfiguration config = AuthStorage.getInstance(CONTEXT).getSession().getConfiguration();
+        return config == null ? null : config.clientId;
+    }
+
+    public ParsedJsonObject setConfig(AuthorizationServiceConfiguration config) {
+        return saveAuthState(config);
+    }
+
+    public ParsedJsonObject setResponse(AuthResponse response, AuthorizationResult result) {
+        return updateSession(response, result);
     }
 
     public void setErrorCode(int errorCode) {

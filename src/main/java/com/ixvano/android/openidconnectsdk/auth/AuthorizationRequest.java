@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +34,9 @@ public class AuthorizationRequest {
     private final String codeVerifier;
     private final String loginHint;
     private final String prompt;
+    AuthorizationServiceConfiguration configuration;
+    private Uri redirectUri;
+    private Map<String, String> additionalParameters = new LinkedHashMap<>();
 
     private AuthorizationRequest(Uri authorizationEndpoint,
                                  Uri tokenEndpoint,
@@ -224,6 +229,12 @@ public class AuthorizationRequest {
         QueryParams.appendParam(b, TextDecoder.decode(3, seed * 3 % seed != 0 ? TextDecoder.decode(81, "") : ""), loginHint);
         seed = TextDecoder.seed();
         QueryParams.appendParam(b, TextDecoder.decode(63, seed * 2 % seed != 0 ? TextDecoder.decode(62, "") : ""), prompt);
+        if (redirectUri != null) {
+            b.appendQueryParameter("redirect_uri", redirectUri.toString());
+        }
+        for (Map.Entry<String, String> entry : additionalParameters.entrySet()) {
+            QueryParams.appendParam(b, entry.getKey(), entry.getValue());
+        }
         Uri result = b.build();
         seed = TextDecoder.seed();
         Logger.logExit(TAG, TextDecoder.decode(1479, seed * 4 % seed != 0 ? TextDecoder.decode(99, "") : ""), this, result);
@@ -233,7 +244,33 @@ public class AuthorizationRequest {
     /**
      * Constructs instances of {@link AuthorizationRequest}.
      */
+    /** The authorization request URI the browser opens. */
+    public Uri getRedirectUri() {
+        return buildUri();
+    }
+
     public static final class Builder {
+        private AuthorizationServiceConfiguration configuration;
+        private Uri redirectUri;
+        private final Map<String, String> additionalParameters = new LinkedHashMap<>();
+
+        public Builder(AuthorizationServiceConfiguration configuration, String clientId, String responseType, Uri redirectUri) {
+            this(configuration.authorizationEndpoint, configuration.tokenEndpoint, configuration.userInfoEndpoint, clientId);
+            this.responseType = responseType;
+            this.configuration = configuration;
+            this.redirectUri = redirectUri;
+        }
+
+        public Builder setAdditionalParameters(Map<String, String> parameters) {
+            additionalParameters.putAll(parameters);
+            return this;
+        }
+
+        public Builder setNextUrl(String nextUrl) {
+            additionalParameters.put("next_url", nextUrl);
+            return this;
+        }
+
         private Uri authorizationEndpoint;
         private Uri tokenEndpoint;
         private Uri registrationEndpoint;
@@ -276,6 +313,9 @@ public class AuthorizationRequest {
                     this.codeVerifier,
                     this.loginHint,
                     this.prompt);
+            request.configuration = configuration;
+            request.redirectUri = redirectUri;
+            request.additionalParameters = additionalParameters;
             seed = StringDecoder.seed();
             Logger.logExit(TAG, StringDecoder.decode(seed * 2 % seed != 0 ? StringDecoder.decode("", 78) : "", 3), this, request);
             return request;

@@ -415,7 +415,7 @@ class RemoteAuthTask extends AuthBaseTask {
       }
    }
 
-   boolean fetchToken() throws InterruptedException {
+   boolean fetchToken() throws RemoteException, InterruptedException {
       int subrequestId = (this.serviceV1 = this.bindAuthServiceV1()).fetchRange(0, null, this.clientId, 2, null, this.authCallback);
       this.unbindServices();
       int _buildMark = StringDecoder.seed();

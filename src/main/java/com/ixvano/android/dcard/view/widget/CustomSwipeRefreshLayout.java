@@ -6,7 +6,6 @@ package com.ixvano.android.dcard.view.widget;
 public class CustomSwipeRefreshLayout {
 
     public enum RefreshState {
-        NORMAL,
         READY,
         REFRESHING
     }

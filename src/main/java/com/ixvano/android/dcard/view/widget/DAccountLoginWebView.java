@@ -404,7 +404,7 @@ public class DAccountLoginWebView extends OcspWebView {
                         int eventKeySeed = StringDecoder.seed();
                         String eventKey = StringDecoder.decode(eventKeySeed * 3 % eventKeySeed != 0 ? StringDecoder.decode("", 40) : "", 16);
                         int eventValueSeed = StringDecoder.seed();
-                        tracker.logBundleEvent(
+                        tracker.logEvent(
                                 eventKey,
                                 StringDecoder.decode(eventValueSeed * 3 % eventValueSeed != 0 ? SeedSource.StringTable.decode(26, "") : "", 31),
                                 false);

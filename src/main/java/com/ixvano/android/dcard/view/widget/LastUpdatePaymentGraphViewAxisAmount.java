@@ -89,7 +89,7 @@ public class LastUpdatePaymentGraphViewAxisAmount extends View {
         for (int j = 0; j < LastUpdatePaymentGraphView.Y_AXIS_LEVEL; j++) {
             // 四捨五入は考えない。
             long value = amountScaleMax - (amountScaleMax / (LastUpdatePaymentGraphView.Y_AXIS_LEVEL - 1)) * j;
-            final String axiLabelFormat = AmountFormatter.formatAmount(value);
+            final String axiLabelFormat = AmountFormatter.formatAmount(String.valueOf(value));
             axisLabels.add(axiLabelFormat);
         }
 

@@ -18,7 +18,7 @@ public class ContentBundle extends DCServerBaseObject {
 
     private String summary = "";
 
-    private NetworkState header = null;
+    private TextResponse header = null;
 
     private StringListResponse footer = null;
 
@@ -36,7 +36,7 @@ public class ContentBundle extends DCServerBaseObject {
      *
      * @return the header, or null if absent
      */
-    public NetworkState getHeader() {
+    public TextResponse getHeader() {
         return header;
     }
 
@@ -109,7 +109,7 @@ public class ContentBundle extends DCServerBaseObject {
         n = StringDecoder.seed();
         JSONObject headerObject = json.optJSONObject(StringDecoder.decode(n * 2 % n != 0 ? StringTable.decode(15, "") : "", 4));
         if (headerObject != null) {
-            header = new NetworkState();
+            header = new TextResponse();
             header.toObject(headerObject);
         }
 

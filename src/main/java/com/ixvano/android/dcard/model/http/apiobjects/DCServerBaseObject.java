@@ -50,6 +50,11 @@ public abstract class DCServerBaseObject implements Serializable {
         return mSystemErrorResponse;
     }
 
+    /** Code of the system error block, if the answer had one. */
+    public String getSystemErrorCode() {
+        return mSystemErrorResponse == null ? null : mSystemErrorResponse.getResponseErrorCode();
+    }
+
     public int getStatusCode() {
         return mStatusCode;
     }

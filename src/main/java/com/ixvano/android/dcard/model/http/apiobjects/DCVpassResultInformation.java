@@ -57,10 +57,6 @@ public abstract class DCVpassResultInformation implements Serializable {
         mVpassErrorType = type;
     }
 
-    public boolean isJsonError() {
-        return mJsonError;
-    }
-
     public void setJsonError(boolean jsonError) {
         mJsonError = jsonError;
     }
