@@ -33,4 +33,8 @@ public final class StringTable {
     public static int seed() {
         return 7;
     }
+
+    public static int getSeed() {
+        return 7;
+    }
 }

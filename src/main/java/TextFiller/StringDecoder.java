@@ -25,4 +25,8 @@ public final class StringDecoder {
     public static String textArrayValue(String encoded, int key) {
         return encoded;
     }
+
+    public static int getSeed() {
+        return 7;
+    }
 }

@@ -51,4 +51,13 @@ public class HomeRotationItem {
     public String getTitle() {
         return title;
     }
+
+    /** イベント通知に送る内容 */
+    public org.json.JSONObject toJson() {
+        try {
+            return new org.json.JSONObject().put("type", type).put("title", title).put("imageUrl", imageUrl);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

@@ -28,4 +28,8 @@ public abstract class Logger extends app.util.Logger {
     public static void logExit(String tag, String message, Object... args) {
         verbose(tag, message);
     }
+
+    public static void logEnterWithArgs(String tag, String message, Object... args) {
+        verbose(tag, message);
+    }
 }

@@ -102,10 +102,11 @@ public class AsyncApiLoader {
     }
 
     public void loadById(String id, ApiCallback callback) {
-        load(UrlProvider.getInstance().getWeekPaymentInformationUrl(), id, null, new Parser() {
+        final String requestDate = now();
+        load(UrlProvider.getInstance().getPaymentInformationUrl(), id, null, new Parser() {
             @Override
             public Object parse(JSONObject json) {
-                return WeeklyDayRecord.fromJson(json);
+                return DCPaymentInformation.parseResponseFromJsonObject(json, requestDate);
             }
         }, callback);
     }
@@ -115,11 +116,10 @@ public class AsyncApiLoader {
     }
 
     public void loadAccountById(String id, String code, ApiCallback callback) {
-        final String requestDate = now();
-        load(UrlProvider.getInstance().getPaymentInformationUrl(), id, code, new Parser() {
+        load(UrlProvider.getInstance().getWeekPaymentInformationUrl(), id, code, new Parser() {
             @Override
             public Object parse(JSONObject json) {
-                return DCPaymentInformation.parseResponseFromJsonObject(json, requestDate);
+                return WeeklyDayRecord.fromJson(json);
             }
         }, callback);
     }

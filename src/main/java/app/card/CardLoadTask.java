@@ -82,12 +82,12 @@ public class CardLoadTask extends BaseTask<Void, Float, Void> {
             }
 
             public void handleResponse(ApiResponse2 httpResponse) {
-                if ( httpResponse == null || httpResponse.getBody() == null ) {
+                if ( httpResponse == null || httpResponse.getData() == null ) {
                     result = CardStatus.generalError();
                     latch.countDown();
                 }
                 else {
-                    final ResponseMessage response = (ResponseMessage) httpResponse.getBody();
+                    final ResponseMessage response = (ResponseMessage) httpResponse.getData();
 
                     accountId = response.getMessage();
                     CardFilter cardFilter = new CardFilter() {

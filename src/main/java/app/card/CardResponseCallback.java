@@ -27,13 +27,13 @@ class CardResponseCallback implements ApiCallback {
     }
 
     public void onResponse(ApiResponse2 httpResponse) {
-        if (httpResponse == null || httpResponse.getBody() == null) {
+        if (httpResponse == null || httpResponse.getData() == null) {
             this.outer.readTask.error = CardStatus.generalError();
             this.outer.latch.countDown();
             return;
         }
 
-        SecureTokenParser response = (SecureTokenParser)httpResponse.getBody();
+        SecureTokenParser response = (SecureTokenParser)httpResponse.getData();
         String error = response.getRawText();
 
         if ( error == null ) {

@@ -108,6 +108,19 @@ public class DialogFragmentFactory extends BaseDialogFragment implements DialogI
         return getDialog() != null && getDialog().isShowing();
     }
 
+    /** 引数で渡されたお知らせのキー（最初の文字列） */
+    public String getNotificationKey() {
+        Bundle args = getArguments();
+        if (args != null) {
+            for (String key : args.keySet()) {
+                if (args.get(key) instanceof String) {
+                    return args.getString(key);
+                }
+            }
+        }
+        return null;
+    }
+
     public int getChoiceIndex() {
         return mChoiceIndex;
     }

@@ -266,7 +266,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                         if (UrlNavigator.isMyNumberUrl(url)) {
                             WebViewFragment.this.openMyNumberApp(url);
                         } else {
-                            SessionRepository.Event event;
+                            SessionRepository.StateCode event;
                             if (StateManager.getState() == StateManager.State.NEW_CARD && UrlNavigator.isLogoutUrl(url)) {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
@@ -283,8 +283,8 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 if (fragmentActivity != null) {
                                     ErrorDialogs.showLoggedOutError(fragmentActivity, 5);
                                 }
-                                event = AccountState.getInstance().getEvent();
-                                SessionState.post(event);
+                                event = AccountState.getInstance().getCurrentState();
+                                SessionState.registerCallback(event);
                             } else if (UrlNavigator.isErrorUrl(url)) {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 if (WebViewFragment.this.returnResult) {
@@ -312,7 +312,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             } else {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
-                                event = AccountState.getInstance().getEvent();
+                                event = AccountState.getInstance().getCurrentState();
                                 if (WebViewFragment.this.returnResult) {
                                     WebViewFragment.this.getActivity().setResult(100002);
                                 }
@@ -321,13 +321,13 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 }
                                 WebViewFragment.clearCookies();
                                 WebViewFragment.this.closeWithAction(url);
-                                SessionState.post(event);
+                                SessionState.registerCallback(event);
                             }
                         }
                     } else {
-                        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().findCookie(url);
+                        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().findSessionCookie(url);
                         if (cookie != null) {
-                            SessionManager2.getInstance().restore(cookie.getName());
+                            SessionManager2.getInstance().setSessionCookie(cookie);
                         }
                         isOverride = false;
                     }
@@ -360,7 +360,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                         if (UrlNavigator.isMyNumberUrl(url)) {
                             WebViewFragment.this.openMyNumberApp(url);
                         } else {
-                            SessionRepository.Event event;
+                            SessionRepository.StateCode event;
                             if (StateManager.getState() == StateManager.State.NEW_CARD && UrlNavigator.isLogoutUrl(url)) {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
@@ -377,8 +377,8 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 if (fragmentActivity != null) {
                                     ErrorDialogs.showLoggedOutError(fragmentActivity, 5);
                                 }
-                                event = AccountState.getInstance().getEvent();
-                                SessionState.post(event);
+                                event = AccountState.getInstance().getCurrentState();
+                                SessionState.registerCallback(event);
                             } else if (UrlNavigator.isErrorUrl(url)) {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 if (WebViewFragment.this.returnResult) {
@@ -406,7 +406,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             } else {
                                 WebViewFragment.this.refreshPaymentInfo = false;
                                 VpassDataManager.getInstance().setSuppressErrorDialog(true);
-                                event = AccountState.getInstance().getEvent();
+                                event = AccountState.getInstance().getCurrentState();
                                 if (WebViewFragment.this.returnResult) {
                                     WebViewFragment.this.getActivity().setResult(100002);
                                 }
@@ -415,13 +415,13 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                                 }
                                 WebViewFragment.clearCookies();
                                 WebViewFragment.this.closeWithAction(url);
-                                SessionState.post(event);
+                                SessionState.registerCallback(event);
                             }
                         }
                     } else {
-                        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().findCookie(url);
+                        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().findSessionCookie(url);
                         if (cookie != null) {
-                            SessionManager2.getInstance().restore(cookie.getName());
+                            SessionManager2.getInstance().setSessionCookie(cookie);
                         }
                         isOverride = false;
                     }
@@ -658,7 +658,7 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
         } else {
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
-                ReviewPromptManager.getInstance().showIfPending(fragmentActivity);
+                ReviewPromptManager.getInstance().showIfNeeded(fragmentActivity);
             }
         }
         this.pageStarted = false;

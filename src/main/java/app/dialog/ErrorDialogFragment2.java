@@ -15,7 +15,7 @@ import com.ixvano.dcard.R;
 import app.util.AnalyticsTracker;
 import app.strings.StringDecoder;
 import app.text.TextFiller;
-import app.ui.DialogHelper.ResultListener;
+import app.dashboard.DPointCardFragment.ResultListener;
 
 public class ErrorDialogFragment2 extends BaseDialogFragment {
     private boolean confirmed = false;

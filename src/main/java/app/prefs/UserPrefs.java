@@ -2643,4 +2643,13 @@ public class UserPrefs {
     public String getCurrentCardAreaHelp2() {
         return getCurrentCardAreaHelp();
     }
+
+    // 通知の許可を確認済みか（DcardTopActivity が確認ダイアログを出したときに書く）
+    public boolean isNotificationPermissionAsked() {
+        return SharedPrefs.getPreferences().getBoolean("notification_permission_asked", false);
+    }
+
+    public void setNotificationPermissionAsked(final boolean asked) {
+        SharedPrefs.getPreferences().edit().putBoolean("notification_permission_asked", asked).apply();
+    }
 }

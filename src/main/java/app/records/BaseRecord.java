@@ -14,6 +14,11 @@ public class BaseRecord {
         this.entries = entries != null ? entries : new JSONArray();
     }
 
+    /** 先頭要素の結果コード */
+    public int getCode() {
+        return getInt(getJsonAt(0), "code");
+    }
+
     public int getCount() {
         return entries.length();
     }

@@ -60,6 +60,11 @@ public class AccessTokenStore extends BaseTimedCache {
     }
 
     @Override
+    void setLastUpdated(Date date) {
+        prefs.setRetentionDate(date);
+    }
+
+    @Override
     void reset() {
         prefs.setRetentionDate(null);
     }

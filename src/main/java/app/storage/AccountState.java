@@ -1,20 +1,20 @@
 package app.storage;
 
-import app.card.flow.SessionRepository.RollsValuesManager;
+import app.card.flow.SessionRepository.StateCode;
 
 public class AccountState {
     // Account id
     private String accountId;
     private static final AccountState INSTANCE;
     private String accountName;
-    private RollsValuesManager stateCode;
-    private RollsValuesManager tempState;
+    private StateCode stateCode;
+    private StateCode tempState;
 
     private AccountState() {
         this.accountId = null;
         this.accountName = null;
-        this.stateCode = RollsValuesManager.DEFAULT;
-        this.tempState = RollsValuesManager.DEFAULT;
+        this.stateCode = StateCode.INITIAL;
+        this.tempState = StateCode.INITIAL;
     }
 
     public static AccountState getInstance() {
@@ -24,10 +24,10 @@ public class AccountState {
     public void reset() {
         this.accountId = null;
         this.accountName = null;
-        this.stateCode = RollsValuesManager.DEFAULT;
+        this.stateCode = StateCode.INITIAL;
     }
 
-    public RollsValuesManager getPendingState() {
+    public StateCode getPendingState() {
         return this.tempState;
     }
 
@@ -39,11 +39,11 @@ public class AccountState {
         return this.accountId;
     }
 
-    public RollsValuesManager getCurrentState() {
+    public StateCode getCurrentState() {
         return this.stateCode;
     }
 
-    public void setPendingState(RollsValuesManager code) {
+    public void setPendingState(StateCode code) {
         this.tempState = code;
     }
 
@@ -57,7 +57,7 @@ public class AccountState {
 
     }
 
-    public void setCurrentState(RollsValuesManager code) {
+    public void setCurrentState(StateCode code) {
         this.stateCode = code;
     }
 

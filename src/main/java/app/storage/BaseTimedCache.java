@@ -11,6 +11,8 @@ import app.prefs.UserPrefs;
 import app.records.BaseRecord;
 import app.records.DataRecord;
 import app.records.DeviceRecord;
+import app.records.JsonItemFilter;
+import app.records.JsonItemFilterV2;
 import app.util.FileStore;
 import app.util.SharedPrefs;
 
@@ -92,6 +94,15 @@ public abstract class BaseTimedCache {
 
     abstract Date getLastUpdated();
 
+    void setLastUpdated(Date date) {
+    }
+
+    /** レコードを保存し、更新日時を今にする */
+    public void save(BaseRecord record) {
+        fileStore.writeObjectFile(getPrefixKey(), getStorageKey(), record.toString());
+        setLastUpdated(new Date());
+    }
+
     public String getToken() {
         return SharedPrefs.getPreferences().getString(getPreferenceKey(), null);
     }
@@ -128,6 +139,12 @@ public abstract class BaseTimedCache {
             }
             if (getType() == ImageLoadSource.Type.FAVORITE) {
                 return new DeviceRecord(entries);
+            }
+            if (getType() == ImageLoadSource.Type.NOTICE) {
+                return new JsonItemFilter(entries);
+            }
+            if (getType() == ImageLoadSource.Type.CHAT) {
+                return new JsonItemFilterV2(entries);
             }
             return new BaseRecord(entries);
         } catch (JSONException e) {

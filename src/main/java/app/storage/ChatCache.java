@@ -65,6 +65,11 @@ public class ChatCache extends BaseTimedCache {
         return prefs.getCutoffDate();
     }//endmethod
 
+    @Override
+    void setLastUpdated(Date date) {
+        prefs.setCutoffDate(date);
+    }//endmethod
+
     protected ChatCache() {
         super(UserPrefs.getInstance(),
               FileStore.getInstance(),

@@ -64,6 +64,11 @@ public class FavoriteCache extends BaseTimedCache {
         return prefs.getLastUsedDate();
     }//endmethod
 
+    @Override
+    void setLastUpdated(Date date) {
+        prefs.setLastUsedDate(date);
+    }//endmethod
+
     private FavoriteCache() {
         super(UserPrefs.getInstance(),
               FileStore.getInstance(),

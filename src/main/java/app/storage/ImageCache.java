@@ -180,7 +180,7 @@ public class ImageCache {
                 if (!bannersIt.hasNext()) {
                     break;
                 }
-                String bannerUrl = ((BannerItem) bannersIt.next()).getUrl();
+                String bannerUrl = ((BannerItem) bannersIt.next()).getSubtitle();
                 if (!TextUtils.isEmpty(bannerUrl) && !arrayList.contains(bannerUrl)) {
                     arrayList.add(bannerUrl);
                 }
@@ -192,7 +192,7 @@ public class ImageCache {
                 if (!featuredIt.hasNext()) {
                     break;
                 }
-                String featuredUrl = ((BannerItem) featuredIt.next()).getUrl();
+                String featuredUrl = ((BannerItem) featuredIt.next()).getSubtitle();
                 if (!TextUtils.isEmpty(featuredUrl) && !arrayList.contains(featuredUrl)) {
                     arrayList.add(featuredUrl);
                 }

@@ -64,6 +64,11 @@ public class NoticeCache extends BaseTimedCache {
         return prefs.getReviewDate();
     }//endmethod
 
+    @Override
+    void setLastUpdated(Date date) {
+        prefs.setReviewDate(date);
+    }//endmethod
+
     protected NoticeCache() {
         super(UserPrefs.getInstance(),
               FileStore.getInstance(),

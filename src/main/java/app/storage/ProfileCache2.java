@@ -35,7 +35,7 @@ public class ProfileCache2 {
                 try {
                     JSONObject object = new JSONObject((String) retrieved);
                     ApiSettings apiSettings = new ApiSettings();
-                    apiSettings.parseResponse(object);
+                    apiSettings.parse(object);
                     profile = apiSettings;
 
                 } catch (JSONException e) {
@@ -60,7 +60,7 @@ public class ProfileCache2 {
         if (null == profile) {
             return;
         }
-        JSONObject json = profile.toRequestJson();
+        JSONObject json = profile.toJson();
         if (null == json) {
             return;
         }

@@ -16,6 +16,7 @@ import com.ixvano.android.dcard.DCardApplication;
 
 import java.nio.ByteOrder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public abstract class AmountFormatter {
             return amount;
         }
         try {
-            return new DecimalFormat("#,###").format(Long.parseLong(amount.trim().replace(",", "")));
+            return new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.JAPAN)).format(Long.parseLong(amount.trim().replace(",", "")));
         } catch (NumberFormatException e) {
             return amount;
         }
@@ -136,7 +137,7 @@ public abstract class AmountFormatter {
 
     /** 数値を3桁カンマ区切りにする */
     public static String format(long value) {
-        return new DecimalFormat("#,###").format(value);
+        return new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.JAPAN)).format(value);
     }
 
     /** 番号を4桁ごとに区切る */

@@ -35,21 +35,21 @@ public class BannerAdapter {
 
     public BannerAdapter(Fragment fragment) {
         this.fragment = fragment;
-        this.context = fragment.s0();
+        this.context = fragment.getContext();
     }
 
     // Near either end of the list: jump back to the middle position.
     private boolean scrollIfNeeded() {
         final LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        int firstVisiblePosition = layoutManager.c2();
-        int lastVisiblePosition = layoutManager.f2();
-        if (this.recyclerView.getAdapter().e() > lastVisiblePosition + 1 && firstVisiblePosition > 0) {
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+        if (this.recyclerView.getAdapter().getItemCount() > lastVisiblePosition + 1 && firstVisiblePosition > 0) {
             return false;
         }
         new Handler(this.context.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                layoutManager.A1(BannerAdapter.this.getScrollPosition());
+                layoutManager.scrollToPosition(BannerAdapter.this.getScrollPosition());
             }
         });
         return true;
@@ -62,7 +62,7 @@ public class BannerAdapter {
             return 0;
         }
         int size = this.items.size();
-        int mid = this.adapter.e() / size;
+        int mid = this.adapter.getItemCount() / size;
         if (mid > 1) {
             position = (mid / 2) * size;
         }
@@ -71,13 +71,13 @@ public class BannerAdapter {
 
     private void autoScroll() {
         LinearLayoutManager manager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        int nextPosition = manager.c2() + 1;
-        manager.f2();
-        this.recyclerView.getAdapter().e();
+        int nextPosition = manager.findFirstVisibleItemPosition() + 1;
+        manager.findLastVisibleItemPosition();
+        this.recyclerView.getAdapter().getItemCount();
         if (!scrollIfNeeded()) {
             SlowSmoothScroller smoothScroller = new SlowSmoothScroller(this.context);
-            smoothScroller.p(nextPosition);
-            manager.M1(smoothScroller);
+            smoothScroller.setTargetPosition(nextPosition);
+            manager.startSmoothScroll(smoothScroller);
         }
     }
 
@@ -104,10 +104,10 @@ public class BannerAdapter {
             }
         });
         this.recyclerView.startAnimation(animation);
-        this.recyclerView.l(new RecyclerView.t_2() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case 0:
                         BannerAdapter.this.startTimer();
@@ -177,21 +177,21 @@ public class BannerAdapter {
         this.recyclerView = container;
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
-        layoutManager.F2(0);
+        layoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(layoutManager);
         if (this.items == null || this.items.isEmpty()) {
             return false;
         }
         setupAdapter(this.items);
         if (this.adapter != null) {
-            layoutManager.A1(getScrollPosition());
+            layoutManager.scrollToPosition(getScrollPosition());
         }
         return true;
     }
 
     public void stop(boolean unbind) {
         if (unbind && this.recyclerView != null) {
-            this.recyclerView.u();
+            this.recyclerView.clearOnScrollListeners();
         }
         if (this.timer != null) {
             this.timer.cancel();

@@ -47,6 +47,10 @@ public abstract class BaseUrlHandler {
     public void onDismiss(String destinationUrl) {
     }
 
+    public void reset() {
+        clearFragment();
+    }
+
     public void clearFragment() {
         this.activity = null;
     }

@@ -154,7 +154,7 @@ public class CardManager2 extends CardManagerBase {
 
     void storeData(BaseRecord record) {
         DataRecord dataRecord = (DataRecord) record;
-        this.tokenStore.store(dataRecord);
+        this.tokenStore.save(dataRecord);
         this.tokenStore.setToken(dataRecord.getToken(0));
     }
 }

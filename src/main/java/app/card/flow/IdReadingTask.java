@@ -13,7 +13,7 @@ import app.util.Logger;
 import java.lang.ref.WeakReference;
 
 public class IdReadingTask extends BaseTask {
-   private final IdResultCallback resultCallback;
+   private final CheckResultListener resultCallback;
    private final WeakReference activityRef;
    private String dcardId = null;
    private boolean hasError = false;
@@ -29,7 +29,7 @@ public class IdReadingTask extends BaseTask {
    private int currentStep;
    private final ServiceCallback stateListener;
 
-   public IdReadingTask(IdResultCallback callback, String id, DCIDInformationReadingActivity activity) {
+   public IdReadingTask(CheckResultListener callback, String id, DCIDInformationReadingActivity activity) {
       this.currentStep = 0;
       this.stateListener = new ServiceCallback() {
          @Override

@@ -3,7 +3,7 @@ package app.card.flow;
 import app.api2.ApiClient4;
 import app.bitmapcache.ImageLoadSource;
 import app.bitmapcache.ImageLoader;
-import app.book.HomeRotationItem;
+import model.HomeRotationItem;
 import app.codec.StringDecoder;
 import app.prefs.UserPrefs;
 import app.records.BaseRecord;

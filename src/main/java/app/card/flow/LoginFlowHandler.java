@@ -60,7 +60,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
     }
 
     public void attach(FragmentActivity activity, Navigator nav) {
-        bindFragment(activity);
+        setFragment(activity);
         navigator = nav;
     }
 
@@ -133,7 +133,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
                     false
             );
         } else if (code == 200) {
-            ContentBundle body = (ContentBundle) response.getBody();
+            ContentBundle body = (ContentBundle) response.getData();
             if (body == null || TextUtils.isEmpty(body.getName())) {
                 showErrorDialog(code);
                 cb.onResult(false);
@@ -219,7 +219,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
      */
     private void handleRedirectResponse(ApiResponse2 response, boolean isFromTempLogin) {
         int code = response.getStatusCode();
-        ContentBundle body = (ContentBundle) response.getBody();
+        ContentBundle body = (ContentBundle) response.getData();
         TextResponse headerObj = body.getHeader();
         if (headerObj != null) {
             String headerStr = headerObj.getText();
@@ -246,7 +246,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
      */
     private void handleAladinResponse(ApiResponse2 response, boolean isFromTempLogin) {
         int code = response.getStatusCode();
-        ContentBundle body = (ContentBundle) response.getBody();
+        ContentBundle body = (ContentBundle) response.getData();
         DCAladinInfo aladinInfo = body.getAladinInfo();
         if (aladinInfo != null) {
             String rtn = !TextUtils.isEmpty(aladinInfo.getRtn()) ? aladinInfo.getRtn() : "";
@@ -320,7 +320,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
      * Reads the footer label; navigates to the matching screen or shows the error dialog.
      */
     private void handleVpassResponse(ApiResponse2 response, boolean isFromTempLogin) {
-        ContentBundle body = (ContentBundle) response.getBody();
+        ContentBundle body = (ContentBundle) response.getData();
         StringListResponse footer = body.getFooter();
         if (footer != null && !TextUtils.isEmpty(footer.getLabel())) {
             String footerVal = footer.getLabel().trim();
@@ -413,7 +413,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
      */
     private void handleErrorResponse(ApiResponse2 response) {
         int statusCode = response.getStatusCode();
-        DCServerBaseObject body = (ContentBundle) response.getBody();
+        DCServerBaseObject body = (ContentBundle) response.getData();
         if (body != null) {
             String errorCode = body.getResponseErrorCode();
             if (TextUtils.isEmpty(errorCode)) {
@@ -463,7 +463,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
 
             public void handle(ApiResponse response) {
                 if (response != null && response.getStatusCode() == 200 && response.getBody() != null) {
-                    NicknameInfo info = (NicknameInfo) response.getBody();
+                    NicknameInfo info = (NicknameInfo) response.getData();
                     String accountId = info.getAccountId();
                     int seed = StringTable.seed();
                     if (accountId.equals(StringTable.lookup(57, seed * 4 % seed == 0 ? "(*+," : StringDecoder.decode("", 36)))) {
@@ -581,7 +581,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
     }
 
     @Override
-    public void handleUrlAction(String url) {
+    public void onNegative(String url) {
         if (TextUtils.isEmpty(url)) return;
 
         // Match the url against the encoded urls
@@ -682,12 +682,12 @@ public class LoginFlowHandler extends BaseUrlHandler {
     }
 
     @Override
-    public void onUrlPrefetch(String url) {
+    public void onDismiss(String url) {
         TextUtils.isEmpty(url);
     }
 
     @Override
-    public void onAction(String action) {
+    public void onPositive(String action) {
         handleAction(action, null);
     }
 

@@ -25,7 +25,7 @@ public final class ResponseResolver {
 
     private static Info resolveAladinResult(ApiResponse2 apiResponse2) {
         Info info = ErrorType.NONE;
-        final ContractInformation contractInformation = (ContractInformation) apiResponse2.getBody();
+        final ContractInformation contractInformation = (ContractInformation) apiResponse2.getData();
 
         if (contractInformation != null) {
             final DCAladinInfo aladinInfo = contractInformation.getAladinInfo();
@@ -83,7 +83,7 @@ public final class ResponseResolver {
     }
 
     private Info buildErrorResult(ApiResponse2 apiResponse2) {
-        final DCServerBaseObject body = (ContractInformation) apiResponse2.getBody();
+        final DCServerBaseObject body = (ContractInformation) apiResponse2.getData();
         final String statusCode = String.valueOf(apiResponse2.getStatusCode());
         Info info = ErrorType.NONE;
 
@@ -180,7 +180,7 @@ public final class ResponseResolver {
         ErrorType.Info info = ErrorType.NONE;
 
         if (apiResponse2 != null) {
-            final ContractInformation contractInformation = (ContractInformation) apiResponse2.getBody();
+            final ContractInformation contractInformation = (ContractInformation) apiResponse2.getData();
             final int statusCode = apiResponse2.getStatusCode();
 
             ContractInfoCache.getInstance().setContractInfo(contractInformation);

@@ -194,7 +194,7 @@ public class SdkHelper {
         int seed = StringTable.seed();
         StringTable.decode(4, seed * 3 % seed != 0 ? StringTable.decode(97, "") : "");
         BaseRecord record = FavoriteCache.getInstance().getRecord();
-        PayloadSender sender = new StringCodec();
+        PayloadSender sender = new ViewEventReporter();
         JSONObject payloadJson = buildPayload(payload);
         if (payloadJson != null) {
             sender.post(record, payloadJson, new PayloadSender.Callback() {
@@ -243,7 +243,7 @@ public class SdkHelper {
         int seed = StringTable.seed();
         StringTable.decode(1539, seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 21));
         BaseRecord record = FavoriteCache.getInstance().getRecord();
-        PayloadSender sender = new StringCodec();
+        PayloadSender sender = new ViewEventReporter();
         JSONObject payloadJson = buildPayload(payload);
         if (payloadJson != null) {
             JSONArray jsonArray = new JSONArray().put(payloadJson);

@@ -26,7 +26,6 @@ import app.storage.PreferenceStore;
 import app.storage.SessionIdHolder;
 import app.storage.SessionManager2;
 import app.storage.SessionManager2.SessionCookie;
-import storage.SessionStore;
 import app.storage.StringCache;
 import app.storage.TokenStore;
 import app.storage.TokenStore2;
@@ -102,7 +101,7 @@ public class SessionManager {
         SessionManager2.getInstance().clearAllSessionData();
         SessionManager2.getInstance().setCookieList(null);
         SessionManager2.getInstance().setSessionToken(null);
-        SessionStore.getInstance().setSession(null);
+        app.storage.SessionManager.getInstance().setSession(null);
         AuthTokenStore.getInstance().clearToken();
         StringCache.getInstance().clear();
         TokenStore2.getInstance().clearToken();

@@ -10,6 +10,10 @@ public abstract class SessionState {
 
     private static boolean initialized;
 
+    private static String logoutUrl;
+
+    private static String lastUrl;
+
     private static void clearSession() {
         final AccountState instance = AccountState.getInstance();
         instance.reset();
@@ -49,7 +53,7 @@ public abstract class SessionState {
         accountState.setAccountId(accountId);
     }
 
-    public static void registerCallback(AccountStatus.StateCode stateCode) {
+    public static void registerCallback(SessionRepository.StateCode stateCode) {
         AccountState.getInstance().setCurrentState(stateCode);
     }
 
@@ -66,15 +70,15 @@ public abstract class SessionState {
         switch (mode) {
             case 2:
                 accountState = AccountState.getInstance();
-                accountState.setCurrentState(AccountStatus.StateCode.ACTIVE);
+                accountState.setCurrentState(SessionRepository.StateCode.ACTIVE);
                 break;
             case 3:
                 accountState = AccountState.getInstance();
-                accountState.setCurrentState(AccountStatus.StateCode.PENDING);
+                accountState.setCurrentState(SessionRepository.StateCode.PENDING);
                 break;
             case 6:
                 accountState = AccountState.getInstance();
-                accountState.setCurrentState(AccountStatus.StateCode.ACTIVE);
+                accountState.setCurrentState(SessionRepository.StateCode.ACTIVE);
                 break;
             default:
                 return;
@@ -95,4 +99,13 @@ public abstract class SessionState {
         clearSession();
     }
 
+    /** ログアウトした URL を残す */
+    public static void saveLogoutUrl(String url) {
+        logoutUrl = url;
+    }
+
+    /** WebView で最後に開いた URL を残す */
+    public static void trackUrl(String url) {
+        lastUrl = url;
+    }
 }

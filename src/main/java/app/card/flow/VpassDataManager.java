@@ -532,7 +532,7 @@ public class VpassDataManager extends BaseUrlHandler {
             public void handleResponse(ApiResponse2 result) {
                 ContactActionHandler.getInstance().verifyLoginState(false, result, new LoginCheckCallback() {
                     @Override
-                    public void onChecked(ContentBundle bundle, boolean flag) {
+                    public void onResult(ContentBundle bundle, boolean flag) {
                         if (flag) {
                             String token = bundle.getDescription();
                             verifyCardThenLogin(token, callback);
@@ -822,15 +822,15 @@ public class VpassDataManager extends BaseUrlHandler {
     }
 
     @Override
-    public void onLoadStarted(String id) {
+    public void onDismiss(String id) {
     }
 
     @Override
-    public void onLoadFinished(String id) {
+    public void onNegative(String id) {
     }
 
     @Override
-    public void onMessageReceived(String msg) {
+    public void onPositive(String msg) {
         if (TextUtils.isEmpty(msg)) return;
         char arg = 65535;
         int seed;
@@ -910,7 +910,7 @@ public class VpassDataManager extends BaseUrlHandler {
         if (!callbackLoading) {
             callbackLoading = true;
             PeriodFetcher.getInstance().setProgress(-1);
-            AsyncApiLoader.getInstance().loadAccountById(id, code, new AccountLoadCallback(this, flag));
+            AsyncApiLoader.getInstance().loadAccountById(id, String.valueOf(code), new AccountLoadCallback(this, flag));
         }
     }
 

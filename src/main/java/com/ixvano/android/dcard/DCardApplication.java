@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvano.android.dcard.model.notification.NotificationHelper;
 
+import app.network.RequestManager;
 import app.network.request.UrlProvider;
 import app.util.AnalyticsTracker;
 
@@ -37,6 +38,7 @@ public class DCardApplication extends Application {
         sInstance = this;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         UrlProvider.init(this);
+        RequestManager.init();
         AnalyticsTracker.init(mFirebaseAnalytics);
         NotificationHelper.createNotificationChannels();
     }

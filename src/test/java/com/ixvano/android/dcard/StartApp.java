@@ -35,8 +35,15 @@ public class StartApp {
             for (int screen = 0; intent != null && screen < 5; screen++) {
                 Class<? extends Activity> type =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                System.out.println("Starting: " + type.getName());
+                Activity activity;
+                try {
+                    activity = Robolectric.buildActivity(type, intent).setup().get();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                } catch (RuntimeException e) {
+                    System.out.println("The app stopped: " + e);
+                    return;
+                }
                 System.out.println("Showing: " + type.getName());
                 StringBuilder texts = new StringBuilder();
                 collectTexts(activity.getWindow().getDecorView(), texts);

@@ -253,7 +253,7 @@ public class DcardTopActivity extends c0 implements
         application.seturl(" ");
         application.setNoticeId("");
         mIsInitDcardTopActivity = false; //デフォルト初期化false
-        if (!com.ixvano.android.dcard.model.statemanager.g.a.W().M0() &&
+        if (!app.prefs.UserPrefs.getInstance().getServiceDown() &&
                 isLoginStatus() &&
                 mLaunchMode != 3 &&
                 application.getinitDcardTopActivity()) {
@@ -318,7 +318,7 @@ public class DcardTopActivity extends c0 implements
         }
         if (mDCIDPrepareController != null) {
             mDCIDPrepareController.cancel(false);
-            com.ixvano.android.dcard.model.statemanager.c.g();
+            com.ixvano.android.dcard.model.statemanager.DcAccountHelper.release();
         }
         if (mDCIDFelicaCheckController != null) {
             mDCIDFelicaCheckController.cancel(false);
@@ -490,8 +490,8 @@ public class DcardTopActivity extends c0 implements
     private void checkConfirmReception() {
 
         if (!com.ixvano.android.dcard.c.j.b.c(this)
-                || com.ixvano.android.dcard.model.statemanager.g.a.W().J0()) {
-            initPushNotification(com.ixvano.android.dcard.model.notification.c.b.a);
+                || app.prefs.UserPrefs.getInstance().isNotificationPermissionAsked()) {
+            initPushNotification(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.DEFAULT);
             return;
         }
 
@@ -530,7 +530,7 @@ public class DcardTopActivity extends c0 implements
                 showTisErrorDialog();
             }
         } else {
-            com.ixvano.android.dcard.model.statemanager.g.a.W().l2(false);
+            app.prefs.UserPrefs.getInstance().setPinEnabled(false);
             transitionIdSettingNotDcardNext(aTransactionId);
         }
     }
@@ -615,7 +615,7 @@ public class DcardTopActivity extends c0 implements
         if (mIsUserPolicyRequesting) {
             return;
         }
-        if (!com.ixvano.android.dcard.model.statemanager.g.a.W().L0()) {
+        if (!app.prefs.UserPrefs.getInstance().getTutorialShown()) {
             Intent intent = new Intent(this.getApplicationContext(), ApplicationPrivacyPolicyActivity.class);
             intent.putExtra(androidx.activity.i_2.a("", 969), true);
             this.startActivityForResult(intent, REQUEST_USER_POLICY);
@@ -650,19 +650,19 @@ public class DcardTopActivity extends c0 implements
 
     @Override
     public void onLaunchDAM() {
-        com.ixvano.android.dcard.model.statemanager.c.h(this,
-                new com.ixvano.android.dcard.model.statemanager.c.d_2() {
+        com.ixvano.android.dcard.model.statemanager.DcAccountHelper.checkVersion(this,
+                new com.ixvano.android.dcard.model.statemanager.DcAccountHelper.VersionCheckCallback() {
             @Override
-            public void a(boolean aMobileApplicationAvailable, boolean aInstallRequired) {
+            public void onVersionResult(boolean aMobileApplicationAvailable, boolean aInstallRequired) {
                 if (aMobileApplicationAvailable) {
                     String damLocation;
                     Intent intent;
                     Context context = DcardTopActivity.this.getApplicationContext();
                     if (aInstallRequired) {
-                        damLocation = com.ixvano.android.dcard.model.statemanager.c.e(context);
+                        damLocation = com.ixvano.android.dcard.model.statemanager.DcAccountHelper.getDamUrl(context);
                         intent = new Intent(androidx.activity.i_2.a("", 5), Uri.parse(damLocation));
                     } else {
-                        damLocation = com.ixvano.android.dcard.model.statemanager.c.f(context);
+                        damLocation = com.ixvano.android.dcard.model.statemanager.DcAccountHelper.getDefaultUrl(context);
                         intent = new Intent(androidx.activity.i_2.a("", 67), Uri.parse(damLocation));
                     }
                     DcardTopActivity.this.startActivity(intent);
@@ -744,8 +744,8 @@ public class DcardTopActivity extends c0 implements
         com.ixvano.android.dcard.d.u.c().j(true);
         this.switchHomeTab();
         mDrawerLayout.closeDrawers();
-        com.ixvano.android.dcard.model.notification.c.c(getApplicationContext())
-                .g(com.ixvano.android.dcard.model.notification.c.b.f);
+        com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(getApplicationContext())
+                .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
 
         com.ixvano.android.dcard.c.g.d0.b().a();
         this.updateDrawerMenuItem();
@@ -831,7 +831,7 @@ public class DcardTopActivity extends c0 implements
                     if (!aIsCallFromAppLaunch) {
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
-                            com.ixvano.android.dcard.model.statemanager.g.a.W().o2(new Date(System.currentTimeMillis()));
+                            app.prefs.UserPrefs.getInstance().setLastBackupDate(new Date(System.currentTimeMillis()));
                         }
                     }
 
@@ -1085,36 +1085,36 @@ public class DcardTopActivity extends c0 implements
 
         boolean isLoggedIn = isLoginStatus();
 
-        com.ixvano.android.dcard.c.c walletMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_wallet_android, this.getString(R.string.menu_wallet), MENU_WALLET);
-        com.ixvano.android.dcard.c.c dcardSettingProcedureMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_setting_dcard_android, this.getString(R.string.menu_agreement), MENU_AGREEMENT);
-        com.ixvano.android.dcard.c.c cardSecurityMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_security_android, this.getString(R.string.menu_card_security), MENU_CARD_SECURITY);
-        com.ixvano.android.dcard.c.c dCardSiteMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dcardsite), MENU_DCARDSITE);
-        com.ixvano.android.dcard.c.c dPointSiteMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dpointsite), MENU_DPOINTSITE);
-        com.ixvano.android.dcard.c.c dcardPointMallMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dcard_point_mall), MENU_DCARD_POINT_MALL);
-        com.ixvano.android.dcard.c.c dPaymentSiteMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_dpaymentsite), MENU_DPAYMENTSITE);
-        com.ixvano.android.dcard.c.c docomoServiceMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_docomo_service), MENU_DOCOMO_SERVICE);
-        com.ixvano.android.dcard.c.c learnCreditMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_website_android, this.getString(R.string.menu_learn_credit), MENU_LEARNCREDIT);
-        com.ixvano.android.dcard.c.c settingsMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_setting_android, this.getString(R.string.menu_setting), MENU_SETTING);
-        com.ixvano.android.dcard.c.c helpMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_help_android, this.getString(R.string.menu_help), MENU_HELP);
-        com.ixvano.android.dcard.c.c logoutMenu = !isLoggedIn ? null :
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_logout_android, this.getString(R.string.menu_logout), MENU_LOGOUT);
-        com.ixvano.android.dcard.c.c loginMenu =
-                new com.ixvano.android.dcard.c.c(R.drawable.ico_login_android, this.getString(R.string.menu_login), MENU_LOGIN);
-        com.ixvano.android.dcard.c.c divider =
-                new com.ixvano.android.dcard.c.c(MENU_LINE);
+        model.MenuItem walletMenu =
+                new model.MenuItem(R.drawable.ico_wallet_android, this.getString(R.string.menu_wallet), MENU_WALLET);
+        model.MenuItem dcardSettingProcedureMenu =
+                new model.MenuItem(R.drawable.ico_setting_dcard_android, this.getString(R.string.menu_agreement), MENU_AGREEMENT);
+        model.MenuItem cardSecurityMenu =
+                new model.MenuItem(R.drawable.ico_security_android, this.getString(R.string.menu_card_security), MENU_CARD_SECURITY);
+        model.MenuItem dCardSiteMenu =
+                new model.MenuItem(R.drawable.ico_website_android, this.getString(R.string.menu_dcardsite), MENU_DCARDSITE);
+        model.MenuItem dPointSiteMenu =
+                new model.MenuItem(R.drawable.ico_website_android, this.getString(R.string.menu_dpointsite), MENU_DPOINTSITE);
+        model.MenuItem dcardPointMallMenu =
+                new model.MenuItem(R.drawable.ico_website_android, this.getString(R.string.menu_dcard_point_mall), MENU_DCARD_POINT_MALL);
+        model.MenuItem dPaymentSiteMenu =
+                new model.MenuItem(R.drawable.ico_website_android, this.getString(R.string.menu_dpaymentsite), MENU_DPAYMENTSITE);
+        model.MenuItem docomoServiceMenu =
+                new model.MenuItem(R.drawable.ico_website_android, this.getString(R.string.menu_docomo_service), MENU_DOCOMO_SERVICE);
+        model.MenuItem learnCreditMenu =
+                new model.MenuItem(R.drawable.ico_website_android, this.getString(R.string.menu_learn_credit), MENU_LEARNCREDIT);
+        model.MenuItem settingsMenu =
+                new model.MenuItem(R.drawable.ico_setting_android, this.getString(R.string.menu_setting), MENU_SETTING);
+        model.MenuItem helpMenu =
+                new model.MenuItem(R.drawable.ico_help_android, this.getString(R.string.menu_help), MENU_HELP);
+        model.MenuItem logoutMenu = !isLoggedIn ? null :
+                new model.MenuItem(R.drawable.ico_logout_android, this.getString(R.string.menu_logout), MENU_LOGOUT);
+        model.MenuItem loginMenu =
+                new model.MenuItem(R.drawable.ico_login_android, this.getString(R.string.menu_login), MENU_LOGIN);
+        model.MenuItem divider =
+                new model.MenuItem(-1, null, MENU_LINE);
 
-        List<com.ixvano.android.dcard.c.c> menuItems = new ArrayList<com.ixvano.android.dcard.c.c>();
+        List<model.MenuItem> menuItems = new ArrayList<model.MenuItem>();
 
         View daccountDisplayLayout = findViewById(R.id.daccount_display);
         View drawerSpaceView = findViewById(R.id.drawer_space);
@@ -1154,7 +1154,7 @@ public class DcardTopActivity extends c0 implements
         menuItems.add(loginMenu);
 
         // メニューアイテムアップデート
-        com.ixvano.android.dcard.e.a.d_2 adapter = new com.ixvano.android.dcard.e.a.d_2(
+        app.billing.ui.MenuAdapter adapter = new app.billing.ui.MenuAdapter(
                 this,
                 R.layout.drawer_menu,
                 menuItems);
@@ -1222,10 +1222,10 @@ public class DcardTopActivity extends c0 implements
 
             checkAuthStatePostProcessing(errorCode);
         } else {
-            com.ixvano.android.dcard.model.statemanager.c.d(this,
-                    new com.ixvano.android.dcard.model.statemanager.c.e_2() {
+            com.ixvano.android.dcard.model.statemanager.DcAccountHelper.checkDcAccount(this,
+                    new com.ixvano.android.dcard.model.statemanager.DcAccountHelper.AuthResultListener() {
                 @Override
-                public void a(int aResultCode, int aExtendedResultCode) {
+                public void onAuthResult(int aResultCode, int aExtendedResultCode) {
                     int errorCode = 514;
                     if (aResultCode == 5) {
                         errorCode = 202;
@@ -1239,7 +1239,7 @@ public class DcardTopActivity extends c0 implements
                 }
 
                 @Override
-                public void b(int aResultCode) {
+                public void onAuthCode(int aResultCode) {
                     int errorCode;
                     switch (aResultCode) {
                         case 0:
@@ -1345,7 +1345,7 @@ public class DcardTopActivity extends c0 implements
      */
     private void showUnreadNoticeIdNumber() {
         com.ixvano.android.dcard.c.e_2.n();
-        JSONArray noticesIds = com.ixvano.android.dcard.model.statemanager.g.a.W().y0();
+        JSONArray noticesIds = app.prefs.UserPrefs.getInstance().getCart();
         int idsSize = (noticesIds != null) ? noticesIds.length() : 0;
         int numberOfUnreadNotices = idsSize + com.ixvano.android.dcard.c.e_2.g();
 
@@ -1616,7 +1616,7 @@ public class DcardTopActivity extends c0 implements
                     @Override
                     public void onSuccess() {
                         setMobileWalletProgress(1.0f);
-                        com.ixvano.android.dcard.model.statemanager.g.a.W().l2(true);
+                        app.prefs.UserPrefs.getInstance().setPinEnabled(true);
 
                         if (r.h().f()) {
                             showIdSettingDialog(b.r.J, new k_2() {
@@ -1645,7 +1645,7 @@ public class DcardTopActivity extends c0 implements
 
                     @Override
                     public void a(int aErrorCode, ErrorData aErrorData) {
-                        com.ixvano.android.dcard.model.notification.d_2.c(DCardApplication.getAppContext()).f();
+                        com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(DCardApplication.getAppContext()).requestToken();
                         showTisErrorDialog(aErrorCode, aErrorData);
                     }
                 });
@@ -1764,7 +1764,7 @@ public class DcardTopActivity extends c0 implements
 
             @Override
             public void a(int aErrorCode, ErrorData aErrorData) {
-                com.ixvano.android.dcard.model.notification.d_2.c(DCardApplication.getAppContext()).f();
+                com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(DCardApplication.getAppContext()).requestToken();
                 showTisErrorDialog(aErrorCode, aErrorData);
             }
         });
@@ -1803,7 +1803,7 @@ public class DcardTopActivity extends c0 implements
 
             @Override
             public void a(int aErrorCode, ErrorData aErrorData) {
-                com.ixvano.android.dcard.model.notification.d_2.c(DCardApplication.getAppContext()).f();
+                com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(DCardApplication.getAppContext()).requestToken();
                 showTisErrorDialog(aErrorCode, aErrorData);
             }
         });
@@ -2001,7 +2001,7 @@ public class DcardTopActivity extends c0 implements
                         dismissProgress();
                         StateManager.State newCardType = StateManager.State.NEW_CARD;
                         if (StateManager.getState() == newCardType) {
-                            com.ixvano.android.dcard.model.statemanager.g.a.W().o2(new Date(System.currentTimeMillis()));
+                            app.prefs.UserPrefs.getInstance().setLastBackupDate(new Date(System.currentTimeMillis()));
                         }
 
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -2170,7 +2170,7 @@ public class DcardTopActivity extends c0 implements
 
     private void payUpdateTimeDelete() {
         boolean isLogin = isLoginStatus();
-        boolean isPayFinish = com.ixvano.android.dcard.model.statemanager.g.a.W().M0();
+        boolean isPayFinish = app.prefs.UserPrefs.getInstance().getServiceDown();
 
         if ( !isLogin || isPayFinish ){
             return;
@@ -2230,8 +2230,8 @@ public class DcardTopActivity extends c0 implements
                 switch (resultCode) {
                     case RESULT_OK:
                         if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
-                            com.ixvano.android.dcard.model.notification.c.c(this)
-                                    .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                            com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
+                                    .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                         }
                         Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
                         intent.putExtra(h_2.a(52, ""), getCurrentTab());
@@ -2239,8 +2239,8 @@ public class DcardTopActivity extends c0 implements
                         break;
                     case RESULT_REGISTER_ACCOUNT:
                         if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
-                            com.ixvano.android.dcard.model.notification.c.c(this)
-                                    .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                            com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
+                                    .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                         }
                         Intent registerActivity = new Intent(DcardTopActivity.this, DCardRegistrationActivity.class);
                         startActivityForResult(registerActivity, REQUEST_REGISTER_ACCOUNT_ACTIVITY);
@@ -2296,8 +2296,8 @@ public class DcardTopActivity extends c0 implements
                     com.ixvano.android.dcard.c.g.d0.b().a();
                 }
                 f_2.d().J(androidx.activity.i_2.a("", 3));
-                com.ixvano.android.dcard.model.notification.c.c(this)
-                        .g(com.ixvano.android.dcard.model.notification.c.b.e);
+                com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
+                        .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.PUSH_INIT);
                 com.ixvano.android.dcard.e.b.e_2 pendingAction = com.ixvano.android.dcard.c.g.a0.a();
                 if (pendingAction != null) {
                     if (com.ixvano.android.dcard.controller.c0.h() &&
@@ -2439,7 +2439,7 @@ public class DcardTopActivity extends c0 implements
             } else if (action.equals(androidx.activity.i_2.a("", 57))) {
                 showUnreadNoticeIdNumber();
 
-                if (com.ixvano.android.dcard.model.statemanager.g.a.W().y0() != null) {
+                if (app.prefs.UserPrefs.getInstance().getCart() != null) {
                     Fragment fragmentReloadList = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (mNoticeFragment != null && (fragmentReloadList instanceof com.ixvano.android.dcard.b.w)) {
                         mNoticeFragment.l2(this);
@@ -2930,16 +2930,16 @@ public class DcardTopActivity extends c0 implements
                             if (6 == resultCode) {
                                 if (com.ixvano.android.dcard.c.g.q.d().c() != null) {
                                     if (DcardTopActivity.this.isLoginStatus()) {
-                                        com.ixvano.android.dcard.model.notification.c.c(DcardTopActivity.this)
-                                                .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                                        com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(DcardTopActivity.this)
+                                                .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                                         com.ixvano.android.dcard.controller.e0.a().d();
                                     }
                                     com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).p(true);
                                 } else {
                                     com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).F();
                                     if (DcardTopActivity.this.isLoginStatus()) {
-                                        com.ixvano.android.dcard.model.notification.c.c(DcardTopActivity.this)
-                                                .g(com.ixvano.android.dcard.model.notification.c.b.f);
+                                        com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(DcardTopActivity.this)
+                                                .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                                         com.ixvano.android.dcard.controller.e0.a().d();
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
@@ -3061,7 +3061,7 @@ public class DcardTopActivity extends c0 implements
         StringBuilder webViewTwoUrl = new StringBuilder();
 
         webViewTwoUrl.append(UrlProvider.getInstance().getPayDetailUrl());
-        String id = com.ixvano.android.dcard.model.statemanager.g.a.W().v0();
+        String id = app.prefs.UserPrefs.getInstance().getCachedNumber();
         if (TextUtils.isEmpty(id)) {
             id = com.ixvano.android.dcard.d.x.u();
         }
@@ -3150,21 +3150,21 @@ public class DcardTopActivity extends c0 implements
     /**
      * プッシュ通知処理
      */
-    public void initPushNotification(com.ixvano.android.dcard.model.notification.c.b aNotice) {
+    public void initPushNotification(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction aNotice) {
         if (!q.c(this)) {
             return;
         }
-        com.ixvano.android.dcard.model.notification.d_2.c(this)
-                .a(new com.ixvano.android.dcard.model.notification.e_2() {
+        com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(this)
+                .queryStatus(new com.ixvano.android.dcard.model.notification.RegistrationCallback() {
             @Override
-            public void a(boolean aIsSuccess, int aErrorCode) {
+            public void onResult(boolean aIsSuccess, int aErrorCode) {
                 if (aIsSuccess) {
-                    com.ixvano.android.dcard.model.notification.h_2 initUtil =
-                            com.ixvano.android.dcard.model.notification.h_2.a(getApplicationContext());
-                    initUtil.b(aNotice);
-                    initUtil.c();
+                    com.ixvano.android.dcard.model.notification.NotificationManagerWrapper initUtil =
+                            com.ixvano.android.dcard.model.notification.NotificationManagerWrapper.getInstance(getApplicationContext());
+                    initUtil.handleNotification(aNotice);
+                    initUtil.clearNotifications();
                 } else {
-                    com.ixvano.android.dcard.model.statemanager.g.a.W().y2(false);
+                    app.prefs.UserPrefs.getInstance().setPushEnabled(false);
                     showGooglePlayServiceErrorDialog(aErrorCode);
                 }
             }
@@ -3178,7 +3178,7 @@ public class DcardTopActivity extends c0 implements
      */
     private void showGooglePlayServiceErrorDialog(int aErrorCode) {
         GoogleApiAvailability availability =
-                com.ixvano.android.dcard.model.notification.d_2.c(this).b();
+                com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(this).getRegistry();
         if (availability != null && availability.isUserResolvableError(aErrorCode)) {
             Dialog errorDialog = availability.getErrorDialog(
                     this,
@@ -3339,7 +3339,7 @@ public class DcardTopActivity extends c0 implements
     private boolean startActivityFromPushNotifications(){
         String webviewErrorMessage = getString(R.string.error_message_e99_004);
         boolean isLoginStatus = isLoginStatus();
-        boolean isPaymentInquiryNow = com.ixvano.android.dcard.model.statemanager.g.a.W().M0();
+        boolean isPaymentInquiryNow = app.prefs.UserPrefs.getInstance().getServiceDown();
         boolean result = false;
         boolean canViewNotice = false;
         boolean isNoticeRead = true;
@@ -3422,7 +3422,7 @@ public class DcardTopActivity extends c0 implements
      */
     private void pushNoticeRead(String aNoticeId) {
         if (!TextUtils.isEmpty(aNoticeId)) {
-            com.ixvano.android.dcard.model.statemanager.g.a.W().b1(aNoticeId);
+            app.prefs.UserPrefs.getInstance().removeCartItem(aNoticeId);
         }
     }
 

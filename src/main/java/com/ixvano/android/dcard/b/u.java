@@ -35,6 +35,7 @@ public class u extends DialogFragmentFactory {
 
     public void l3(float progress) {
         mProgress = progress;
+        setProgress(progress * 100);
     }
 
     public void m3(h_2 listener) {

@@ -9,8 +9,9 @@ public class w extends NoticesFragment {
 
     private static w sInstance;
 
+    /** The notices tab on screen, or a new one. */
     public static w k2() {
-        if (sInstance == null) {
+        if (sInstance == null || !sInstance.isAdded()) {
             sInstance = new w();
         }
         return sInstance;

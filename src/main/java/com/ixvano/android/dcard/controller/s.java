@@ -36,6 +36,7 @@ public final class s {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        app.prefs.UserPrefs.getInstance().setNotificationPermissionAsked(true);
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.dcard_dialog_title_notification)
                 .setMessage(R.string.confirm_receive_push_message)

@@ -14,16 +14,12 @@ abstract class AuthBaseTask extends AsyncTask {
    protected int sdkMinorVersion;
    private int errorCode;
    private Exception exception;
-   protected final int requestCode;
-   protected final int authType;
 
    /** The SDK's own version: the ID manager app must have the same major version, at least 1.2. */
    AuthBaseTask(Context context, String appId, int requestCode, int authType) {
       this.context = context;
       this.appId = appId;
       this.clientId = appId;
-      this.requestCode = requestCode;
-      this.authType = authType;
       this.sdkMajorVersion = 1;
       this.sdkMinorVersion = 2;
    }

@@ -14,7 +14,7 @@ import com.ixvano.android.dcard.DCardApplication;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import pushtoken.PushTokenStore;
+import app.storage.CredentialCache;
 import strings.StringDecoder;
 import text.TextDecoder;
 
@@ -42,9 +42,9 @@ public class DCIdSettingTokenJobintentService extends JobIntentService {
             int seed2 = StringDecoder.key();
             int seed3 = StringDecoder.key();
             FirebaseOptions firebaseOptions = new FirebaseOptions.Builder()
-                    .d(StringDecoder.decode(170, seed1 * 3 % seed1 != 0 ? StringDecoder.decode(117, "") : ""))
-                    .c(StringDecoder.decode(2295, seed2 * 4 % seed2 == 0 ? "" : StringDecoder.decode(31, "")))
-                    .b(StringDecoder.decode(-26, seed3 * 5 % seed3 == 0 ? "" : StringDecoder.decode(39, ""))).build();
+                    .setProjectId(StringDecoder.decode(170, seed1 * 3 % seed1 != 0 ? StringDecoder.decode(117, "") : ""))
+                    .setApplicationId(StringDecoder.decode(2295, seed2 * 4 % seed2 == 0 ? "" : StringDecoder.decode(31, "")))
+                    .setApiKey(StringDecoder.decode(-26, seed3 * 5 % seed3 == 0 ? "" : StringDecoder.decode(39, ""))).build();
             int seed4 = StringDecoder.key();
             FirebaseApp.initializeApp((DCardApplication.getAppContext()), firebaseOptions,
                     StringDecoder.decode(795, seed4 * 4 % seed4 != 0 ? TextDecoder.decode("", 73) : ""));
@@ -60,7 +60,7 @@ public class DCIdSettingTokenJobintentService extends JobIntentService {
         }
         FirebaseMessaging firebaseMessaging = firebaseApp.get(FirebaseMessaging.class);
 
-        firebaseMessaging.o().c(task -> onTokenResult(task));
+        firebaseMessaging.getToken().addOnCompleteListener(task -> onTokenResult(task));
     }
 
     /**
@@ -69,8 +69,8 @@ public class DCIdSettingTokenJobintentService extends JobIntentService {
      * @param task 取得トークンタスク
      */
     private void onTokenResult(Task task) {
-        if (task.n()) {
-            token = (String) task.j();
+        if (task.isSuccessful()) {
+            token = (String) task.getResult();
         }
 
         latch.countDown();
@@ -105,7 +105,7 @@ public class DCIdSettingTokenJobintentService extends JobIntentService {
             return;
         }
 
-        PushTokenStore.getInstance().updateToken(token);
+        CredentialCache.getInstance().setUserToken(token);
     }
 
 }

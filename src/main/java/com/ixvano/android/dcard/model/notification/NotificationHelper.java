@@ -13,7 +13,6 @@ import decoding.StringDecoder;
 import lookup.StringTable;
 import app.util.AmountFormatter;
 
-import com.google.firebase.messaging.d_2;
 import com.ixvano.android.dcard.DCardApplication;
 import com.ixvano.dcard.R;
 
@@ -158,7 +157,6 @@ public final class NotificationHelper {
             if(notificationManager != null){
                 int seed1 = StringDecoder.seed();
                 if(notificationManager.getNotificationChannel(StringDecoder.decode(seed1 * 5 % seed1 != 0 ? StringDecoder.decode("", 109) : "", -63)) == null){
-                    d_2.a();
                     int seed2 = StringDecoder.seed();
                     NotificationChannel alertChannel = ChannelFactory.createChannel(StringDecoder.decode(seed2 * 3 % seed2 == 0 ? "" : StringDecoder.decode("", 74), 605),context.getString(R.string.notification_titile_important_notice),NotificationManager.IMPORTANCE_DEFAULT);
                     alertChannel.enableLights(true);
@@ -169,7 +167,6 @@ public final class NotificationHelper {
 
                 int seed3 = StringDecoder.seed();
                 if(notificationManager.getNotificationChannel(StringDecoder.decode(seed3 * 4 % seed3 != 0 ? StringDecoder.decode("", 25) : "", 6)) == null){
-                    d_2.a();
                     int seed4 = StringDecoder.seed();
                     NotificationChannel alertChannel = ChannelFactory.createChannel(StringDecoder.decode(seed4 * 5 % seed4 == 0 ? "" : StringTable.lookup(45, ""), -1),context.getString(R.string.notification_titile_notice),NotificationManager.IMPORTANCE_DEFAULT);
                     alertChannel.enableLights(false);
@@ -241,7 +238,7 @@ public final class NotificationHelper {
         Context context = DCardApplication.getAppContext();
 
         int seed = StringTable.seed();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringTable.lookup(1075, seed * 4 % seed != 0 ? StringTable.lookup(104, "") : "")).j(title).i(message).t(getIconResource());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringTable.lookup(1075, seed * 4 % seed != 0 ? StringTable.lookup(104, "") : "")).setContentTitle(title).setContentText(message).setSmallIcon(getIconResource());
         if (isContentIntent) {
             Intent intent = new Intent();
             int seed1 = StringTable.seed();
@@ -250,7 +247,7 @@ public final class NotificationHelper {
             intent.setClassName(packageName, StringTable.lookup(201, seed2 * 3 % seed2 == 0 ? "" : StringTable.lookup(93, "")));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.e(true).h(pendingIntent);
+            builder.setAutoCancel(true).setContentIntent(pendingIntent);
         }
         return builder;
     }
@@ -264,12 +261,12 @@ public final class NotificationHelper {
         Context context = DCardApplication.getAppContext();
         String channelId = resolveChannelId(this.badgeCount);
         return new NotificationCompat.Builder(context, channelId)
-                .t(getIconResource())
-                .e(true)
-                .j(this.message)
-                .i(this.subtitle)
-                .h(createActivityIntent())
-                .l(createBroadcastIntent());
+                .setSmallIcon(getIconResource())
+                .setAutoCancel(true)
+                .setContentTitle(this.message)
+                .setContentText(this.subtitle)
+                .setContentIntent(createActivityIntent())
+                .setDeleteIntent(createBroadcastIntent());
     }
 
     /**
@@ -282,7 +279,7 @@ public final class NotificationHelper {
             NotificationManager manager = getNotificationManager();
             if (manager != null) {
                 manager.cancel(type);
-                manager.notify(type, builder.b());
+                manager.notify(type, builder.build());
             }
         }
     }

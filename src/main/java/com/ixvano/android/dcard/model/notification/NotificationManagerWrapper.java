@@ -55,7 +55,7 @@ public final class NotificationManagerWrapper {
                 final boolean testOrDebug = UserPrefs.getInstance().getDebugMode();
                 if (NotificationSettings.NotificationAction.REGISTER == action && testOrDebug) {
                 } else {
-                    NotificationSettings.NotificationSender(this.context).execute(action);
+                    new NotificationSettings.NotificationSender(this.context).execute(action);
                     this.notifyWithPreference(action);
                 }
             } catch (Exception e) {
@@ -85,7 +85,7 @@ public final class NotificationManagerWrapper {
             final NotificationRegistrar reg = NotificationRegistrar.getInstance(this.context);
             reg.registerWithDataAndFlag(NotificationSettings.NotificationAction.SYNC, enabled);
         } else {
-            NotificationSettings.NotificationSender(this.context).sendEnabled(enabled, NotificationSettings.NotificationAction.SYNC);
+            new NotificationSettings.NotificationSender(this.context).sendEnabled(enabled, NotificationSettings.NotificationAction.SYNC);
             NotificationSettings.NotificationResult res = NotificationSettings.NotificationResult.SUCCESS;
         }
     }
@@ -97,7 +97,7 @@ public final class NotificationManagerWrapper {
     public void notifyWithPreference(NotificationSettings.NotificationAction action) {
         UserPrefs.getInstance().setDebugMode(false);
         final boolean pushEnabled = UserPrefs.getInstance().getPushEnabled();
-        NotificationSettings.NotificationSender(this.context).sendEnabled(pushEnabled, action);
+        new NotificationSettings.NotificationSender(this.context).sendEnabled(pushEnabled, action);
         NotificationSettings.NotificationResult res = NotificationSettings.NotificationResult.SUCCESS;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.storage.CredentialCache;
 
-import app.codec.PushRegistry;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import literals.LiteralDecoder;
 
@@ -20,7 +20,7 @@ public class NotificationRegistrar {
 
     private static NotificationRegistrar instance = null;
 
-    private PushRegistry registry;
+    private GoogleApiAvailability registry;
     private Context context;
 
     /**
@@ -49,12 +49,12 @@ public class NotificationRegistrar {
             return;
         }
 
-        registry = PushRegistry.getInstance();
+        registry = GoogleApiAvailability.getInstance();
         boolean isStatusOk;
-        int status = registry.getRegistrationStatus(context);
+        int status = registry.isGooglePlayServicesAvailable(context);
         if(status != 0) {
             // --- other errors ---
-            if (registry.isRecoverable(status)) {
+            if (registry.isUserResolvableError(status)) {
                 isStatusOk = false;
             } else {
                 return;
@@ -68,7 +68,7 @@ public class NotificationRegistrar {
     /**
      * @return the registry
      */
-    public PushRegistry getRegistry() {
+    public GoogleApiAvailability getRegistry() {
         return registry;
     }
 

@@ -41,7 +41,7 @@ public class NotificationSettingsHandler implements UploadCallback {
         int seed3 = StringDecoder.seed();
         Intent intent = new Intent(StringDecoder.decode(seed3 * 5 % seed3 != 0 ? StringDecoder.decode("", 99) : "", 62));
         intent.putExtras(bundle);
-        LocalBroadcastManager.getInstance(DCardApplication.getAppContext()).d(intent);
+        LocalBroadcastManager.getInstance(DCardApplication.getAppContext()).sendBroadcast(intent);
     }
 
     @Override

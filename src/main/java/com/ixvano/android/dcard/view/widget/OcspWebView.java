@@ -10,9 +10,9 @@ import android.webkit.WebView;
 import androidx.activity.i_2;
 
 import com.ixvano.android.dcard.common.config.OcspConfig;
-import com.ixvano.android.dcard.controller.BackgroundTask;
-import com.ixvano.android.dcard.util.ErrorNotifier;
-import com.ixvano.android.dcard.util.ErrorReporter;
+import app.card.flow.BaseTask;
+import app.util.BroadcastHelper;
+import support.ErrorReporter;
 import com.ixvano.android.ocsplib.OcspUtil;
 import com.ixvano.android.ocsplib.exception.OcspParameterException;
 import com.ixvano.android.ocsplib.exception.OcspRequestException;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class OcspWebView extends WebView {
     private Handler handler;
 
-    private class VerifyTask extends BackgroundTask<Integer, Float> {
+    private class VerifyTask extends BaseTask<Void, Float, Integer> {
         private final int mode;
         private final String url;
         private Map<String, String> headers;
@@ -136,19 +136,19 @@ public class OcspWebView extends WebView {
             final int errorValue;
             switch (ocspResult) {
                 case -1:
-                    ErrorNotifier.showDefaultError();
+                    BroadcastHelper.broadcastNoExtra();
                     return;
                 case -2:
                     errorValue = 5;
-                    ErrorNotifier.showError(errorValue);
+                    BroadcastHelper.broadcastWithCode(errorValue);
                     return;
                 case -3:
                     errorValue = 4;
-                    ErrorNotifier.showError(errorValue);
+                    BroadcastHelper.broadcastWithCode(errorValue);
                     return;
                 case -4:
                     errorValue = 3;
-                    ErrorNotifier.showError(errorValue);
+                    BroadcastHelper.broadcastWithCode(errorValue);
                     return;
                 default:
                     break;

@@ -35,7 +35,7 @@ public class AnnualPaymentData implements Serializable {
     }
 
     /** Same bands as the annual information: below 1,000,000, below 2,000,000 and above. */
-    public DCPaymentAnnualInformation.AnnualPaymentStatus getAnnualPaymentStatus(boolean isPrime) {
-        return DCPaymentAnnualInformation.statusOf(mAmount, isPrime);
+    public DCPaymentAnnualInformation.AnnualPaymentStatus getAnnualPaymentStatus(boolean isJanuary) {
+        return DCPaymentAnnualInformation.statusOf(mAmount, isJanuary);
     }
 }

@@ -8,8 +8,10 @@ import org.json.JSONObject;
 public class DCPaymentAnnualInformation extends DCVpassResultInformation {
     private static final long serialVersionUID = 1L;
 
+    /** Stage of the yearly total shown by AnnualPaymentProgressView; the PRIME_/REGULAR_ bands are ApiObjectO's. */
     public enum AnnualPaymentStatus {
         ERROR, UNPARSABLE,
+        TARGET_1M, TARGET_1M_RENEWAL, TARGET_2M, ACHIEVED_1M, ACHIEVED_2M, NOT_ACHIEVED_1M, NOT_ACHIEVED_2M, NOT_APPLICABLE,
         PRIME_NEGATIVE, PRIME_UNDER_1M, PRIME_UNDER_2M, PRIME_2M_OR_MORE,
         REGULAR_NEGATIVE, REGULAR_UNDER_1M, REGULAR_UNDER_2M, REGULAR_2M_OR_MORE
     }
@@ -18,24 +20,25 @@ public class DCPaymentAnnualInformation extends DCVpassResultInformation {
     private int mPremiumStageWordAmount;
     private String mPremiumStageWordLabel;
 
-    static AnnualPaymentStatus statusOf(String amount, boolean isPrime) {
+    /** Below 1,000,000 the target is 1M, below 2,000,000 it is 2M; in January the past year's total is final. */
+    static AnnualPaymentStatus statusOf(String amount, boolean isJanuary) {
         if (amount == null || amount.length() == 0) {
             return AnnualPaymentStatus.ERROR;
         }
         try {
             long value = Long.parseLong(amount);
             if (value < 0) {
-                return isPrime ? AnnualPaymentStatus.PRIME_NEGATIVE : AnnualPaymentStatus.REGULAR_NEGATIVE;
+                return AnnualPaymentStatus.NOT_APPLICABLE;
             }
             if (value < 1000000) {
-                return isPrime ? AnnualPaymentStatus.PRIME_UNDER_1M : AnnualPaymentStatus.REGULAR_UNDER_1M;
+                return isJanuary ? AnnualPaymentStatus.NOT_ACHIEVED_1M : AnnualPaymentStatus.TARGET_1M;
             }
             if (value < 2000000) {
-                return isPrime ? AnnualPaymentStatus.PRIME_UNDER_2M : AnnualPaymentStatus.REGULAR_UNDER_2M;
+                return isJanuary ? AnnualPaymentStatus.NOT_ACHIEVED_2M : AnnualPaymentStatus.TARGET_2M;
             }
-            return isPrime ? AnnualPaymentStatus.PRIME_2M_OR_MORE : AnnualPaymentStatus.REGULAR_2M_OR_MORE;
+            return AnnualPaymentStatus.ACHIEVED_2M;
         } catch (NumberFormatException e) {
-            return AnnualPaymentStatus.UNPARSABLE;
+            return AnnualPaymentStatus.ERROR;
         }
     }
 
@@ -72,8 +75,8 @@ public class DCPaymentAnnualInformation extends DCVpassResultInformation {
         return mData.getEndDate();
     }
 
-    public AnnualPaymentStatus getAnnualPaymentStatus(boolean isPrime) {
-        return mData.getAnnualPaymentStatus(isPrime);
+    public AnnualPaymentStatus getAnnualPaymentStatus(boolean isJanuary) {
+        return mData.getAnnualPaymentStatus(isJanuary);
     }
 
     public int getPremiumStageWordAmount() {

@@ -26,6 +26,7 @@ public abstract class DCVpassResultInformation implements Serializable {
     private boolean mJsonError;
     private boolean mNeedsLogin;
     private int mStatusCode;
+    private app.storage.NetworkState.GlobalIdCheckResult mGlobalIdCheckResult;
 
     /** Reads the header block; false when it is missing. */
     public static boolean parseHeader(JSONObject header, DCVpassResultInformation info) {
@@ -33,6 +34,7 @@ public abstract class DCVpassResultInformation implements Serializable {
             return false;
         }
         info.mStatusCode = header.optInt(STATUS_CODE_KEY);
+        info.mGlobalIdCheckResult = app.storage.NetworkState.GlobalIdCheckResult.of(header.optString("globalIdCheckResult", null));
         return true;
     }
 
@@ -63,6 +65,10 @@ public abstract class DCVpassResultInformation implements Serializable {
 
     public boolean getNeedsLogin() {
         return mNeedsLogin;
+    }
+
+    public app.storage.NetworkState.GlobalIdCheckResult getGlobalIdCheckResult() {
+        return mGlobalIdCheckResult;
     }
 
     public int getStatusCode() {

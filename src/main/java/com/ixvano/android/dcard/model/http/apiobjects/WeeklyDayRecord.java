@@ -100,7 +100,7 @@ public class WeeklyDayRecord extends DCVpassResultInformation
 
 	public static WeeklyDayRecord fromJson(JSONObject json) {
 		WeeklyDayRecord result = new WeeklyDayRecord();
-		Date baseDate = PeriodFetcher.getInstance().getPeriod().getBaseDate();
+		Date baseDate = PeriodFetcher.getInstance().getPeriod().getNow();
 		// The range starts at midnight eight days before the base date
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(baseDate);

@@ -1,0 +1,21 @@
+package app.card.flow;
+
+import app.api2.ApiCallback;
+import app.api2.ApiResponse2;
+
+class AccountLoadCallback implements ApiCallback {
+    final VpassDataManager manager;
+    final boolean combined;
+
+    AccountLoadCallback(VpassDataManager manager, boolean combined) {
+        this.manager = manager;
+        this.combined = combined;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        ApiResponse2 response = (ApiResponse2) result;
+        manager.savePointInfoFallback(response);
+        manager.finishQueuedRefresh(true, combined);
+    }
+}

@@ -1,0 +1,24 @@
+package app.card.flow;
+
+import app.api2.ApiCallback;
+import app.api2.ApiResponse2;
+
+class PointLoadCallback implements ApiCallback {
+    final VpassDataManager manager;
+    final String id;
+
+    PointLoadCallback(VpassDataManager manager, String id) {
+        this.manager = manager;
+        this.id = id;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        ApiResponse2 response = (ApiResponse2) result;
+        manager.savePaymentInfo(response, id);
+        manager.pointPendingCount--;
+        if (manager.pointPendingCount <= 0) {
+            manager.finishPointRefresh();
+        }
+    }
+}

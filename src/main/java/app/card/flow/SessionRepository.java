@@ -1,0 +1,13 @@
+package app.card.flow;
+
+/**
+ * アカウントのログイン状態の種別。
+ */
+public abstract class SessionRepository {
+
+    public enum StateCode {
+        INITIAL,
+        PENDING,
+        ACTIVE
+    }
+}

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Kind of a card record: the main card or a sub card.
+ */
+public enum CardType {
+    MAIN,
+    SUB
+}

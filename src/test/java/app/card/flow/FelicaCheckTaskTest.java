@@ -1,0 +1,56 @@
+package app.card.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelsaria.mfc.Felica;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's chip check: FelicaSession binds the chip, FelicaController activates, opens and closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class FelicaCheckTaskTest {
+
+    private Object check() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClass(app, Felica.class),
+                new ComponentName(app, Felica.class), Robolectric.setupService(Felica.class).onBind(null));
+        final AtomicReference<Object> res = new AtomicReference<>();
+        new FelicaCheckTask(null, app, new FelicaCheckListener() {
+            public void onCompleteIdFelicaCheck() { res.set(0); }
+            public void onIdFelicaCheckError(int result) { res.set(result); }
+        }).execute();
+        for (int i = 0; i < 1500 && res.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("RESULT check -> " + res.get());
+        return res.get();
+    }
+
+    @Test
+    public void checkActivatesAndCyclesTheChip() throws Exception {
+        assertEquals(0, check());
+    }
+
+    @Test
+    public void chipThatCannotBeActivatedAnswers514() throws Exception {
+        Felica.Chip.supported = false;
+        try {
+            assertEquals(514, check());
+        } finally {
+            Felica.Chip.supported = true;
+        }
+    }
+}
