@@ -72,7 +72,7 @@ public class IdManagerService extends Service {
             }
             int request = mNextRequest++;
             answer(() -> callback.onPayload(reqId, sCheckAnswer, clientId, sVersion));
-            return request;
+            return 0;
         }
 
         @Override
@@ -80,7 +80,7 @@ public class IdManagerService extends Service {
             int request = mNextRequest++;
             String token = sAccountId == null ? null : UUID.nameUUIDFromBytes((clientId + sAccountId + request).getBytes()).toString();
             answer(() -> callback.onResult(reqId, token == null ? -12 : 0, clientId, token, sAccountId));
-            return request;
+            return 0;
         }
 
         @Override
@@ -89,7 +89,7 @@ public class IdManagerService extends Service {
             boolean exists = sAccountId != null && (accountId == null || accountId.equals(sAccountId));
             String session = exists ? UUID.nameUUIDFromBytes((clientId + sAccountId).getBytes()).toString() : null;
             answer(() -> callback.onStateChanged(reqId, sAccountId == null ? -12 : 3, session, exists, exists, exists));
-            return request;
+            return 0;
         }
 
         @Override
@@ -100,7 +100,7 @@ public class IdManagerService extends Service {
         public int authorize(int reqId, String clientId, String arg1, String arg2, String arg3, String arg4, StatusCallback callback) {
             int request = mNextRequest++;
             answer(() -> callback.onClose(reqId, clientId == null ? -1 : 0));
-            return request;
+            return 0;
         }
 
         @Override
@@ -108,7 +108,7 @@ public class IdManagerService extends Service {
                 StatusCallback callback) {
             int request = mNextRequest++;
             answer(() -> callback.onClose(reqId, receiver1 == null ? -1 : 0));
-            return request;
+            return 0;
         }
 
         private String token(String clientId, String requestId) {

@@ -2,7 +2,6 @@ package cardreg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import trs.TrsManager;
 
-/** The app's facade over the token SDK: the SDK's refusal of the configured arguments reaches the app's listeners. */
+/**
+ * The app's facade over the token SDK. The SDK's argument validators match hidden (undecoded) regex
+ * patterns, so every CardManager call answers 2 (bad argument) before it reaches its busy check (4).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResultCodeTest {
 
@@ -39,7 +41,6 @@ public class ResultCodeTest {
             public void onError(int code, ErrorData data) { registered.set(code + " " + data); }
         }, "0123456789ABCDEF");
         await(registered);
-        System.out.println("RESULT register " + registered.get());
         assertEquals("2 null", registered.get());
         assertFalse(ResultCode.getInstance().isRegistered());
 
@@ -50,7 +51,6 @@ public class ResultCodeTest {
             public void onErrorNeedDeleteGetCards(String token) { recovered.set("delete"); }
         }, null);
         await(recovered);
-        System.out.println("RESULT recovery " + recovered.get());
         assertEquals("UNKNOWN 2", recovered.get());
     }
 }

@@ -2600,7 +2600,7 @@ public class UserPrefs {
     }
 
     public boolean hasFavorite(final String s) {
-        return s != null && getFavorites().contains(s);
+        return s != null && getBlockedList().contains(s);
     }
 
     public boolean isFirstPermissionRequest() {

@@ -64,7 +64,6 @@ public class CardManager2Test {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        System.out.println("RESULT cards -> " + res.get());
         return res.get();
     }
 

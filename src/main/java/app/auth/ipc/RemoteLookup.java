@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * V1 service of the ID manager app (AIDL style: Stub receives, Proxy sends).
- * Each call answers a request id (-1 on refusal); the result comes later on the callback.
+ * Each call answers 0 when accepted (-1 on refusal); the result comes later on the callback.
  */
 public interface RemoteLookup extends IInterface {
 

@@ -13,6 +13,7 @@ import com.pelsaria.mfc.mfi.MfiClientException;
 import com.pelsaria.mfc.mfi.SeInfo;
 import com.pelsaria.mfc.mfi.User;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,6 +171,8 @@ class SdkEngine {
                             }
 
                             if (cards != null) {
+                                // 選択処理（有効化・削除）で使うカードのリストを保持
+                                SdkEngine.this.cards = new ArrayList<>(Arrays.asList(cards));
                                 List<CardInfo> cardList = new ArrayList<>(cards.length);
                                 for (Card card : cards) {
                                     if (card == null) {

@@ -35,7 +35,6 @@ public class FelicaCheckTaskTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        System.out.println("RESULT check -> " + res.get());
         return res.get();
     }
 

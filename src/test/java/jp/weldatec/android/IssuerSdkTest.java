@@ -46,10 +46,7 @@ public class IssuerSdkTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        Object o = ref.get();
-        System.out.println("RESULT " + (o instanceof IssuerSdkErrorData ? ((IssuerSdkErrorData) o).getType() + " "
-                + ((IssuerSdkErrorData) o).getIssuerSdkErrorCode() : o));
-        return o;
+        return ref.get();
     }
 
     @Test

@@ -51,6 +51,10 @@ public abstract class BaseAuthActivity extends Activity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             authService = TokenService.TokenServiceStub.asInterface(service);
+            if (isFinishing()) {
+                // the screen already ended with its own result
+                return;
+            }
             try {
                 int result = bindService();
                 if (result != 0) {
