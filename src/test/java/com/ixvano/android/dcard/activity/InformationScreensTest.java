@@ -1,0 +1,241 @@
+package com.ixvano.android.dcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvano.android.dcard.DCardApplication;
+import com.ixvano.dcard.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import app.dashboard.AppInfoFragment;
+import app.dashboard.DPointCardFragment;
+import app.dashboard.OpenSourceLicenseFragment;
+import app.dashboard.WebViewFragment;
+import app.network.request.UrlProvider;
+import fragments.TermsOfServiceFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationScreensTest {
+
+    /** the tap guard remembers the last tap across tests: each test starts an hour after the last one */
+    private static int sTestHour;
+
+    @Before
+    public void installBrowser() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++sTestHour));
+        // a browser on the device answers the app's VIEW intents (their action is a hidden string)
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter("");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        pm.addIntentFilterForActivity(browser, filter);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** taps like a user: the app ignores taps closer than one second apart */
+    private static void tap(Activity activity, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static void assertStarts(Activity activity, int id, Class<?> screen) {
+        tap(activity, id);
+        assertEquals(screen.getName(), started(activity).getComponent().getClassName());
+    }
+
+    private static void assertBrowserOpens(Activity activity, int id, String url) {
+        tap(activity, id);
+        assertEquals(url, started(activity).getDataString());
+    }
+
+    @Test
+    public void settingScreenOpensSecuritySiteTermsAppInfoAndSendsPushSwitch() {
+        SettingActivity activity = open(SettingActivity.class);
+        // no session: the auto-login row is hidden, the security link goes to the procedure site
+        assertEquals(View.GONE, activity.findViewById(R.id.auto_login_area).getVisibility());
+        assertBrowserOpens(activity, R.id.security_setting_app, activity.getString(R.string.setting_procedure_site_url));
+
+        // this screen's own tap guard runs on the wall clock: each tap below is on a fresh screen
+        activity = open(SettingActivity.class);
+        tap(activity, R.id.appsetting_to_terms_of_service);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.setting_main) instanceof TermsOfServiceFragment);
+        activity = open(SettingActivity.class);
+        tap(activity, R.id.appsetting_to_app_info);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.setting_main) instanceof AppInfoFragment);
+        activity = open(SettingActivity.class);
+        tap(activity, R.id.appsetting_to_open_source_license);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.setting_main) instanceof OpenSourceLicenseFragment);
+
+        // the push switch hands the new setting to the push server and waits for its answer
+        Switch push = activity.findViewById(R.id.setting_switch_push);
+        boolean before = push.isChecked();
+        push.performClick();
+        assertEquals(!before, push.isChecked());
+        assertFalse(push.isEnabled());
+    }
+
+    @Test
+    public void procedureAndHelpScreensOpenTheirSubScreens() {
+        DCardSettingProcedureActivity procedure = open(DCardSettingProcedureActivity.class);
+        assertStarts(procedure, R.id.registration_information_setting, RegistrationInformationSettingActivity.class);
+        assertStarts(procedure, R.id.revolving_payment_setting, RevolvingCreditSettingActivity.class);
+        assertStarts(procedure, R.id.payment_installments_setting, SplitLaterSettingActivity.class);
+        assertStarts(procedure, R.id.cashing_setting, CashingSettingActivity.class);
+        assertStarts(procedure, R.id.add_switch_card, AddSwitchCardActivity.class);
+        assertStarts(procedure, R.id.payment_simulation, PaymentSimulationActivity.class);
+
+        RevolvingCreditSettingActivity revolving = open(RevolvingCreditSettingActivity.class);
+        assertStarts(revolving, R.id.revolving_payment_general, RevolvingCreditGeneralActivity.class);
+        assertStarts(revolving, R.id.revolving_payment_by_instalments, RevolvingCreditExceedActivity.class);
+
+        HelpActivity help = open(HelpActivity.class);
+        assertStarts(help, R.id.first_use, ToCustomersOnFirstUseActivity.class);
+        assertStarts(help, R.id.inquiry_on_line, InquiryOnLineActivity.class);
+        assertStarts(help, R.id.inquiry_on_chat, InquiryOnChatActivity.class);
+
+        assertStarts(open(ToCustomersOnFirstUseActivity.class), R.id.dCard_benefits, TutorialActivity.class);
+    }
+
+    @Test
+    public void linkScreensHandTheirSiteToTheBrowser() {
+        Object[][] links = {
+                {RegistrationInformationSettingActivity.class, R.id.registar_info_dcard, R.string.dcard_site_register_phone_number_url},
+                {RevolvingCreditGeneralActivity.class, R.id.revolving_payment_cashing_revolving_etc_payment_item_inquiry,
+                        R.string.url_revolving_payment_cashing_revolving_etc_payment_item_inquiry},
+                {RevolvingCreditExceedActivity.class, R.id.revolving_payment_paid_at_the_store, R.string.store_revolving_site_url},
+                {SplitLaterSettingActivity.class, R.id.installment_payment_paid_later, R.string.url_pay_later_installments},
+                {CashingSettingActivity.class, R.id.cashing_general, R.string.cashing_general_url},
+                {AddSwitchCardActivity.class, R.id.gold_card_upgrade, R.string.upgrade_gold_site_url},
+                {PaymentSimulationActivity.class, R.id.revolving_payment_simulation_screen, R.string.revolving_payment_simulation_url},
+                {InquiryOnLineActivity.class, R.id.inquiry_on_line_button, R.string.url_deeplink_line_inquiry},
+                {InquiryOnChatActivity.class, R.id.inquiry_on_chat_button, R.string.url_chat},
+        };
+        for (Object[] link : links) {
+            @SuppressWarnings("unchecked")
+            Activity activity = open((Class<? extends Activity>) link[0]);
+            assertBrowserOpens(activity, (Integer) link[1], activity.getString((Integer) link[2]));
+        }
+    }
+
+    @Test
+    public void siteLinksOpenTheWebPageOverTheScreen() {
+        // with no server profile yet, UrlNavigator.openUrl shows every site in a WebViewFragment on R.id.webview_two
+        Object[][] links = {
+                {DCardSettingProcedureActivity.class, R.id.security_setting},
+                {DCardRegistrationActivity.class, R.id.register_dcard_button},
+                {DocomoServicesActivity.class, R.id.docomo_services_my_docomo},
+                {HelpActivity.class, R.id.report_loss_or_theft_help},
+        };
+        for (Object[] link : links) {
+            @SuppressWarnings("unchecked")
+            FragmentActivity activity = open((Class<? extends FragmentActivity>) link[0]);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            activity.findViewById((Integer) link[1]).performClick();
+            // checked before the looper runs on: the OCSP check's error broadcast (action "", a hidden string) closes the page
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.webview_two) instanceof WebViewFragment);
+        }
+    }
+
+    @Test
+    public void afterRevolvingLinkOpensTheWebViewScreenWithItsUrl() {
+        RevolvingCreditSettingActivity activity = open(RevolvingCreditSettingActivity.class);
+        tap(activity, R.id.revolving_payment_paid_later);
+        Intent intent = started(activity);
+        assertEquals(WebViewTwoWithNavigationBar.class.getName(), intent.getComponent().getClassName());
+        assertEquals(UrlProvider.getInstance().getAfterRevolvingUrl(), intent.getStringExtra(""));
+    }
+
+    @Test
+    public void tabBarScreenShowsTheAfterRevolvingPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewOneActivityWithTabBar.class)
+                .putExtra("", R.id.revolving_payment_paid_later);
+        WebViewOneActivityWithTabBar activity = Robolectric.buildActivity(WebViewOneActivityWithTabBar.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page itself loads only after OcspWebView's TLS check, which an http://localhost URL never passes
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.webview_one_containt) instanceof WebViewFragment);
+    }
+
+    @Test
+    public void webViewScreenCloseButtonFinishesIt() {
+        WebViewTwoWithNavigationBar activity = open(WebViewTwoWithNavigationBar.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.web_view_2_close);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dpointCardScreenShowsTheCardAndItsBackButtonCloses() {
+        DpointcardActivity activity = open(DpointcardActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DPointCardFragment);
+        tap(activity, R.id.back_button);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void threeDSecurePromotionOpensTheSiteOrFinishesWithTheAnswer() {
+        DC3DSecurePromotionActivity activity = open(DC3DSecurePromotionActivity.class);
+        assertBrowserOpens(activity, R.id.setting_3d_secure_button, activity.getString(R.string.url_3d_secure_site));
+
+        activity = open(DC3DSecurePromotionActivity.class);
+        // the answer is kept by UserPrefs.setSubscribed, which no getter reads back (see report)
+        tap(activity, R.id.setting_3d_secure_already);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void permissionScreenExplainsThenAsksForThePermission() {
+        PermissionActivity activity = open(PermissionActivity.class);
+        tap(activity, R.id.permission_next_button);
+        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void certErrorAndForcedUpdateScreensShowTheirDialogs() {
+        SslCertErrorActivity ssl = open(SslCertErrorActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ssl.getSupportFragmentManager().findFragmentByTag("") instanceof dialog.SslCertErrorDialog);
+
+        open(ObligationUpdateActivity.class);
+        assertTrue(DCardApplication.getInstance().isDisplayingVersionUp());
+    }
+}

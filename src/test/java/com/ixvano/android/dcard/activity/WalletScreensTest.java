@@ -1,0 +1,129 @@
+package com.ixvano.android.dcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.storage.CardInformationCache;
+
+import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.dcard.R;
+import com.pelsaria.mfc.FSC;
+import com.pelsaria.mfc.Felica;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 11: the phone-wallet screens, each opened with the intent its caller builds, on the stand-in chip. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletScreensTest {
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        for (Class<?> cls : new Class<?>[]{Felica.class, FSC.class}) {
+            shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClass(mApp, cls),
+                    new ComponentName(mApp, cls), Robolectric.setupService((Class) cls).onBind(null));
+        }
+        // as the login's card-information request leaves it
+        DCCardInformation card = new DCCardInformation();
+        card.setCreditType("1");
+        card.setCreditBrand("VISA");
+        card.setCreditNumber("4980000000000001");
+        card.setDesignCode("01");
+        CardInformationCache.getInstance().setCardInformation(card);
+    }
+
+    @After
+    public void tearDown() {
+        CardInformationCache.getInstance().setCardInformation(null);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    @Test
+    public void fixSettingShowsTheCardAndReadsTheDpointSettingFromTheChip() {
+        MobileWalletFixSettingActivity a = Robolectric.buildActivity(MobileWalletFixSettingActivity.Dcard.class,
+                new Intent().putExtra("", "4980000000000001")).setup().get();
+        settle();
+        assertEquals("4980000000000001", ((TextView) a.findViewById(R.id.id_setting)).getText().toString());
+        String dpoint = ((TextView) a.findViewById(R.id.d_point_setting)).getText().toString();
+        assertTrue(dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_setting))
+                || dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_no_setting)));
+    }
+
+    @Test
+    public void idvSelectionByCallCentreReportsAMissingPhoneApp() {
+        MobileWalletIdvSelectionActivity a = Robolectric.buildActivity(MobileWalletIdvSelectionActivity.class,
+                new Intent().putExtra("", "request-1")).setup().get();
+        View call = a.findViewById(R.id.mobile_wallet_selection_item_callcenter);
+        assertEquals(View.VISIBLE, call.getVisibility());
+        assertTrue(((TextView) call.findViewById(R.id.text_tel)).getText().length() > 0);
+        SystemClock.sleep(30000); // past the app's double-tap guard
+        a.findViewById(R.id.mobile_wallet_selection_button_next).performClick();
+        assertEquals("NO_CALL_APP", shownMessage());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void idvSelectionBySmsShowsTheTisErrorWhenTheOtpRequestIsRefused() {
+        MobileWalletIdvSelectionActivity a = Robolectric.buildActivity(MobileWalletIdvSelectionActivity.class,
+                new Intent().putExtra("", "request-1")).setup().get();
+        a.findViewById(R.id.mobile_wallet_selection_item_sms).performClick();
+        SystemClock.sleep(40000);
+        a.findViewById(R.id.mobile_wallet_selection_button_next).performClick();
+        settle();
+        assertEquals("2", shownMessage()); // the token SDK's "bad arguments"
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    private static String shownMessage() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void idvVerifyHandsTheOtpToTheIdReading() {
+        MobileWalletIdvVerifyActivity a = Robolectric.buildActivity(MobileWalletIdvVerifyActivity.class,
+                new Intent().putExtra("", "otp-session-1")).setup().get();
+        View next = a.findViewById(R.id.mobile_wallet_idv_vertify_button_next);
+        ((EditText) a.findViewById(R.id.mobile_wallet_idv_vertify_otp)).setText("12345");
+        assertTrue(!next.isEnabled());
+        ((EditText) a.findViewById(R.id.mobile_wallet_idv_vertify_otp)).setText("123456");
+        assertTrue(next.isEnabled());
+        next.performClick();
+        Intent reading = shadowOf(a).getNextStartedActivity();
+        assertEquals(DCIDInformationReadingActivity.DcardNext.class.getName(), reading.getComponent().getClassName());
+        assertEquals("123456", reading.getStringExtra(""));
+    }
+
+    @Test
+    public void recoveryAtStartGoesHomeWhenItsConditionsDoNotHold() {
+        MobileWalletSettingRecoveryActivity a = Robolectric.buildActivity(MobileWalletSettingRecoveryActivity.class).setup().get();
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals(DcardTopActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+}
