@@ -117,6 +117,7 @@ public class DCRegistrationJobIntentService extends JobIntentService {
                         .notifyWithPreference(
                             NotificationSettings.NotificationAction.PUSH_ENABLE);
                     break;
+                case SYNC:
                 case SETTING:
                     settingNotificationProcess(isOn);
                     break;

@@ -16,7 +16,9 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.ixvano.android.dcard.DCardApplication;
 import com.ixvano.android.dcard.activity.SplashActivity;
 
@@ -123,6 +125,52 @@ public class PushNotificationTest {
         assertTrue("the setting's result was not broadcast", answered.get());
         assertFalse(PushServer.DEVICES.containsKey("blocked-token"));
         assertTrue(UserPrefs.getInstance().getPushEnabled());
+    }
+
+    /** A job runs its work on a background thread while the main looper hands it the push service's answer. */
+    private static void runRegistrationJob(Intent work) throws InterruptedException {
+        DCRegistrationJobIntentService job = Robolectric.buildService(DCRegistrationJobIntentService.class).create().get();
+        Thread worker = new Thread(() -> job.onHandleWork(work));
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(10);
+        }
+    }
+
+    /**
+     * The Setting switch's SYNC job (NotificationManagerWrapper.setNotificationEnabled without a token; its own
+     * enqueue stops at the offline network check): FirebaseMessaging, started by its init provider as Android
+     * starts it, gets the token from the push service and the setting reaches the push-settings server. The flag
+     * shares the extra key "" with the action, so it reads false.
+     */
+    @Test
+    public void syncJobSendsTheSettingWithThePushServiceToken() throws Exception {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ixvano.dcard.firebaseinitprovider");
+        try {
+            runRegistrationJob(new Intent(mApp, DCRegistrationJobIntentService.class)
+                    .putExtra("", NotificationSettings.NotificationAction.SYNC));
+
+            String token = CredentialCache.getInstance().getSessionToken();
+            assertEquals(Boolean.FALSE, awaitDevice(token, "enabled").get("enabled"));
+        } finally {
+            FirebaseApp.getInstance().delete();
+        }
+    }
+
+    /**
+     * The ID-setting token job makes its own Firebase app from hidden options: FirebaseMessaging now loads, and the
+     * job stops where the hidden application id ("") is refused, before it asks the push service.
+     */
+    @Test
+    public void tokenJobStopsOnlyAtItsHiddenFirebaseOptions() {
+        DCIdSettingTokenJobintentService job = Robolectric.buildService(DCIdSettingTokenJobintentService.class).create().get();
+        try {
+            job.onHandleWork(new Intent());
+            fail("the hidden application id was accepted");
+        } catch (IllegalArgumentException e) {
+            assertEquals("setApplicationId", e.getStackTrace()[1].getMethodName());
+        }
     }
 
     private static Intent pushLaunch(Application app) {
