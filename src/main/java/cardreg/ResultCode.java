@@ -28,7 +28,7 @@ public class ResultCode {
 
     /** Result of reading the ID setting on the chip. */
     public enum Outcome {
-        NONE, MATCHED, MISMATCHED, DCARD_ID_SET, ID_NOT_SET, OTHER_ID_SET
+        NONE, MATCHED, MISMATCHED
     }
 
     public interface ErrorListener {

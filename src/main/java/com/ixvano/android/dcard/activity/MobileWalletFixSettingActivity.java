@@ -808,15 +808,15 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 				public void onResult(ResultCode.Outcome outcome, String cid) {
 
 					switch(outcome) {
-					case DCARD_ID_SET:
+					case MATCHED:
 						//dカードでIDセット済み
 						transitionIdSettingDcard();
 						break;
-					case ID_NOT_SET:
+					case NONE:
 						//id not set
 						transitionNotIdSetting(cardToken);
 						break;
-					case OTHER_ID_SET:
+					case MISMATCHED:
 						//id set other
 						transitionIdSettingOther(cardToken);
 						break;

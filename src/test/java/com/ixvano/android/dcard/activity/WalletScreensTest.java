@@ -15,10 +15,18 @@ import android.widget.TextView;
 
 import app.storage.CardInformationCache;
 
+import com.ixvano.android.dcard.controller.q0.e_2;
+import com.ixvano.android.dcard.controller.r0.s;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.dcard.R;
 import com.pelsaria.mfc.FSC;
 import com.pelsaria.mfc.Felica;
+import com.pelsaria.mfc.mfi.Card;
+import com.pelsaria.mfc.mfi.MfiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +79,30 @@ public class WalletScreensTest {
         String dpoint = ((TextView) a.findViewById(R.id.d_point_setting)).getText().toString();
         assertTrue(dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_setting))
                 || dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_no_setting)));
+    }
+
+    @Test
+    public void aChipWithoutCardIsReadAsIdNotSetOnBothScreens() throws Exception {
+        List<Card> cards = new ArrayList<>(MfiClient.Wallet.cards);
+        MfiClient.Wallet.cards.clear();
+        try {
+            MobileWalletFixSettingActivity.DcardNext a = Robolectric.buildActivity(MobileWalletFixSettingActivity.DcardNext.class,
+                    new Intent().putExtra("", "4980000000000001")).setup().get();
+            a.onSuccessGetCards("PTOKEN", null); // the token SDK's card list holds no card: the chip is read
+            settle();
+            assertEquals("2", shownMessage()); // ID not set: the card is made the default (CardManager: bad arguments)
+
+            final AtomicReference<Object> read = new AtomicReference<>();
+            e_2.b().c(new e_2.b() {
+                public void a(com.ixvano.android.dcard.c.h.b error) { read.set(error); }
+                public void b(s.b type, String iccid) { read.set(type); }
+                public void onRequestActivity(Intent intent) { read.set(intent); }
+            });
+            settle();
+            assertEquals(s.b.a, read.get());
+        } finally {
+            MfiClient.Wallet.cards.addAll(cards);
+        }
     }
 
     @Test

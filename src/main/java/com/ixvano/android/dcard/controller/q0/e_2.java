@@ -4,10 +4,12 @@ import android.content.Intent;
 
 import com.ixvano.android.dcard.controller.r0.s;
 
-import app.felica.CardType;
-import app.felica.FelicaController;
+import app.card.CardService;
+import app.felica.CardStatus;
 
-/** Reads the ID setting held on the chip (d card ID area). */
+import cardreg.ResultCode;
+
+/** Reads and deletes the ID setting held on the chip (d card ID area), as the ID-setting screen does. */
 public final class e_2 {
 
     /** Result of deleting the ID setting. */
@@ -32,18 +34,41 @@ public final class e_2 {
         return INSTANCE;
     }
 
-    public void c(b aCallback) {
-        CardType type = FelicaController.getInstance().detectCardType();
-        if (type == CardType.SET) {
-            aCallback.b(s.b.c, null);
-        } else if (type == CardType.NOT_SET) {
-            aCallback.b(s.b.a, null);
-        } else {
-            aCallback.a(com.ixvano.android.dcard.c.h.b.c());
-        }
+    private static com.ixvano.android.dcard.c.h.b toMfiError(CardStatus aStatus) {
+        return com.ixvano.android.dcard.c.h.b.b(aStatus.getCategory(), aStatus.getDetail(), String.valueOf(aStatus.getCode()));
     }
 
-    public void a(a aCallback) {
-        aCallback.onSuccess();
+    public void c(final b aCallback) {
+        CardService.getInstance().startRead(new CardService.CardReadListener() {
+            @Override
+            public void onResult(ResultCode.Outcome outcome, String cardNumber) {
+                aCallback.b(outcome == ResultCode.Outcome.MATCHED ? s.b.c
+                        : outcome == ResultCode.Outcome.MISMATCHED ? s.b.b : s.b.a, cardNumber);
+            }
+
+            @Override
+            public void onError(CardStatus status) {
+                aCallback.a(toMfiError(status));
+            }
+
+            @Override
+            public void onRequestActivity(Intent intent) {
+                aCallback.onRequestActivity(intent);
+            }
+        });
+    }
+
+    public void a(final a aCallback) {
+        CardService.getInstance().startSession(new CardService.CardDeleteListener() {
+            @Override
+            public void onSuccess() {
+                aCallback.onSuccess();
+            }
+
+            @Override
+            public void onError(CardStatus status) {
+                aCallback.a(toMfiError(status));
+            }
+        });
     }
 }
