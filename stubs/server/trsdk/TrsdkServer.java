@@ -38,7 +38,7 @@ public final class TrsdkServer {
 
     /** Registration (IDm, push token) per wallet path. */
     public static final Map<String, Map<String, Object>> WALLETS = new ConcurrentHashMap<>();
-    /** Provisioning state per provisioning id: state, wallet, option, notifications. */
+    /** Provisioning state per provisioning id: state, wallet, token, secure element, option, notifications. */
     public static final Map<String, Map<String, Object>> CARDS = new ConcurrentHashMap<>();
 
     private TrsdkServer() {
@@ -185,7 +185,9 @@ public final class TrsdkServer {
             return fail(400, "REQUEST", "E0420", "provisioning token and secure element are required");
         }
         String provisioningId = "P" + wallet + "-" + (CARDS.size() + 1);
-        card(provisioningId, wallet).put("token", text(request, "provisioningToken"));
+        Map<String, Object> card = card(provisioningId, wallet);
+        card.put("token", text(request, "provisioningToken"));
+        card.put("seInfo", request.get("seInfo"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("provisioningId", provisioningId);
         answer.put("additionalAuthenticationCode", Integer.toHexString(provisioningId.hashCode()));

@@ -15,9 +15,12 @@ import com.dorvero.trsdk.context.ApiGuard;
 import com.dorvero.trsdk.context.ApiInitializer;
 import com.dorvero.trsdk.core.api.status.CardInfo2;
 import com.dorvero.trsdk.deletecard2.IssuerDeleteCardTask;
+import com.dorvero.trsdk.enrolltoken.EnrollTokenRequest;
 import com.dorvero.trsdk.flow.priority.ChangePriorityTask;
 import com.dorvero.trsdk.idvoption.ChooseIDVOptionRequest;
+import com.dorvero.trsdk.idvoption2.GetIdvOptionListTask;
 import com.dorvero.trsdk.notification2.NotificationTask;
+import com.dorvero.trsdk.otp.OtpVerifyRequest;
 import com.dorvero.trsdk.register.RegisterTask;
 import com.dorvero.trsdk.registry.RegistryInitializer;
 import com.pelsaria.mfc.FSC;
@@ -25,7 +28,9 @@ import com.pelsaria.mfc.Felica;
 import com.pelsaria.mfc.mfi.Card;
 import com.pelsaria.mfc.mfi.MfiClient;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -120,6 +125,31 @@ public class TrsdkTaskTest {
         })));
         assertEquals("OTP_SENT", TrsdkServer.CARDS.get("PTOKEN").get("state"));
         assertEquals("PRIMARY", TrsdkServer.CARDS.get("PTOKEN").get("notificationStatus"));
+    }
+
+    @Test
+    public void enrolmentSendsTheChipsCardIdsAndItsRequestListsTheIdentityCheckOptions() throws Exception {
+        // arguments as CardManager.enrollToken passes them (set-up values, card number, expiry, type, PIN)
+        Object enrolled = run(new EnrollTokenRequest("10001", "2001", "30000001", "40000001", "50001",
+                "4980000000000001", "1226", "1", "1234", new IEnrollTokenCallback() {
+                    public void onSuccess(String requestId, String code) { mResult.set(requestId); }
+                    public void onError(ErrorData e) { mResult.set(e); }
+                }));
+        List<Object> chip = new ArrayList<>();
+        for (Card c : MfiClient.Wallet.cards) chip.add(c.getCardInfo().getCid());
+        List<Object> sent = new ArrayList<>();
+        for (Object c : (List<?>) ((Map<?, ?>) TrsdkServer.CARDS.get(str(enrolled)).get("seInfo")).get("cardInformationList")) {
+            sent.add(((Map<?, ?>) c).get("cid"));
+        }
+        assertEquals(chip, sent);
+        assertEquals("SMS/SMS CALL/CALL_CENTER ", run(new GetIdvOptionListTask("50001", str(enrolled), new IGetIDVOptionListCallback() {
+            public void onSuccess(List<IDVOptionInfo> l) {
+                StringBuilder b = new StringBuilder();
+                for (IDVOptionInfo o : l) b.append(o.getOptionId()).append('/').append(o.getType()).append(' ');
+                mResult.set(b.toString());
+            }
+            public void onError(ErrorData e) { mResult.set(e); }
+        })));
     }
 
     @Test

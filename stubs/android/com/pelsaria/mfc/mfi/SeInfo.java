@@ -7,4 +7,8 @@ public class SeInfo {
     public SeInfo(String seId) {
         mSeId = seId;
     }
+
+    public String getSeId() {
+        return mSeId;
+    }
 }
