@@ -12,6 +12,7 @@ import com.dorvero.trsdk.IChooseIDVOptionCallback;
 import com.dorvero.trsdk.IGetCardListCallback;
 import com.dorvero.trsdk.IIssuerDeleteCardCallback;
 import com.dorvero.trsdk.INotificationCallback;
+import com.dorvero.trsdk.IVerifyOTPCallback;
 import com.dorvero.trsdk.core.api.status.CardInfo2;
 import com.ixvano.android.dcard.DCardApplication;
 import com.ixvano.dcard.R;
@@ -192,6 +193,24 @@ public class ResultCode {
     /** Chooses the SMS identity check of the request, which sends the one-time password. */
     public void requestSmsOtp(final VerificationCallback callback, String requestId, String smsOptionId) {
         int code = mCardManager.chooseIDVOption(requestId, smsOptionId, new IChooseIDVOptionCallback() {
+            @Override
+            public void onSuccess() {
+                post(callback::onSuccess);
+            }
+
+            @Override
+            public void onError(ErrorData errorData) {
+                post(() -> callback.onError(1, errorData));
+            }
+        });
+        if (code != 1) {
+            post(() -> callback.onError(code, null));
+        }
+    }
+
+    /** Has the token SDK verify the one-time password sent for the identity-check request. */
+    public void verifyOtp(final VerificationCallback callback, String requestId, String otp) {
+        int code = mCardManager.verifyOTP(requestId, otp, new IVerifyOTPCallback() {
             @Override
             public void onSuccess() {
                 post(callback::onSuccess);

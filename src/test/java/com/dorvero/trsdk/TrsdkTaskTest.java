@@ -153,6 +153,23 @@ public class TrsdkTaskTest {
     }
 
     @Test
+    public void otpVerificationAcceptsOnlyThePasswordSentForTheRequest() throws Exception {
+        run(new ChooseIDVOptionRequest("50001", "PTOKEN", "SMS", new IChooseIDVOptionCallback() {
+            public void onSuccess() { mResult.set("ok"); }
+            public void onError(ErrorData e) { mResult.set(e); }
+        }));
+        IVerifyOTPCallback verified = new IVerifyOTPCallback() {
+            public void onSuccess() { mResult.set("ok"); }
+            public void onError(ErrorData e) { mResult.set(e); }
+        };
+        // arguments as CardManager.verifyOTP passes them (wallet, request id, OTP)
+        assertEquals("error 0/BUSINESS/E1461/one-time password does not match (1)",
+                str(run(new OtpVerifyRequest("50001", "PTOKEN", "000000", verified))));
+        assertEquals("ok", str(run(new OtpVerifyRequest("50001", "PTOKEN", "123456", verified))));
+        assertEquals("VERIFIED", TrsdkServer.CARDS.get("PTOKEN").get("state"));
+    }
+
+    @Test
     public void cardListReachesTheIssuerSdkAndReturnsItsFailure() throws Exception {
         // the issuer SDK's card-status server URL is a hidden string: its failure comes back as an issuer error
         assertEquals("ISSUER", ((ErrorData) listCards()).getErrorType());

@@ -1,6 +1,7 @@
 package com.ixvano.android.dcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,15 @@ public class WalletScreensTest {
         String dpoint = ((TextView) a.findViewById(R.id.d_point_setting)).getText().toString();
         assertTrue(dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_setting))
                 || dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_no_setting)));
+    }
+
+    @Test
+    public void theIdReadingSendsTheOtpToBeVerifiedAndShowsTheRefusal() {
+        DCIDInformationReadingActivity a = Robolectric.buildActivity(DCIDInformationReadingActivity.DcardNext.class,
+                new Intent().putExtra("", "123456")).setup().get();
+        settle();
+        assertEquals("2", shownMessage()); // CardManager.verifyOTP: bad arguments (hidden patterns)
+        assertFalse(a.isFinishing());
     }
 
     @Test
