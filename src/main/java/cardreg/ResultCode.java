@@ -9,12 +9,16 @@ import com.dorvero.trsdk.CardManager;
 import com.dorvero.trsdk.ErrorData;
 import com.dorvero.trsdk.IChangePriorityCallback;
 import com.dorvero.trsdk.IChooseIDVOptionCallback;
+import com.dorvero.trsdk.IDVOptionInfo;
+import com.dorvero.trsdk.IEnrollTokenCallback;
 import com.dorvero.trsdk.IGetCardListCallback;
+import com.dorvero.trsdk.IGetIDVOptionListCallback;
 import com.dorvero.trsdk.IIssuerDeleteCardCallback;
 import com.dorvero.trsdk.INotificationCallback;
 import com.dorvero.trsdk.IVerifyOTPCallback;
 import com.dorvero.trsdk.core.api.status.CardInfo2;
 import com.ixvano.android.dcard.DCardApplication;
+import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.dcard.R;
 
 import java.util.List;
@@ -60,6 +64,13 @@ public class ResultCode {
         void onSuccess();
     }
 
+    /** The identity-check request of an enrolment and the ids of its call-centre and SMS options (null when not offered). */
+    public interface IdvOptionListener {
+        void onSuccess(String requestId, String callCenterOptionId, String smsOptionId);
+
+        void onError(int errorCode, ErrorData errorData);
+    }
+
     public interface RequestCallback {
         void onApiError(ErrorType.ApiError apiError);
 
@@ -96,6 +107,9 @@ public class ResultCode {
 
     private static final String PREFS = "cardreg";
     private static final String KEY_REGISTERED = "registered";
+    /** Identity-check option types of the backend's option list. */
+    private static final String IDV_TYPE_CALL_CENTER = "CALL_CENTER";
+    private static final String IDV_TYPE_SMS = "SMS";
     private static ResultCode sInstance;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -205,6 +219,52 @@ public class ResultCode {
         });
         if (code != 1) {
             post(() -> callback.onError(code, null));
+        }
+    }
+
+    /**
+     * Enrols the card with the PIN (or the login session id) and reads the identity-check options
+     * of the request the enrolment answers.
+     */
+    public void requestIdvOptions(final IdvOptionListener listener, DCCardInformation card, String pin) {
+        int code = mCardManager.enrollToken(card.getCreditNumber(), card.getCreditYukokigen(), card.getCreditType(), pin,
+                new IEnrollTokenCallback() {
+            @Override
+            public void onSuccess(final String requestId, String authenticationCode) {
+                int listCode = mCardManager.getIDVOptionList(requestId, new IGetIDVOptionListCallback() {
+                    @Override
+                    public void onSuccess(List<IDVOptionInfo> options) {
+                        String callCenter = null;
+                        String sms = null;
+                        for (IDVOptionInfo option : options) {
+                            if (IDV_TYPE_CALL_CENTER.equals(option.getType())) {
+                                callCenter = option.getOptionId();
+                            } else if (IDV_TYPE_SMS.equals(option.getType())) {
+                                sms = option.getOptionId();
+                            }
+                        }
+                        final String callCenterOptionId = callCenter;
+                        final String smsOptionId = sms;
+                        post(() -> listener.onSuccess(requestId, callCenterOptionId, smsOptionId));
+                    }
+
+                    @Override
+                    public void onError(ErrorData errorData) {
+                        post(() -> listener.onError(1, errorData));
+                    }
+                });
+                if (listCode != 1) {
+                    post(() -> listener.onError(listCode, null));
+                }
+            }
+
+            @Override
+            public void onError(ErrorData errorData) {
+                post(() -> listener.onError(1, errorData));
+            }
+        });
+        if (code != 1) {
+            post(() -> listener.onError(code, null));
         }
     }
 

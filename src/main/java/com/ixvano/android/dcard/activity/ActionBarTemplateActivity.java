@@ -13,6 +13,8 @@ import com.ixvano.dcard.R;
 
 import app.card.flow.BaseUrlHandler;
 import app.felica.CardStatus;
+import app.storage.CardInformationCache;
+import cardreg.ResultCode;
 import constants.ErrorType;
 import textfiller.StringDecoder;
 
@@ -201,24 +203,40 @@ public abstract class ActionBarTemplateActivity extends BaseActivity {
                 .show();
     }
 
-    protected boolean transitionDcardIdvSelectionActivity(String requestId) {
-        return transitionIdvSelectionActivity(requestId);
+    protected boolean transitionDcardIdvSelectionActivity(String pin) {
+        return transitionIdvSelectionActivity(pin);
     }
 
-    protected boolean transitionDcardNextIdvSelectionActivity(String requestId) {
-        return transitionIdvSelectionActivity(requestId);
+    protected boolean transitionDcardNextIdvSelectionActivity(String pin) {
+        return transitionIdvSelectionActivity(pin);
     }
 
-    private boolean transitionIdvSelectionActivity(String requestId) {
-        Intent intent = new Intent(this, MobileWalletIdvSelectionActivity.class);
-        int seed = StringDecoder.seed();
-        intent.putExtra(StringDecoder.decode(seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 60), 4), requestId);
-        try {
-            startActivityThrowException(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+    /**
+     * Enrols the card with the PIN (or the login session id) through the token SDK, reads the
+     * identity-check options of its request and starts the selection screen with them for result 10.
+     */
+    private boolean transitionIdvSelectionActivity(String pin) {
+        createProgressDialog();
+        ResultCode.getInstance().requestIdvOptions(new ResultCode.IdvOptionListener() {
+            @Override
+            public void onSuccess(String requestId, String callCenterOptionId, String smsOptionId) {
+                dismissProgressDialog();
+                Intent intent = new Intent(ActionBarTemplateActivity.this, MobileWalletIdvSelectionActivity.class);
+                int seed = StringDecoder.seed();
+                intent.putExtra(StringDecoder.decode(seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 60), 4), requestId);
+                int seed2 = StringDecoder.seed();
+                intent.putExtra(StringDecoder.decode(seed2 * 2 % seed2 != 0 ? StringDecoder.decode("", 58) : "", 152), callCenterOptionId);
+                int seed3 = StringDecoder.seed();
+                intent.putExtra(StringDecoder.decode(seed3 * 5 % seed3 != 0 ? StringDecoder.decode("", 18) : "", -59), smsOptionId);
+                startActivityForResult(intent, 10);
+            }
+
+            @Override
+            public void onError(int errorCode, ErrorData errorData) {
+                showTisErrorDialog(errorCode, errorData);
+            }
+        }, CardInformationCache.getInstance().getCardInformation(), pin);
+        return true;
     }
 
     protected void startActivityThrowException(Intent intent) throws ActivityNotFoundException {

@@ -83,6 +83,16 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void aPinAsksTheTokenSdkForTheRequestAndItsOptionsAndShowsItsRefusal() {
+        MobileWalletSettingActivity a = Robolectric.buildActivity(MobileWalletSettingActivity.Dcard.class).setup().get();
+        // typing the 4th digit would hide the keyboard through getSystemService(""), which is null here
+        assertTrue(a.setting("1234"));
+        settle();
+        assertEquals("2", shownMessage()); // CardManager.enrollToken: bad arguments (hidden patterns)
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void theIdReadingSendsTheOtpToBeVerifiedAndShowsTheRefusal() {
         DCIDInformationReadingActivity a = Robolectric.buildActivity(DCIDInformationReadingActivity.DcardNext.class,
                 new Intent().putExtra("", "123456")).setup().get();
