@@ -135,6 +135,11 @@ public class ResultCode {
         return mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_REGISTERED, false);
     }
 
+    /** True when the token SDK accepts its set-up values: its one synchronous call, the card art, answers 1. */
+    public boolean isSetUp() {
+        return mCardManager.getCardArt().getResultCode() == 1;
+    }
+
     /** True while a registration task runs. */
     public boolean isBusy() {
         return CardTasks.AsyncTask.isRunning();

@@ -31,9 +31,9 @@ public class TrsManager {
         return sInstance;
     }
 
-    /** True when the token SDK facade is set up. */
+    /** True when the token SDK is set up: it accepts the app's set-up values. */
     public boolean isInitialized() {
-        return ResultCode.getInstance() != null;
+        return ResultCode.getInstance().isSetUp();
     }
 
     /** True while this device has not registered with the token backend. */

@@ -22,6 +22,7 @@ import codec.StringDecoder;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.android.dcard.model.statemanager.DcAccountHelper;
 import com.ixvano.android.dcard.model.statemanager.StateManager;
+import com.ixvano.android.dcard.model.statemanager.StatusManager;
 import com.ixvano.dcard.R;
 import app.dashboard.DialogFragmentFactory;
 import app.dialog.ErrorDialogFragment4;
@@ -134,6 +135,7 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
                         screenContent.setVisibility(View.INVISIBLE);
                     }
                     DcardTopActivity.setNeedShowAppealDpaymentDialog(true);
+                    StatusManager.setStatus(StatusManager.Status.CREATED);
                     showFinishMobileWalletSettingModal();
                     return;
                 }

@@ -27,6 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.android.dcard.model.statemanager.DcAccountHelper;
+import com.ixvano.android.dcard.model.statemanager.StatusManager;
 import com.ixvano.android.dcard.view.widget.TopCardDetailsView;
 import com.ixvano.dcard.R;
 
@@ -420,6 +421,7 @@ public abstract class MobileWalletSettingActivity extends ActionBarTemplateActiv
                         }
                         DcardTopActivity.setNeedShowAppealDpaymentDialog(true);
                         //モバイルウォレットの設定完了を通知する
+                        StatusManager.setStatus(StatusManager.Status.CREATED);
                         showFinishMobileWalletSettingModal();
                         setResult(Activity.RESULT_OK);
                     } else {

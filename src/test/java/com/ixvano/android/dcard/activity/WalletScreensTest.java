@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import app.storage.CardInformationCache;
 import com.ixvano.android.dcard.controller.q0.e_2;
 import com.ixvano.android.dcard.controller.r0.s;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.android.dcard.model.statemanager.StatusManager;
 import com.ixvano.dcard.R;
 import com.pelsaria.mfc.FSC;
 import com.pelsaria.mfc.Felica;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import trs.TrsManager;
 
 /** Issue 11: the phone-wallet screens, each opened with the intent its caller builds, on the stand-in chip. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +176,12 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void recoveryAtStartGoesHomeWhenItsConditionsDoNotHold() {
+    public void aCompletedWalletSettingIsKeptForTheRecoveryAtStart() {
+        MobileWalletSettingActivity.Dcard setting = Robolectric.buildActivity(MobileWalletSettingActivity.Dcard.class).setup().get();
+        setting.onActivityResult(10, Activity.RESULT_OK, null); // the selection screen's result
+        assertEquals(StatusManager.Status.CREATED, StatusManager.getStatus());
+        assertFalse(TrsManager.getInstance().isInitialized()); // the token SDK refuses its set-up values (hidden patterns)
+
         MobileWalletSettingRecoveryActivity a = Robolectric.buildActivity(MobileWalletSettingRecoveryActivity.class).setup().get();
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(DcardTopActivity.class.getName(), home.getComponent().getClassName());
