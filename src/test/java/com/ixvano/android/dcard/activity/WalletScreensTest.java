@@ -1,9 +1,11 @@
 package com.ixvano.android.dcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,10 +17,19 @@ import android.widget.TextView;
 
 import app.storage.CardInformationCache;
 
+import com.ixvano.android.dcard.controller.q0.e_2;
+import com.ixvano.android.dcard.controller.r0.s;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.android.dcard.model.statemanager.StatusManager;
 import com.ixvano.dcard.R;
 import com.pelsaria.mfc.FSC;
 import com.pelsaria.mfc.Felica;
+import com.pelsaria.mfc.mfi.Card;
+import com.pelsaria.mfc.mfi.MfiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import trs.TrsManager;
 
 /** Issue 11: the phone-wallet screens, each opened with the intent its caller builds, on the stand-in chip. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +84,49 @@ public class WalletScreensTest {
         String dpoint = ((TextView) a.findViewById(R.id.d_point_setting)).getText().toString();
         assertTrue(dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_setting))
                 || dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_no_setting)));
+    }
+
+    @Test
+    public void aPinAsksTheTokenSdkForTheRequestAndItsOptionsAndShowsItsRefusal() {
+        MobileWalletSettingActivity a = Robolectric.buildActivity(MobileWalletSettingActivity.Dcard.class).setup().get();
+        // typing the 4th digit would hide the keyboard through getSystemService(""), which is null here
+        assertTrue(a.setting("1234"));
+        settle();
+        assertEquals("2", shownMessage()); // CardManager.enrollToken: bad arguments (hidden patterns)
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void theIdReadingSendsTheOtpToBeVerifiedAndShowsTheRefusal() {
+        DCIDInformationReadingActivity a = Robolectric.buildActivity(DCIDInformationReadingActivity.DcardNext.class,
+                new Intent().putExtra("", "123456")).setup().get();
+        settle();
+        assertEquals("2", shownMessage()); // CardManager.verifyOTP: bad arguments (hidden patterns)
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aChipWithoutCardIsReadAsIdNotSetOnBothScreens() throws Exception {
+        List<Card> cards = new ArrayList<>(MfiClient.Wallet.cards);
+        MfiClient.Wallet.cards.clear();
+        try {
+            MobileWalletFixSettingActivity.DcardNext a = Robolectric.buildActivity(MobileWalletFixSettingActivity.DcardNext.class,
+                    new Intent().putExtra("", "4980000000000001")).setup().get();
+            a.onSuccessGetCards("PTOKEN", null); // the token SDK's card list holds no card: the chip is read
+            settle();
+            assertEquals("2", shownMessage()); // ID not set: the card is made the default (CardManager: bad arguments)
+
+            final AtomicReference<Object> read = new AtomicReference<>();
+            e_2.b().c(new e_2.b() {
+                public void a(com.ixvano.android.dcard.c.h.b error) { read.set(error); }
+                public void b(s.b type, String iccid) { read.set(type); }
+                public void onRequestActivity(Intent intent) { read.set(intent); }
+            });
+            settle();
+            assertEquals(s.b.a, read.get());
+        } finally {
+            MfiClient.Wallet.cards.addAll(cards);
+        }
     }
 
     @Test
@@ -120,7 +176,12 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void recoveryAtStartGoesHomeWhenItsConditionsDoNotHold() {
+    public void aCompletedWalletSettingIsKeptForTheRecoveryAtStart() {
+        MobileWalletSettingActivity.Dcard setting = Robolectric.buildActivity(MobileWalletSettingActivity.Dcard.class).setup().get();
+        setting.onActivityResult(10, Activity.RESULT_OK, null); // the selection screen's result
+        assertEquals(StatusManager.Status.CREATED, StatusManager.getStatus());
+        assertFalse(TrsManager.getInstance().isInitialized()); // the token SDK refuses its set-up values (hidden patterns)
+
         MobileWalletSettingRecoveryActivity a = Robolectric.buildActivity(MobileWalletSettingRecoveryActivity.class).setup().get();
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(DcardTopActivity.class.getName(), home.getComponent().getClassName());
