@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Collections;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         appserver.AppServer.start(appserver.AppServer.DEFAULT_PORT);
+        // the web pages come over https from the app server; its test CA is trusted and answered for over OCSP
+        ocsp.OcspResponder.start(ocsp.OcspResponder.DEFAULT_PORT, appserver.HttpsListener.ca(), appserver.HttpsListener.caKey(),
+                Collections.emptyList());
+        HttpsURLConnection.setDefaultSSLSocketFactory(appserver.HttpsListener.socketFactory());
         trsdk.TrsdkServer.start(18081);
         try {
             DCardApplication app = (DCardApplication) RuntimeEnvironment.getApplication();
@@ -52,6 +59,7 @@ public class StartApp {
             }
         } finally {
             trsdk.TrsdkServer.stop();
+            ocsp.OcspResponder.stop();
             appserver.AppServer.stop();
         }
     }

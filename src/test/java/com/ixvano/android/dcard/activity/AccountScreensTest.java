@@ -1,6 +1,7 @@
 package com.ixvano.android.dcard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import app.storage.SessionManager2;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.dcard.R;
 
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +29,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Collections;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import appserver.AppServer;
+import appserver.HttpsListener;
+import ocsp.OcspResponder;
+
 /** Issue 10: the account screens, each opened with the intent its caller builds. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
+
+    /** The web login page over https (test CA trusted, OCSP responder answering); see InformationScreensTest. */
+    @Before
+    public void startServers() throws Exception {
+        AppServer.start(AppServer.DEFAULT_PORT);
+        OcspResponder.start(OcspResponder.DEFAULT_PORT, HttpsListener.ca(), HttpsListener.caKey(), Collections.emptyList());
+        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsListener.socketFactory());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        OcspResponder.stop();
+        AppServer.stop();
+    }
 
     @Test
     public void browserAuthCallbackIsRoutedByItsSchemeToTheLoginScreen() {
@@ -70,6 +95,17 @@ public class AccountScreensTest {
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(DAccountLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1992, login.intent.getIntExtra("", 0));
+    }
+
+    @Test
+    public void webLoginScreenStaysWithAGoodCertificate() throws Exception {
+        DAccountLoginActivity a = Robolectric.buildActivity(DAccountLoginActivity.class).setup().get();
+        // until OcspWebView's check on its worker has answered on the main looper
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle() && !a.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
     }
 
     @Test

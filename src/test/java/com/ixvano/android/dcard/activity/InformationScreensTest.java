@@ -3,6 +3,7 @@ package com.ixvano.android.dcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.Switch;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixvano.android.dcard.DCardApplication;
 import com.ixvano.dcard.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +33,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Proxy;
+import java.math.BigInteger;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import appserver.AppServer;
+import appserver.HttpsListener;
+import ocsp.OcspResponder;
 
 import app.dashboard.AppInfoFragment;
 import app.dashboard.DPointCardFragment;
 import app.dashboard.OpenSourceLicenseFragment;
 import app.dashboard.WebViewFragment;
 import app.network.request.UrlProvider;
+import app.util.UrlNavigator;
 import fragments.TermsOfServiceFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +58,27 @@ public class InformationScreensTest {
 
     /** the tap guard remembers the last tap across tests: each test starts an hour after the last one */
     private static int sTestHour;
+
+    /**
+     * The app server's pages over https, its test CA trusted and answered for by the OCSP responder; started in
+     * the test's sandbox, so that TLS runs on the security provider Robolectric installs there.
+     */
+    @Before
+    public void startServers() throws Exception {
+        AppServer.start(AppServer.DEFAULT_PORT);
+        startOcsp(Collections.emptyList());
+        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsListener.socketFactory());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        OcspResponder.stop();
+        AppServer.stop();
+    }
+
+    private static void startOcsp(List<BigInteger> revoked) throws Exception {
+        OcspResponder.start(OcspResponder.DEFAULT_PORT, HttpsListener.ca(), HttpsListener.caKey(), revoked);
+    }
 
     @Before
     public void installBrowser() {
@@ -53,6 +90,7 @@ public class InformationScreensTest {
         IntentFilter filter = new IntentFilter("");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("http");
+        filter.addDataScheme("https");
         pm.addIntentFilterForActivity(browser, filter);
     }
 
@@ -168,7 +206,7 @@ public class InformationScreensTest {
             FragmentActivity activity = open((Class<? extends FragmentActivity>) link[0]);
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
             activity.findViewById((Integer) link[1]).performClick();
-            // checked before the looper runs on: the OCSP check's error broadcast (action "", a hidden string) closes the page
+            // checked before the looper runs on: the page check runs on a worker
             activity.getSupportFragmentManager().executePendingTransactions();
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.webview_two) instanceof WebViewFragment);
         }
@@ -189,8 +227,41 @@ public class InformationScreensTest {
                 .putExtra("", R.id.revolving_payment_paid_later);
         WebViewOneActivityWithTabBar activity = Robolectric.buildActivity(WebViewOneActivityWithTabBar.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the page itself loads only after OcspWebView's TLS check, which an http://localhost URL never passes
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.webview_one_containt) instanceof WebViewFragment);
+    }
+
+    /** The page of the Help screen's loss-or-theft button, once OcspWebView's check on its worker has answered. */
+    private static WebView openHelpPage(HelpActivity help) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        help.findViewById(R.id.report_loss_or_theft_help).performClick();
+        help.getSupportFragmentManager().executePendingTransactions();
+        WebView page = help.getSupportFragmentManager().findFragmentById(R.id.webview_two).getView().findViewById(R.id.web_view_2);
+        for (int i = 0; i < 500 && shadowOf(page).getLastLoadedUrl() == null && !help.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    @Test
+    public void helpPageLoadsOverHttpsWithAGoodCertificateAndClosesWithARevokedOne() throws Exception {
+        HelpActivity help = open(HelpActivity.class);
+        WebView page = openHelpPage(help);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(help.getString(R.string.report_loss_or_theft_site_url), url);
+        assertEquals("https", Uri.parse(url).getScheme());
+        assertFalse(help.isFinishing());
+
+        startOcsp(Collections.singletonList(HttpsListener.leaf().getSerialNumber()));
+        try {
+            help = open(HelpActivity.class);
+            page = openHelpPage(help);
+            // the check's failure broadcast closes the page and the screen
+            assertNull(shadowOf(page).getLastLoadedUrl());
+            assertTrue(help.isFinishing());
+        } finally {
+            startOcsp(Collections.emptyList());
+        }
     }
 
     @Test
