@@ -56,7 +56,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void browserAuthCallbackIsRoutedByItsSchemeToTheLoginScreen() {
+    public void browserAuthCallbackIsRoutedByItsSchemeToTheLoginScreen() throws Exception {
         Intent callback = new Intent("").setData(Uri.parse(":login?ticket=1"));
         ActivityController<StartWebViewActivity> c = Robolectric.buildActivity(StartWebViewActivity.class, callback);
         ShadowActivity sa = shadowOf(c.get());
@@ -67,6 +67,8 @@ public class AccountScreensTest {
         assertEquals(DAccountLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(":login?ticket=1", next.getStringExtra(""));
         assertTrue(c.get().isFinishing());
+        // its caller is another app
+        assertTrue(c.get().getPackageManager().getActivityInfo(c.get().getComponentName(), 0).exported);
     }
 
     @Test
