@@ -335,8 +335,9 @@ public abstract class AmountFormatter {
         return isSameUrl(expected, url);
     }
 
+    /** クエリも含めて同じ URL か */
     public static boolean matchesUrl(String expected, String url) {
-        return isSameUrl(expected, url);
+        return expected != null && expected.equalsIgnoreCase(url);
     }
 
     // ---- バイト列 ----

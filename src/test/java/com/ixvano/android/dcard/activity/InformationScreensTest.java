@@ -265,6 +265,23 @@ public class InformationScreensTest {
     }
 
     @Test
+    public void pageClosesOnTheUsageHistoryTargetOnly() throws Exception {
+        HelpActivity help = open(HelpActivity.class);
+        WebView page = openHelpPage(help);
+        UrlProvider urls = UrlProvider.getInstance();
+        String login = urls.getLoginOtherAccountUrl();
+        // the targets differ only in the login URL's query
+        for (String target : new String[] {urls.getDcardSiteUrl(), urls.getUsgeHistoryUrl()}) {
+            Uri url = Uri.parse(login + Uri.encode(target));
+            shadowOf(page).getWebViewClient().shouldInterceptRequest(page, (WebResourceRequest) Proxy.newProxyInstance(
+                    WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> url));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(target, target.equals(urls.getDcardSiteUrl()),
+                    help.getSupportFragmentManager().findFragmentById(R.id.webview_two) instanceof WebViewFragment);
+        }
+    }
+
+    @Test
     public void webViewScreenCloseButtonFinishesIt() {
         WebViewTwoWithNavigationBar activity = open(WebViewTwoWithNavigationBar.class);
         shadowOf(Looper.getMainLooper()).idle();
