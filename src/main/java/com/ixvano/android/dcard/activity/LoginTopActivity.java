@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.ixvano.dcard.R;
 
-import app.card.flow.SessionManager;
+import app.storage.SessionManager2;
 
 /**
- * Login entry of the main screen: the web login runs in {@link DAccountLoginActivity}; once a session exists
- * this screen reports the login to the main screen.
+ * Login entry of the main screen: the web login runs in {@link DAccountLoginActivity}; once it returns OK or its
+ * session is held in memory this screen reports the login to the main screen.
  */
 public class LoginTopActivity extends BaseActivity {
 
@@ -52,13 +52,26 @@ public class LoginTopActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (SessionManager.getInstance().hasSession()) {
-            Intent result = new Intent(DcardTopActivity.LOGIN_SUCCESS);
-            if (getIntent().getExtras() != null) {
-                result.putExtras(getIntent().getExtras());
-            }
-            setResult(RESULT_OK, result);
-            finish();
+        if (SessionManager2.getInstance().getCachedSessionCookie() != null) {
+            reportLogin();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DACCOUNT_LOGIN && resultCode == RESULT_OK) {
+            reportLogin();
+        }
+    }
+
+    /** Hands the login on to the main screen (read by DcardTopActivity.handleLoginResult) and ends. */
+    private void reportLogin() {
+        Intent result = new Intent(DcardTopActivity.LOGIN_SUCCESS);
+        if (getIntent().getExtras() != null) {
+            result.putExtras(getIntent().getExtras());
+        }
+        setResult(RESULT_OK, result);
+        finish();
     }
 }

@@ -91,12 +91,17 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void loginTopHandsOverToTheWebLogin() {
+    public void loginTopHandsOverToTheWebLoginAndReportsItsLogin() {
         LoginTopActivity a = Robolectric.buildActivity(LoginTopActivity.class, new Intent().putExtra("", 1992)).setup().get();
         a.findViewById(R.id.login_button).performClick();
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(DAccountLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1992, login.intent.getIntExtra("", 0));
+        assertFalse(a.isFinishing());
+        // the web login ends with RESULT_OK (CardResponseHandler): reported to the main screen
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
     }
 
     @Test
