@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import java.util.UUID;
 
 import app.auth.ipc.TokenService;
+import codec.StringCodec;
 
 import com.ixvano.dcard.R;
 
@@ -21,10 +22,6 @@ import com.ixvano.dcard.R;
  * (result, value) through setResult. An answer for another request id is refused.
  */
 public abstract class BaseAuthActivity extends Activity {
-    static final String EXTRA_CLIENT_ID = "clientId";
-    static final String EXTRA_RESULT = "result";
-    static final String EXTRA_ERROR_CODE = "errorCode";
-
     /** Errors the screens report themselves. */
     public enum ErrorType {
         ID_MISMATCH(-9003);
@@ -76,7 +73,7 @@ public abstract class BaseAuthActivity extends Activity {
         super.onCreate(savedInstanceState);
         SdkHelper.attach(this);
         setContentView(getLayoutResId(R.layout.sdk_auth_progress));
-        clientId = getIntent().getStringExtra(EXTRA_CLIENT_ID);
+        clientId = getIntent().getStringExtra(StringCodec.decode("", 3));
         requestId = UUID.randomUUID().toString();
         expectedId = requestId;
         if (TextUtils.isEmpty(clientId)) {
@@ -120,12 +117,6 @@ public abstract class BaseAuthActivity extends Activity {
         return -1;
     }
 
-    /** Returns the error to the caller and ends the screen. */
-    protected void handleError(int errorCode) {
-        Intent data = new Intent();
-        data.putExtra(EXTRA_RESULT, -1);
-        data.putExtra(EXTRA_ERROR_CODE, errorCode);
-        setResult(RESULT_OK, data);
-        finish();
-    }
+    /** Returns the error to the caller through the screen's own result (its keys) and ends the screen. */
+    protected abstract void handleError(int errorCode);
 }

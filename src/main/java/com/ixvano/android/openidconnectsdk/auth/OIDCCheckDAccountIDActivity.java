@@ -119,4 +119,10 @@ public class OIDCCheckDAccountIDActivity extends BaseAuthActivity {
         setResult(RESULT_OK, data);
         finish();
     }
+
+    /** An error comes back as result -1 with its code. */
+    @Override
+    protected void handleError(int errorCode) {
+        returnResult(-1, errorCode);
+    }
 }

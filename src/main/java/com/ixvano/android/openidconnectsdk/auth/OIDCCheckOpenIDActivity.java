@@ -119,6 +119,12 @@ public class OIDCCheckOpenIDActivity extends BaseAuthActivity {
         finish();
     }
 
+    /** An error comes back as result -1 with its code. */
+    @Override
+    protected void handleError(int errorCode) {
+        finishWithResult(-1, errorCode);
+    }
+
 
     /*****************************************************************************
      * @fn getLayoutResId

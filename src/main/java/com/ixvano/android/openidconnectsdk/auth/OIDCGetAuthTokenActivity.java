@@ -119,6 +119,12 @@ public class OIDCGetAuthTokenActivity extends BaseAuthActivity {
         finish();
     }
 
+    /** An error comes back as the result, with an empty token. */
+    @Override
+    protected void handleError(int errorCode) {
+        finishWithResult(errorCode, "");
+    }
+
 
     /*****************************************************************************
      * @fn getLayoutResId

@@ -94,8 +94,9 @@ public class OidcActivitiesTest {
         return shadowOf(activity).getResultIntent();
     }
 
-    private static Intent request(String clientId, String value) {
-        return new Intent().putExtra(BaseAuthActivity.EXTRA_CLIENT_ID, clientId).putExtra(KEY, value);
+    /** The client id and the screen's own input share the key: the value stands for both. */
+    private static Intent request(String value) {
+        return new Intent().putExtra(KEY, value);
     }
 
     private static boolean logged(String text) {
@@ -108,32 +109,36 @@ public class OidcActivitiesTest {
                 OIDCGetOneTimeTokenActivity.class)) {
             IdManagerService.sTokenAnswer = 0;
             // result and token share the key; the token is put last
-            String token = result(launch(type, request("client-1", null)).get()).getStringExtra(KEY);
+            String token = result(launch(type, request("client-1")).get()).getStringExtra(KEY);
             assertEquals(type.getSimpleName(), 36, token.length());
             IdManagerService.sTokenAnswer = -3;
-            assertEquals(type.getSimpleName(), "", result(launch(type, request("client-1", null)).get()).getStringExtra(KEY));
+            assertEquals(type.getSimpleName(), "", result(launch(type, request("client-1")).get()).getStringExtra(KEY));
         }
     }
 
     @Test
     public void checkScreensReturnTheIdManagersVerdict() throws Exception {
         // (result, errorCode) share the key; errorCode is put last: 0 = same id, 1 = other id or error
-        assertEquals(0, result(launch(OIDCCheckOpenIDActivity.class, request("client-1", "openid-0001")).get()).getIntExtra(KEY, -1));
-        assertEquals(1, result(launch(OIDCCheckOpenIDActivity.class, request("client-1", "openid-9999")).get()).getIntExtra(KEY, -1));
-        assertEquals(0, result(launch(OIDCCheckDAccountIDActivity.class, request("client-1", "account-0001")).get()).getIntExtra(KEY, -1));
+        assertEquals(0, result(launch(OIDCCheckOpenIDActivity.class, request("openid-0001")).get()).getIntExtra(KEY, -1));
+        assertEquals(1, result(launch(OIDCCheckOpenIDActivity.class, request("openid-9999")).get()).getIntExtra(KEY, -1));
+        assertEquals(0, result(launch(OIDCCheckDAccountIDActivity.class, request("account-0001")).get()).getIntExtra(KEY, -1));
         IdManagerService.sTokenAnswer = -3;
-        assertEquals(1, result(launch(OIDCCheckDAccountIDActivity.class, request("client-1", "account-0001")).get()).getIntExtra(KEY, -1));
+        assertEquals(1, result(launch(OIDCCheckDAccountIDActivity.class, request("account-0001")).get()).getIntExtra(KEY, -1));
     }
 
     @Test
-    public void tokenServiceScreensRefuseMissingInputWithoutAskingTheIdManager() throws Exception {
-        Intent noClient = result(launch(OIDCGetAuthTokenActivity.class, request(null, null)).get());
-        assertEquals(-1, noClient.getIntExtra(BaseAuthActivity.EXTRA_RESULT, 0));
-        assertEquals(-1, noClient.getIntExtra(BaseAuthActivity.EXTRA_ERROR_CODE, 0));
-        // no target: the screen finishes with its error; the service must not be asked with a null id afterwards
-        assertEquals(-999, result(launch(OIDCCheckOpenIDActivity.class, request("client-1", null)).get())
-                .getIntExtra(BaseAuthActivity.EXTRA_ERROR_CODE, 0));
-        assertEquals(-999, result(launch(OIDCCheckDAccountIDActivity.class, request("client-1", null)).get()).getIntExtra(KEY, 0));
+    public void tokenServiceScreensReturnTheirErrorsUnderTheKeysOfTheirSuccess() throws Exception {
+        // no client id: refused without asking the ID manager, as (result, token)
+        Intent token = result(launch(OIDCGetAuthTokenActivity.class, request("client-1")).get());
+        Intent noClient = result(launch(OIDCGetAuthTokenActivity.class, new Intent()).get());
+        assertEquals(token.getExtras().keySet(), noClient.getExtras().keySet());
+        assertEquals("", noClient.getStringExtra(KEY));
+        // no target: the screen finishes with its error as (result, errorCode); the service must not be asked afterwards
+        Intent verdict = result(launch(OIDCCheckOpenIDActivity.class, request("openid-0001")).get());
+        Intent noTarget = result(launch(OIDCCheckOpenIDActivity.class, new Intent()).get());
+        assertEquals(verdict.getExtras().keySet(), noTarget.getExtras().keySet());
+        assertEquals(-999, noTarget.getIntExtra(KEY, 0));
+        assertEquals(-999, result(launch(OIDCCheckDAccountIDActivity.class, new Intent()).get()).getIntExtra(KEY, 0));
     }
 
     @Test
