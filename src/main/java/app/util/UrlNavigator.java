@@ -586,8 +586,21 @@ public abstract class UrlNavigator {
         return matchesServerPattern(url);
     }
 
+    /** エラー・セッション切れのページか？（クエリは問わない） */
     public static boolean isErrorUrl(final String url) {
-        return isExternalUrl(url);
+        final UrlProvider provider = UrlProvider.getInstance();
+        final List<String> pages = new ArrayList<>(provider.getAuthCookieExpiredUrls());
+        pages.addAll(provider.getCreditHashMismatchUrls());
+        pages.add(provider.getSession1ExpiresUrl());
+        pages.add(provider.getSession2ExpiresUrl());
+        pages.add(provider.getVpassExpires1TransferUrl());
+        pages.add(provider.getVpassExpires2TransferUrl());
+        for (final String page : pages) {
+            if (AmountFormatter.isSameUrl(page, url)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isStartWebViewUrl(final String url) {

@@ -282,6 +282,16 @@ public class InformationScreensTest {
     }
 
     @Test
+    public void homePageLinksAreNoErrorPages() {
+        // WebViewFragment logs the user out on an error page (as built, the hidden prefix "" of
+        // UrlNavigator.handleSpecialUrl takes every link before that check)
+        UrlProvider urls = UrlProvider.getInstance();
+        assertFalse(UrlNavigator.isErrorUrl(urls.getPrimaryUrlPrefix() + "top"));
+        assertTrue(UrlNavigator.isErrorUrl(urls.getAuthCookieExpiredUrls().get(0) + "?code=E1"));
+        assertTrue(UrlNavigator.isErrorUrl(urls.getSession1ExpiresUrl()));
+    }
+
+    @Test
     public void webViewScreenCloseButtonFinishesIt() {
         WebViewTwoWithNavigationBar activity = open(WebViewTwoWithNavigationBar.class);
         shadowOf(Looper.getMainLooper()).idle();
