@@ -664,6 +664,16 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
         this.pageStarted = false;
     }
 
+    public boolean canGoBack() {
+        return this.webView != null && this.webView.canGoBack();
+    }
+
+    public void goBack() {
+        if (this.webView != null) {
+            this.webView.goBack();
+        }
+    }
+
     public boolean handleBackPressed() {
         if (this.webView == null || !this.webView.canGoBack() || this.backButton == null || this.backButton.getVisibility() != 0) {
             closeWebFragment(getParentFragmentManager(), true);

@@ -292,6 +292,21 @@ public class InformationScreensTest {
     }
 
     @Test
+    public void webViewScreenBackKeyGoesBackInThePage() {
+        WebViewTwoWithNavigationBar activity = open(WebViewTwoWithNavigationBar.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = activity.findViewById(R.id.web_view_2);
+        shadowOf(page).pushEntryToHistory(UrlProvider.getInstance().getHelpUrl());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.isFinishing());
+        shadowOf(page).pushEntryToHistory(UrlProvider.getInstance().getOtherUrl());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void webViewScreenCloseButtonFinishesIt() {
         WebViewTwoWithNavigationBar activity = open(WebViewTwoWithNavigationBar.class);
         shadowOf(Looper.getMainLooper()).idle();
