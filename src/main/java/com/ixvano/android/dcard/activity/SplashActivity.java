@@ -248,7 +248,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void dcAccountSuccess() {
-        if (!UserPrefs.getInstance().getProxyEnabled()) {
+        if (!UserPrefs.getInstance().getLoggedIn()) {
             UserPrefs.getInstance().setLoggedIn(true);
             SessionManager.getInstance().clearAllState();
             VersionStore.getInstance().setInitialized(true);

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.ixvano.android.dcard.DCardApplication;
 
-/** Whether the app was started anew (the last main screen was closed). */
+/** Whether the app was started anew: Splash routed to the main screen (cleared once it is created). */
 public final class r {
 
     private r() {
     }
 
     public static boolean c(Context context) {
-        return ((DCardApplication) context.getApplicationContext()).getInitStart();
+        return ((DCardApplication) context.getApplicationContext()).getinitDcardTopActivity();
     }
 }
