@@ -2928,6 +2928,8 @@ public class DcardTopActivity extends c0 implements
                             super.onResult(resultCode);
 
                             if (6 == resultCode) {
+                                com.ixvano.android.dcard.c.g.q.d().a(app.storage.PreferenceStore.getInstance().getSessionToken(),
+                                        app.storage.PreferenceStore.getInstance().getUserName());
                                 if (com.ixvano.android.dcard.c.g.q.d().c() != null) {
                                     if (DcardTopActivity.this.isLoginStatus()) {
                                         com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(DcardTopActivity.this)

@@ -1,35 +1,36 @@
 package com.ixvano.android.dcard.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.ixvano.android.dcard.DCardApplication;
 import com.ixvano.android.dcard.model.http.apiobjects.AppVersionInfo;
 
-import app.network.request.UrlProvider;
+import app.api2.ApiRequests;
+import app.api2.BootstrapLoader;
+import app.api2.ConfigFetcher;
+import app.api2.ProfileRepository;
+import app.api2.SettingsRepository;
+import app.api2.UserInfoFetcher;
+import app.dialog.CommonDialogFragment;
+import app.dialog.ErrorDialogs;
+import app.storage.CardSettings;
 import app.storage.UserInfoCache;
+import app.util.AppPackageUtils;
 
 /**
- * Base of the main screen: the app version check on launch (forced update) and the hooks called when
- * the launch information has been fetched.
+ * Base of the main screen: the app version check on launch and the launch information (app settings,
+ * terms, important notices, campaigns, before-login list), each asked for through the app's own client;
+ * each hook is called when its answer (or the client's error) has come.
  */
-public abstract class c0 extends BaseAppCompatActivity {
+public abstract class c0 extends BaseAppCompatActivity implements CommonDialogFragment.Listener {
 
-    /** Update status (AppVersionInfo.checkUpdateStatus) meaning the installed version is too old. */
+    /** Update status (AppVersionInfo.checkUpdateStatus) meaning the installed version is older than the answer's. */
     private static final int STATUS_UPDATE_REQUIRED = 3;
-    private static final int TIMEOUT_MS = 15000;
-
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private static final int REQUEST_ANY_VERSION_UP = 4101;
+    private static final int REQUEST_LAUNCH_FAILED_GOOGLE_PLAY = 4102;
 
     protected void onCompletedBeforeLoginListInformation() {
     }
@@ -50,69 +51,79 @@ public abstract class c0 extends BaseAppCompatActivity {
     }
 
     protected void onCompleteAppVersionUpCheck() {
-        onCompletedAppSettingsInformation();
-        onCompletedUserPolicy();
-        onCompletedImportantNoticesInformation();
-        onCompletedCampaignInformation();
-        onCompletedBeforeLoginListInformation();
     }
 
-    /** Asks the server for the app versions; a too old app goes to the forced update screen. */
+    /** The optional update dialog was answered: true when the user went to the store. */
+    public void onAnyVersionUpDialogClick(boolean isMoveAppHome) {
+    }
+
+    /** The store could not be opened and the user closed that message. */
+    public void onLaunchFailedGooglePlayDialogClick() {
+    }
+
+    /**
+     * Asks the server for the app versions (ApiRequests keeps the answer in UserInfoCache). Older than the
+     * minimum version: forced update screen; older than the latest version of a store install: optional
+     * update dialog; else the version check is complete. Unless forced, the launch information is fetched.
+     */
     protected void checkAppVersionUpOnLaunch() {
         preExecuteAppVersionUpCheck();
-        final AppVersionInfo request = new AppVersionInfo();
-        final String url = UrlProvider.getInstance().getVersionUrl();
-        new Thread(() -> {
-            AppVersionInfo info = null;
-            try {
-                JSONObject response = post(url, request.toRequestJson());
-                info = new AppVersionInfo();
-                info.parseResponse(response);
-            } catch (Exception e) {
-                info = null;
-            }
-            final AppVersionInfo result = info;
-            mMainHandler.post(() -> onVersionInfo(result));
-        }).start();
+        ApiRequests.sendRequest(() -> onAnswer(this::onVersionAnswer));
     }
 
-    private void onVersionInfo(AppVersionInfo info) {
-        if (isFinishing()) {
+    private void onVersionAnswer() {
+        AppVersionInfo info = UserInfoCache.getInstance().getUserInfo();
+        boolean older = info != null && info.checkUpdateStatus(this) % 8 == STATUS_UPDATE_REQUIRED;
+        if (older && !AppPackageUtils.useLatestVersion(this)) {
+            DCardApplication.getInstance().setDisplayingVersionUp(true);
+            startActivity(new Intent(this, ObligationUpdateActivity.class));
             return;
         }
-        if (info != null) {
-            UserInfoCache.getInstance().setUserInfo(info);
-            if (info.checkUpdateStatus(this) % 8 == STATUS_UPDATE_REQUIRED) {
-                DCardApplication.getInstance().setDisplayingVersionUp(true);
-                startActivity(new Intent(this, ObligationUpdateActivity.class));
-                return;
-            }
+        requestLaunchInformation();
+        if (older) {
+            DCardApplication.getInstance().setDisplayingVersionUp(true);
+            ErrorDialogs.showAnyVersionUp(this, REQUEST_ANY_VERSION_UP);
+        } else {
+            onCompleteAppVersionUpCheck();
         }
-        onCompleteAppVersionUpCheck();
     }
 
-    private static JSONObject post(String url, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) > 0) {
-                    buffer.write(chunk, 0, n);
+    private void requestLaunchInformation() {
+        BootstrapLoader.getInstance().refreshIfStale(() -> onAnswer(() -> {
+            CardSettings settings = CardSettings.getInstance();
+            com.ixvano.android.dcard.c.g.h_2.k().a(settings.isNotifyEnabled(), settings.getPrimaryNumber(),
+                    settings.isSecureMode());
+            onCompletedAppSettingsInformation();
+        }));
+        ConfigFetcher.getInstance().fetchConfig(() -> onAnswer(this::onCompletedUserPolicy));
+        UserInfoFetcher.getInstance().fetchUserInfo(result -> onAnswer(this::onCompletedImportantNoticesInformation));
+        SettingsRepository.getInstance().fetchSettings(result -> onAnswer(this::onCompletedCampaignInformation));
+        ProfileRepository.getInstance().fetchUserInfo(result -> onAnswer(this::onCompletedBeforeLoginListInformation));
+    }
+
+    private void onAnswer(Runnable hook) {
+        if (!isFinishing()) {
+            hook.run();
+        }
+    }
+
+    @Override
+    public void onDialogButtonClicked(int requestCode, int which) {
+        if (requestCode == REQUEST_LAUNCH_FAILED_GOOGLE_PLAY) {
+            onLaunchFailedGooglePlayDialogClick();
+        } else if (requestCode == REQUEST_ANY_VERSION_UP) {
+            boolean toStore = which == DialogInterface.BUTTON_POSITIVE;
+            onAnyVersionUpDialogClick(toStore);
+            if (toStore) {
+                AppVersionInfo info = UserInfoCache.getInstance().getUserInfo();
+                String storeUrl = info == null ? null : info.getStoreUrl();
+                Intent store = TextUtils.isEmpty(storeUrl) ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
+                if (store != null && store.resolveActivity(getPackageManager()) != null) {
+                    startActivity(store);
+                } else {
+                    ErrorDialogs.showVersionUpGooglePlay(this, REQUEST_LAUNCH_FAILED_GOOGLE_PLAY);
                 }
-                return new JSONObject(buffer.toString(StandardCharsets.UTF_8.name()));
             }
-        } finally {
-            connection.disconnect();
         }
     }
 }

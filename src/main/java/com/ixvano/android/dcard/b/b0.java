@@ -11,7 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvano.android.dcard.activity.DcardTopActivity;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.android.dcard.model.http.apiobjects.DCPaymentInformation;
+import com.ixvano.android.dcard.model.http.apiobjects.DCVpassResultInformation;
+import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.dcard.R;
+
+import app.card.flow.VpassDataManager;
+import app.storage.PaymentRepository;
 
 /** Home tab after login: card and payment summary; taps on the amount open the payment detail. */
 public class b0 extends Fragment {
@@ -59,9 +65,8 @@ public class b0 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        FragmentActivity activity = getActivity();
-        if (activity instanceof DcardTopActivity && (mInitType != 2 || !mIsLoginFinished)) {
-            ((DcardTopActivity) activity).isEnableUpdatePaymentInfo();
+        if (mInitType != 2 || !mIsLoginFinished) {
+            t4();
         }
     }
 
@@ -97,11 +102,38 @@ public class b0 extends Fragment {
         i4();
     }
 
+    /**
+     * Asks for the payment information of the current and the new card when the main screen says so;
+     * the answer sets the payment flags and the amount shown.
+     */
     public void t4() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof DcardTopActivity) {
-            ((DcardTopActivity) activity).isEnableUpdatePaymentInfo();
+        if (activity instanceof DcardTopActivity && ((DcardTopActivity) activity).isEnableUpdatePaymentInfo()) {
+            VpassDataManager.getInstance().addCardListener(new VpassDataManager.RefreshCallback() {
+                @Override
+                public void onFinished(boolean result) {
+                }
+
+                @Override
+                public void onStatusChanged(boolean result) {
+                    showPayment();
+                }
+            });
         }
+    }
+
+    private void showPayment() {
+        DCVpassResultInformation current = PaymentRepository.getInstance().getPaymentResult();
+        DCVpassResultInformation newCard = PaymentRepository.getInstance().getSecondPaymentResult();
+        com.ixvano.android.dcard.c.g.b0.j().t(isLoaded(newCard), isLoaded(current));
+        DCVpassResultInformation shown = StateManager.getState() == StateManager.State.NEW_CARD ? newCard : current;
+        if (mAmountText != null) {
+            mAmountText.setText(isLoaded(shown) ? ((DCPaymentInformation) shown).getPaymentCurrentTotal() : "");
+        }
+    }
+
+    private static boolean isLoaded(DCVpassResultInformation payment) {
+        return payment instanceof DCPaymentInformation && !payment.hasError();
     }
 
     public void R4(boolean aIsLoginFinished) {

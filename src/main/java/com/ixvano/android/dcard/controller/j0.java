@@ -7,6 +7,7 @@ import java.lang.ref.WeakReference;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.android.dcard.model.http.apiobjects.f0;
 import com.ixvano.android.dcard.model.http.apismanager.s0;
+import com.ixvano.android.dcard.model.statemanager.StateManager;
 
 /** Checks the authentication and card information answers of the API server. */
 public final class j0 {
@@ -47,6 +48,12 @@ public final class j0 {
             return;
         }
         com.ixvano.android.dcard.c.g.n_2.c().a(card);
+        String memberType = card.getMemberType();
+        StateManager.setState(DCCardInformation.MEMBER_TYPE_NEW_CARD_GOLD.equals(memberType)
+                || DCCardInformation.MEMBER_TYPE_NEW_CARD_REGULAR.equals(memberType)
+                || DCCardInformation.MEMBER_TYPE_NEW_CARD_PLATINUM.equals(memberType)
+                ? StateManager.State.NEW_CARD : StateManager.State.NORMAL);
+        com.ixvano.android.dcard.c.g.y.a().c(DCCardInformation.GID_HOLD_FLG_ENABLE.equals(card.getGidHoldFlg()));
         boolean changed = aCreditNumber != null && !aCreditNumber.equals(card.getCreditNumber());
         aCallback.a(changed ? -2 : 0);
     }

@@ -12,6 +12,7 @@ public final class d0 {
     public void a() {
         n_2.c().a(null);
         q.d().a(null, null);
+        y.a().c(false);
         t.c().f(null);
         p.b().d(null);
         i0.b().d(null);

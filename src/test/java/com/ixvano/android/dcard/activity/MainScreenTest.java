@@ -1,0 +1,249 @@
+package com.ixvano.android.dcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.network.request.UrlProvider;
+import app.prefs.UserPrefs;
+import app.storage.CardSettings;
+import app.storage.SessionManager2;
+import app.storage.UserInfoCache;
+import app.util.SharedPrefs;
+
+import com.ixvano.android.dcard.DCardApplication;
+import com.ixvano.android.dcard.c.g.h_2;
+import com.ixvano.android.dcard.controller.j0;
+import com.ixvano.android.dcard.model.http.apiobjects.AppVersionInfo;
+import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.android.dcard.model.http.apismanager.s0;
+import com.ixvano.android.dcard.model.statemanager.DCDAccountManager;
+import com.ixvano.android.dcard.model.statemanager.StateManager;
+import com.ixvano.dcard.R;
+
+import idmanager.IdManagerService;
+import util.VersionStore;
+import version.AppVersion;
+
+/**
+ * Issue 16: the start and the main screen. Every request goes through RequestManager, whose network check
+ * asks for the system service "" (a hidden name, null): each client answers at once with an empty answer
+ * (status 0) and nothing reaches the server; the hooks run on those answers. All settings share the
+ * preference key "", so a read meets whatever type was stored last; and the session cookie is never stored
+ * (SharedPrefs.putString2 takes the hidden charset ""), so the main screen is never logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private final DCardApplication mApp = (DCardApplication) RuntimeEnvironment.getApplication();
+    private ActivityController<DcardTopActivity> mMain;
+
+    /** A fresh install: UserPrefs (a singleton) may hold another test's values in memory. */
+    @Before
+    public void freshInstall() {
+        UserPrefs.getInstance().setLoggedIn(false);
+        UserPrefs.getInstance().setTutorialShown(false);
+        UserPrefs.getInstance().setEnabled(true);
+        SharedPrefs.getPreferences().edit().clear().commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (mMain != null) {
+            mMain.pause().stop().destroy(); // its broadcast receiver goes with it
+        }
+        UserInfoCache.getInstance().setUserInfo(null);
+        StateManager.reset();
+        com.ixvano.android.dcard.c.g.d0.b().a();
+        DCDAccountManager.getInstance().destroy();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    /** Not made visible: the drawer's MenuAdapter asks for the LayoutInflater by a hidden service name (null). */
+    private DcardTopActivity openMainScreen() {
+        mMain = Robolectric.buildActivity(DcardTopActivity.class);
+        mMain.create().start().resume();
+        settle();
+        return mMain.get();
+    }
+
+    private static void keepSessionCookie() {
+        SessionManager2.SessionCookie cookie = new SessionManager2.SessionCookie();
+        cookie.parseCookieString("sid=session-1");
+        SessionManager2.getInstance().setSessionCookie(cookie);
+    }
+
+    private static AppVersionInfo versionAnswer(String version) throws Exception {
+        AppVersionInfo info = new AppVersionInfo();
+        info.parseResponse(new JSONObject("{\"\":[{\"\":\"" + version + "\"}]}")); // its keys are hidden strings ("")
+        return info;
+    }
+
+    private AlertDialog dialog(int message) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView text = shown.findViewById(android.R.id.message);
+            if (shown.isShowing() && text != null && mApp.getString(message).equals(text.getText().toString())) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void secondStartDoesNotRunTheFirstRunBlock() {
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+        } catch (ClassCastException stop) {
+            // the first-run block stops in SessionManager.clearAllState: it reads the cookie as a String from
+            // the key "" under which UserPrefs.setLoggedIn has just stored a Boolean
+        }
+        assertTrue(UserPrefs.getInstance().getLoggedIn());
+
+        VersionStore.getInstance().setPreviousVersionCode(AppVersion.getVersionCode(mApp)); // as the first start would
+        keepSessionCookie();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(SessionManager2.getInstance().getCachedSessionCookie());
+        assertNotNull(shadowOf(splash).getNextStartedActivity()); // it went on to route
+    }
+
+    @Test
+    public void freshStartWithAutoLoginOffLogsOut() {
+        UserPrefs.getInstance().setEnabled(false); // the setting screen's auto-login switch
+        SharedPrefs.getPreferences().edit().clear().commit();
+        keepSessionCookie();
+        mApp.setInitDcardTopActivity(true); // Splash.onResume, just before it routes here
+        try {
+            Robolectric.buildActivity(DcardTopActivity.class).create();
+        } catch (ClassCastException stop) {
+            // after the logout the screen stops at its own login check (DcardTopActivity:257): it reads the cookie
+            // as a String from the key "" under which the logout has just stored a Boolean
+        }
+        assertNull(SessionManager2.getInstance().getCachedSessionCookie());
+    }
+
+    @Test
+    public void launchInformationComesThroughTheClientsAndEachHookRunsOnItsAnswer() {
+        h_2.k().a(true, "stale", true);
+        DcardTopActivity top = openMainScreen();
+        // the terms hook (ConfigFetcher's answer) asks for the consent; the settings hook took the settings' values
+        assertEquals(ApplicationPrivacyPolicyActivity.class.getName(),
+                shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CardSettings.getInstance().getPrimaryNumber(), h_2.k().c());
+        assertEquals(CardSettings.getInstance().isNotifyEnabled(), h_2.k().s());
+    }
+
+    @Test
+    public void tooOldVersionLeadsToTheForcedUpdate() throws Exception {
+        UserInfoCache.getInstance().setUserInfo(versionAnswer("9")); // kept by ApiRequests from an earlier answer
+        DcardTopActivity top = openMainScreen();
+        assertEquals(ObligationUpdateActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(mApp.isDisplayingVersionUp());
+    }
+
+    @Test
+    public void newerVersionInTheStoreOffersTheUpdateAndReportsAStoreThatCannotOpen() throws Exception {
+        mApp.getPackageManager().setInstallerPackageName(mApp.getPackageName(), "com.android.vending");
+        UserInfoCache.getInstance().setUserInfo(versionAnswer("9"));
+        openMainScreen();
+        AlertDialog offer = dialog(R.string.any_version_up_dialog_message);
+        assertTrue(mApp.isDisplayingVersionUp());
+
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(mApp.isDisplayingVersionUp()); // onAnyVersionUpDialogClick
+        assertNotNull(dialog(R.string.version_up_google_play_message));
+    }
+
+    @Test
+    public void newCardAnswerTakesTheNewCardBranchAndOpensThePaymentSite() throws Exception {
+        DcardTopActivity top = openMainScreen();
+        DCCardInformation card = new DCCardInformation();
+        // the new-card member types and the key of the G-ID flag are hidden strings (""); the flag's value is "1"
+        card.toObject(new JSONObject("{\"Session\":{},\"membertype\":\"\",\"\":\"1\"}"));
+        // the card information answer as j_2 hands it on: the client's own answer is empty offline
+        s0<DCCardInformation> answer = ReflectionHelpers.callConstructor(s0.class, ClassParameter.from(Object.class, card));
+        j0.p().o(answer, null, true, result -> { });
+        assertTrue(UrlProvider.getInstance().getPayDetailUrl().startsWith(top.getString(R.string.url_pay_detail_new_card)));
+
+        IntentFilter view = new IntentFilter("");
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("http");
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(browser, view);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        top.findViewById(R.id.dmps_icon).performClick();
+        assertEquals(top.getString(R.string.launch_dmps_url), shadowOf(top).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void accountChangeToAnotherAccountKeepsTheSession() {
+        String idManager = mApp.getString(R.string.dacountmanager_package_name);
+        PackageInfo info = new PackageInfo();
+        info.packageName = idManager;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = idManager;
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        ComponentName service = new ComponentName("", ""); // hidden names
+        Intent bind = new Intent().setComponent(service);
+        shadowOf(mApp).setComponentNameAndServiceForBindService(service,
+                Robolectric.buildService(IdManagerService.class, bind).create().get().onBind(bind));
+        DcardTopActivity top = openMainScreen();
+        keepSessionCookie();
+        top.onActivityResult(DCDAccountManager.DCAM_ACCOUNT_REQUEST_CODE, 0, null); // back from the ID manager's setting
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotNull(SessionManager2.getInstance().getCachedSessionCookie()); // the new account is taken, no logout
+    }
+
+    @Test
+    public void homeTabSendsNoPlaceholderAsTheAmount() {
+        DcardTopActivity top = openMainScreen();
+        // the home tab as switchHomeTab shows it to a logged-in member; its payment request waits for
+        // DcardTopActivity.isEnableUpdatePaymentInfo, which needs a login (never, see above)
+        top.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, com.ixvano.android.dcard.b.b0.h4()).commitNow();
+        TextView amount = top.findViewById(R.id.home_payment_amount);
+        assertEquals("", amount.getText().toString());
+        amount.performClick();
+        top.getSupportFragmentManager().executePendingTransactions();
+        assertNull(top.getSupportFragmentManager().findFragmentById(R.id.webview_two));
+    }
+}
