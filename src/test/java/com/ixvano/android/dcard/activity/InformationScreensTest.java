@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -90,6 +92,7 @@ public class InformationScreensTest {
         SettingActivity activity = open(SettingActivity.class);
         // no session: the auto-login row is hidden, the security link goes to the procedure site
         assertEquals(View.GONE, activity.findViewById(R.id.auto_login_area).getVisibility());
+        assertFalse(activity.findViewById(R.id.setting_switch_autologin).isShown());
         assertBrowserOpens(activity, R.id.security_setting_app, activity.getString(R.string.setting_procedure_site_url));
 
         // this screen's own tap guard runs on the wall clock: each tap below is on a fresh screen
@@ -220,6 +223,26 @@ public class InformationScreensTest {
         tap(activity, R.id.setting_3d_secure_already);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void policyScreenShowsACheckToTickOnceTheTermsHaveCome() throws InterruptedException {
+        ActivityController<ApplicationPrivacyPolicyActivity> screen =
+                Robolectric.buildActivity(ApplicationPrivacyPolicyActivity.class).setup();
+        ApplicationPrivacyPolicyActivity activity = screen.get();
+        for (int i = 0; i < 25 && !activity.findViewById(R.id.agreement_button_container).isShown(); i++) {
+            Thread.sleep(20); // ConfigFetcher's answer (empty offline; the stored terms file is shown)
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ImageView check = activity.findViewById(R.id.agreement_check_button);
+        assertTrue(check.isShown());
+        assertTrue(check.getDrawable().getIntrinsicHeight() > 0);
+        View agree = activity.findViewById(R.id.agreement_button);
+        assertFalse(agree.isEnabled());
+        tap(activity, R.id.tap_agreement_check_button);
+        assertTrue(check.isSelected());
+        assertTrue(agree.isEnabled());
+        screen.pause().stop().destroy(); // its receiver takes every broadcast of the hidden action ""
     }
 
     @Test
