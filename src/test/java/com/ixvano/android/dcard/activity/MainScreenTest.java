@@ -205,7 +205,7 @@ public class MainScreenTest {
 
         IntentFilter view = new IntentFilter("");
         view.addCategory(Intent.CATEGORY_DEFAULT);
-        view.addDataScheme("http");
+        view.addDataScheme("https");
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
         shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(browser, view);
