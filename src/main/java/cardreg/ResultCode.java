@@ -186,45 +186,19 @@ public class ResultCode {
                 post(() -> listener.onErrorGetCards(1, errorData));
             }
         });
-        if (code != 1) {
-            post(() -> listener.onErrorGetCards(code, null));
-        }
+        refused(code, listener::onErrorGetCards);
     }
 
     /** Makes the card of the pay token the chip's default card. */
     public void requestUpdate(String cardToken, final UpdateListener listener) {
-        int code = mCardManager.changePriority(cardToken, new IChangePriorityCallback() {
-            @Override
-            public void onSuccess() {
-                post(listener::onSuccess);
-            }
-
-            @Override
-            public void onError(ErrorData errorData) {
-                post(() -> listener.onError(1, errorData));
-            }
-        });
-        if (code != 1) {
-            post(() -> listener.onError(code, null));
-        }
+        Relay relay = new Relay(listener::onSuccess, listener::onError);
+        refused(mCardManager.changePriority(cardToken, relay), listener::onError);
     }
 
     /** Chooses the SMS identity check of the request, which sends the one-time password. */
     public void requestSmsOtp(final VerificationCallback callback, String requestId, String smsOptionId) {
-        int code = mCardManager.chooseIDVOption(requestId, smsOptionId, new IChooseIDVOptionCallback() {
-            @Override
-            public void onSuccess() {
-                post(callback::onSuccess);
-            }
-
-            @Override
-            public void onError(ErrorData errorData) {
-                post(() -> callback.onError(1, errorData));
-            }
-        });
-        if (code != 1) {
-            post(() -> callback.onError(code, null));
-        }
+        Relay relay = new Relay(callback::onSuccess, callback::onError);
+        refused(mCardManager.chooseIDVOption(requestId, smsOptionId, relay), callback::onError);
     }
 
     /**
@@ -258,9 +232,7 @@ public class ResultCode {
                         post(() -> listener.onError(1, errorData));
                     }
                 });
-                if (listCode != 1) {
-                    post(() -> listener.onError(listCode, null));
-                }
+                refused(listCode, listener::onError);
             }
 
             @Override
@@ -268,45 +240,19 @@ public class ResultCode {
                 post(() -> listener.onError(1, errorData));
             }
         });
-        if (code != 1) {
-            post(() -> listener.onError(code, null));
-        }
+        refused(code, listener::onError);
     }
 
     /** Has the token SDK verify the one-time password sent for the identity-check request. */
     public void verifyOtp(final VerificationCallback callback, String requestId, String otp) {
-        int code = mCardManager.verifyOTP(requestId, otp, new IVerifyOTPCallback() {
-            @Override
-            public void onSuccess() {
-                post(callback::onSuccess);
-            }
-
-            @Override
-            public void onError(ErrorData errorData) {
-                post(() -> callback.onError(1, errorData));
-            }
-        });
-        if (code != 1) {
-            post(() -> callback.onError(code, null));
-        }
+        Relay relay = new Relay(callback::onSuccess, callback::onError);
+        refused(mCardManager.verifyOTP(requestId, otp, relay), callback::onError);
     }
 
     /** Reports the pushed card (pay token, optional card info) to the backend as the primary card. */
     public void request(final RequestCallback callback, String payToken, String cardInfo) {
-        int code = mCardManager.notification(payToken, cardInfo, CardInfo2.PRIMARY.toString(), new INotificationCallback() {
-            @Override
-            public void onSuccess() {
-                post(callback::onSuccess);
-            }
-
-            @Override
-            public void onError(ErrorData errorData) {
-                post(() -> callback.onError(1, errorData));
-            }
-        });
-        if (code != 1) {
-            post(() -> callback.onError(code, null));
-        }
+        Relay relay = new Relay(callback::onSuccess, callback::onError);
+        refused(mCardManager.notification(payToken, cardInfo, CardInfo2.PRIMARY.toString(), relay), callback::onError);
     }
 
     public void subscribe(final FullCallback callback, String payToken, String cardInfo) {
@@ -335,20 +281,8 @@ public class ResultCode {
 
     /** Has the issuer delete the card of the pushed pay token from the chip. */
     public void deleteRegistration(final DeleteCallback callback, String payToken) {
-        int code = mCardManager.issuerDeleteCard(payToken, new IIssuerDeleteCardCallback() {
-            @Override
-            public void onSuccess() {
-                post(callback::onSuccess);
-            }
-
-            @Override
-            public void onError(ErrorData errorData) {
-                post(() -> callback.onError(1, errorData));
-            }
-        });
-        if (code != 1) {
-            post(() -> callback.onError(code, null));
-        }
+        Relay relay = new Relay(callback::onSuccess, callback::onError);
+        refused(mCardManager.issuerDeleteCard(payToken, relay), callback::onError);
     }
 
     public void unsubscribe(final SuccessCallback callback, String payToken) {
@@ -367,5 +301,39 @@ public class ResultCode {
 
     private void post(Runnable runnable) {
         mHandler.post(runnable);
+    }
+
+    /** Where an error answer goes: the SDK's code (1 for an error it called back) and its data. */
+    private interface ErrorSink {
+        void onError(int errorCode, ErrorData errorData);
+    }
+
+    /** A call the SDK refused (any answer but 1) is answered as an error with that code. */
+    private void refused(int code, ErrorSink error) {
+        if (code != 1) {
+            post(() -> error.onError(code, null));
+        }
+    }
+
+    /** Hands a token-SDK call's success, or its error as code 1, on to the caller on the main thread. */
+    private final class Relay implements IChangePriorityCallback, IChooseIDVOptionCallback, IVerifyOTPCallback,
+            INotificationCallback, IIssuerDeleteCardCallback {
+        private final Runnable mSuccess;
+        private final ErrorSink mError;
+
+        Relay(Runnable success, ErrorSink error) {
+            mSuccess = success;
+            mError = error;
+        }
+
+        @Override
+        public void onSuccess() {
+            post(mSuccess);
+        }
+
+        @Override
+        public void onError(ErrorData errorData) {
+            post(() -> mError.onError(1, errorData));
+        }
     }
 }
