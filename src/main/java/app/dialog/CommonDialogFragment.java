@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment;
 /**
  * タイトル・メッセージ・最大 2 ボタンの汎用ダイアログ。
  * ボタンの押下は、画面が {@link Listener} を実装していれば要求コード付きで通知する。
+ * 表示と閉じたことも、画面が {@link DialogInterface.OnShowListener} / {@link DialogInterface.OnDismissListener} を
+ * 実装していれば通知する。
  */
 public class CommonDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -54,7 +56,19 @@ public class CommonDialogFragment extends DialogFragment implements DialogInterf
             builder.setNegativeButton(args.getString(ARG_NEGATIVE), this);
         }
         setCancelable(false);
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        if (requireActivity() instanceof DialogInterface.OnShowListener) {
+            dialog.setOnShowListener((DialogInterface.OnShowListener) requireActivity());
+        }
+        return dialog;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) getActivity()).onDismiss(dialog);
+        }
     }
 
     @Override

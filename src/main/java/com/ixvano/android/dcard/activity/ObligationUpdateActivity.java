@@ -6,10 +6,11 @@ import android.view.KeyEvent;
 import com.ixvano.android.dcard.DCardApplication;
 
 import app.card.flow.SyncActionHandler;
+import app.dialog.CommonDialogFragment;
 import app.dialog.ErrorDialogs;
 
 public class ObligationUpdateActivity extends BaseAppCompatActivity
-        implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
+        implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, CommonDialogFragment.Listener {
 
     /**
      * クラス名
@@ -50,6 +51,11 @@ public class ObligationUpdateActivity extends BaseAppCompatActivity
             ErrorDialogs.showForceVersionUp(this, 2);
             DCardApplication.getInstance().setDisplayingVersionUp(true);
         }
+    }
+
+    @Override
+    public void onDialogButtonClicked(int requestCode, int which) {
+        SyncActionHandler.getInstance().onSessionEvent(null);
     }
 
     @Override

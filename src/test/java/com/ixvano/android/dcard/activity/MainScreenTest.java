@@ -12,9 +12,13 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -171,11 +175,30 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tooOldVersionLeadsToTheForcedUpdate() throws Exception {
-        UserInfoCache.getInstance().setUserInfo(versionAnswer("9")); // kept by ApiRequests from an earlier answer
+    public void tooOldVersionLeadsToTheForcedUpdateWhoseButtonOpensTheStoreAndComesBack() throws Exception {
+        AppVersionInfo answer = versionAnswer("9");
+        UserInfoCache.getInstance().setUserInfo(answer); // kept by ApiRequests from an earlier answer
         DcardTopActivity top = openMainScreen();
-        assertEquals(ObligationUpdateActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        Intent forced = shadowOf(top).getNextStartedActivity();
+        assertEquals(ObligationUpdateActivity.class.getName(), forced.getComponent().getClassName());
         assertTrue(mApp.isDisplayingVersionUp());
+
+        // a browser for the store URL; the intent's action is a hidden string (""), and so are the answer's keys,
+        // so the store URL is the one value the answer carries
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(new Intent("", Uri.parse(answer.getStoreUrl())), browser);
+        ObligationUpdateActivity update = Robolectric.buildActivity(ObligationUpdateActivity.class, forced).setup().get();
+        settle();
+        dialog(R.string.force_version_up_dialog_message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(answer.getStoreUrl(), shadowOf(update).getNextStartedActivity().getDataString()); // SyncActionHandler
+        assertNotNull(dialog(R.string.force_version_up_dialog_message));
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(update.isFinishing());
     }
 
     @Test
