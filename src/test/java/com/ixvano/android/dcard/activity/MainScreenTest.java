@@ -269,4 +269,10 @@ public class MainScreenTest {
         top.getSupportFragmentManager().executePendingTransactions();
         assertNull(top.getSupportFragmentManager().findFragmentById(R.id.webview_two));
     }
+
+    @Test
+    public void mainScreenStartsOnceTheNotificationQuestionIsAnswered() {
+        UserPrefs.getInstance().setNotificationPermissionAsked(true); // as the first start's question leaves it
+        assertFalse(openMainScreen().isFinishing()); // its start asks Google Play services, which read the manifest
+    }
 }
