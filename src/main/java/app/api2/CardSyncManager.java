@@ -46,6 +46,10 @@ public class CardSyncManager {
         }
     }
 
+    public void unregister(Callback callback) {
+        callbacks.remove(callback);
+    }
+
     public void setListener(Callback listener) {
         this.listener = listener;
     }

@@ -90,6 +90,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
     private String rankCode;
     private String rankPoints;
     private BannerAdapter bannerAdapter;
+    private CardSyncManager.Callback syncCallback;
 
     public static DpointStageFragment newInstance() {
         return new DpointStageFragment();
@@ -1035,6 +1036,12 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        CardSyncManager.getInstance(requireContext()).unregister(syncCallback);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
@@ -1068,11 +1075,12 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        CardSyncManager.getInstance(parentActivity).register(new CardSyncManager.Callback() {
+        syncCallback = new CardSyncManager.Callback() {
             @Override
             public void onComplete() {
             }
-        });
+        };
+        CardSyncManager.getInstance(parentActivity).register(syncCallback);
 
         bannerAdapter = new BannerAdapter(this);
 
