@@ -275,4 +275,20 @@ public class MainScreenTest {
         UserPrefs.getInstance().setNotificationPermissionAsked(true); // as the first start's question leaves it
         assertFalse(openMainScreen().isFinishing()); // its start asks Google Play services, which read the manifest
     }
+
+    @Test
+    public void walletErrorDialogKeepsItsCodeWhenTheScreenIsRecreated() {
+        DcardTopActivity top = openMainScreen();
+        com.ixvano.android.dcard.e.b.j_2 error = new com.ixvano.android.dcard.e.b.j_2();
+        error.F2(518); // as dispErrorDialogOnUiThread sets it up
+        error.show(top.getSupportFragmentManager(), "error");
+        settle();
+        android.os.Bundle state = new android.os.Bundle(); // a rotation, short of the layout (see openMainScreen)
+        mMain.pause().stop().saveInstanceState(state).destroy();
+        mMain = Robolectric.buildActivity(DcardTopActivity.class);
+        mMain.create(state).start();
+        settle();
+        TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(mApp.getString(R.string.mobile_wallet_error_message, 518), text.getText().toString());
+    }
 }

@@ -32,6 +32,10 @@ public class j_2 extends DialogFragment {
     private static final int ERROR_SETTING = 202;
     private static final int ERROR_PLAY_SERVICES = 518;
 
+    private static final String KEY_ERROR_CODE = "error_code";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_DETAIL = "detail";
+
     private int mErrorCode;
     private String mTitle;
     private String mDetail;
@@ -78,6 +82,24 @@ public class j_2 extends DialogFragment {
         if (mProgressDialog != null && mProgressDialog.getDialog() != null) {
             mProgressDialog.dismissAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mErrorCode = savedInstanceState.getInt(KEY_ERROR_CODE);
+            mTitle = savedInstanceState.getString(KEY_TITLE);
+            mDetail = savedInstanceState.getString(KEY_DETAIL);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_ERROR_CODE, mErrorCode);
+        outState.putString(KEY_TITLE, mTitle);
+        outState.putString(KEY_DETAIL, mDetail);
     }
 
     @NonNull
