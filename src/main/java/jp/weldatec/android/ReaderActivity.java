@@ -18,6 +18,9 @@ public class ReaderActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = pendingIntent;
         pendingIntent = null;
         if (intent == null) {
