@@ -37,7 +37,7 @@ import appserver.AppServer;
 import appserver.HttpsListener;
 import ocsp.OcspResponder;
 
-/** Issue 10: the account screens, each opened with the intent its caller builds. */
+/** The account screens, each opened with the intent its caller builds. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -61,7 +61,7 @@ import util.VersionStore;
 import version.AppVersion;
 
 /**
- * Issue 16: the start and the main screen. Every request goes through RequestManager, whose network check
+ * The start and the main screen. Every request goes through RequestManager, whose network check
  * asks for the system service "" (a hidden name, null): each client answers at once with an empty answer
  * (status 0) and nothing reaches the server; the hooks run on those answers. All settings share the
  * preference key "", so a read meets whatever type was stored last; and the session cookie is never stored

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import trs.TrsManager;
 
-/** Issue 11: the phone-wallet screens, each opened with the intent its caller builds, on the stand-in chip. */
+/** The phone-wallet screens, each opened with the intent its caller builds, on the stand-in chip. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
     private Application mApp;
