@@ -151,7 +151,7 @@ public class HttpRequester {
                 connection.setRequestProperty(StringDecoder.decode(seed * 3 % seed != 0 ? StringDecoder.decode("", 103) : "", 1323), property + " " + packageName + " " + versionCode);
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
-                com.ixvano.android.ocsplib.f_2 ocspClient = responseHandler.attach(this.context, connection);
+                com.ixvano.android.ocsplib.AppConnectionHandler ocspClient = responseHandler.attach(this.context, connection);
                 seed = StringDecoder.seed();
                 Logger.debug(StringDecoder.decode(seed * 5 % seed != 0 ? StringDecoder.decode("", 114) : "", 629) + responseHandler.getMode());
                 if (responseHandler.getMode() == -9999) {

@@ -41,36 +41,36 @@ import app.dashboard.WebViewFragment;
 import app.card.flow.Refreshable;
 import app.network.request.UrlProvider;
 import app.util.UrlNavigator;
-import com.ixvano.android.dcard.c.f.b;
-import com.ixvano.android.dcard.c.g.i0;
-import com.ixvano.android.dcard.c.g.m0;
-import com.ixvano.android.dcard.c.g.p;
-import com.ixvano.android.dcard.c.g.r;
-import com.ixvano.android.dcard.c.g.t;
+import com.ixvano.android.dcard.c.f.IdSettingDialogs;
+import com.ixvano.android.dcard.c.g.NewCardMemberIdHash;
+import com.ixvano.android.dcard.c.g.LoginReturnPoint;
+import com.ixvano.android.dcard.c.g.NewCardPaymentHash;
+import com.ixvano.android.dcard.c.g.IdSettingRun;
+import com.ixvano.android.dcard.c.g.CurrentCardMemberId;
 import app.card.flow.StateCheckTask;
 import app.card.flow.CheckResultListener;
 import app.card.flow.IdCheckTask;
 import app.card.flow.IdCheckListener;
 import app.card.flow.FelicaCheckTask;
 import app.card.flow.FelicaCheckListener;
-import com.ixvano.android.dcard.controller.j0;
-import com.ixvano.android.dcard.controller.k0;
-import com.ixvano.android.dcard.controller.k_2;
-import com.ixvano.android.dcard.controller.l0;
-import com.ixvano.android.dcard.controller.n_2;
-import com.ixvano.android.dcard.controller.o;
-import com.ixvano.android.dcard.controller.o0;
-import com.ixvano.android.dcard.controller.p0;
-import com.ixvano.android.dcard.controller.r0.s;
-import com.ixvano.android.dcard.d.f_2;
-import com.ixvano.android.dcard.d.g_2;
-import com.ixvano.android.dcard.d.i_2;
-import com.ixvano.android.dcard.d.l_2;
-import com.ixvano.android.dcard.d.q;
-import com.ixvano.android.dcard.e.b.j_2;
+import com.ixvano.android.dcard.controller.AuthAnswerChecker;
+import com.ixvano.android.dcard.controller.PaymentAppLauncher;
+import com.ixvano.android.dcard.controller.IdSettingDialogActions;
+import com.ixvano.android.dcard.controller.MainTabBar;
+import com.ixvano.android.dcard.controller.AuthCheckListener;
+import com.ixvano.android.dcard.controller.CampaignEntryHolder;
+import com.ixvano.android.dcard.controller.BannerRotationHolder;
+import com.ixvano.android.dcard.controller.HomeRefreshTimer;
+import com.ixvano.android.dcard.controller.r0.TokenSdkClient;
+import com.ixvano.android.dcard.d.MainScreenTracker;
+import com.ixvano.android.dcard.d.PendingScreenStart;
+import com.ixvano.android.dcard.d.RecommendedNoticeReadState;
+import com.ixvano.android.dcard.d.ReopenPageCheck;
+import com.ixvano.android.dcard.d.PlayServicesState;
+import com.ixvano.android.dcard.e.b.MobileWalletErrorDialog;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
-import com.ixvano.android.dcard.model.http.apiobjects.f0;
-import com.ixvano.android.dcard.model.http.apismanager.r0;
+import com.ixvano.android.dcard.model.http.apiobjects.LoginAuthInfo;
+import com.ixvano.android.dcard.model.http.apismanager.ApiTaskCallback;
 import com.ixvano.android.dcard.model.statemanager.DCDAccountManager;
 import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.dcard.R;
@@ -86,17 +86,17 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 
-public class DcardTopActivity extends c0 implements
-        com.ixvano.android.dcard.b.b0.y,
+public class DcardTopActivity extends BaseTopActivity implements
+        com.ixvano.android.dcard.b.HomeFragment.PaymentAmountListener,
         CheckResultListener,
         FelicaEventListener,
         IdCheckListener,
         FelicaCheckListener,
-        j_2.b,
-        l0.b,
-        j_2.c,
-        s.f_2,
-        i_2.a {
+        MobileWalletErrorDialog.ShowListener,
+        MainTabBar.TabClickListener,
+        MobileWalletErrorDialog.NextStepListener,
+        TokenSdkClient.CardListListener,
+        RecommendedNoticeReadState.ReadListListener {
 
     private static final String CLASS_NAME = "";
     private static final int PIN_LOGIN_START_MODE_NORMAL = 0;
@@ -154,10 +154,10 @@ public class DcardTopActivity extends c0 implements
     private static int mBottomSheetState = 4;
     private static boolean mIsUpdateHomeFlag;
     private static boolean sIsNeedShowAppealDpaymentDialog;
-    private final j_2 mMobileWalletSettingDialog = new j_2();
+    private final MobileWalletErrorDialog mMobileWalletSettingDialog = new MobileWalletErrorDialog();
     private LinearLayout mMainLayout;
-    private com.ixvano.android.dcard.b.u mDCProgressDialog;
-    private l0 mTabbarController;
+    private com.ixvano.android.dcard.b.WalletSettingProgressDialog mDCProgressDialog;
+    private MainTabBar mTabbarController;
     private ImageView mDpointcardIcon;
     private ImageView mDpaymentIcon;
     private ImageView mDmpsIcon;
@@ -169,17 +169,17 @@ public class DcardTopActivity extends c0 implements
     private String mNoticeId;
     private DownloadDcardInformationTask mDownloadDcardInformationTask;
     // AutoLoginTask用
-    private com.ixvano.android.dcard.c.i.e.a.b mLoginTask;
+    private com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest mLoginTask;
     // DcardInfo用
-    private com.ixvano.android.dcard.c.i.e.a.b mDcardInfoTask;
+    private com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest mDcardInfoTask;
     // cardChange用
-    private com.ixvano.android.dcard.c.i.e.a.b mCardChangeApiTask;
+    private com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest mCardChangeApiTask;
     // WebViewGidHash用
-    private com.ixvano.android.dcard.c.i.e.a.b mWebViewGidHashTask;
+    private com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest mWebViewGidHashTask;
     // WebViewDcardInfo用
-    private com.ixvano.android.dcard.c.i.e.a.b mWebViewDcardInfoTask;
+    private com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest mWebViewDcardInfoTask;
     private boolean mIsShowDialog = false;
-    private b.s mPendingDialog = null;
+    private IdSettingDialogs.DialogSpec mPendingDialog = null;
     private boolean mIsStartUp = true;
     private boolean mIsFeliCaEnable = false;
     private long mLastClickedTime = 0; // ドロワーメニュー連打防止用
@@ -193,7 +193,7 @@ public class DcardTopActivity extends c0 implements
     private IdCheckTask mDCIDCheckController = null;
     private FelicaCheckTask mDCIDFelicaCheckController = null;
     private boolean mIsResumed = false;
-    private g_2 mDCIntentUtils = null;
+    private PendingScreenStart mDCIntentUtils = null;
 
     private boolean mIsSkipPaymentRequestForVersionUp;
     private boolean mIsSkipPinLoginFromFpanChanged = false;
@@ -207,7 +207,7 @@ public class DcardTopActivity extends c0 implements
     private boolean mIsDisplayingAppealDpaymentDialog = false;
     private boolean mIsInitDcardTopActivity;
     private boolean mIsUserPolicyRequesting = false;
-    private com.ixvano.android.dcard.b.w mNoticeFragment = null;
+    private com.ixvano.android.dcard.b.NoticesTabFragment mNoticeFragment = null;
     private  boolean mIsModalTransltion = false;
     private boolean mIsModalShowing = false;
 
@@ -221,10 +221,10 @@ public class DcardTopActivity extends c0 implements
         ((DCardApplication) getApplication()).setIsDcardTopActivityDestroied(false);
         super.onCreate(savedInstanceState);
         registerBroadcastReceiver();
-        com.ixvano.android.dcard.d.c.l();
+        com.ixvano.android.dcard.d.WebCookieFlusher.l();
 
-        if (com.ixvano.android.dcard.d.r.c(this) && com.ixvano.android.dcard.d.x.S(this)) {
-            com.ixvano.android.dcard.controller.e0.a().c();
+        if (com.ixvano.android.dcard.d.FreshStartFlag.c(this) && com.ixvano.android.dcard.d.MainScreenHelpers.S(this)) {
+            com.ixvano.android.dcard.controller.AppLoginState.a().c();
         }
 
         onCreateExecution(savedInstanceState);
@@ -235,14 +235,14 @@ public class DcardTopActivity extends c0 implements
      */
     private void onCreateExecution(Bundle savedInstanceState) {
         SslCertErrorActivity.initDisplayed(); // SSLエラーダイアログ初期化
-        i_2.a().c(this);
-        o.j().d(this);
-        j0.p().d(this);
-        k0.s().d(this);
-        o0.F().S(this);
-        com.ixvano.android.dcard.controller.r.i().k(this);
-        com.ixvano.android.dcard.controller.t.b.b.a().d(this);
-        com.ixvano.android.dcard.controller.t.b.c.a().d(this);
+        RecommendedNoticeReadState.a().c(this);
+        CampaignEntryHolder.j().d(this);
+        AuthAnswerChecker.p().d(this);
+        PaymentAppLauncher.s().d(this);
+        BannerRotationHolder.F().S(this);
+        com.ixvano.android.dcard.controller.ReviewPromptHolder.i().k(this);
+        com.ixvano.android.dcard.controller.t.b.CouponRefreshHolder.a().d(this);
+        com.ixvano.android.dcard.controller.t.b.StageRefreshHolder.a().d(this);
 
         DCardApplication application = (DCardApplication)this.getApplication();
         mLaunchMode = application.getAction();
@@ -263,7 +263,7 @@ public class DcardTopActivity extends c0 implements
         application.setInitDcardTopActivity(false);
         this.setContentView(R.layout.dcard_top);
         mMainLayout = findViewById(R.id.main_layout);
-        mTabbarController = new l0(this);
+        mTabbarController = new MainTabBar(this);
         mTitleText = findViewById(R.id.title);
 
         mDpointcardIcon = findViewById(R.id.dpoint_card_icon);
@@ -293,11 +293,11 @@ public class DcardTopActivity extends c0 implements
                 savedInstanceState.containsKey(h_2.a(74, ""))) {
 
             // 保存されていたタブを復元
-            l0.c defaultTab = l0.c.b;
+            MainTabBar.Tab defaultTab = MainTabBar.Tab.b;
             Serializable savedCurrentTab = savedInstanceState.getSerializable(h_2.a(56, ""));
-            l0.c currentTab = savedCurrentTab instanceof l0.c ? (l0.c) savedCurrentTab : defaultTab;
+            MainTabBar.Tab currentTab = savedCurrentTab instanceof MainTabBar.Tab ? (MainTabBar.Tab) savedCurrentTab : defaultTab;
             Serializable savedLastFragment = savedInstanceState.getSerializable(h_2.a(4, ""));
-            l0.c lastFragment = savedLastFragment instanceof l0.c ? (l0.c) savedLastFragment : defaultTab;
+            MainTabBar.Tab lastFragment = savedLastFragment instanceof MainTabBar.Tab ? (MainTabBar.Tab) savedLastFragment : defaultTab;
             mIsStartUp = savedInstanceState.getBoolean(h_2.a(3843, ""));
             mTabbarController.f(lastFragment);
             mTabbarController.u(currentTab, false);
@@ -311,7 +311,7 @@ public class DcardTopActivity extends c0 implements
 
         checkAppVersionUpOnLaunch();
         // 既存のダイアログがあれば閉じる
-        DialogFragment dcDialog = (com.ixvano.android.dcard.e.b.g_2) getSupportFragmentManager()
+        DialogFragment dcDialog = (com.ixvano.android.dcard.e.b.MessageDialog) getSupportFragmentManager()
                 .findFragmentByTag(h_2.a(185, ""));
         if (dcDialog != null) {
             dcDialog.dismissAllowingStateLoss();
@@ -326,17 +326,17 @@ public class DcardTopActivity extends c0 implements
 
         Bundle bundle = new Bundle();
         bundle.putInt(h_2.a(423, ""), 15);
-        mDCProgressDialog = com.ixvano.android.dcard.b.u.S2(bundle);
+        mDCProgressDialog = com.ixvano.android.dcard.b.WalletSettingProgressDialog.S2(bundle);
 
-        com.ixvano.android.dcard.d.u.c().i(com.ixvano.android.dcard.c.j.c.d(this));
+        com.ixvano.android.dcard.d.StartNotificationState.c().i(com.ixvano.android.dcard.c.j.SystemNotificationState.d(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.ixvano.android.dcard.controller.s.g().d(this);
-        com.ixvano.android.dcard.controller.d0.q().d(this);
-        com.ixvano.android.dcard.d.c.l();
+        com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
+        com.ixvano.android.dcard.controller.CardLinkRegistration.q().d(this);
+        com.ixvano.android.dcard.d.WebCookieFlusher.l();
 
         onResumeExecution();
     }
@@ -350,7 +350,7 @@ public class DcardTopActivity extends c0 implements
 
     private void onPauseExecution() {
         mIsResumed = false;
-        com.ixvano.android.dcard.c.g.a0.d(null);
+        com.ixvano.android.dcard.c.g.PendingLoginAction.d(null);
     }
 
     /**
@@ -370,7 +370,7 @@ public class DcardTopActivity extends c0 implements
         }
 
         if (mPendingDialog != null) {
-            com.ixvano.android.dcard.d.d_2.d(
+            com.ixvano.android.dcard.d.SimpleDialogs.d(
                     this,
                     mPendingDialog.g(this),
                     mPendingDialog.d(this),
@@ -383,17 +383,17 @@ public class DcardTopActivity extends c0 implements
 
             String id = mPendingDialog.b();
             if (!TextUtils.isEmpty(id)) {
-                f_2.d().L(id, mPendingDialog.d(this));
+                MainScreenTracker.d().L(id, mPendingDialog.d(this));
             }
             mPendingDialog = null;
         }
 
-        if (com.ixvano.android.dcard.controller.c0.h() && m0.c().f() == l0.c.a) {
-            m0.c().j(getCurrentTab());
+        if (com.ixvano.android.dcard.controller.LoginDestination.h() && LoginReturnPoint.c().f() == MainTabBar.Tab.a) {
+            LoginReturnPoint.c().j(getCurrentTab());
         }
 
         checkMobileWalletEnable();
-        com.ixvano.android.dcard.b.w.k2().h2();
+        com.ixvano.android.dcard.b.NoticesTabFragment.k2().h2();
 
         showUnreadNoticeIdNumber();
 
@@ -405,7 +405,7 @@ public class DcardTopActivity extends c0 implements
         if (sIsNeedShowAppealDpaymentDialog) {
             setNeedShowAppealDpaymentDialog(false);
             setDisplayingAppealDpaymentDialog(true);
-            com.ixvano.android.dcard.e.b.d_2.b(this, 5);
+            com.ixvano.android.dcard.e.b.MainScreenNotices.b(this, 5);
         }
     }
 
@@ -435,19 +435,19 @@ public class DcardTopActivity extends c0 implements
             mDownloadDcardInformationTask = null;
         }
 
-        i_2.a().d(this);
-        o.j().e();
-        j0.p().e();
-        com.ixvano.android.dcard.controller.u.v(this).K();
-        com.ixvano.android.dcard.controller.s.g().e();
-        com.ixvano.android.dcard.controller.d0.q().e();
-        k0.s().e();
-        o0.F().j0(this);
-        com.ixvano.android.dcard.controller.r.i().u(this);
-        com.ixvano.android.dcard.controller.t.b.b.a().f(this);
-        com.ixvano.android.dcard.controller.t.b.c.a().f(this);
-        p0.h().k();
-        k0.s().w();
+        RecommendedNoticeReadState.a().d(this);
+        CampaignEntryHolder.j().e();
+        AuthAnswerChecker.p().e();
+        com.ixvano.android.dcard.controller.DAccountLogin.v(this).K();
+        com.ixvano.android.dcard.controller.MainScreenDialogs.g().e();
+        com.ixvano.android.dcard.controller.CardLinkRegistration.q().e();
+        PaymentAppLauncher.s().e();
+        BannerRotationHolder.F().j0(this);
+        com.ixvano.android.dcard.controller.ReviewPromptHolder.i().u(this);
+        com.ixvano.android.dcard.controller.t.b.CouponRefreshHolder.a().f(this);
+        com.ixvano.android.dcard.controller.t.b.StageRefreshHolder.a().f(this);
+        HomeRefreshTimer.h().k();
+        PaymentAppLauncher.s().w();
 
         if (mDCIDPrepareController != null) {
             mDCIDPrepareController.cancel(false);
@@ -489,14 +489,14 @@ public class DcardTopActivity extends c0 implements
 
     private void checkConfirmReception() {
 
-        if (!com.ixvano.android.dcard.c.j.b.c(this)
+        if (!com.ixvano.android.dcard.c.j.PushReceptionCheck.c(this)
                 || app.prefs.UserPrefs.getInstance().isNotificationPermissionAsked()) {
             initPushNotification(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.DEFAULT);
             return;
         }
 
-        com.ixvano.android.dcard.controller.s.g().d(this);
-        com.ixvano.android.dcard.controller.s.g().j();
+        com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
+        com.ixvano.android.dcard.controller.MainScreenDialogs.g().j();
     }
 
     @Override
@@ -519,7 +519,7 @@ public class DcardTopActivity extends c0 implements
     @Override
     public void onSuccessGetCards(String aTransactionId, CardInfo aCardInfo) {
         setMobileWalletProgress(0.50f);
-        r setting = r.h();
+        IdSettingRun setting = IdSettingRun.h();
         setting.r(aTransactionId);
         setting.o(aCardInfo);
 
@@ -542,11 +542,11 @@ public class DcardTopActivity extends c0 implements
             return;
         }
 
-        s.f().b(new s.d_2() {
+        TokenSdkClient.f().b(new TokenSdkClient.RegistrationListener() {
             @Override
             public void onSuccess() {
                 mIsIdSettingDcardNextDeleteCompleted = true;
-                s.f().d(DcardTopActivity.this);
+                TokenSdkClient.f().d(DcardTopActivity.this);
             }
 
             @Override
@@ -563,7 +563,7 @@ public class DcardTopActivity extends c0 implements
             return;
         }
 
-        showIdSettingDialog(b.r.y, null);
+        showIdSettingDialog(IdSettingDialogs.DialogType.y, null);
     }
 
     @Override
@@ -573,8 +573,8 @@ public class DcardTopActivity extends c0 implements
 
     protected void onCompletedBeforeLoginListInformation() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment instanceof com.ixvano.android.dcard.b.d0){
-            com.ixvano.android.dcard.b.d0 beforeLoginList = (com.ixvano.android.dcard.b.d0) fragment;
+        if (fragment instanceof com.ixvano.android.dcard.b.UnregisteredTopTabFragment){
+            com.ixvano.android.dcard.b.UnregisteredTopTabFragment beforeLoginList = (com.ixvano.android.dcard.b.UnregisteredTopTabFragment) fragment;
             beforeLoginList.m2();
         }
     }
@@ -582,12 +582,12 @@ public class DcardTopActivity extends c0 implements
     @Override
     protected void onCompletedAppSettingsInformation() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (fragment instanceof com.ixvano.android.dcard.b.b0){
-            com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+        if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment){
+            com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
             homeFragment.i4();
         }
-        if (fragment instanceof com.ixvano.android.dcard.b.r) {
-            com.ixvano.android.dcard.b.r payment = (com.ixvano.android.dcard.b.r) fragment;
+        if (fragment instanceof com.ixvano.android.dcard.b.DpointStageTabFragment) {
+            com.ixvano.android.dcard.b.DpointStageTabFragment payment = (com.ixvano.android.dcard.b.DpointStageTabFragment) fragment;
             payment.P2();
         }
     }
@@ -667,9 +667,9 @@ public class DcardTopActivity extends c0 implements
                     }
                     DcardTopActivity.this.startActivity(intent);
 
-                    f_2.d().b0(damLocation);
+                    MainScreenTracker.d().b0(damLocation);
                 } else {
-                    j_2 errorDialog = new j_2();
+                    MobileWalletErrorDialog errorDialog = new MobileWalletErrorDialog();
                     errorDialog.F2(516);
                     errorDialog.show(DcardTopActivity.this.getSupportFragmentManager(), null);
                 }
@@ -680,7 +680,7 @@ public class DcardTopActivity extends c0 implements
     @Override
     public void onLaunchGooglePlay() {
         boolean isShowError = true;
-        if (com.ixvano.android.dcard.d.x.d()) {
+        if (com.ixvano.android.dcard.d.MainScreenHelpers.d()) {
             try {
                 String googlePlayLink = getString(R.string.mvno_idapp_google_play);
                 Uri uri = Uri.parse(googlePlayLink);
@@ -690,7 +690,7 @@ public class DcardTopActivity extends c0 implements
             } catch (ActivityNotFoundException ignore) {}
         }
         if (isShowError) {
-            j_2 errorDialog = new j_2();
+            MobileWalletErrorDialog errorDialog = new MobileWalletErrorDialog();
             errorDialog.F2(517);
             errorDialog.show(getSupportFragmentManager(), null);
         }
@@ -740,16 +740,16 @@ public class DcardTopActivity extends c0 implements
     }
 
     public void onFinishApp() {
-        com.ixvano.android.dcard.controller.e0.a().c();
-        com.ixvano.android.dcard.d.u.c().j(true);
+        com.ixvano.android.dcard.controller.AppLoginState.a().c();
+        com.ixvano.android.dcard.d.StartNotificationState.c().j(true);
         this.switchHomeTab();
         mDrawerLayout.closeDrawers();
         com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(getApplicationContext())
                 .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
 
-        com.ixvano.android.dcard.c.g.d0.b().a();
+        com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
         this.updateDrawerMenuItem();
-        com.ixvano.android.dcard.d.d_2.b(
+        com.ixvano.android.dcard.d.SimpleDialogs.b(
                 DcardTopActivity.this,
                 this.getString(R.string.menu_logout),
                 this.getString(R.string.logout_message_success),
@@ -803,24 +803,24 @@ public class DcardTopActivity extends c0 implements
         startActivityForeground(intent, intentAction);
     }
 
-    private void dCardApplicationAuthApiFinish(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse, boolean aIsCallFromAppLaunch){
-        j0.p().g(
+    private void dCardApplicationAuthApiFinish(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse, boolean aIsCallFromAppLaunch){
+        AuthAnswerChecker.p().g(
                 isCheckHomeDisplayFlag(),
                 aResponse,
-                new n_2() {
+                new AuthCheckListener() {
             @Override
-            public void a(f0 aAuthInfoResponseData,boolean aIsResponse) {
+            public void a(LoginAuthInfo aAuthInfoResponseData,boolean aIsResponse) {
                 if (aIsResponse) {
                     if (aIsCallFromAppLaunch) { //起動時呼び出し
                         if (mLaunchMode != 0) {
                             mLaunchMode = 0;
                         }
                         if (isLoginStatus()){
-                            com.ixvano.android.dcard.controller.e0.a().d();
+                            com.ixvano.android.dcard.controller.AppLoginState.a().d();
                         }
                     } else { //画面表示時呼び出し
                         deletePaymentInquiryUpdateTime();
-                        com.ixvano.android.dcard.c.g.u.d().h(true);
+                        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.d().h(true);
 
                         if (!startActivityFromPushNotifications()) {
                             getDcardInformation(aAuthInfoResponseData);
@@ -836,7 +836,7 @@ public class DcardTopActivity extends c0 implements
                     }
 
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                    if (fragment instanceof com.ixvano.android.dcard.b.b0){
+                    if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment){
                         if (aIsCallFromAppLaunch) {
                             if (mLaunchMode == 0) {
                                 showPinAuthLogin(PIN_LOGIN_START_MODE_NORMAL);
@@ -844,8 +844,8 @@ public class DcardTopActivity extends c0 implements
                                 startActivityFromPushNotifications();
                             }
                         } else {
-                            com.ixvano.android.dcard.b.b0 homeFragment =
-                                    (com.ixvano.android.dcard.b.b0) fragment;
+                            com.ixvano.android.dcard.b.HomeFragment homeFragment =
+                                    (com.ixvano.android.dcard.b.HomeFragment) fragment;
                             if (!startActivityFromPushNotifications()) {
                                 homeFragment.H5();
                             }
@@ -857,8 +857,8 @@ public class DcardTopActivity extends c0 implements
             @Override
             public void b(int aErrorResult) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                if (fragment instanceof com.ixvano.android.dcard.b.b0) {
-                    com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
+                    com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
                     homeFragment.Q3();
                     if (aErrorResult != -1) {
                         homeFragment.n3(aResponse, aErrorResult);
@@ -869,25 +869,25 @@ public class DcardTopActivity extends c0 implements
     }
 
     private boolean isLoginStatus() {
-        return com.ixvano.android.dcard.controller.e0.a().b();
+        return com.ixvano.android.dcard.controller.AppLoginState.a().b();
     }
 
     private boolean isCheckHomeDisplayFlag() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
-        return fragment instanceof com.ixvano.android.dcard.b.b0;
+        return fragment instanceof com.ixvano.android.dcard.b.HomeFragment;
     }
 
     private void cardChangeResponseParserForMobileWalletSetting(
-            com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse,
+            com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse,
             boolean aIsNeedConfirm) {
-        j0.p().g(
+        AuthAnswerChecker.p().g(
                 isCheckHomeDisplayFlag(),
                 aResponse,
-                new n_2()
+                new AuthCheckListener()
                         {
                             @Override
-                            public void a(f0 aAuthInfoResponseData, boolean aIsResponse) {
+                            public void a(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse) {
                                 if (aIsResponse) {
                                     getDcardInformation(aAuthInfoResponseData);
                                     return;
@@ -905,9 +905,9 @@ public class DcardTopActivity extends c0 implements
                             @Override
                             public void b(int aErrorResult) {
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                                if (fragment instanceof com.ixvano.android.dcard.b.b0
+                                if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment
                                         && aErrorResult != -1) {
-                                    ((com.ixvano.android.dcard.b.b0) fragment).n3(aResponse, aErrorResult);
+                                    ((com.ixvano.android.dcard.b.HomeFragment) fragment).n3(aResponse, aErrorResult);
                                 }
                                 dismissProgress();
                             }
@@ -938,17 +938,17 @@ public class DcardTopActivity extends c0 implements
                 @Override
                 public void onDrawerOpened(View drawerView) {
                     String optionMenu = getOptionMenuScreenName();
-                    f_2.d().b0(optionMenu);
-                    f_2.d().G(optionMenu);
+                    MainScreenTracker.d().b0(optionMenu);
+                    MainScreenTracker.d().G(optionMenu);
                 }
 
                 @Override
                 public void onDrawerClosed(View drawerView) {
-                    f_2.d().G(getOptionMenuScreenName());
+                    MainScreenTracker.d().G(getOptionMenuScreenName());
                     Fragment fragment =  getSupportFragmentManager().findFragmentById(R.id.container);
                     String screenName = getScreenName(fragment);
-                    f_2.d().b0(screenName);
-                    f_2.d().G(screenName);
+                    MainScreenTracker.d().b0(screenName);
+                    MainScreenTracker.d().G(screenName);
                 }
             });
 
@@ -959,7 +959,7 @@ public class DcardTopActivity extends c0 implements
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 if(mIsFailedDisplayDaccountMask) {
@@ -974,7 +974,7 @@ public class DcardTopActivity extends c0 implements
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                         return;
                     }
                     mDrawerLayout.closeDrawers();
@@ -996,7 +996,7 @@ public class DcardTopActivity extends c0 implements
                 mLastClickedTime = currentTime;
 
                 String screenName = getOptionMenuScreenName();
-                f_2.d().G(screenName);
+                MainScreenTracker.d().G(screenName);
 
                 switch ((int) id) {
                     case MENU_WALLET:
@@ -1029,13 +1029,13 @@ public class DcardTopActivity extends c0 implements
                         break;
                     case MENU_LOGIN:
                         otherAccountLogin();
-                        f_2.d().R(h_2.a(224, ""), h_2.a(42, ""), null);
+                        MainScreenTracker.d().R(h_2.a(224, ""), h_2.a(42, ""), null);
                         Bundle bundle = new Bundle();
                         bundle.putString(h_2.a(3, ""), h_2.a(43, ""));
-                        f_2.d().Q(h_2.a(3, ""), bundle);
+                        MainScreenTracker.d().Q(h_2.a(3, ""), bundle);
                         break;
                     case MENU_CARD_SECURITY:
-                        if (com.ixvano.android.dcard.controller.e0.a().b() &&
+                        if (com.ixvano.android.dcard.controller.AppLoginState.a().b() &&
                                 StateManager.getState()
                                         == StateManager.State.NEW_CARD) {
                             String urlCardSecurityDpayment = UrlProvider.getInstance().getSecurityFeatureSiteUrl();
@@ -1125,7 +1125,7 @@ public class DcardTopActivity extends c0 implements
             drawerSpaceView.setVisibility(View.VISIBLE);
             displayDaccountMask();
 
-            if (com.ixvano.android.dcard.d.n_2.c(this) && aIsFelicaEnabled) {
+            if (com.ixvano.android.dcard.d.ChipCapability.c(this) && aIsFelicaEnabled) {
                 menuItems.add(walletMenu);
             }
         } else {
@@ -1167,12 +1167,12 @@ public class DcardTopActivity extends c0 implements
      */
     private void logout() {
         if (isLoginStatus()) {
-            com.ixvano.android.dcard.controller.s.g().d(this);
-            com.ixvano.android.dcard.controller.s.g().k();
-            f_2.d().R(h_2.a(9, ""), h_2.a(3, ""), null);
+            com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
+            com.ixvano.android.dcard.controller.MainScreenDialogs.g().k();
+            MainScreenTracker.d().R(h_2.a(9, ""), h_2.a(3, ""), null);
             Bundle bundle = new Bundle();
             bundle.putString(h_2.a(63, ""), h_2.a(6, ""));
-            f_2.d().Q(h_2.a(3, ""), bundle);
+            MainScreenTracker.d().Q(h_2.a(3, ""), bundle);
         }
     }
 
@@ -1181,7 +1181,7 @@ public class DcardTopActivity extends c0 implements
      *
      */
     private void otherAccountLogin() {
-        com.ixvano.android.dcard.controller.u.v(this).C(1);
+        com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(1);
         if (null != mDrawerLayout) {
             mDrawerLayout.closeDrawers();
         }
@@ -1193,7 +1193,7 @@ public class DcardTopActivity extends c0 implements
      */
     private void displayDaccountMask() {
         TextView maskTextView = findViewById(R.id.mask_daccount);
-        String daccountName = com.ixvano.android.dcard.c.g.q.d().e();
+        String daccountName = com.ixvano.android.dcard.c.g.CurrentDAccount.d().e();
         String maskTextWellNotDisplay = getString(R.string.menu_mask_daccount, getString(R.string.daccount_fail));
         String maskText;
         if (!TextUtils.isEmpty(daccountName)) {
@@ -1210,10 +1210,10 @@ public class DcardTopActivity extends c0 implements
      * ID設定状況チェック
      */
     private void checkAuthState() {
-        if (com.ixvano.android.dcard.d.n_2.e(this)) {
+        if (com.ixvano.android.dcard.d.ChipCapability.e(this)) {
             int errorCode = 0;
-            if (q.c(this)) {
-                if (q.d(this)) {
+            if (PlayServicesState.c(this)) {
+                if (PlayServicesState.d(this)) {
                     errorCode = 204;
                 }
             } else {
@@ -1253,7 +1253,7 @@ public class DcardTopActivity extends c0 implements
                             break;
                         case 2:
                         case 7:
-                            com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).D();
+                            com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).D();
                             dismissProgress();
                             return;
                         case 4:
@@ -1293,7 +1293,7 @@ public class DcardTopActivity extends c0 implements
         int initType = 0;
         boolean result;
 
-        if (com.ixvano.android.dcard.c.g.a0.b() != null) {
+        if (com.ixvano.android.dcard.c.g.PendingLoginAction.b() != null) {
             initType = 2;
         }
 
@@ -1302,14 +1302,14 @@ public class DcardTopActivity extends c0 implements
         if (isLoginStatus()) {
             mDpointcardIcon.setVisibility(View.VISIBLE);
             mDmpsIcon.setVisibility(View.VISIBLE);
-            com.ixvano.android.dcard.b.b0 homeFragment = com.ixvano.android.dcard.b.b0.h4();
+            com.ixvano.android.dcard.b.HomeFragment homeFragment = com.ixvano.android.dcard.b.HomeFragment.h4();
             homeFragment.Q4(initType);
             result = switchFragment(homeFragment, aIsAnimate);
         } else {
             mDpointcardIcon.setVisibility(View.GONE);
             mDmpsIcon.setVisibility(View.GONE);
             mIsStartUp = false;
-            result = switchFragment(new com.ixvano.android.dcard.b.d0(), aIsAnimate);
+            result = switchFragment(new com.ixvano.android.dcard.b.UnregisteredTopTabFragment(), aIsAnimate);
             if (result) {
                 startActivityFromPushNotifications();
             }
@@ -1327,7 +1327,7 @@ public class DcardTopActivity extends c0 implements
     private void switchShopListTab() {
         UrlNavigator.removeWebViewFragment(this, false);
 
-        if (mTabbarController.b() == l0.c.g) {
+        if (mTabbarController.b() == MainTabBar.Tab.g) {
             return;
         }
         if (UrlNavigator.isWebViewShowing(this)) {
@@ -1344,13 +1344,13 @@ public class DcardTopActivity extends c0 implements
      *
      */
     private void showUnreadNoticeIdNumber() {
-        com.ixvano.android.dcard.c.e_2.n();
+        com.ixvano.android.dcard.c.UnreadPushNoticeCount.n();
         JSONArray noticesIds = app.prefs.UserPrefs.getInstance().getCart();
         int idsSize = (noticesIds != null) ? noticesIds.length() : 0;
-        int numberOfUnreadNotices = idsSize + com.ixvano.android.dcard.c.e_2.g();
+        int numberOfUnreadNotices = idsSize + com.ixvano.android.dcard.c.UnreadPushNoticeCount.g();
 
         // お知らせ画面が表示されていれば子フラグメントの表示を更新する
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(com.ixvano.android.dcard.b.w.class.toString());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(com.ixvano.android.dcard.b.NoticesTabFragment.class.toString());
         if (fragment != null){
             Fragment recommended = null;
             FragmentManager fm = fragment.getChildFragmentManager();
@@ -1358,14 +1358,14 @@ public class DcardTopActivity extends c0 implements
             Iterator<Fragment> fi = fList.iterator();
             while (fi.hasNext()) {
                 Fragment f = fi.next();
-                if( f instanceof com.ixvano.android.dcard.b.s) {
+                if( f instanceof com.ixvano.android.dcard.b.PushNoticesTabFragment) {
                     recommended = f;
                     break;
                 }
             }
 
             if(null != recommended){
-                com.ixvano.android.dcard.b.s sFragment = (com.ixvano.android.dcard.b.s) recommended;
+                com.ixvano.android.dcard.b.PushNoticesTabFragment sFragment = (com.ixvano.android.dcard.b.PushNoticesTabFragment) recommended;
                 sFragment.l2();
             }
         }
@@ -1395,24 +1395,24 @@ public class DcardTopActivity extends c0 implements
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (fragment != null) {
-            if (fragment instanceof com.ixvano.android.dcard.b.d0) {
+            if (fragment instanceof com.ixvano.android.dcard.b.UnregisteredTopTabFragment) {
                 if ( isLoginStatus() ){
                     switchHomeTab();
                 }
-            } else if (fragment instanceof com.ixvano.android.dcard.b.b0) {
-                com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0)fragment;
+            } else if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
+                com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment)fragment;
                 homeFragment.i5();
             }
         }
     }
 
     private void switchNotificationTab() {
-        if (mTabbarController.b() == l0.c.h) {
+        if (mTabbarController.b() == MainTabBar.Tab.h) {
             return;
         }
 
         mTabbarController.o();
-        mNoticeFragment = com.ixvano.android.dcard.b.w.k2();
+        mNoticeFragment = com.ixvano.android.dcard.b.NoticesTabFragment.k2();
         switchFragment(mNoticeFragment, true);
     }
 
@@ -1445,7 +1445,7 @@ public class DcardTopActivity extends c0 implements
     private void switchPaymentDetailTabForCurrentCard(boolean aIsAnimate) {
         UrlNavigator.removeWebViewFragment(this, false);
 
-        if (mTabbarController.b() == l0.c.c) {
+        if (mTabbarController.b() == MainTabBar.Tab.c) {
             return;
         }
         if (isLoginStatus()) {
@@ -1453,14 +1453,14 @@ public class DcardTopActivity extends c0 implements
                 openPaymentDetailWebView(aIsAnimate);
             } else {
                 mTabbarController.p();
-                com.ixvano.android.dcard.b.l_2 fragment;
-                fragment = com.ixvano.android.dcard.b.l_2.J2();
+                com.ixvano.android.dcard.b.PaymentDetailFragment fragment;
+                fragment = com.ixvano.android.dcard.b.PaymentDetailFragment.J2();
                 switchFragment(fragment, aIsAnimate);
             }
         } else {
-            com.ixvano.android.dcard.controller.c0.l(2);
+            com.ixvano.android.dcard.controller.LoginDestination.l(2);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.u.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
         }
     }
 
@@ -1483,9 +1483,9 @@ public class DcardTopActivity extends c0 implements
                 }
             }
         } else {
-            com.ixvano.android.dcard.controller.c0.l(6);
+            com.ixvano.android.dcard.controller.LoginDestination.l(6);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.u.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class DcardTopActivity extends c0 implements
     public void switchPaymentDetailTabForNewCard(int tabType, boolean aIsAnimate) {
         UrlNavigator.removeWebViewFragment(this, false);
 
-        if (mTabbarController.b() == l0.c.c) {
+        if (mTabbarController.b() == MainTabBar.Tab.c) {
             return;
         }
 
@@ -1505,20 +1505,20 @@ public class DcardTopActivity extends c0 implements
                 openPaymentDetailWebView(aIsAnimate);
             } else {
                 mTabbarController.p();
-                Fragment fragment = com.ixvano.android.dcard.b.y.o2();
+                Fragment fragment = com.ixvano.android.dcard.b.NewCardPaymentTabFragment.o2();
                 Bundle data = new Bundle();
                 data.putInt(androidx.activity.i_2.a("", 4), tabType);
                 fragment.setArguments(data);
                 switchFragment(fragment, aIsAnimate);
             }
         } else {
-            com.ixvano.android.dcard.controller.c0.l(2);
+            com.ixvano.android.dcard.controller.LoginDestination.l(2);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.u.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
         }
     }
 
-    public void switchTab(l0.c aTab, boolean aIsAnimate) {
+    public void switchTab(MainTabBar.Tab aTab, boolean aIsAnimate) {
         mTabbarController.s(aTab, aIsAnimate);
     }
 
@@ -1534,18 +1534,18 @@ public class DcardTopActivity extends c0 implements
         UrlNavigator.removeWebViewFragment(this, false);
 
         if (isLoginStatus()) {
-            if (mTabbarController.b() == l0.c.e) {
+            if (mTabbarController.b() == MainTabBar.Tab.e) {
                 return;
             }
 
-            if (com.ixvano.android.dcard.c.g.h_2.k().s()) {
+            if (com.ixvano.android.dcard.c.g.ServerAppSettings.k().s()) {
                 if (UrlNavigator.isWebViewShowing(this)) {
                     return;
                 }
-                String url = com.ixvano.android.dcard.c.g.h_2.k().c();
-                if (!com.ixvano.android.dcard.d.x.M(url)) {
+                String url = com.ixvano.android.dcard.c.g.ServerAppSettings.k().c();
+                if (!com.ixvano.android.dcard.d.MainScreenHelpers.M(url)) {
                     setUpdateHomeFlag(true);
-                    com.ixvano.android.dcard.e.b.d_2.E(this, 5);
+                    com.ixvano.android.dcard.e.b.MainScreenNotices.E(this, 5);
                     return;
                 } else {
                     // キャンペーン(WebView)へ遷移
@@ -1556,13 +1556,13 @@ public class DcardTopActivity extends c0 implements
             } else {
                 // キャンペーン(ネイティブ)へ遷移
                 mTabbarController.i();
-                com.ixvano.android.dcard.b.q fragment = com.ixvano.android.dcard.b.q.l2();
+                com.ixvano.android.dcard.b.CampaignTabFragment fragment = com.ixvano.android.dcard.b.CampaignTabFragment.l2();
                 switchFragment(fragment, aIsAnimate);
             }
         } else {
-            com.ixvano.android.dcard.controller.c0.l(3);
+            com.ixvano.android.dcard.controller.LoginDestination.l(3);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.u.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
         }
     }
 
@@ -1583,10 +1583,10 @@ public class DcardTopActivity extends c0 implements
                 transaction.addToBackStack(null);
                 transaction.replace(R.id.container, aFragment, aFragment.getClass().toString());
                 transaction.commitAllowingStateLoss();
-                if (!(aFragment instanceof com.ixvano.android.dcard.b.y)) {
+                if (!(aFragment instanceof com.ixvano.android.dcard.b.NewCardPaymentTabFragment)) {
                     String screenName = getScreenName(aFragment);
-                    f_2.d().b0(screenName);
-                    f_2.d().G(screenName);
+                    MainScreenTracker.d().b0(screenName);
+                    MainScreenTracker.d().G(screenName);
                 }
                 return true;
             }
@@ -1609,17 +1609,17 @@ public class DcardTopActivity extends c0 implements
 
     private void transitionIdSettingDcardNext(String aTransactionId) {
         setMobileWalletProgress(0.75f);
-        s.f().h(
+        TokenSdkClient.f().h(
                 aTransactionId,
-                new s.h_2() {
+                new TokenSdkClient.DefaultCardListener() {
 
                     @Override
                     public void onSuccess() {
                         setMobileWalletProgress(1.0f);
                         app.prefs.UserPrefs.getInstance().setPinEnabled(true);
 
-                        if (r.h().f()) {
-                            showIdSettingDialog(b.r.J, new k_2() {
+                        if (IdSettingRun.h().f()) {
+                            showIdSettingDialog(IdSettingDialogs.DialogType.J, new IdSettingDialogActions() {
 
                                 @Override
                                 public void b(String link) {
@@ -1632,9 +1632,9 @@ public class DcardTopActivity extends c0 implements
                                 @Override
                                 public void c(String link) {
                                     if (transitionIdSettingForExpired()) {
-                                        f_2.d().X(b.r.J, true, true);
+                                        MainScreenTracker.d().X(IdSettingDialogs.DialogType.J, true, true);
                                     } else {
-                                        f_2.d().V(b.r.J, true, null);
+                                        MainScreenTracker.d().V(IdSettingDialogs.DialogType.J, true, null);
                                     }
                                 }
                             });
@@ -1654,17 +1654,17 @@ public class DcardTopActivity extends c0 implements
     private boolean transitionIdSettingForExpired() {
         boolean result = false;
 
-        Date expTidposEndDate = r.h().d();
+        Date expTidposEndDate = IdSettingRun.h().d();
         if (expTidposEndDate == null) {
             showTisErrorDialog();
             return result;
         }
 
-        String systemDateHour = com.ixvano.android.dcard.d.x.r(h_2.a(693, ""));
-        Date systemDate = com.ixvano.android.dcard.d.x.n(systemDateHour, h_2.a(405, ""));
+        String systemDateHour = com.ixvano.android.dcard.d.MainScreenHelpers.r(h_2.a(693, ""));
+        Date systemDate = com.ixvano.android.dcard.d.MainScreenHelpers.n(systemDateHour, h_2.a(405, ""));
 
         if (expTidposEndDate.before(systemDate)) {
-            showIdSettingDialog(b.r.d, new k_2() {
+            showIdSettingDialog(IdSettingDialogs.DialogType.d, new IdSettingDialogActions() {
                 @Override
                 public void a(String link) {
                 }
@@ -1676,10 +1676,10 @@ public class DcardTopActivity extends c0 implements
                 @Override
                 public void c(String link) {
                     startMobileWalletFixSettingActivity();
-                    f_2.d().Z(androidx.activity.i_2.a("", 68), androidx.activity.i_2.a("", 3));
+                    MainScreenTracker.d().Z(androidx.activity.i_2.a("", 68), androidx.activity.i_2.a("", 3));
                 }
             });
-            f_2.d().Y(h_2.a(131, ""));
+            MainScreenTracker.d().Y(h_2.a(131, ""));
         } else {
             startMobileWalletFixSettingActivity();
             result = true;
@@ -1689,19 +1689,19 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void transitionIdSettingNotDcardNext(final String aTransactionId) {
-        com.ixvano.android.dcard.controller.q0.e_2.b().c(new com.ixvano.android.dcard.controller.q0.e_2.b() {
+        com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.b().c(new com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.ReadListener() {
 
             @Override
-            public void a(com.ixvano.android.dcard.c.h.b aMfiError) {
+            public void a(com.ixvano.android.dcard.c.h.ChipError aMfiError) {
                 showMfiErrorDialog(aMfiError);
             }
 
             @Override
-            public void b(s.b aT2setType, String aIccid) {
+            public void b(TokenSdkClient.IdSettingOnChip aT2setType, String aIccid) {
                 setMobileWalletProgress(0.75f);
                 switch (aT2setType) {
                     case c:
-                        r.h().j(aIccid);
+                        IdSettingRun.h().j(aIccid);
                         transitionIdSettingDcard();
                         break;
 
@@ -1714,7 +1714,7 @@ public class DcardTopActivity extends c0 implements
                         break;
 
                     default:
-                        showMfiErrorDialog(com.ixvano.android.dcard.c.h.b.c());
+                        showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError.c());
                         break;
                 }
             }
@@ -1728,7 +1728,7 @@ public class DcardTopActivity extends c0 implements
 
     private void transitionIdSettingDcard() {
         if (!mIsIdSettingDcardDeleteCompleted) {
-            showIdSettingDialog(b.r.a, new k_2() {
+            showIdSettingDialog(IdSettingDialogs.DialogType.a, new IdSettingDialogActions() {
 
                 @Override
                 public void b(String link) {
@@ -1751,7 +1751,7 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void transitionNotIdSetting(final String aTransactionId) {
-        s.f().h(aTransactionId, new s.h_2() {
+        TokenSdkClient.f().h(aTransactionId, new TokenSdkClient.DefaultCardListener() {
 
             @Override
             public void onSuccess() {
@@ -1771,16 +1771,16 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void transitionIdSettingOther(final String aTransactionId) {
-        s.f().h(aTransactionId, new s.h_2() {
+        TokenSdkClient.f().h(aTransactionId, new TokenSdkClient.DefaultCardListener() {
 
             @Override
             public void onSuccess() {
                 setMobileWalletProgress(1.0f);
-                showIdSettingDialog(b.r.I, new k_2() {
+                showIdSettingDialog(IdSettingDialogs.DialogType.I, new IdSettingDialogActions() {
 
                     @Override
                     public void b(String link) {
-                        f_2.d().X(b.r.I, false, false);
+                        MainScreenTracker.d().X(IdSettingDialogs.DialogType.I, false, false);
                     }
 
                     @Override
@@ -1789,7 +1789,7 @@ public class DcardTopActivity extends c0 implements
 
                     @Override
                     public void c(String link) {
-                        f_2.d().X(b.r.I, true, true);
+                        MainScreenTracker.d().X(IdSettingDialogs.DialogType.I, true, true);
                         Intent intent =
                                 new Intent(DcardTopActivity.this, MobileWalletIDNotSetActivity.DcardNext.class);
                         androidx.activity.i_2.a("", 171);
@@ -1811,21 +1811,21 @@ public class DcardTopActivity extends c0 implements
 
     protected void showTisErrorDialog(int aErrorCode, ErrorData aErrorData) {
         h_2.a(-6, "");
-        showTisErrorDialog(b.d(aErrorCode, aErrorData));
+        showTisErrorDialog(IdSettingDialogs.d(aErrorCode, aErrorData));
     }
 
-    protected void showTisErrorDialog(b.b0 aTisErrorType) {
+    protected void showTisErrorDialog(IdSettingDialogs.SdkErrorType aTisErrorType) {
         h_2.a(5, "");
-        showTisErrorDialog(b.e(aTisErrorType));
+        showTisErrorDialog(IdSettingDialogs.e(aTisErrorType));
     }
 
     private void showTisErrorDialog() {
-        showIdSettingDialog(b.b_4.a(), null);
+        showIdSettingDialog(IdSettingDialogs.DefaultError.a(), null);
     }
 
-    private void showTisErrorDialog(b.a0 aTisError) {
+    private void showTisErrorDialog(IdSettingDialogs.ErrorSpec aTisError) {
         h_2.a(1053, "");
-        showIdSettingDialog(aTisError.a(), aTisError, new k_2() {
+        showIdSettingDialog(aTisError.a(), aTisError, new IdSettingDialogActions() {
 
             @Override
             public void a(String aPackageName) {
@@ -1841,7 +1841,7 @@ public class DcardTopActivity extends c0 implements
                 handleAction(aTisError.e(), true);
             }
 
-            private void handleAction(b.z aAction, boolean aIsClickPositiveSide) {
+            private void handleAction(IdSettingDialogs.ButtonAction aAction, boolean aIsClickPositiveSide) {
                 h_2.a(113, "");
 
                 switch (aAction) {
@@ -1851,14 +1851,14 @@ public class DcardTopActivity extends c0 implements
                                     new Intent(h_2.a(145, ""),
                                     Uri.parse(DcardTopActivity.this.getString(R.string.felica_google_play))));
                         } catch (RuntimeException ex) {
-                            showIdSettingDialog(b.r.f,
+                            showIdSettingDialog(IdSettingDialogs.DialogType.f,
                                     null);
                         }
-                        f_2.d().V(aTisError.a(), aIsClickPositiveSide, null);
+                        MainScreenTracker.d().V(aTisError.a(), aIsClickPositiveSide, null);
                         break;
 
                     default:
-                        f_2.d().X(aTisError.a(), aIsClickPositiveSide, false);
+                        MainScreenTracker.d().X(aTisError.a(), aIsClickPositiveSide, false);
                         break;
                 }
             }
@@ -1866,7 +1866,7 @@ public class DcardTopActivity extends c0 implements
         });
     }
 
-    protected void showIdSettingDialog(b.r aTypeId, b.a0 aTisError, k_2 aActionHandler) {
+    protected void showIdSettingDialog(IdSettingDialogs.DialogType aTypeId, IdSettingDialogs.ErrorSpec aTisError, IdSettingDialogActions aActionHandler) {
         String linkUrl = "";
 
         if (aTisError != null){
@@ -1876,20 +1876,20 @@ public class DcardTopActivity extends c0 implements
         showIdSettingDialog(aTypeId, aActionHandler, linkUrl, null);
     }
 
-    protected void showIdSettingDialog(b.r aTypeId, k_2 aActionHandler) {
+    protected void showIdSettingDialog(IdSettingDialogs.DialogType aTypeId, IdSettingDialogActions aActionHandler) {
         showIdSettingDialog(aTypeId, aActionHandler, null, null);
     }
 
-    protected void showIdSettingDialog(b.r aTypeId, k_2 aActionHandler, String aLinkUrl, String aLinkActionType) {
+    protected void showIdSettingDialog(IdSettingDialogs.DialogType aTypeId, IdSettingDialogActions aActionHandler, String aLinkUrl, String aLinkActionType) {
         androidx.activity.i_2.a("", 6);
 
         dismissProgress();
 
-        final b.s dialog = com.ixvano.android.dcard.c.f.b.a.get(aTypeId);
+        final IdSettingDialogs.DialogSpec dialog = com.ixvano.android.dcard.c.f.IdSettingDialogs.a.get(aTypeId);
         if (dialog == null) {
             return;
         }
-        b.t info = com.ixvano.android.dcard.c.f.b.i.get(aTypeId);
+        IdSettingDialogs.AnalyticsId info = com.ixvano.android.dcard.c.f.IdSettingDialogs.i.get(aTypeId);
         String actionId = null;
         if (info != null) {
             actionId = info.a();
@@ -1897,19 +1897,19 @@ public class DcardTopActivity extends c0 implements
         final String finalActionId = actionId;
 
         if (aActionHandler == null) {
-            aActionHandler = new k_2() {
+            aActionHandler = new IdSettingDialogActions() {
                 @Override
                 public void a(String aActionId) {
                 }
 
                 @Override
                 public void b(String aActionId) {
-                    f_2.d().X(aTypeId, false, false);
+                    MainScreenTracker.d().X(aTypeId, false, false);
                 }
 
                 @Override
                 public void c(String aActionId) {
-                    f_2.d().X(aTypeId, true, false);
+                    MainScreenTracker.d().X(aTypeId, true, false);
                 }
 
             };
@@ -1922,7 +1922,7 @@ public class DcardTopActivity extends c0 implements
             dialog.i(finalActionId);
             return;
         }
-        com.ixvano.android.dcard.d.d_2.d(
+        com.ixvano.android.dcard.d.SimpleDialogs.d(
                 DcardTopActivity.this,
                 dialog.g(this),
                 dialog.d(this),
@@ -1933,17 +1933,17 @@ public class DcardTopActivity extends c0 implements
                 false,
                 aActionHandler);
         if (!TextUtils.isEmpty(finalActionId)) {
-            f_2.d().L(finalActionId, dialog.d(this));
+            MainScreenTracker.d().L(finalActionId, dialog.d(this));
         }
     }
 
-    private void webViewGidHashResponse(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse, boolean aIsHome) {
-        j0.p().g(
+    private void webViewGidHashResponse(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse, boolean aIsHome) {
+        AuthAnswerChecker.p().g(
                 aIsHome,
                 aResponse,
-                new n_2() {
+                new AuthCheckListener() {
             @Override
-            public void a(f0 aAuthInfoResponseData, boolean aIsResponse) {
+            public void a(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse) {
                 if (aIsResponse) {
                     getDcardInformationWebView(aAuthInfoResponseData.d(), aIsHome);
                 } else {
@@ -1958,8 +1958,8 @@ public class DcardTopActivity extends c0 implements
                 dismissLoginProgressDialog();
                 if (aErrorResult != -1) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                    if (fragment instanceof com.ixvano.android.dcard.b.b0) {
-                        com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                    if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
+                        com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
                         homeFragment.n3(aResponse, aErrorResult);
                     }
 
@@ -1975,9 +1975,9 @@ public class DcardTopActivity extends c0 implements
     /**
      * DcardInfo取得処理
      */
-    private void getDcardInformation(f0 mAuthInfoResponse) {
+    private void getDcardInformation(LoginAuthInfo mAuthInfoResponse) {
 
-        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.n_2.c().b();
+        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
         String creditNumber = (dcCard == null ? null : dcCard.getCreditNumber());
 
         mDownloadDcardInformationTask = new DownloadDcardInformationTask(creditNumber);
@@ -1994,10 +1994,10 @@ public class DcardTopActivity extends c0 implements
                 creditNumber = null;
             }
 
-            void execute(f0 mAuthInfoResponse, boolean aIsCallHome) {
-                mDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i().h(
-                        new r0<com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation>>() {
-                    private void onResult(f0 aAuthInfoResponse, com.ixvano.android.dcard.model.http.apismanager.s0 aResponse, int aErrorResult) {
+            void execute(LoginAuthInfo mAuthInfoResponse, boolean aIsCallHome) {
+                mDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i().h(
+                        new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation>>() {
+                    private void onResult(LoginAuthInfo aAuthInfoResponse, com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult aResponse, int aErrorResult) {
                         dismissProgress();
                         StateManager.State newCardType = StateManager.State.NEW_CARD;
                         if (StateManager.getState() == newCardType) {
@@ -2005,8 +2005,8 @@ public class DcardTopActivity extends c0 implements
                         }
 
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                        if (fragment instanceof com.ixvano.android.dcard.b.b0) {
-                            com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                        if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
+                            com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
                             if (aErrorResult != -2) {
                                 homeFragment.w3();
                             }
@@ -2014,10 +2014,10 @@ public class DcardTopActivity extends c0 implements
                             if (mLaunchMode != 0 && aErrorResult != -2) {
                                 if (aErrorResult == 0) {
                                     if (StateManager.getState() == newCardType) {
-                                        i0.b().d(aAuthInfoResponse.e());
-                                        p.b().d(aAuthInfoResponse.c());
+                                        NewCardMemberIdHash.b().d(aAuthInfoResponse.e());
+                                        NewCardPaymentHash.b().d(aAuthInfoResponse.c());
                                     } else {
-                                        t.c().f(aAuthInfoResponse.d());
+                                        CurrentCardMemberId.c().f(aAuthInfoResponse.d());
                                     }
                                 }
                                 startActivityFromPushNotifications();
@@ -2035,17 +2035,17 @@ public class DcardTopActivity extends c0 implements
                                 }
 
                                 if (StateManager.getState() == newCardType) {
-                                    i0.b().d(aAuthInfoResponse.e());
-                                    p.b().d(aAuthInfoResponse.c());
+                                    NewCardMemberIdHash.b().d(aAuthInfoResponse.e());
+                                    NewCardPaymentHash.b().d(aAuthInfoResponse.c());
                                 } else {
-                                    t.c().f(aAuthInfoResponse.d());
+                                    CurrentCardMemberId.c().f(aAuthInfoResponse.d());
                                 }
 
                                 Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
                                 intent.putExtra(androidx.activity.i_2.a("", -13), getCurrentTab());
                                 startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
 
-                                com.ixvano.android.dcard.c.g.u.d().h(true);
+                                com.ixvano.android.dcard.c.g.PaymentRefetchFlag.d().h(true);
                                 LocalBroadcastManager.getInstance(DcardTopActivity.this).sendBroadcast(new Intent(androidx.activity.i_2.a("", 43)));
 
                                 if (mDrawerLayout.isDrawerOpen(8388613)) {
@@ -2056,8 +2056,8 @@ public class DcardTopActivity extends c0 implements
                     }
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation> aResponse) {
-                        j0.p().o(
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation> aResponse) {
+                        AuthAnswerChecker.p().o(
                                 aResponse,
                                 creditNumber,
                                 aIsCallHome,
@@ -2079,7 +2079,7 @@ public class DcardTopActivity extends c0 implements
      * アプリ設定画面起動処理
      */
     public void startAppSetting(String aFinishIntentAction) {
-        f_2.d().Z(aFinishIntentAction, androidx.activity.i_2.a("", 103));
+        MainScreenTracker.d().Z(aFinishIntentAction, androidx.activity.i_2.a("", 103));
         startActivity(new Intent(this, SettingActivity.class));
     }
 
@@ -2089,22 +2089,22 @@ public class DcardTopActivity extends c0 implements
      */
     private void getDcardInformationWebView(String aMid, boolean aIsCallHome) {
 
-        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.n_2.c().b();
+        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
         String creditNumber = (dcCard == null ? null : dcCard.getCreditNumber());
         deletePaymentInquiryUpdateTime();
-        com.ixvano.android.dcard.c.g.u.d().h(true);
-        mWebViewDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i().h(
-                new r0<com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation>>() {
+        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.d().h(true);
+        mWebViewDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i().h(
+                new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation>>() {
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<DCCardInformation> aResponse) {
-                        j0.p().o(
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation> aResponse) {
+                        AuthAnswerChecker.p().o(
                                 aResponse,
                                 creditNumber,
                                 aIsCallHome,
                                 aResult -> {
                                     if (aResult == 0 || aResult == -2) {
-                                        t.c().f(aMid);
+                                        CurrentCardMemberId.c().f(aMid);
                                         Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
                                         intent.putExtra(androidx.activity.i_2.a("", 275), getCurrentTab());
                                         startActivityForResult(intent, 2, null);
@@ -2113,8 +2113,8 @@ public class DcardTopActivity extends c0 implements
                                     } else {
                                         dismissLoginProgressDialog();
                                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                                        if (fragment instanceof com.ixvano.android.dcard.b.b0){
-                                            com.ixvano.android.dcard.b.b0 homeFragment = (com.ixvano.android.dcard.b.b0) fragment;
+                                        if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment){
+                                            com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
                                             homeFragment.v3(aResponse, aResult);
                                         }
                                     }
@@ -2129,19 +2129,19 @@ public class DcardTopActivity extends c0 implements
      */
     public void requestPaymentInformation(Fragment aFragment) {
         if (isLoginStatus()) {
-            if (aFragment instanceof com.ixvano.android.dcard.b.b0) {
-                com.ixvano.android.dcard.b.b0 fragment = (com.ixvano.android.dcard.b.b0) aFragment;
+            if (aFragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
+                com.ixvano.android.dcard.b.HomeFragment fragment = (com.ixvano.android.dcard.b.HomeFragment) aFragment;
                 fragment.t4();
 
-            } else if (aFragment instanceof com.ixvano.android.dcard.b.l_2) {
-                com.ixvano.android.dcard.controller.i_2.o().m(false);
+            } else if (aFragment instanceof com.ixvano.android.dcard.b.PaymentDetailFragment) {
+                com.ixvano.android.dcard.controller.PaymentRefetchRequest.o().m(false);
 
-            } else if (aFragment instanceof com.ixvano.android.dcard.b.r) {
-                com.ixvano.android.dcard.b.r fragment = (com.ixvano.android.dcard.b.r) aFragment;
+            } else if (aFragment instanceof com.ixvano.android.dcard.b.DpointStageTabFragment) {
+                com.ixvano.android.dcard.b.DpointStageTabFragment fragment = (com.ixvano.android.dcard.b.DpointStageTabFragment) aFragment;
                 fragment.S2();
 
-            } else if (aFragment instanceof com.ixvano.android.dcard.b.y) {
-                com.ixvano.android.dcard.b.y fragment = (com.ixvano.android.dcard.b.y) aFragment;
+            } else if (aFragment instanceof com.ixvano.android.dcard.b.NewCardPaymentTabFragment) {
+                com.ixvano.android.dcard.b.NewCardPaymentTabFragment fragment = (com.ixvano.android.dcard.b.NewCardPaymentTabFragment) aFragment;
                 fragment.p2();
             }
         }
@@ -2150,7 +2150,7 @@ public class DcardTopActivity extends c0 implements
     /**
      * 現在選択中のタブ
      */
-    public l0.c getCurrentTab() {
+    public MainTabBar.Tab getCurrentTab() {
         return mTabbarController.b();
     }
 
@@ -2159,8 +2159,8 @@ public class DcardTopActivity extends c0 implements
      */
     public boolean isPaymentDisplayByWebView() {
         boolean isPaymentWebView = true;
-        if (!com.ixvano.android.dcard.c.g.h_2.k().u()) {
-            DCCardInformation dcCard = com.ixvano.android.dcard.c.g.n_2.c().b();
+        if (!com.ixvano.android.dcard.c.g.ServerAppSettings.k().u()) {
+            DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
             if (dcCard == null || h_2.a(459, "").equals(dcCard.getMemberType())) {
                 isPaymentWebView = false;
             }
@@ -2195,20 +2195,20 @@ public class DcardTopActivity extends c0 implements
                 dismissLoginProgressDialog();
                 if (resultCode == RESULT_OK) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                    if (fragment instanceof com.ixvano.android.dcard.b.l_2) {
-                        ((com.ixvano.android.dcard.b.l_2) fragment).Q2(true);
-                    } else if (fragment instanceof com.ixvano.android.dcard.b.b0) {
-                        ((com.ixvano.android.dcard.b.b0) fragment).R4(true);
+                    if (fragment instanceof com.ixvano.android.dcard.b.PaymentDetailFragment) {
+                        ((com.ixvano.android.dcard.b.PaymentDetailFragment) fragment).Q2(true);
+                    } else if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
+                        ((com.ixvano.android.dcard.b.HomeFragment) fragment).R4(true);
                     }
                     handleLoginResult(aIntent);
                 } else if (resultCode != 100001 && resultCode != 100002) {
                     switchHomeTab();
-                    com.ixvano.android.dcard.controller.c0.n();
+                    com.ixvano.android.dcard.controller.LoginDestination.n();
                 }
                 break;
             case 201:
-                if (resultCode == RESULT_OK && com.ixvano.android.dcard.d.x.S(this)) {
-                    com.ixvano.android.dcard.controller.e0.a().d();
+                if (resultCode == RESULT_OK && com.ixvano.android.dcard.d.MainScreenHelpers.S(this)) {
+                    com.ixvano.android.dcard.controller.AppLoginState.a().d();
                 }
                 break;
             case REQUEST_LOGIN_TOP_ACTIVITY:
@@ -2216,7 +2216,7 @@ public class DcardTopActivity extends c0 implements
                     handleLoginResult(aIntent);
                 } else if (resultCode != 100001 && resultCode != 100002) {
                     switchHomeTab();
-                    com.ixvano.android.dcard.controller.c0.n();
+                    com.ixvano.android.dcard.controller.LoginDestination.n();
                 }
                 break;
             case REQUEST_LOGIN_PIN_FROM_GET_PAYMENT_INFO:
@@ -2229,7 +2229,7 @@ public class DcardTopActivity extends c0 implements
             case REQUEST_DACCOUNT_LOGIN_ACTIVITY:
                 switch (resultCode) {
                     case RESULT_OK:
-                        if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
+                        if (com.ixvano.android.dcard.controller.DAccountLogin.v(this).w() == 1) {
                             com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
                                     .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                         }
@@ -2238,22 +2238,22 @@ public class DcardTopActivity extends c0 implements
                         startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
                         break;
                     case RESULT_REGISTER_ACCOUNT:
-                        if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
+                        if (com.ixvano.android.dcard.controller.DAccountLogin.v(this).w() == 1) {
                             com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
                                     .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                         }
                         Intent registerActivity = new Intent(DcardTopActivity.this, DCardRegistrationActivity.class);
                         startActivityForResult(registerActivity, REQUEST_REGISTER_ACCOUNT_ACTIVITY);
-                        com.ixvano.android.dcard.controller.c0.n();
+                        com.ixvano.android.dcard.controller.LoginDestination.n();
                         break;
                     default:
-                        com.ixvano.android.dcard.controller.c0.n();
+                        com.ixvano.android.dcard.controller.LoginDestination.n();
                         break;
                 }
                 break;
             case REQUEST_REGISTER_ACCOUNT_ACTIVITY:
                 if (resultCode == RESULT_OK) {
-                    com.ixvano.android.dcard.controller.u.v(this).C(1);
+                    com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(1);
                 }
                 break;
             case REQUEST_USER_POLICY:
@@ -2264,10 +2264,10 @@ public class DcardTopActivity extends c0 implements
                 break;
             case 4001:
                 if (resultCode == 1) {
-                    transitionIdSettingNotDcardNext(r.h().g());
+                    transitionIdSettingNotDcardNext(IdSettingRun.h().g());
                 } else {
-                    showMfiErrorDialog(com.ixvano.android.dcard.c.h.b.b(b.x.b,
-                            b.y.e,
+                    showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError.b(IdSettingDialogs.IdErrorCategory.b,
+                            IdSettingDialogs.IdErrorReason.e,
                             h_2.a(160, "")));
                 }
                 break;
@@ -2286,98 +2286,98 @@ public class DcardTopActivity extends c0 implements
     private void handleLoginResult(Intent aIntent) {
         if (aIntent != null && !TextUtils.isEmpty(aIntent.getAction())) {
             String action = aIntent.getAction().trim();
-            f0 mAuthInfoResponse = null;
+            LoginAuthInfo mAuthInfoResponse = null;
             if (aIntent.getExtras() != null) {
-                mAuthInfoResponse = (f0) aIntent.getExtras().getSerializable(androidx.activity.i_2.a("", 183));
+                mAuthInfoResponse = (LoginAuthInfo) aIntent.getExtras().getSerializable(androidx.activity.i_2.a("", 183));
             }
 
             if (action.equals(androidx.activity.i_2.a("", 53))) {
-                if (com.ixvano.android.dcard.controller.u.v(this).w() == 1) {
-                    com.ixvano.android.dcard.c.g.d0.b().a();
+                if (com.ixvano.android.dcard.controller.DAccountLogin.v(this).w() == 1) {
+                    com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
                 }
-                f_2.d().J(androidx.activity.i_2.a("", 3));
+                MainScreenTracker.d().J(androidx.activity.i_2.a("", 3));
                 com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
                         .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.PUSH_INIT);
-                com.ixvano.android.dcard.e.b.e_2 pendingAction = com.ixvano.android.dcard.c.g.a0.a();
+                com.ixvano.android.dcard.e.b.LoginWaitingScreenStart pendingAction = com.ixvano.android.dcard.c.g.PendingLoginAction.a();
                 if (pendingAction != null) {
-                    if (com.ixvano.android.dcard.controller.c0.h() &&
-                            m0.c().f() != l0.c.b) {
+                    if (com.ixvano.android.dcard.controller.LoginDestination.h() &&
+                            LoginReturnPoint.c().f() != MainTabBar.Tab.b) {
                         updateHomeScreen();
 
-                        l0.c nativeTab = m0.c().f();
+                        MainTabBar.Tab nativeTab = LoginReturnPoint.c().f();
 
                         if (nativeTab != mTabbarController.b()){
                             restoreTab(nativeTab);
                         }
-                    } else if (com.ixvano.android.dcard.controller.c0.e()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.e()) {
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchLastUpdatePaymentDetailTab(false);
                         } else {
                             switchHomeTab(false);
                         }
-                    } else if (com.ixvano.android.dcard.controller.c0.g()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.g()) {
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchPaymentDetailTabForNewCard(0, false);
                         } else {
                             switchPaymentDetailTabForCurrentCard(false);
                         }
-                        if (getCurrentTab() == l0.c.d) {
+                        if (getCurrentTab() == MainTabBar.Tab.d) {
                             updateHomeScreen();
                         }
                     }
 
-                    if (mTabbarController.b() != l0.c.b) {
-                        com.ixvano.android.dcard.controller.s.g().d(this);
-                        com.ixvano.android.dcard.controller.s.g().l(pendingAction);
+                    if (mTabbarController.b() != MainTabBar.Tab.b) {
+                        com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
+                        com.ixvano.android.dcard.controller.MainScreenDialogs.g().l(pendingAction);
                     }
-                    com.ixvano.android.dcard.c.g.a0.c(null);
+                    com.ixvano.android.dcard.c.g.PendingLoginAction.c(null);
                 } else {
-                    if (com.ixvano.android.dcard.controller.c0.h()){
+                    if (com.ixvano.android.dcard.controller.LoginDestination.h()){
                         updateHomeScreen();
                         loginFinish();
-                    } else if (com.ixvano.android.dcard.controller.c0.e()){
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.e()){
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchLastUpdatePaymentDetailTab(false);
                         } else {
                             switchHomeTab(false);
                         }
-                    } else if (com.ixvano.android.dcard.controller.c0.g()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.g()) {
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchPaymentDetailTabForNewCard(0, false);
                         } else {
                             switchPaymentDetailTabForCurrentCard(false);
                         }
-                        if (getCurrentTab() == l0.c.d) {
+                        if (getCurrentTab() == MainTabBar.Tab.d) {
                             updateHomeScreen();
                         }
-                    } else if (com.ixvano.android.dcard.controller.c0.c()
-                            || com.ixvano.android.dcard.controller.c0.d()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.c()
+                            || com.ixvano.android.dcard.controller.LoginDestination.d()) {
                         switchCampaignTab(false);
-                        if (getCurrentTab() == l0.c.f || mIsUpdateHomeFlag) {
+                        if (getCurrentTab() == MainTabBar.Tab.f || mIsUpdateHomeFlag) {
                             updateHomeScreen();
                         }
-                    } else if (com.ixvano.android.dcard.controller.c0.f()){
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.f()){
                         UrlNavigator.openWebView(this, mUrl);
                     } else {
                         switchHomeTab(false);
                     }
                 }
-                com.ixvano.android.dcard.controller.c0.n();
+                com.ixvano.android.dcard.controller.LoginDestination.n();
             } else if (action.equals(androidx.activity.i_2.a("", 1))) {
-                com.ixvano.android.dcard.controller.e0.a().c();
+                com.ixvano.android.dcard.controller.AppLoginState.a().c();
                 switchHomeTab();
-                com.ixvano.android.dcard.controller.d0.w(this, mAuthInfoResponse);
+                com.ixvano.android.dcard.controller.CardLinkRegistration.w(this, mAuthInfoResponse);
             } else if (action.equals(androidx.activity.i_2.a("", 145))) {
                 if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(8388613)) {
                     mDrawerLayout.closeDrawers();
                 }
-                com.ixvano.android.dcard.controller.f0.c().e(this);
-                com.ixvano.android.dcard.controller.f0.c().h();
-                DialogFragment progressDialog = (com.ixvano.android.dcard.b.u) getSupportFragmentManager()
+                com.ixvano.android.dcard.controller.MainSessionEnder.c().e(this);
+                com.ixvano.android.dcard.controller.MainSessionEnder.c().h();
+                DialogFragment progressDialog = (com.ixvano.android.dcard.b.WalletSettingProgressDialog) getSupportFragmentManager()
                         .findFragmentByTag(androidx.activity.i_2.a("", 693));
                 if (progressDialog != null) {
                     progressDialog.dismissAllowingStateLoss();
@@ -2386,49 +2386,49 @@ public class DcardTopActivity extends c0 implements
                 switchHomeTab();
             } else if (action.equals(androidx.activity.i_2.a("", 104))) {
                 ((DCardApplication) getApplication()).setInitStart(true);
-                com.ixvano.android.dcard.controller.c0.n();
+                com.ixvano.android.dcard.controller.LoginDestination.n();
                 finish();
             } else if (action.equals(androidx.activity.i_2.a("", 4))) {
                 mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
-                com.ixvano.android.dcard.controller.u.v(this).C(0);
+                com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
             } else if (action.equals(androidx.activity.i_2.a("", 126))) {
                 mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
-                mWebViewGidHashTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i()
-                        .e(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+                mWebViewGidHashTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
+                        .e(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                         webViewGidHashResponse(aResponse, isCheckHomeDisplayFlag());
                     }
                 });
             } else if (action.equals(androidx.activity.i_2.a("", -35))) {
                 mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
-                mLoginTask = com.ixvano.android.dcard.model.http.apismanager.j_2.i()
-                        .e(null, false, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+                mLoginTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
+                        .e(null, false, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                         autoLoginFinish(aResponse);
                     }
                 });
             } else if (action.equals(androidx.activity.i_2.a("", 22))) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
-                if (fragment instanceof com.ixvano.android.dcard.b.b0) {
-                    com.ixvano.android.dcard.b.b0 homefragment = ((com.ixvano.android.dcard.b.b0)fragment);
+                if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
+                    com.ixvano.android.dcard.b.HomeFragment homefragment = ((com.ixvano.android.dcard.b.HomeFragment)fragment);
                     homefragment.I4();
                 }
             } else if (action.equals(androidx.activity.i_2.a("", 54))) {
-                com.ixvano.android.dcard.controller.f0.c().e(this);
-                com.ixvano.android.dcard.controller.f0.c().h();
+                com.ixvano.android.dcard.controller.MainSessionEnder.c().e(this);
+                com.ixvano.android.dcard.controller.MainSessionEnder.c().h();
                 SslCertErrorActivity.showSSLCertErrorDialog(this, true,
                         aIntent.getIntExtra(androidx.activity.i_2.a("", 36), -1));
                 dismissProgress();
             } else if (action.equals(androidx.activity.i_2.a("", 2385))) {
-                com.ixvano.android.dcard.controller.u dac = com.ixvano.android.dcard.controller.u.v(this);
+                com.ixvano.android.dcard.controller.DAccountLogin dac = com.ixvano.android.dcard.controller.DAccountLogin.v(this);
                 if (dac.x()) {
                     dismissLoginProgressDialog();
                     dac.K();
@@ -2441,12 +2441,12 @@ public class DcardTopActivity extends c0 implements
 
                 if (app.prefs.UserPrefs.getInstance().getCart() != null) {
                     Fragment fragmentReloadList = getSupportFragmentManager().findFragmentById(R.id.container);
-                    if (mNoticeFragment != null && (fragmentReloadList instanceof com.ixvano.android.dcard.b.w)) {
+                    if (mNoticeFragment != null && (fragmentReloadList instanceof com.ixvano.android.dcard.b.NoticesTabFragment)) {
                         mNoticeFragment.l2(this);
                     }
                 }
             } else if (action.equals(androidx.activity.i_2.a("", 3))) {
-                com.ixvano.android.dcard.controller.e0.a().e();
+                com.ixvano.android.dcard.controller.AppLoginState.a().e();
                 showScreenLockUnsettingErrorDialog();
             } else if (action.equals(androidx.activity.i_2.a("", 5))) {
                 dismissProgress();
@@ -2462,8 +2462,8 @@ public class DcardTopActivity extends c0 implements
      * 支払い照会の更新日時を削除する
      */
     private void deletePaymentInquiryUpdateTime() {
-        com.ixvano.android.dcard.c.g.i_2 paymentInquiryModel = com.ixvano.android.dcard.c.g.i_2.b();
-        com.ixvano.android.dcard.model.http.apiobjects.b paymentInquiryManager = paymentInquiryModel.a();
+        com.ixvano.android.dcard.c.g.PaymentInquiryState paymentInquiryModel = com.ixvano.android.dcard.c.g.PaymentInquiryState.b();
+        com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate paymentInquiryManager = paymentInquiryModel.a();
         paymentInquiryManager.i(null);
         paymentInquiryModel.d(paymentInquiryManager);
     }
@@ -2536,7 +2536,7 @@ public class DcardTopActivity extends c0 implements
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             screenName = getScreenName(fragment);
         }
-        f_2.d().c0(screenName);
+        MainScreenTracker.d().c0(screenName);
     }
 
     /**
@@ -2563,15 +2563,15 @@ public class DcardTopActivity extends c0 implements
     public String getScreenName(Fragment aFragment) {
         int message;
 
-        if (aFragment instanceof com.ixvano.android.dcard.b.b0) {
+        if (aFragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
             message = 7;
-        } else if (aFragment instanceof com.ixvano.android.dcard.b.d0) {
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.UnregisteredTopTabFragment) {
             message = 195;
-        } else if (aFragment instanceof com.ixvano.android.dcard.b.l_2) {
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.PaymentDetailFragment) {
             message = 160;
         } else if (aFragment instanceof app.dashboard.LastUpdatePaymentFragment) {
             message = 931;
-        } else if (aFragment instanceof com.ixvano.android.dcard.b.y) {
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.NewCardPaymentTabFragment) {
             ViewPager2 mViewPager = findViewById(R.id.payment_view_pager);
             if (mViewPager != null) {
                 if (mViewPager.getCurrentItem() == 0) {
@@ -2582,11 +2582,11 @@ public class DcardTopActivity extends c0 implements
             } else {
                 message = 108;
             }
-        } else if (aFragment instanceof com.ixvano.android.dcard.b.r) {
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.DpointStageTabFragment) {
             message = 84;
-        } else if (aFragment instanceof com.ixvano.android.dcard.b.q) {
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.CampaignTabFragment) {
             message = 989;
-        } else if (aFragment instanceof com.ixvano.android.dcard.b.w) {
+        } else if (aFragment instanceof com.ixvano.android.dcard.b.NoticesTabFragment) {
             ViewPager noticesPager = (ViewPager) findViewById(R.id.notices_pager);
             if (noticesPager != null) {
                 if (noticesPager.getCurrentItem() == 0) {
@@ -2604,7 +2604,7 @@ public class DcardTopActivity extends c0 implements
         return h_2.a(message, "");
     }
 
-    public void restoreTab(l0.c  aTab) {
+    public void restoreTab(MainTabBar.Tab  aTab) {
         switch (aTab) {
 
             case c:
@@ -2625,20 +2625,20 @@ public class DcardTopActivity extends c0 implements
      */
     private void loginFinish() {
         String errorurl;
-        String url = m0.c().e();
-        String mid = m0.c().d();
-        l0.c tab = m0.c().f();
-        com.ixvano.android.dcard.controller.c0.n();
+        String url = LoginReturnPoint.c().e();
+        String mid = LoginReturnPoint.c().d();
+        MainTabBar.Tab tab = LoginReturnPoint.c().f();
+        com.ixvano.android.dcard.controller.LoginDestination.n();
 
         if (mid == null || url == null) {
             errorurl = null;
         } else {
             if (StateManager.getState()
                     == StateManager.State.NEW_CARD) {
-                if ( l_2.g(mid) ) {
+                if ( ReopenPageCheck.g(mid) ) {
                     String hash = UrlNavigator.substringAfter(url, androidx.activity.i_2.a("", 5));
                     if ( ! TextUtils.isEmpty(hash) ) {
-                        errorurl = url.replace(hash, p.b().c());
+                        errorurl = url.replace(hash, NewCardPaymentHash.b().c());
                     } else {
                         errorurl = url;
                     }
@@ -2647,14 +2647,14 @@ public class DcardTopActivity extends c0 implements
 
                 }
             } else {
-                if ( l_2.i(mid) ) {
-                    if ( ! l_2.f(url) ) {
+                if ( ReopenPageCheck.i(mid) ) {
+                    if ( ! ReopenPageCheck.f(url) ) {
                         errorurl = null;
                     } else {
                         errorurl = url;
                     }
                 } else {
-                    errorurl = l_2.d(mid);
+                    errorurl = ReopenPageCheck.d(mid);
                 }
             }
         }
@@ -2697,23 +2697,23 @@ public class DcardTopActivity extends c0 implements
     /**
      * 自動ログイン完了時の処理
      */
-    private void autoLoginFinish(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+    private void autoLoginFinish(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         boolean isNotHomeFragment = true;
         boolean isHome = false;
-        if (fragment instanceof com.ixvano.android.dcard.b.b0) {
+        if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
             isNotHomeFragment = false;
             isHome = true;
         }
 
 
-        int result = k0.r(
+        int result = PaymentAppLauncher.r(
                 this,
                 isNotHomeFragment,
                 aResponse,
-                new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+                new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                         if (!isLoginStatus()) {
                             switchHomeTab();
                         }
@@ -2722,7 +2722,7 @@ public class DcardTopActivity extends c0 implements
 
         switch (result) {
             case 0:
-                String ogMid = t.c().d(); //元のmidを取得
+                String ogMid = CurrentCardMemberId.c().d(); //元のmidを取得
                 String curMid = aResponse.a().d();
 
                 if ( ogMid != null &&  ogMid.equals(curMid)  ) {
@@ -2745,7 +2745,7 @@ public class DcardTopActivity extends c0 implements
             case -10:
                 dismissLoginProgressDialog();
                 if (isHome) {
-                    ((com.ixvano.android.dcard.b.b0) fragment).i5();
+                    ((com.ixvano.android.dcard.b.HomeFragment) fragment).i5();
                 }
                 break;
             case -2:
@@ -2753,7 +2753,7 @@ public class DcardTopActivity extends c0 implements
                 switchHomeTab();
             default:
                 dismissLoginProgressDialog();
-                com.ixvano.android.dcard.controller.c0.n();
+                com.ixvano.android.dcard.controller.LoginDestination.n();
                 break;
         }
     }
@@ -2775,7 +2775,7 @@ public class DcardTopActivity extends c0 implements
      * FeliCa有効化チェック
      */
     private void checkMobileWalletEnable() {
-        if (isLoginStatus() && com.ixvano.android.dcard.d.n_2.c(this)) {
+        if (isLoginStatus() && com.ixvano.android.dcard.d.ChipCapability.c(this)) {
             setFeliCaEnable(true);
         } else {
             setFeliCaEnable(false);
@@ -2797,11 +2797,11 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void showLoginProgressDialog() {
-        com.ixvano.android.dcard.controller.c0.k(this);
+        com.ixvano.android.dcard.controller.LoginDestination.k(this);
     }
 
     private void dismissLoginProgressDialog() {
-        com.ixvano.android.dcard.controller.c0.b(this);
+        com.ixvano.android.dcard.controller.LoginDestination.b(this);
     }
 
     private void dismissProgress() {
@@ -2837,18 +2837,18 @@ public class DcardTopActivity extends c0 implements
         dialogBuilder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 payUpdateTimeDelete();
                 ((DCardApplication) getApplication()).setInitStart(true);
                 finish();
-                f_2.d().O(h_2.a(4, ""), h_2.a(15, ""), null);
+                MainScreenTracker.d().O(h_2.a(4, ""), h_2.a(15, ""), null);
             }
 
         });
 
-        f_2.d().L(androidx.activity.i_2.a("", -1), message);
+        MainScreenTracker.d().L(androidx.activity.i_2.a("", -1), message);
         return dialogBuilder.create();
     }
 
@@ -2872,28 +2872,28 @@ public class DcardTopActivity extends c0 implements
         dialogBuilder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 payUpdateTimeDelete();
                 ((DCardApplication) getApplication()).setInitStart(true);
                 finish();//アプリ終了
-                f_2.d().O(h_2.a(48, ""), h_2.a(90, ""), null);
+                MainScreenTracker.d().O(h_2.a(48, ""), h_2.a(90, ""), null);
             }
         });
 
         dialogBuilder.setNegativeButton(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 dialogBuilder.create().dismiss();
 
-                f_2.d().P(h_2.a(2, ""), h_2.a(-9, ""), false);
+                MainScreenTracker.d().P(h_2.a(2, ""), h_2.a(-9, ""), false);
             }
         });
-        f_2.d().L(androidx.activity.i_2.a("", 4), message);
+        MainScreenTracker.d().L(androidx.activity.i_2.a("", 4), message);
         mAppFinishDialogBackKeyEnable = false;
         dialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -2919,7 +2919,7 @@ public class DcardTopActivity extends c0 implements
             public void onFailure(int aResultCode, String aMessage) {
                 super.onFailure(aResultCode, aMessage);
 
-                com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).s();
+                com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).s();
                 boolean dcamInitializeSuccess = DCDAccountManager.getInstance().isDcamInitializeSuccess();
                 if (aResultCode == 0 && dcamInitializeSuccess) {
                     DCDAccountManager.getInstance().checkAccountChanged(new com.ixvano.android.dcard.model.statemanager.AuthStateCallback() {
@@ -2928,38 +2928,38 @@ public class DcardTopActivity extends c0 implements
                             super.onResult(resultCode);
 
                             if (6 == resultCode) {
-                                com.ixvano.android.dcard.c.g.q.d().a(app.storage.PreferenceStore.getInstance().getSessionToken(),
+                                com.ixvano.android.dcard.c.g.CurrentDAccount.d().a(app.storage.PreferenceStore.getInstance().getSessionToken(),
                                         app.storage.PreferenceStore.getInstance().getUserName());
-                                if (com.ixvano.android.dcard.c.g.q.d().c() != null) {
+                                if (com.ixvano.android.dcard.c.g.CurrentDAccount.d().c() != null) {
                                     if (DcardTopActivity.this.isLoginStatus()) {
                                         com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(DcardTopActivity.this)
                                                 .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
-                                        com.ixvano.android.dcard.controller.e0.a().d();
+                                        com.ixvano.android.dcard.controller.AppLoginState.a().d();
                                     }
-                                    com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).p(true);
+                                    com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).p(true);
                                 } else {
-                                    com.ixvano.android.dcard.controller.u.v(DcardTopActivity.this).F();
+                                    com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).F();
                                     if (DcardTopActivity.this.isLoginStatus()) {
                                         com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(DcardTopActivity.this)
                                                 .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
-                                        com.ixvano.android.dcard.controller.e0.a().d();
+                                        com.ixvano.android.dcard.controller.AppLoginState.a().d();
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 final String message = getString(R.string.daccount_logout_dialog_message);
-                                                com.ixvano.android.dcard.d.d_2.b(DcardTopActivity.this,
+                                                com.ixvano.android.dcard.d.SimpleDialogs.b(DcardTopActivity.this,
                                                         getString(R.string.daccount_logout_dialog_title),
                                                         message,
                                                         h_2.a(5, ""),
                                                         3);
-                                                f_2.d().L(h_2.a(697, ""), message);
+                                                MainScreenTracker.d().L(h_2.a(697, ""), message);
                                             }
                                         });
                                     }
                                 }
-                                com.ixvano.android.dcard.c.g.d0.b().a();
+                                com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
                             } else {
-                                com.ixvano.android.dcard.controller.c0.n();
+                                com.ixvano.android.dcard.controller.LoginDestination.n();
                             }
                         }
                     });
@@ -2969,15 +2969,15 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void deleteCardIdSettingStub(){
-        if (!com.ixvano.android.dcard.d.x.P()) {
+        if (!com.ixvano.android.dcard.d.MainScreenHelpers.P()) {
             return;
         }
 
         // 削除完了を待ち合わせる
         final CountDownLatch latch = new CountDownLatch(1);
-        com.ixvano.android.dcard.controller.q0.e_2.b().a(new com.ixvano.android.dcard.controller.q0.e_2.a() {
+        com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.b().a(new com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.DeleteListener() {
             @Override
-            public void a(com.ixvano.android.dcard.c.h.b error) {
+            public void a(com.ixvano.android.dcard.c.h.ChipError error) {
                 latch.countDown();
             }
 
@@ -2995,27 +2995,27 @@ public class DcardTopActivity extends c0 implements
     }
 
     private void deleteDcardIdSetting(){
-        s.f().b(new s.d_2() {
+        TokenSdkClient.f().b(new TokenSdkClient.RegistrationListener() {
             @Override
             public void onSuccess() {
                 mIsIdSettingDcardDeleteCompleted = true;
                 deleteCardIdSettingStub();
-                s.f().d(DcardTopActivity.this);
+                TokenSdkClient.f().d(DcardTopActivity.this);
             }
 
             @Override
             public void a(int aErrorCode, ErrorData aErrorData) {
                 showTisErrorDialog(aErrorCode, aErrorData);
             }
-        }, r.h().a());
+        }, IdSettingRun.h().a());
     }
 
-    private void showMfiErrorDialog(com.ixvano.android.dcard.c.h.b aMfiError) {
-        showTisErrorDialog(b.b(aMfiError));
+    private void showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError aMfiError) {
+        showTisErrorDialog(IdSettingDialogs.b(aMfiError));
     }
 
     private void startMobileWalletFixSettingActivity() {
-        r setting = r.h();
+        IdSettingRun setting = IdSettingRun.h();
 
         Intent intent = new Intent(DcardTopActivity.this, MobileWalletFixSettingActivity.DcardNext.class);
         String fixDate;
@@ -3040,11 +3040,11 @@ public class DcardTopActivity extends c0 implements
             if (mIsResumed) {
                 startActivity(aIntent);
             } else {
-                mDCIntentUtils = new g_2(aIntent);
+                mDCIntentUtils = new PendingScreenStart(aIntent);
             }
 
              if(mIsModalTransltion){
-                 f_2.d().Z(h_2.a(177, ""), aFinishIntentAction);
+                 MainScreenTracker.d().Z(h_2.a(177, ""), aFinishIntentAction);
             }
         }
     }
@@ -3065,7 +3065,7 @@ public class DcardTopActivity extends c0 implements
         webViewTwoUrl.append(UrlProvider.getInstance().getPayDetailUrl());
         String id = app.prefs.UserPrefs.getInstance().getCachedNumber();
         if (TextUtils.isEmpty(id)) {
-            id = com.ixvano.android.dcard.d.x.u();
+            id = com.ixvano.android.dcard.d.MainScreenHelpers.u();
         }
 
         webViewTwoUrl.append(id);
@@ -3081,7 +3081,7 @@ public class DcardTopActivity extends c0 implements
     public void onCompleteIdFelicaCheck() {
         if (StateManager.getState()
                 == StateManager.State.NEW_CARD) {
-            s.f().d(this);
+            TokenSdkClient.f().d(this);
         }
         else {
             checkAuthState();
@@ -3118,7 +3118,7 @@ public class DcardTopActivity extends c0 implements
      */
     private void dispErrorDialogOnUiThread(int aErrorCode, String aErrorTitle, String aErrorDetail) {
 
-        if (com.ixvano.android.dcard.d.x.K(this)) {
+        if (com.ixvano.android.dcard.d.MainScreenHelpers.K(this)) {
             if (aErrorTitle != null && aErrorDetail != null) {
                 mMobileWalletSettingDialog.G2(aErrorCode, aErrorTitle, aErrorDetail);
             } else {
@@ -3135,7 +3135,7 @@ public class DcardTopActivity extends c0 implements
                     if (mIsModalTransltion) {
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                         String screenName = getScreenName(fragment);
-                        f_2.d().Z(h_2.a(1131, ""), screenName);
+                        MainScreenTracker.d().Z(h_2.a(1131, ""), screenName);
                     }
                 }
             });
@@ -3153,7 +3153,7 @@ public class DcardTopActivity extends c0 implements
      * プッシュ通知処理
      */
     public void initPushNotification(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction aNotice) {
-        if (!q.c(this)) {
+        if (!PlayServicesState.c(this)) {
             return;
         }
         com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(this)
@@ -3198,12 +3198,12 @@ public class DcardTopActivity extends c0 implements
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                    if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                         return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt(h_2.a(645, ""), 12);
-                    com.ixvano.android.dcard.b.u.S2(bundle).show(getSupportFragmentManager(), h_2.a(-77, ""));
+                    com.ixvano.android.dcard.b.WalletSettingProgressDialog.S2(bundle).show(getSupportFragmentManager(), h_2.a(-77, ""));
                     setModalIsShowing(true);
                 }
             });
@@ -3214,7 +3214,7 @@ public class DcardTopActivity extends c0 implements
         mDpointcardIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 Intent intent = new Intent(DcardTopActivity.this, DpointcardActivity.class);
@@ -3227,10 +3227,10 @@ public class DcardTopActivity extends c0 implements
         mDpaymentIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
-                k0.s().E(true);
+                PaymentAppLauncher.s().E(true);
             }
         });
     }
@@ -3239,17 +3239,17 @@ public class DcardTopActivity extends c0 implements
         mDmpsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.ixvano.android.dcard.d.x.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
                     return;
                 }
-                if (com.ixvano.android.dcard.c.g.y.a().b()) {
-                    f_2.d().D(h_2.a(4, ""));
+                if (com.ixvano.android.dcard.c.g.DirectPaymentSiteAccess.a().b()) {
+                    MainScreenTracker.d().D(h_2.a(4, ""));
                     String dmpsUrl = getString(R.string.launch_dmps_url);
                     UrlNavigator.openInBrowser(DcardTopActivity.this, dmpsUrl);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt(h_2.a(41, ""), 16);
-                    com.ixvano.android.dcard.b.u.S2(bundle).show(getSupportFragmentManager(), h_2.a(6, ""));
+                    com.ixvano.android.dcard.b.WalletSettingProgressDialog.S2(bundle).show(getSupportFragmentManager(), h_2.a(6, ""));
                     setModalIsShowing(true);
                 }
             }
@@ -3266,7 +3266,7 @@ public class DcardTopActivity extends c0 implements
         FragmentManager fragments = getSupportFragmentManager();
 
         WebViewFragment twoFragment = (WebViewFragment) fragments.findFragmentByTag(h_2.a(31, ""));
-        com.ixvano.android.dcard.b.r paymentFragment = (com.ixvano.android.dcard.b.r) fragments.findFragmentByTag(h_2.a(1161, ""));
+        com.ixvano.android.dcard.b.DpointStageTabFragment paymentFragment = (com.ixvano.android.dcard.b.DpointStageTabFragment) fragments.findFragmentByTag(h_2.a(1161, ""));
         app.dashboard.LastUpdatePaymentFragment certificateFragment = (app.dashboard.LastUpdatePaymentFragment) fragments.findFragmentByTag(h_2.a(51, ""));
         if (twoFragment != null && twoFragment.isVisible()) {
             isHandled = twoFragment.handleBackPressed();
@@ -3275,13 +3275,13 @@ public class DcardTopActivity extends c0 implements
             isHandled = true;
             String screenName = getScreenNameFromDpointStage();
             if (!TextUtils.isEmpty(screenName)) {
-                f_2.d().b0(screenName);
+                MainScreenTracker.d().b0(screenName);
             }
         } else if (certificateFragment != null && certificateFragment.isVisible()) {
             fragments.popBackStack();
             isHandled = true;
 
-            f_2.d().b0(h_2.a(345, ""));
+            MainScreenTracker.d().b0(h_2.a(345, ""));
         }
 
         if (isHandled == false) {
@@ -3292,7 +3292,7 @@ public class DcardTopActivity extends c0 implements
 
     public String getScreenNameFromDpointStage() {
         String screenName;
-        l0.c tab = getCurrentTab();
+        MainTabBar.Tab tab = getCurrentTab();
         switch (tab) {
             case b:
                 screenName = h_2.a(3, "");
@@ -3309,7 +3309,7 @@ public class DcardTopActivity extends c0 implements
     }
 
     @Override
-    public void onTabbarClick(l0.c aTab) {
+    public void onTabbarClick(MainTabBar.Tab aTab) {
         if (mTabbarController.b() != aTab) {
             switch (aTab) {
                 case b:
@@ -3364,7 +3364,7 @@ public class DcardTopActivity extends c0 implements
                 result = true;
                 break;
             case 3:
-                if (com.ixvano.android.dcard.d.x.M(mUrl)) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.M(mUrl)) {
 
                     if (UrlNavigator.matchesServerPattern(mUrl)) {
 
@@ -3393,14 +3393,14 @@ public class DcardTopActivity extends c0 implements
                     }
                     result = true;
                 } else {
-                    com.ixvano.android.dcard.d.d_2.b
+                    com.ixvano.android.dcard.d.SimpleDialogs.b
                             (
                                     DcardTopActivity.this,
                                     getString(R.string.error_title_e99_004),
                                     webviewErrorMessage,
                                     h_2.a(5, ""),
                                     3);
-                    f_2.d().L(h_2.a(-12, ""), webviewErrorMessage);
+                    MainScreenTracker.d().L(h_2.a(-12, ""), webviewErrorMessage);
                     isNoticeRead = false;
                 }
                 break;
@@ -3484,13 +3484,13 @@ public class DcardTopActivity extends c0 implements
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 boolean isManual =  aIntent.getBooleanExtra(h_2.a(1161, ""), false);
 
-                if ( fragment instanceof com.ixvano.android.dcard.b.b0){
+                if ( fragment instanceof com.ixvano.android.dcard.b.HomeFragment){
 
-                    ((com.ixvano.android.dcard.b.b0)fragment).o4( isManual);
-                } else if ( fragment instanceof com.ixvano.android.dcard.b.r){
-                    ((com.ixvano.android.dcard.b.r)fragment).R2( isManual);
-                } else if ( fragment instanceof com.ixvano.android.dcard.b.l_2){
-                    ((com.ixvano.android.dcard.b.l_2)fragment).K2( isManual);
+                    ((com.ixvano.android.dcard.b.HomeFragment)fragment).o4( isManual);
+                } else if ( fragment instanceof com.ixvano.android.dcard.b.DpointStageTabFragment){
+                    ((com.ixvano.android.dcard.b.DpointStageTabFragment)fragment).R2( isManual);
+                } else if ( fragment instanceof com.ixvano.android.dcard.b.PaymentDetailFragment){
+                    ((com.ixvano.android.dcard.b.PaymentDetailFragment)fragment).K2( isManual);
                 }
 
             } else if (h_2.a(287, "").equals(action)) {
@@ -3513,11 +3513,11 @@ public class DcardTopActivity extends c0 implements
 
     public void startMobileWalletSetting(boolean aIsModalTransition) {
         mIsModalTransltion = aIsModalTransition;
-        r.h().i();
+        IdSettingRun.h().i();
         mIsIdSettingDcardNextDeleteCompleted = false;
         mIsIdSettingDcardDeleteCompleted = false;
         showIdInfoReadModal();
-        mDCProgressDialog.m3(new com.ixvano.android.dcard.b.u.h_2() {
+        mDCProgressDialog.m3(new com.ixvano.android.dcard.b.WalletSettingProgressDialog.ShowListener() {
              @Override
              public void onShow(DialogInterface aDialog) {
 
@@ -3526,8 +3526,8 @@ public class DcardTopActivity extends c0 implements
                  if (StateManager.getState()
                          == StateManager.State.NEW_CARD) {
                      isNeedConfirm = false;
-                     if (s.f().e()) {
-                         showIdSettingDialog(b.r.K, null);
+                     if (TokenSdkClient.f().e()) {
+                         showIdSettingDialog(IdSettingDialogs.DialogType.K, null);
                          return;
                      }
                  } else {
@@ -3542,18 +3542,18 @@ public class DcardTopActivity extends c0 implements
 
     private void checkDcardUpdateMobileWalletSetting(boolean isNeedConfirm){
         if ( !isNeedConfirm ) {
-            com.ixvano.android.dcard.model.http.apismanager.j_2.i()
-                    .f(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+            com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
+                    .f(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
                 @Override
-                public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                     cardChangeResponseParserForMobileWalletSetting(aResponse, false);
                 }
             });
         } else {
-            com.ixvano.android.dcard.model.http.apismanager.j_2.i()
-                    .e(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
+            com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
+                    .e(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
                 @Override
-                public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                     cardChangeResponseParserForMobileWalletSetting(aResponse, true);
                 }
             });
@@ -3585,9 +3585,9 @@ public class DcardTopActivity extends c0 implements
                   StateManager.State type = StateManager.getState();
                   boolean isInit;
                   if ((type == StateManager.State.NEW_CARD
-                          && com.ixvano.android.dcard.c.g.b0.j().r()) ||
+                          && com.ixvano.android.dcard.c.g.PaymentInfoLoadState.j().r()) ||
                         (type != StateManager.State.NEW_CARD
-                                && com.ixvano.android.dcard.c.g.b0.j().s())){
+                                && com.ixvano.android.dcard.c.g.PaymentInfoLoadState.j().s())){
                       isInit = mIsInitDcardTopActivity ;
                   } else {
                       isInit = mIsInitDcardTopActivity ;
@@ -3634,15 +3634,15 @@ public class DcardTopActivity extends c0 implements
     private void checkDcardUpdate(boolean aIsCallFromAppLaunch) {
         mCardChangeApiTask = StateManager.getState()
                 == StateManager.State.NEW_CARD
-                ? com.ixvano.android.dcard.model.http.apismanager.j_2.i()
-                .f(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
-            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                ? com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
+                .f(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                 dCardApplicationAuthApiFinish(aResponse, aIsCallFromAppLaunch);
             }
         })
-                : com.ixvano.android.dcard.model.http.apismanager.j_2.i()
-                .e(null, true, new r0<com.ixvano.android.dcard.model.http.apismanager.s0<f0>>() {
-            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.s0<f0> aResponse) {
+                : com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
+                .e(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                 dCardApplicationAuthApiFinish(aResponse, aIsCallFromAppLaunch);
             }
         });

@@ -47,11 +47,11 @@ import app.storage.UserInfoCache;
 import app.util.SharedPrefs;
 
 import com.ixvano.android.dcard.DCardApplication;
-import com.ixvano.android.dcard.c.g.h_2;
-import com.ixvano.android.dcard.controller.j0;
+import com.ixvano.android.dcard.c.g.ServerAppSettings;
+import com.ixvano.android.dcard.controller.AuthAnswerChecker;
 import com.ixvano.android.dcard.model.http.apiobjects.AppVersionInfo;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
-import com.ixvano.android.dcard.model.http.apismanager.s0;
+import com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult;
 import com.ixvano.android.dcard.model.statemanager.DCDAccountManager;
 import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.dcard.R;
@@ -89,7 +89,7 @@ public class MainScreenTest {
         }
         UserInfoCache.getInstance().setUserInfo(null);
         StateManager.reset();
-        com.ixvano.android.dcard.c.g.d0.b().a();
+        com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
         DCDAccountManager.getInstance().destroy();
     }
 
@@ -165,13 +165,13 @@ public class MainScreenTest {
 
     @Test
     public void launchInformationComesThroughTheClientsAndEachHookRunsOnItsAnswer() {
-        h_2.k().a(true, "stale", true);
+        ServerAppSettings.k().a(true, "stale", true);
         DcardTopActivity top = openMainScreen();
         // the terms hook (ConfigFetcher's answer) asks for the consent; the settings hook took the settings' values
         assertEquals(ApplicationPrivacyPolicyActivity.class.getName(),
                 shadowOf(top).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(CardSettings.getInstance().getPrimaryNumber(), h_2.k().c());
-        assertEquals(CardSettings.getInstance().isNotifyEnabled(), h_2.k().s());
+        assertEquals(CardSettings.getInstance().getPrimaryNumber(), ServerAppSettings.k().c());
+        assertEquals(CardSettings.getInstance().isNotifyEnabled(), ServerAppSettings.k().s());
     }
 
     @Test
@@ -221,9 +221,9 @@ public class MainScreenTest {
         DCCardInformation card = new DCCardInformation();
         // the new-card member types and the key of the G-ID flag are hidden strings (""); the flag's value is "1"
         card.toObject(new JSONObject("{\"Session\":{},\"membertype\":\"\",\"\":\"1\"}"));
-        // the card information answer as j_2 hands it on: the client's own answer is empty offline
-        s0<DCCardInformation> answer = ReflectionHelpers.callConstructor(s0.class, ClassParameter.from(Object.class, card));
-        j0.p().o(answer, null, true, result -> { });
+        // the card information answer as MainScreenApiTasks hands it on: the client's own answer is empty offline
+        ApiTaskResult<DCCardInformation> answer = ReflectionHelpers.callConstructor(ApiTaskResult.class, ClassParameter.from(Object.class, card));
+        AuthAnswerChecker.p().o(answer, null, true, result -> { });
         assertTrue(UrlProvider.getInstance().getPayDetailUrl().startsWith(top.getString(R.string.url_pay_detail_new_card)));
 
         IntentFilter view = new IntentFilter("");
@@ -262,7 +262,7 @@ public class MainScreenTest {
         // the home tab as switchHomeTab shows it to a logged-in member; its payment request waits for
         // DcardTopActivity.isEnableUpdatePaymentInfo, which needs a login (never, see above)
         top.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, com.ixvano.android.dcard.b.b0.h4()).commitNow();
+                .replace(R.id.container, com.ixvano.android.dcard.b.HomeFragment.h4()).commitNow();
         TextView amount = top.findViewById(R.id.home_payment_amount);
         assertEquals("", amount.getText().toString());
         amount.performClick();
@@ -279,7 +279,7 @@ public class MainScreenTest {
     @Test
     public void walletErrorDialogKeepsItsCodeWhenTheScreenIsRecreated() {
         DcardTopActivity top = openMainScreen();
-        com.ixvano.android.dcard.e.b.j_2 error = new com.ixvano.android.dcard.e.b.j_2();
+        com.ixvano.android.dcard.e.b.MobileWalletErrorDialog error = new com.ixvano.android.dcard.e.b.MobileWalletErrorDialog();
         error.F2(518); // as dispErrorDialogOnUiThread sets it up
         error.show(top.getSupportFragmentManager(), "error");
         settle();

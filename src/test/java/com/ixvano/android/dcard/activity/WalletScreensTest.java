@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import app.storage.CardInformationCache;
 
-import com.ixvano.android.dcard.controller.q0.e_2;
-import com.ixvano.android.dcard.controller.r0.s;
+import com.ixvano.android.dcard.controller.q0.ChipIdSettingReader;
+import com.ixvano.android.dcard.controller.r0.TokenSdkClient;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.android.dcard.model.statemanager.StatusManager;
 import com.ixvano.dcard.R;
@@ -117,13 +117,13 @@ public class WalletScreensTest {
             assertEquals("2", shownMessage()); // ID not set: the card is made the default (CardManager: bad arguments)
 
             final AtomicReference<Object> read = new AtomicReference<>();
-            e_2.b().c(new e_2.b() {
-                public void a(com.ixvano.android.dcard.c.h.b error) { read.set(error); }
-                public void b(s.b type, String iccid) { read.set(type); }
+            ChipIdSettingReader.b().c(new ChipIdSettingReader.ReadListener() {
+                public void a(com.ixvano.android.dcard.c.h.ChipError error) { read.set(error); }
+                public void b(TokenSdkClient.IdSettingOnChip type, String iccid) { read.set(type); }
                 public void onRequestActivity(Intent intent) { read.set(intent); }
             });
             settle();
-            assertEquals(s.b.a, read.get());
+            assertEquals(TokenSdkClient.IdSettingOnChip.a, read.get());
         } finally {
             MfiClient.Wallet.cards.addAll(cards);
         }

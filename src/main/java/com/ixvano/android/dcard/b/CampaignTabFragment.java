@@ -1,0 +1,11 @@
+package com.ixvano.android.dcard.b;
+
+import app.dashboard.CampaignListFragment;
+
+/** Campaign tab (native list). */
+public class CampaignTabFragment extends CampaignListFragment {
+
+    public static CampaignTabFragment l2() {
+        return new CampaignTabFragment();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixvano.android.dcard.c.g;
+
+import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+
+/** Card information of the logged-in member. */
+public final class MemberCardInfo {
+
+    private static final MemberCardInfo INSTANCE = new MemberCardInfo();
+    private DCCardInformation mCard;
+
+    public static MemberCardInfo c() {
+        return INSTANCE;
+    }
+
+    public DCCardInformation b() {
+        return mCard;
+    }
+
+    public void a(DCCardInformation card) {
+        mCard = card;
+    }
+}

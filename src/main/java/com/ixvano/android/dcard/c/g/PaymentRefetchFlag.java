@@ -1,0 +1,20 @@
+package com.ixvano.android.dcard.c.g;
+
+/** Whether the payment information must be fetched again. */
+public final class PaymentRefetchFlag {
+
+    private static final PaymentRefetchFlag INSTANCE = new PaymentRefetchFlag();
+    private boolean mNeedUpdate;
+
+    public static PaymentRefetchFlag d() {
+        return INSTANCE;
+    }
+
+    public void h(boolean needUpdate) {
+        mNeedUpdate = needUpdate;
+    }
+
+    public boolean g() {
+        return mNeedUpdate;
+    }
+}

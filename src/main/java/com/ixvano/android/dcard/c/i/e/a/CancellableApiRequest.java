@@ -1,0 +1,15 @@
+package com.ixvano.android.dcard.c.i.e.a;
+
+/** A running API request that can be cancelled. */
+public abstract class CancellableApiRequest {
+
+    private volatile boolean mCancelled;
+
+    public boolean j() {
+        return mCancelled;
+    }
+
+    public void b(boolean mayInterrupt) {
+        mCancelled = true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvano.android.dcard.controller;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/** Keeps the main screen for the review prompt. */
+public final class ReviewPromptHolder {
+
+    private static final ReviewPromptHolder INSTANCE = new ReviewPromptHolder();
+    private WeakReference<Activity> mActivity = new WeakReference<>(null);
+
+    public static ReviewPromptHolder i() {
+        return INSTANCE;
+    }
+
+    public void k(Activity activity) {
+        mActivity = new WeakReference<>(activity);
+    }
+
+    public void u(Activity activity) {
+        if (mActivity.get() == activity) {
+            mActivity.clear();
+        }
+    }
+}

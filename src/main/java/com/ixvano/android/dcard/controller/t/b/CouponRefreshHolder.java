@@ -1,0 +1,26 @@
+package com.ixvano.android.dcard.controller.t.b;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/** Keeps the main screen for the coupon refresh. */
+public final class CouponRefreshHolder {
+
+    private static final CouponRefreshHolder INSTANCE = new CouponRefreshHolder();
+    private WeakReference<Activity> mActivity = new WeakReference<>(null);
+
+    public static CouponRefreshHolder a() {
+        return INSTANCE;
+    }
+
+    public void d(Activity activity) {
+        mActivity = new WeakReference<>(activity);
+    }
+
+    public void f(Activity activity) {
+        if (mActivity.get() == activity) {
+            mActivity.clear();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvano.android.dcard.controller.t.b;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/** Keeps the main screen for the stage refresh. */
+public final class StageRefreshHolder {
+
+    private static final StageRefreshHolder INSTANCE = new StageRefreshHolder();
+    private WeakReference<Activity> mActivity = new WeakReference<>(null);
+
+    public static StageRefreshHolder a() {
+        return INSTANCE;
+    }
+
+    public void d(Activity activity) {
+        mActivity = new WeakReference<>(activity);
+    }
+
+    public void f(Activity activity) {
+        if (mActivity.get() == activity) {
+            mActivity.clear();
+        }
+    }
+}

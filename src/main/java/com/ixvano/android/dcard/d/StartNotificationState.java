@@ -1,0 +1,21 @@
+package com.ixvano.android.dcard.d;
+
+/** Notification state seen at start and whether the app was closed by the user. */
+public final class StartNotificationState {
+
+    private static final StartNotificationState INSTANCE = new StartNotificationState();
+    private boolean mNotificationsEnabled;
+    private boolean mClosedByUser;
+
+    public static StartNotificationState c() {
+        return INSTANCE;
+    }
+
+    public void i(boolean notificationsEnabled) {
+        mNotificationsEnabled = notificationsEnabled;
+    }
+
+    public void j(boolean closedByUser) {
+        mClosedByUser = closedByUser;
+    }
+}

@@ -1,6 +1,0 @@
-package com.ixvano.android.dcard.model.http.apismanager;
-
-/** Receives the answer of an API task on the main thread. */
-public interface r0<T> {
-    void a(T aResult);
-}
