@@ -131,7 +131,7 @@ public final class ErrorHandler {
             reportCancelled(context);
         } else if ((exception instanceof IoFailure)) {
             reportIoFailure(context, (IoFailure) exception);
-        } else if ((exception instanceof com.dorvero.trsdk.error2.CancelledResult)) {
+        } else if ((exception instanceof com.dorvero.trsdk.error2.StartFailure)) {
             reportInternalError(context);
         } else if ((exception instanceof com.dorvero.trsdk.error2.DispatchRejectedException)) {
             reportTimeout(context);

@@ -6,7 +6,7 @@ import com.dorvero.trsdk.util.Environment;
 import com.dorvero.trsdk.util.RequestPart;
 import com.dorvero.trsdk.util.RequestSender;
 import com.dorvero.trsdk.registry.HttpClient;
-import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.StartFailure;
 import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
 import com.dorvero.trsdk.protocol.listener.FlowCallback;
@@ -99,7 +99,7 @@ public class IssuerRequestCallback extends IssuerCallbackAdapter<Void> implement
       HttpClient.getGatewayClient().updateVoid(requestId,finalKey,data,this);
       completed = true;
     } catch (NullPointerException | IllegalArgumentException e) {
-      throw new CancelledResult();
+      throw new StartFailure();
     } catch (RejectedExecutionException e){
       throw new DispatchRejectedException();
     }

@@ -2,7 +2,7 @@ package com.dorvero.trsdk.task.json;
 
 import com.dorvero.trsdk.enrolltoken.EnrollTokenCallbackAdapter;
 import com.dorvero.trsdk.registry.HttpClient;
-import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.StartFailure;
 import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
 import com.dorvero.trsdk.error2.ResponseException;
@@ -104,7 +104,7 @@ public class JsonRequestTask extends IssuerCallbackAdapter<JSONObject> implement
         try {
             HttpClient.getGatewayClient().updateWithJson(accessToken, signature, this);
         } catch (NullPointerException | IllegalArgumentException unused) {
-            throw new CancelledResult();
+            throw new StartFailure();
         } catch (RejectedExecutionException unused) {
             throw new DispatchRejectedException();
         }

@@ -2,7 +2,7 @@ package com.dorvero.trsdk.task.text;
 
 import com.dorvero.trsdk.cardrequest.CardResponseHandler;
 import com.dorvero.trsdk.registry.HttpClient;
-import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.StartFailure;
 import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
 import com.dorvero.trsdk.error2.ResponseException;
@@ -82,7 +82,7 @@ public class JsonServiceRequest extends IssuerCallbackAdapter<JSONObject>
             final com.dorvero.trsdk.transport.convert.IssuerSdkApi client = HttpClient.getGatewayClient();
             client.updateWithJson(keyId, keyValue, this);
         } catch (final NullPointerException | IllegalArgumentException ignore) {
-            throw new CancelledResult();
+            throw new StartFailure();
         } catch (final RejectedExecutionException ignored) {
             throw new DispatchRejectedException();
         }

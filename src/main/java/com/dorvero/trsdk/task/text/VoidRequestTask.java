@@ -2,7 +2,7 @@ package com.dorvero.trsdk.task.text;
 
 import com.dorvero.trsdk.cardrequest.CardResponseHandler;
 import com.dorvero.trsdk.registry.HttpClient;
-import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.StartFailure;
 import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
 import com.dorvero.trsdk.util.ApiContext;
@@ -103,7 +103,7 @@ public class VoidRequestTask extends IssuerCallbackAdapter<Void> implements Proc
         try {
             HttpClient.getGatewayClient().updateVoid(requestKey, requestValue, payload, this);
         } catch (NullPointerException | IllegalArgumentException unused) {
-            throw new CancelledResult();
+            throw new StartFailure();
         } catch (RejectedExecutionException unused) {
             throw new DispatchRejectedException();
         }

@@ -1,7 +1,7 @@
 package com.dorvero.trsdk.transport.request;
 
 import com.dorvero.trsdk.registry.HttpClient;
-import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.StartFailure;
 import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.core.error.ErrorType;
 import com.dorvero.trsdk.error2.ResponseException;
@@ -75,7 +75,7 @@ public class IssuerSdkRequest extends IssuerCallbackAdapter<JSONObject> implemen
             httpClient.invokeWithJson(value, value2, value3, this);
 
         } catch (NullPointerException | IllegalArgumentException ex) {
-            throw new CancelledResult();
+            throw new StartFailure();
         } catch (RejectedExecutionException e) {
             throw new DispatchRejectedException();
         }

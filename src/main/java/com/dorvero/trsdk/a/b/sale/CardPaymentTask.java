@@ -1,7 +1,7 @@
 package com.dorvero.trsdk.a.b.sale;
 
 import com.dorvero.trsdk.core.error.ErrorType;
-import com.dorvero.trsdk.error2.CancelledResult;
+import com.dorvero.trsdk.error2.StartFailure;
 import com.dorvero.trsdk.error2.DispatchRejectedException;
 import com.dorvero.trsdk.issuer.IssuerCallbackAdapter;
 import com.dorvero.trsdk.registry.HttpClient;
@@ -45,7 +45,7 @@ public class CardPaymentTask extends IssuerCallbackAdapter<Void> {
         try {
             HttpClient.getGatewayClient().invokeVoid(walletId, payToken, this);
         } catch (NullPointerException | IllegalArgumentException e) {
-            throw new CancelledResult();
+            throw new StartFailure();
         } catch (RejectedExecutionException e) {
             throw new DispatchRejectedException();
         }
