@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 
 /**
  * The check of {@link ConnectionHandler} bound to an app: keeps the OCSP result cache in the app's cache folder.
- * a(): leaf certificate only; b(mode): mode 2 and above checks the whole chain.
+ * verifyLeafCertificate(): leaf certificate only; verifyWithMode(mode): mode 2 and above checks the whole chain.
  */
 public class AppConnectionHandler extends ConnectionHandler {
 
@@ -21,11 +21,11 @@ public class AppConnectionHandler extends ConnectionHandler {
 		}
 	}
 
-	public void a() throws IOException {
+	public void verifyLeafCertificate() throws IOException {
 		verify(1);
 	}
 
-	public void b(int mode) throws IOException {
+	public void verifyWithMode(int mode) throws IOException {
 		verify(mode);
 	}
 }

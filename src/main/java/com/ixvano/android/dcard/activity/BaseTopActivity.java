@@ -91,7 +91,7 @@ public abstract class BaseTopActivity extends BaseAppCompatActivity implements C
     private void requestLaunchInformation() {
         BootstrapLoader.getInstance().refreshIfStale(() -> onAnswer(() -> {
             CardSettings settings = CardSettings.getInstance();
-            com.ixvano.android.dcard.c.g.ServerAppSettings.k().a(settings.isNotifyEnabled(), settings.getPrimaryNumber(),
+            com.ixvano.android.dcard.c.g.ServerAppSettings.getInstance().setSettings(settings.isNotifyEnabled(), settings.getPrimaryNumber(),
                     settings.isSecureMode());
             onCompletedAppSettingsInformation();
         }));

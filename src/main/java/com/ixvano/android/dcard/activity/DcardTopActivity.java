@@ -221,10 +221,10 @@ public class DcardTopActivity extends BaseTopActivity implements
         ((DCardApplication) getApplication()).setIsDcardTopActivityDestroied(false);
         super.onCreate(savedInstanceState);
         registerBroadcastReceiver();
-        com.ixvano.android.dcard.d.WebCookieFlusher.l();
+        com.ixvano.android.dcard.d.WebCookieFlusher.flush();
 
-        if (com.ixvano.android.dcard.d.FreshStartFlag.c(this) && com.ixvano.android.dcard.d.MainScreenHelpers.S(this)) {
-            com.ixvano.android.dcard.controller.AppLoginState.a().c();
+        if (com.ixvano.android.dcard.d.FreshStartFlag.isFreshStart(this) && com.ixvano.android.dcard.d.MainScreenHelpers.isAutoLoginDisabled(this)) {
+            com.ixvano.android.dcard.controller.AppLoginState.getInstance().logout();
         }
 
         onCreateExecution(savedInstanceState);
@@ -235,14 +235,14 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     private void onCreateExecution(Bundle savedInstanceState) {
         SslCertErrorActivity.initDisplayed(); // SSLエラーダイアログ初期化
-        RecommendedNoticeReadState.a().c(this);
-        CampaignEntryHolder.j().d(this);
-        AuthAnswerChecker.p().d(this);
-        PaymentAppLauncher.s().d(this);
-        BannerRotationHolder.F().S(this);
-        com.ixvano.android.dcard.controller.ReviewPromptHolder.i().k(this);
-        com.ixvano.android.dcard.controller.t.b.CouponRefreshHolder.a().d(this);
-        com.ixvano.android.dcard.controller.t.b.StageRefreshHolder.a().d(this);
+        RecommendedNoticeReadState.getInstance().addListener(this);
+        CampaignEntryHolder.getInstance().setActivity(this);
+        AuthAnswerChecker.getInstance().setActivity(this);
+        PaymentAppLauncher.getInstance().setActivity(this);
+        BannerRotationHolder.getInstance().setActivity(this);
+        com.ixvano.android.dcard.controller.ReviewPromptHolder.getInstance().setActivity(this);
+        com.ixvano.android.dcard.controller.t.b.CouponRefreshHolder.getInstance().setActivity(this);
+        com.ixvano.android.dcard.controller.t.b.StageRefreshHolder.getInstance().setActivity(this);
 
         DCardApplication application = (DCardApplication)this.getApplication();
         mLaunchMode = application.getAction();
@@ -299,12 +299,12 @@ public class DcardTopActivity extends BaseTopActivity implements
             Serializable savedLastFragment = savedInstanceState.getSerializable(h_2.a(4, ""));
             MainTabBar.Tab lastFragment = savedLastFragment instanceof MainTabBar.Tab ? (MainTabBar.Tab) savedLastFragment : defaultTab;
             mIsStartUp = savedInstanceState.getBoolean(h_2.a(3843, ""));
-            mTabbarController.f(lastFragment);
-            mTabbarController.u(currentTab, false);
+            mTabbarController.setLastNativeTab(lastFragment);
+            mTabbarController.restoreTab(currentTab, false);
 
         } else { // savedInstanceStateが無い場合は通常処理
             // タブをクリア
-            mTabbarController.l();
+            mTabbarController.reset();
             // HOMEに遷移
             switchHomeTab();
         }
@@ -326,17 +326,17 @@ public class DcardTopActivity extends BaseTopActivity implements
 
         Bundle bundle = new Bundle();
         bundle.putInt(h_2.a(423, ""), 15);
-        mDCProgressDialog = com.ixvano.android.dcard.b.WalletSettingProgressDialog.S2(bundle);
+        mDCProgressDialog = com.ixvano.android.dcard.b.WalletSettingProgressDialog.newProgressDialog(bundle);
 
-        com.ixvano.android.dcard.d.StartNotificationState.c().i(com.ixvano.android.dcard.c.j.SystemNotificationState.d(this));
+        com.ixvano.android.dcard.d.StartNotificationState.getInstance().setNotificationsEnabled(com.ixvano.android.dcard.c.j.SystemNotificationState.areNotificationsEnabled(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
-        com.ixvano.android.dcard.controller.CardLinkRegistration.q().d(this);
-        com.ixvano.android.dcard.d.WebCookieFlusher.l();
+        com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().setActivity(this);
+        com.ixvano.android.dcard.controller.CardLinkRegistration.getInstance().setActivity(this);
+        com.ixvano.android.dcard.d.WebCookieFlusher.flush();
 
         onResumeExecution();
     }
@@ -350,7 +350,7 @@ public class DcardTopActivity extends BaseTopActivity implements
 
     private void onPauseExecution() {
         mIsResumed = false;
-        com.ixvano.android.dcard.c.g.PendingLoginAction.d(null);
+        com.ixvano.android.dcard.c.g.PendingLoginAction.setForegroundActivity(null);
     }
 
     /**
@@ -363,49 +363,49 @@ public class DcardTopActivity extends BaseTopActivity implements
         mDpointcardIcon.setSelected(false);
 
         if (mIsShowDialog) {
-            dispErrorDialogOnUiThread(mMobileWalletSettingDialog.B2(),
-                    mMobileWalletSettingDialog.C2(),
-                    mMobileWalletSettingDialog.A2());
+            dispErrorDialogOnUiThread(mMobileWalletSettingDialog.getErrorCode(),
+                    mMobileWalletSettingDialog.getErrorTitle(),
+                    mMobileWalletSettingDialog.getErrorDetail());
             mIsShowDialog = false;
         }
 
         if (mPendingDialog != null) {
-            com.ixvano.android.dcard.d.SimpleDialogs.d(
+            com.ixvano.android.dcard.d.SimpleDialogs.showDialog(
                     this,
-                    mPendingDialog.g(this),
-                    mPendingDialog.d(this),
-                    mPendingDialog.f(this),
-                    mPendingDialog.e(this),
+                    mPendingDialog.getTitle(this),
+                    mPendingDialog.getMessage(this),
+                    mPendingDialog.getPositiveButtonText(this),
+                    mPendingDialog.getNegativeButtonText(this),
                     3,
                     false,
                     false,
-                    mPendingDialog.a());
+                    mPendingDialog.getActionHandler());
 
-            String id = mPendingDialog.b();
+            String id = mPendingDialog.getActionId();
             if (!TextUtils.isEmpty(id)) {
-                MainScreenTracker.d().L(id, mPendingDialog.d(this));
+                MainScreenTracker.getInstance().trackDialogShown(id, mPendingDialog.getMessage(this));
             }
             mPendingDialog = null;
         }
 
-        if (com.ixvano.android.dcard.controller.LoginDestination.h() && LoginReturnPoint.c().f() == MainTabBar.Tab.a) {
-            LoginReturnPoint.c().j(getCurrentTab());
+        if (com.ixvano.android.dcard.controller.LoginDestination.isHome() && LoginReturnPoint.getInstance().getTab() == MainTabBar.Tab.a) {
+            LoginReturnPoint.getInstance().setTab(getCurrentTab());
         }
 
         checkMobileWalletEnable();
-        com.ixvano.android.dcard.b.NoticesTabFragment.k2().h2();
+        com.ixvano.android.dcard.b.NoticesTabFragment.getInstance().reloadNotices();
 
         showUnreadNoticeIdNumber();
 
         if ( mDCIntentUtils != null) {
-            mDCIntentUtils.b(this);
+            mDCIntentUtils.start(this);
             mDCIntentUtils = null;
         }
 
         if (sIsNeedShowAppealDpaymentDialog) {
             setNeedShowAppealDpaymentDialog(false);
             setDisplayingAppealDpaymentDialog(true);
-            com.ixvano.android.dcard.e.b.MainScreenNotices.b(this, 5);
+            com.ixvano.android.dcard.e.b.MainScreenNotices.showDpaymentAppeal(this, 5);
         }
     }
 
@@ -421,8 +421,8 @@ public class DcardTopActivity extends BaseTopActivity implements
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable(h_2.a(-34, ""), mTabbarController.b());
-        outState.putSerializable(h_2.a(62, ""), mTabbarController.a());
+        outState.putSerializable(h_2.a(-34, ""), mTabbarController.getCurrentTab());
+        outState.putSerializable(h_2.a(62, ""), mTabbarController.getLastNativeTab());
         outState.putBoolean(h_2.a(6, ""), mIsStartUp);
         super.onSaveInstanceState(outState);
     }
@@ -435,19 +435,19 @@ public class DcardTopActivity extends BaseTopActivity implements
             mDownloadDcardInformationTask = null;
         }
 
-        RecommendedNoticeReadState.a().d(this);
-        CampaignEntryHolder.j().e();
-        AuthAnswerChecker.p().e();
-        com.ixvano.android.dcard.controller.DAccountLogin.v(this).K();
-        com.ixvano.android.dcard.controller.MainScreenDialogs.g().e();
-        com.ixvano.android.dcard.controller.CardLinkRegistration.q().e();
-        PaymentAppLauncher.s().e();
-        BannerRotationHolder.F().j0(this);
-        com.ixvano.android.dcard.controller.ReviewPromptHolder.i().u(this);
-        com.ixvano.android.dcard.controller.t.b.CouponRefreshHolder.a().f(this);
-        com.ixvano.android.dcard.controller.t.b.StageRefreshHolder.a().f(this);
-        HomeRefreshTimer.h().k();
-        PaymentAppLauncher.s().w();
+        RecommendedNoticeReadState.getInstance().removeListener(this);
+        CampaignEntryHolder.getInstance().clearActivity();
+        AuthAnswerChecker.getInstance().clearActivity();
+        com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).clearLoginInProgress();
+        com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().clearActivity();
+        com.ixvano.android.dcard.controller.CardLinkRegistration.getInstance().clearActivity();
+        PaymentAppLauncher.getInstance().clearActivity();
+        BannerRotationHolder.getInstance().clearActivity(this);
+        com.ixvano.android.dcard.controller.ReviewPromptHolder.getInstance().clearActivity(this);
+        com.ixvano.android.dcard.controller.t.b.CouponRefreshHolder.getInstance().clearActivity(this);
+        com.ixvano.android.dcard.controller.t.b.StageRefreshHolder.getInstance().clearActivity(this);
+        HomeRefreshTimer.getInstance().stop();
+        PaymentAppLauncher.getInstance().release();
 
         if (mDCIDPrepareController != null) {
             mDCIDPrepareController.cancel(false);
@@ -460,20 +460,20 @@ public class DcardTopActivity extends BaseTopActivity implements
         }
 
         // 実行中のAPIタスクをキャンセル
-        if (mLoginTask != null && !mLoginTask.j()) {
-            mLoginTask.b(true);
+        if (mLoginTask != null && !mLoginTask.isCancelled()) {
+            mLoginTask.cancel(true);
         }
-        if (mDcardInfoTask != null && !mDcardInfoTask.j()) {
-            mDcardInfoTask.b(true);
+        if (mDcardInfoTask != null && !mDcardInfoTask.isCancelled()) {
+            mDcardInfoTask.cancel(true);
         }
-        if (mCardChangeApiTask != null && !mCardChangeApiTask.j()) {
-            mCardChangeApiTask.b(true);
+        if (mCardChangeApiTask != null && !mCardChangeApiTask.isCancelled()) {
+            mCardChangeApiTask.cancel(true);
         }
-        if (mWebViewGidHashTask != null && !mWebViewGidHashTask.j()) {
-            mWebViewGidHashTask.b(true);
+        if (mWebViewGidHashTask != null && !mWebViewGidHashTask.isCancelled()) {
+            mWebViewGidHashTask.cancel(true);
         }
-        if (mWebViewDcardInfoTask != null && !mWebViewDcardInfoTask.j()) {
-            mWebViewDcardInfoTask.b(true);
+        if (mWebViewDcardInfoTask != null && !mWebViewDcardInfoTask.isCancelled()) {
+            mWebViewDcardInfoTask.cancel(true);
         }
 
         super.onDestroy();
@@ -489,14 +489,14 @@ public class DcardTopActivity extends BaseTopActivity implements
 
     private void checkConfirmReception() {
 
-        if (!com.ixvano.android.dcard.c.j.PushReceptionCheck.c(this)
+        if (!com.ixvano.android.dcard.c.j.PushReceptionCheck.isConfirmationRequired(this)
                 || app.prefs.UserPrefs.getInstance().isNotificationPermissionAsked()) {
             initPushNotification(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.DEFAULT);
             return;
         }
 
-        com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
-        com.ixvano.android.dcard.controller.MainScreenDialogs.g().j();
+        com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().setActivity(this);
+        com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().showPushReceptionConfirmDialog();
     }
 
     @Override
@@ -519,9 +519,9 @@ public class DcardTopActivity extends BaseTopActivity implements
     @Override
     public void onSuccessGetCards(String aTransactionId, CardInfo aCardInfo) {
         setMobileWalletProgress(0.50f);
-        IdSettingRun setting = IdSettingRun.h();
-        setting.r(aTransactionId);
-        setting.o(aCardInfo);
+        IdSettingRun setting = IdSettingRun.getInstance();
+        setting.setTransactionId(aTransactionId);
+        setting.setCardInfo(aCardInfo);
 
         if (aCardInfo != null) {
             if (!mIsIdSettingDcardNextDeleteCompleted) {
@@ -542,15 +542,15 @@ public class DcardTopActivity extends BaseTopActivity implements
             return;
         }
 
-        TokenSdkClient.f().b(new TokenSdkClient.RegistrationListener() {
+        TokenSdkClient.getInstance().register(new TokenSdkClient.RegistrationListener() {
             @Override
             public void onSuccess() {
                 mIsIdSettingDcardNextDeleteCompleted = true;
-                TokenSdkClient.f().d(DcardTopActivity.this);
+                TokenSdkClient.getInstance().requestCardList(DcardTopActivity.this);
             }
 
             @Override
-            public void a(int aErrorCode, ErrorData aErrorData) {
+            public void onError(int aErrorCode, ErrorData aErrorData) {
                 showTisErrorDialog(aErrorCode, aErrorData);
             }
         }, aTransactionId);
@@ -575,7 +575,7 @@ public class DcardTopActivity extends BaseTopActivity implements
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof com.ixvano.android.dcard.b.UnregisteredTopTabFragment){
             com.ixvano.android.dcard.b.UnregisteredTopTabFragment beforeLoginList = (com.ixvano.android.dcard.b.UnregisteredTopTabFragment) fragment;
-            beforeLoginList.m2();
+            beforeLoginList.refreshListIfLoaded();
         }
     }
 
@@ -584,11 +584,11 @@ public class DcardTopActivity extends BaseTopActivity implements
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment){
             com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
-            homeFragment.i4();
+            homeFragment.showCardInfo();
         }
         if (fragment instanceof com.ixvano.android.dcard.b.DpointStageTabFragment) {
             com.ixvano.android.dcard.b.DpointStageTabFragment payment = (com.ixvano.android.dcard.b.DpointStageTabFragment) fragment;
-            payment.P2();
+            payment.refreshViews();
         }
     }
 
@@ -667,10 +667,10 @@ public class DcardTopActivity extends BaseTopActivity implements
                     }
                     DcardTopActivity.this.startActivity(intent);
 
-                    MainScreenTracker.d().b0(damLocation);
+                    MainScreenTracker.getInstance().setCurrentScreen(damLocation);
                 } else {
                     MobileWalletErrorDialog errorDialog = new MobileWalletErrorDialog();
-                    errorDialog.F2(516);
+                    errorDialog.setErrorCode(516);
                     errorDialog.show(DcardTopActivity.this.getSupportFragmentManager(), null);
                 }
             }
@@ -680,7 +680,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     @Override
     public void onLaunchGooglePlay() {
         boolean isShowError = true;
-        if (com.ixvano.android.dcard.d.MainScreenHelpers.d()) {
+        if (com.ixvano.android.dcard.d.MainScreenHelpers.isOnline()) {
             try {
                 String googlePlayLink = getString(R.string.mvno_idapp_google_play);
                 Uri uri = Uri.parse(googlePlayLink);
@@ -691,7 +691,7 @@ public class DcardTopActivity extends BaseTopActivity implements
         }
         if (isShowError) {
             MobileWalletErrorDialog errorDialog = new MobileWalletErrorDialog();
-            errorDialog.F2(517);
+            errorDialog.setErrorCode(517);
             errorDialog.show(getSupportFragmentManager(), null);
         }
     }
@@ -740,16 +740,16 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     public void onFinishApp() {
-        com.ixvano.android.dcard.controller.AppLoginState.a().c();
-        com.ixvano.android.dcard.d.StartNotificationState.c().j(true);
+        com.ixvano.android.dcard.controller.AppLoginState.getInstance().logout();
+        com.ixvano.android.dcard.d.StartNotificationState.getInstance().setClosedByUser(true);
         this.switchHomeTab();
         mDrawerLayout.closeDrawers();
         com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(getApplicationContext())
                 .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
 
-        com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
+        com.ixvano.android.dcard.c.g.MemberDataCleaner.getInstance().clearAll();
         this.updateDrawerMenuItem();
-        com.ixvano.android.dcard.d.SimpleDialogs.b(
+        com.ixvano.android.dcard.d.SimpleDialogs.showMessageDialog(
                 DcardTopActivity.this,
                 this.getString(R.string.menu_logout),
                 this.getString(R.string.logout_message_success),
@@ -804,23 +804,23 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void dCardApplicationAuthApiFinish(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse, boolean aIsCallFromAppLaunch){
-        AuthAnswerChecker.p().g(
+        AuthAnswerChecker.getInstance().checkAuthResponse(
                 isCheckHomeDisplayFlag(),
                 aResponse,
                 new AuthCheckListener() {
             @Override
-            public void a(LoginAuthInfo aAuthInfoResponseData,boolean aIsResponse) {
+            public void onAuthChecked(LoginAuthInfo aAuthInfoResponseData,boolean aIsResponse) {
                 if (aIsResponse) {
                     if (aIsCallFromAppLaunch) { //起動時呼び出し
                         if (mLaunchMode != 0) {
                             mLaunchMode = 0;
                         }
                         if (isLoginStatus()){
-                            com.ixvano.android.dcard.controller.AppLoginState.a().d();
+                            com.ixvano.android.dcard.controller.AppLoginState.getInstance().recordLogin();
                         }
                     } else { //画面表示時呼び出し
                         deletePaymentInquiryUpdateTime();
-                        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.d().h(true);
+                        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.getInstance().setRefetchNeeded(true);
 
                         if (!startActivityFromPushNotifications()) {
                             getDcardInformation(aAuthInfoResponseData);
@@ -847,7 +847,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                             com.ixvano.android.dcard.b.HomeFragment homeFragment =
                                     (com.ixvano.android.dcard.b.HomeFragment) fragment;
                             if (!startActivityFromPushNotifications()) {
-                                homeFragment.H5();
+                                homeFragment.showLoginMessage();
                             }
                         }
                     }
@@ -855,13 +855,13 @@ public class DcardTopActivity extends BaseTopActivity implements
             }
 
             @Override
-            public void b(int aErrorResult) {
+            public void onAuthCheckError(int aErrorResult) {
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
                     com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
-                    homeFragment.Q3();
+                    homeFragment.hideMessage();
                     if (aErrorResult != -1) {
-                        homeFragment.n3(aResponse, aErrorResult);
+                        homeFragment.showErrorMessage(aResponse, aErrorResult);
                     }
                 }
             }
@@ -869,7 +869,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private boolean isLoginStatus() {
-        return com.ixvano.android.dcard.controller.AppLoginState.a().b();
+        return com.ixvano.android.dcard.controller.AppLoginState.getInstance().isLoggedIn();
     }
 
     private boolean isCheckHomeDisplayFlag() {
@@ -881,13 +881,13 @@ public class DcardTopActivity extends BaseTopActivity implements
     private void cardChangeResponseParserForMobileWalletSetting(
             com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse,
             boolean aIsNeedConfirm) {
-        AuthAnswerChecker.p().g(
+        AuthAnswerChecker.getInstance().checkAuthResponse(
                 isCheckHomeDisplayFlag(),
                 aResponse,
                 new AuthCheckListener()
                         {
                             @Override
-                            public void a(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse) {
+                            public void onAuthChecked(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse) {
                                 if (aIsResponse) {
                                     getDcardInformation(aAuthInfoResponseData);
                                     return;
@@ -903,11 +903,11 @@ public class DcardTopActivity extends BaseTopActivity implements
                             }
 
                             @Override
-                            public void b(int aErrorResult) {
+                            public void onAuthCheckError(int aErrorResult) {
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                                 if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment
                                         && aErrorResult != -1) {
-                                    ((com.ixvano.android.dcard.b.HomeFragment) fragment).n3(aResponse, aErrorResult);
+                                    ((com.ixvano.android.dcard.b.HomeFragment) fragment).showErrorMessage(aResponse, aErrorResult);
                                 }
                                 dismissProgress();
                             }
@@ -938,17 +938,17 @@ public class DcardTopActivity extends BaseTopActivity implements
                 @Override
                 public void onDrawerOpened(View drawerView) {
                     String optionMenu = getOptionMenuScreenName();
-                    MainScreenTracker.d().b0(optionMenu);
-                    MainScreenTracker.d().G(optionMenu);
+                    MainScreenTracker.getInstance().setCurrentScreen(optionMenu);
+                    MainScreenTracker.getInstance().trackScreenView(optionMenu);
                 }
 
                 @Override
                 public void onDrawerClosed(View drawerView) {
-                    MainScreenTracker.d().G(getOptionMenuScreenName());
+                    MainScreenTracker.getInstance().trackScreenView(getOptionMenuScreenName());
                     Fragment fragment =  getSupportFragmentManager().findFragmentById(R.id.container);
                     String screenName = getScreenName(fragment);
-                    MainScreenTracker.d().b0(screenName);
-                    MainScreenTracker.d().G(screenName);
+                    MainScreenTracker.getInstance().setCurrentScreen(screenName);
+                    MainScreenTracker.getInstance().trackScreenView(screenName);
                 }
             });
 
@@ -959,7 +959,7 @@ public class DcardTopActivity extends BaseTopActivity implements
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 if(mIsFailedDisplayDaccountMask) {
@@ -974,7 +974,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                    if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                         return;
                     }
                     mDrawerLayout.closeDrawers();
@@ -996,7 +996,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                 mLastClickedTime = currentTime;
 
                 String screenName = getOptionMenuScreenName();
-                MainScreenTracker.d().G(screenName);
+                MainScreenTracker.getInstance().trackScreenView(screenName);
 
                 switch ((int) id) {
                     case MENU_WALLET:
@@ -1029,13 +1029,13 @@ public class DcardTopActivity extends BaseTopActivity implements
                         break;
                     case MENU_LOGIN:
                         otherAccountLogin();
-                        MainScreenTracker.d().R(h_2.a(224, ""), h_2.a(42, ""), null);
+                        MainScreenTracker.getInstance().trackButtonTap(h_2.a(224, ""), h_2.a(42, ""), null);
                         Bundle bundle = new Bundle();
                         bundle.putString(h_2.a(3, ""), h_2.a(43, ""));
-                        MainScreenTracker.d().Q(h_2.a(3, ""), bundle);
+                        MainScreenTracker.getInstance().logEventWithParams(h_2.a(3, ""), bundle);
                         break;
                     case MENU_CARD_SECURITY:
-                        if (com.ixvano.android.dcard.controller.AppLoginState.a().b() &&
+                        if (com.ixvano.android.dcard.controller.AppLoginState.getInstance().isLoggedIn() &&
                                 StateManager.getState()
                                         == StateManager.State.NEW_CARD) {
                             String urlCardSecurityDpayment = UrlProvider.getInstance().getSecurityFeatureSiteUrl();
@@ -1125,7 +1125,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             drawerSpaceView.setVisibility(View.VISIBLE);
             displayDaccountMask();
 
-            if (com.ixvano.android.dcard.d.ChipCapability.c(this) && aIsFelicaEnabled) {
+            if (com.ixvano.android.dcard.d.ChipCapability.isChipSupported(this) && aIsFelicaEnabled) {
                 menuItems.add(walletMenu);
             }
         } else {
@@ -1167,12 +1167,12 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     private void logout() {
         if (isLoginStatus()) {
-            com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
-            com.ixvano.android.dcard.controller.MainScreenDialogs.g().k();
-            MainScreenTracker.d().R(h_2.a(9, ""), h_2.a(3, ""), null);
+            com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().setActivity(this);
+            com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().showLogoutConfirmDialog();
+            MainScreenTracker.getInstance().trackButtonTap(h_2.a(9, ""), h_2.a(3, ""), null);
             Bundle bundle = new Bundle();
             bundle.putString(h_2.a(63, ""), h_2.a(6, ""));
-            MainScreenTracker.d().Q(h_2.a(3, ""), bundle);
+            MainScreenTracker.getInstance().logEventWithParams(h_2.a(3, ""), bundle);
         }
     }
 
@@ -1181,7 +1181,7 @@ public class DcardTopActivity extends BaseTopActivity implements
      *
      */
     private void otherAccountLogin() {
-        com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(1);
+        com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).startLogin(1);
         if (null != mDrawerLayout) {
             mDrawerLayout.closeDrawers();
         }
@@ -1193,7 +1193,7 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     private void displayDaccountMask() {
         TextView maskTextView = findViewById(R.id.mask_daccount);
-        String daccountName = com.ixvano.android.dcard.c.g.CurrentDAccount.d().e();
+        String daccountName = com.ixvano.android.dcard.c.g.CurrentDAccount.getInstance().getDisplayName();
         String maskTextWellNotDisplay = getString(R.string.menu_mask_daccount, getString(R.string.daccount_fail));
         String maskText;
         if (!TextUtils.isEmpty(daccountName)) {
@@ -1210,10 +1210,10 @@ public class DcardTopActivity extends BaseTopActivity implements
      * ID設定状況チェック
      */
     private void checkAuthState() {
-        if (com.ixvano.android.dcard.d.ChipCapability.e(this)) {
+        if (com.ixvano.android.dcard.d.ChipCapability.isIdManagerAppNotInstalled(this)) {
             int errorCode = 0;
-            if (PlayServicesState.c(this)) {
-                if (PlayServicesState.d(this)) {
+            if (PlayServicesState.isInstalled(this)) {
+                if (PlayServicesState.isUpdateRequired(this)) {
                     errorCode = 204;
                 }
             } else {
@@ -1253,7 +1253,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                             break;
                         case 2:
                         case 7:
-                            com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).D();
+                            com.ixvano.android.dcard.controller.DAccountLogin.getInstance(DcardTopActivity.this).openIdManagerStorePage();
                             dismissProgress();
                             return;
                         case 4:
@@ -1293,17 +1293,17 @@ public class DcardTopActivity extends BaseTopActivity implements
         int initType = 0;
         boolean result;
 
-        if (com.ixvano.android.dcard.c.g.PendingLoginAction.b() != null) {
+        if (com.ixvano.android.dcard.c.g.PendingLoginAction.getForegroundActivity() != null) {
             initType = 2;
         }
 
-        mTabbarController.k();
+        mTabbarController.selectHomeTab();
 
         if (isLoginStatus()) {
             mDpointcardIcon.setVisibility(View.VISIBLE);
             mDmpsIcon.setVisibility(View.VISIBLE);
-            com.ixvano.android.dcard.b.HomeFragment homeFragment = com.ixvano.android.dcard.b.HomeFragment.h4();
-            homeFragment.Q4(initType);
+            com.ixvano.android.dcard.b.HomeFragment homeFragment = com.ixvano.android.dcard.b.HomeFragment.newInstance();
+            homeFragment.setInitType(initType);
             result = switchFragment(homeFragment, aIsAnimate);
         } else {
             mDpointcardIcon.setVisibility(View.GONE);
@@ -1327,13 +1327,13 @@ public class DcardTopActivity extends BaseTopActivity implements
     private void switchShopListTab() {
         UrlNavigator.removeWebViewFragment(this, false);
 
-        if (mTabbarController.b() == MainTabBar.Tab.g) {
+        if (mTabbarController.getCurrentTab() == MainTabBar.Tab.g) {
             return;
         }
         if (UrlNavigator.isWebViewShowing(this)) {
             return;
         }
-        mTabbarController.r();
+        mTabbarController.selectShopListTab();
 
         String url = UrlProvider.getInstance().getShopListUrl();
         UrlNavigator.openWebView(this, url);
@@ -1344,10 +1344,10 @@ public class DcardTopActivity extends BaseTopActivity implements
      *
      */
     private void showUnreadNoticeIdNumber() {
-        com.ixvano.android.dcard.c.UnreadPushNoticeCount.n();
+        com.ixvano.android.dcard.c.UnreadPushNoticeCount.recount();
         JSONArray noticesIds = app.prefs.UserPrefs.getInstance().getCart();
         int idsSize = (noticesIds != null) ? noticesIds.length() : 0;
-        int numberOfUnreadNotices = idsSize + com.ixvano.android.dcard.c.UnreadPushNoticeCount.g();
+        int numberOfUnreadNotices = idsSize + com.ixvano.android.dcard.c.UnreadPushNoticeCount.getUnreadCount();
 
         // お知らせ画面が表示されていれば子フラグメントの表示を更新する
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(com.ixvano.android.dcard.b.NoticesTabFragment.class.toString());
@@ -1366,7 +1366,7 @@ public class DcardTopActivity extends BaseTopActivity implements
 
             if(null != recommended){
                 com.ixvano.android.dcard.b.PushNoticesTabFragment sFragment = (com.ixvano.android.dcard.b.PushNoticesTabFragment) recommended;
-                sFragment.l2();
+                sFragment.refreshIfResumed();
             }
         }
 
@@ -1401,18 +1401,18 @@ public class DcardTopActivity extends BaseTopActivity implements
                 }
             } else if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
                 com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment)fragment;
-                homeFragment.i5();
+                homeFragment.refreshScreen();
             }
         }
     }
 
     private void switchNotificationTab() {
-        if (mTabbarController.b() == MainTabBar.Tab.h) {
+        if (mTabbarController.getCurrentTab() == MainTabBar.Tab.h) {
             return;
         }
 
-        mTabbarController.o();
-        mNoticeFragment = com.ixvano.android.dcard.b.NoticesTabFragment.k2();
+        mTabbarController.selectNoticesTab();
+        mNoticeFragment = com.ixvano.android.dcard.b.NoticesTabFragment.getInstance();
         switchFragment(mNoticeFragment, true);
     }
 
@@ -1445,22 +1445,22 @@ public class DcardTopActivity extends BaseTopActivity implements
     private void switchPaymentDetailTabForCurrentCard(boolean aIsAnimate) {
         UrlNavigator.removeWebViewFragment(this, false);
 
-        if (mTabbarController.b() == MainTabBar.Tab.c) {
+        if (mTabbarController.getCurrentTab() == MainTabBar.Tab.c) {
             return;
         }
         if (isLoginStatus()) {
             if (isPaymentDisplayByWebView()) {
                 openPaymentDetailWebView(aIsAnimate);
             } else {
-                mTabbarController.p();
+                mTabbarController.selectPaymentTab();
                 com.ixvano.android.dcard.b.PaymentDetailFragment fragment;
-                fragment = com.ixvano.android.dcard.b.PaymentDetailFragment.J2();
+                fragment = com.ixvano.android.dcard.b.PaymentDetailFragment.newInstance();
                 switchFragment(fragment, aIsAnimate);
             }
         } else {
-            com.ixvano.android.dcard.controller.LoginDestination.l(2);
+            com.ixvano.android.dcard.controller.LoginDestination.setDestination(2);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).startLogin(0);
         }
     }
 
@@ -1483,9 +1483,9 @@ public class DcardTopActivity extends BaseTopActivity implements
                 }
             }
         } else {
-            com.ixvano.android.dcard.controller.LoginDestination.l(6);
+            com.ixvano.android.dcard.controller.LoginDestination.setDestination(6);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).startLogin(0);
         }
     }
 
@@ -1496,7 +1496,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     public void switchPaymentDetailTabForNewCard(int tabType, boolean aIsAnimate) {
         UrlNavigator.removeWebViewFragment(this, false);
 
-        if (mTabbarController.b() == MainTabBar.Tab.c) {
+        if (mTabbarController.getCurrentTab() == MainTabBar.Tab.c) {
             return;
         }
 
@@ -1504,22 +1504,22 @@ public class DcardTopActivity extends BaseTopActivity implements
             if (isPaymentDisplayByWebView()) {
                 openPaymentDetailWebView(aIsAnimate);
             } else {
-                mTabbarController.p();
-                Fragment fragment = com.ixvano.android.dcard.b.NewCardPaymentTabFragment.o2();
+                mTabbarController.selectPaymentTab();
+                Fragment fragment = com.ixvano.android.dcard.b.NewCardPaymentTabFragment.newTabInstance();
                 Bundle data = new Bundle();
                 data.putInt(androidx.activity.i_2.a("", 4), tabType);
                 fragment.setArguments(data);
                 switchFragment(fragment, aIsAnimate);
             }
         } else {
-            com.ixvano.android.dcard.controller.LoginDestination.l(2);
+            com.ixvano.android.dcard.controller.LoginDestination.setDestination(2);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).startLogin(0);
         }
     }
 
     public void switchTab(MainTabBar.Tab aTab, boolean aIsAnimate) {
-        mTabbarController.s(aTab, aIsAnimate);
+        mTabbarController.switchTab(aTab, aIsAnimate);
     }
 
     /**
@@ -1534,35 +1534,35 @@ public class DcardTopActivity extends BaseTopActivity implements
         UrlNavigator.removeWebViewFragment(this, false);
 
         if (isLoginStatus()) {
-            if (mTabbarController.b() == MainTabBar.Tab.e) {
+            if (mTabbarController.getCurrentTab() == MainTabBar.Tab.e) {
                 return;
             }
 
-            if (com.ixvano.android.dcard.c.g.ServerAppSettings.k().s()) {
+            if (com.ixvano.android.dcard.c.g.ServerAppSettings.getInstance().isCampaignWebView()) {
                 if (UrlNavigator.isWebViewShowing(this)) {
                     return;
                 }
-                String url = com.ixvano.android.dcard.c.g.ServerAppSettings.k().c();
-                if (!com.ixvano.android.dcard.d.MainScreenHelpers.M(url)) {
+                String url = com.ixvano.android.dcard.c.g.ServerAppSettings.getInstance().getCampaignUrl();
+                if (!com.ixvano.android.dcard.d.MainScreenHelpers.isValidUrl(url)) {
                     setUpdateHomeFlag(true);
-                    com.ixvano.android.dcard.e.b.MainScreenNotices.E(this, 5);
+                    com.ixvano.android.dcard.e.b.MainScreenNotices.showCampaignUnavailable(this, 5);
                     return;
                 } else {
                     // キャンペーン(WebView)へ遷移
-                    mTabbarController.j();
+                    mTabbarController.selectCampaignWebTab();
                     UrlNavigator.openWebView(this, url);
 
                 }
             } else {
                 // キャンペーン(ネイティブ)へ遷移
-                mTabbarController.i();
-                com.ixvano.android.dcard.b.CampaignTabFragment fragment = com.ixvano.android.dcard.b.CampaignTabFragment.l2();
+                mTabbarController.selectCampaignTab();
+                com.ixvano.android.dcard.b.CampaignTabFragment fragment = com.ixvano.android.dcard.b.CampaignTabFragment.newTabInstance();
                 switchFragment(fragment, aIsAnimate);
             }
         } else {
-            com.ixvano.android.dcard.controller.LoginDestination.l(3);
+            com.ixvano.android.dcard.controller.LoginDestination.setDestination(3);
             // ログイン処理を実行
-            com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
+            com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).startLogin(0);
         }
     }
 
@@ -1585,8 +1585,8 @@ public class DcardTopActivity extends BaseTopActivity implements
                 transaction.commitAllowingStateLoss();
                 if (!(aFragment instanceof com.ixvano.android.dcard.b.NewCardPaymentTabFragment)) {
                     String screenName = getScreenName(aFragment);
-                    MainScreenTracker.d().b0(screenName);
-                    MainScreenTracker.d().G(screenName);
+                    MainScreenTracker.getInstance().setCurrentScreen(screenName);
+                    MainScreenTracker.getInstance().trackScreenView(screenName);
                 }
                 return true;
             }
@@ -1595,13 +1595,13 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void setMobileWalletProgress(float progress) {
-        if (progress <= mDCProgressDialog.P2()) {
+        if (progress <= mDCProgressDialog.getProgressRatio()) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mDCProgressDialog.l3(progress);
+                mDCProgressDialog.setProgressRatio(progress);
             }
         });
 
@@ -1609,7 +1609,7 @@ public class DcardTopActivity extends BaseTopActivity implements
 
     private void transitionIdSettingDcardNext(String aTransactionId) {
         setMobileWalletProgress(0.75f);
-        TokenSdkClient.f().h(
+        TokenSdkClient.getInstance().setDefaultCard(
                 aTransactionId,
                 new TokenSdkClient.DefaultCardListener() {
 
@@ -1618,23 +1618,23 @@ public class DcardTopActivity extends BaseTopActivity implements
                         setMobileWalletProgress(1.0f);
                         app.prefs.UserPrefs.getInstance().setPinEnabled(true);
 
-                        if (IdSettingRun.h().f()) {
+                        if (IdSettingRun.getInstance().isNegaSetting()) {
                             showIdSettingDialog(IdSettingDialogs.DialogType.J, new IdSettingDialogActions() {
 
                                 @Override
-                                public void b(String link) {
+                                public void onNegativeClick(String link) {
                                 }
 
                                 @Override
-                                public void a(String link) {
+                                public void onLinkClick(String link) {
                                 }
 
                                 @Override
-                                public void c(String link) {
+                                public void onPositiveClick(String link) {
                                     if (transitionIdSettingForExpired()) {
-                                        MainScreenTracker.d().X(IdSettingDialogs.DialogType.J, true, true);
+                                        MainScreenTracker.getInstance().logIdSettingDialogButton(IdSettingDialogs.DialogType.J, true, true);
                                     } else {
-                                        MainScreenTracker.d().V(IdSettingDialogs.DialogType.J, true, null);
+                                        MainScreenTracker.getInstance().trackIdSettingDialogButton(IdSettingDialogs.DialogType.J, true, null);
                                     }
                                 }
                             });
@@ -1644,7 +1644,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                     }
 
                     @Override
-                    public void a(int aErrorCode, ErrorData aErrorData) {
+                    public void onError(int aErrorCode, ErrorData aErrorData) {
                         com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(DCardApplication.getAppContext()).requestToken();
                         showTisErrorDialog(aErrorCode, aErrorData);
                     }
@@ -1654,32 +1654,32 @@ public class DcardTopActivity extends BaseTopActivity implements
     private boolean transitionIdSettingForExpired() {
         boolean result = false;
 
-        Date expTidposEndDate = IdSettingRun.h().d();
+        Date expTidposEndDate = IdSettingRun.getInstance().getExpirationDate();
         if (expTidposEndDate == null) {
             showTisErrorDialog();
             return result;
         }
 
-        String systemDateHour = com.ixvano.android.dcard.d.MainScreenHelpers.r(h_2.a(693, ""));
-        Date systemDate = com.ixvano.android.dcard.d.MainScreenHelpers.n(systemDateHour, h_2.a(405, ""));
+        String systemDateHour = com.ixvano.android.dcard.d.MainScreenHelpers.formatCurrentDate(h_2.a(693, ""));
+        Date systemDate = com.ixvano.android.dcard.d.MainScreenHelpers.parseDate(systemDateHour, h_2.a(405, ""));
 
         if (expTidposEndDate.before(systemDate)) {
             showIdSettingDialog(IdSettingDialogs.DialogType.d, new IdSettingDialogActions() {
                 @Override
-                public void a(String link) {
+                public void onLinkClick(String link) {
                 }
 
                 @Override
-                public void b(String link) {
+                public void onNegativeClick(String link) {
                 }
 
                 @Override
-                public void c(String link) {
+                public void onPositiveClick(String link) {
                     startMobileWalletFixSettingActivity();
-                    MainScreenTracker.d().Z(androidx.activity.i_2.a("", 68), androidx.activity.i_2.a("", 3));
+                    MainScreenTracker.getInstance().trackScreenTransition(androidx.activity.i_2.a("", 68), androidx.activity.i_2.a("", 3));
                 }
             });
-            MainScreenTracker.d().Y(h_2.a(131, ""));
+            MainScreenTracker.getInstance().sendScreen(h_2.a(131, ""));
         } else {
             startMobileWalletFixSettingActivity();
             result = true;
@@ -1689,19 +1689,19 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void transitionIdSettingNotDcardNext(final String aTransactionId) {
-        com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.b().c(new com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.ReadListener() {
+        com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.getInstance().readIdSetting(new com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.ReadListener() {
 
             @Override
-            public void a(com.ixvano.android.dcard.c.h.ChipError aMfiError) {
+            public void onError(com.ixvano.android.dcard.c.h.ChipError aMfiError) {
                 showMfiErrorDialog(aMfiError);
             }
 
             @Override
-            public void b(TokenSdkClient.IdSettingOnChip aT2setType, String aIccid) {
+            public void onResult(TokenSdkClient.IdSettingOnChip aT2setType, String aIccid) {
                 setMobileWalletProgress(0.75f);
                 switch (aT2setType) {
                     case c:
-                        IdSettingRun.h().j(aIccid);
+                        IdSettingRun.getInstance().setIccid(aIccid);
                         transitionIdSettingDcard();
                         break;
 
@@ -1714,7 +1714,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                         break;
 
                     default:
-                        showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError.c());
+                        showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError.createUnknown());
                         break;
                 }
             }
@@ -1731,15 +1731,15 @@ public class DcardTopActivity extends BaseTopActivity implements
             showIdSettingDialog(IdSettingDialogs.DialogType.a, new IdSettingDialogActions() {
 
                 @Override
-                public void b(String link) {
+                public void onNegativeClick(String link) {
                 }
 
                 @Override
-                public void a(String link) {
+                public void onLinkClick(String link) {
                 }
 
                 @Override
-                public void c(String link) {
+                public void onPositiveClick(String link) {
                     showIdInfoReadModal();
                     setMobileWalletProgress(0.75f);
                     deleteDcardIdSetting();
@@ -1751,7 +1751,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void transitionNotIdSetting(final String aTransactionId) {
-        TokenSdkClient.f().h(aTransactionId, new TokenSdkClient.DefaultCardListener() {
+        TokenSdkClient.getInstance().setDefaultCard(aTransactionId, new TokenSdkClient.DefaultCardListener() {
 
             @Override
             public void onSuccess() {
@@ -1763,7 +1763,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             }
 
             @Override
-            public void a(int aErrorCode, ErrorData aErrorData) {
+            public void onError(int aErrorCode, ErrorData aErrorData) {
                 com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(DCardApplication.getAppContext()).requestToken();
                 showTisErrorDialog(aErrorCode, aErrorData);
             }
@@ -1771,7 +1771,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void transitionIdSettingOther(final String aTransactionId) {
-        TokenSdkClient.f().h(aTransactionId, new TokenSdkClient.DefaultCardListener() {
+        TokenSdkClient.getInstance().setDefaultCard(aTransactionId, new TokenSdkClient.DefaultCardListener() {
 
             @Override
             public void onSuccess() {
@@ -1779,17 +1779,17 @@ public class DcardTopActivity extends BaseTopActivity implements
                 showIdSettingDialog(IdSettingDialogs.DialogType.I, new IdSettingDialogActions() {
 
                     @Override
-                    public void b(String link) {
-                        MainScreenTracker.d().X(IdSettingDialogs.DialogType.I, false, false);
+                    public void onNegativeClick(String link) {
+                        MainScreenTracker.getInstance().logIdSettingDialogButton(IdSettingDialogs.DialogType.I, false, false);
                     }
 
                     @Override
-                    public void a(String link) {
+                    public void onLinkClick(String link) {
                     }
 
                     @Override
-                    public void c(String link) {
-                        MainScreenTracker.d().X(IdSettingDialogs.DialogType.I, true, true);
+                    public void onPositiveClick(String link) {
+                        MainScreenTracker.getInstance().logIdSettingDialogButton(IdSettingDialogs.DialogType.I, true, true);
                         Intent intent =
                                 new Intent(DcardTopActivity.this, MobileWalletIDNotSetActivity.DcardNext.class);
                         androidx.activity.i_2.a("", 171);
@@ -1802,7 +1802,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             }
 
             @Override
-            public void a(int aErrorCode, ErrorData aErrorData) {
+            public void onError(int aErrorCode, ErrorData aErrorData) {
                 com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(DCardApplication.getAppContext()).requestToken();
                 showTisErrorDialog(aErrorCode, aErrorData);
             }
@@ -1811,34 +1811,34 @@ public class DcardTopActivity extends BaseTopActivity implements
 
     protected void showTisErrorDialog(int aErrorCode, ErrorData aErrorData) {
         h_2.a(-6, "");
-        showTisErrorDialog(IdSettingDialogs.d(aErrorCode, aErrorData));
+        showTisErrorDialog(IdSettingDialogs.fromSdkError(aErrorCode, aErrorData));
     }
 
     protected void showTisErrorDialog(IdSettingDialogs.SdkErrorType aTisErrorType) {
         h_2.a(5, "");
-        showTisErrorDialog(IdSettingDialogs.e(aTisErrorType));
+        showTisErrorDialog(IdSettingDialogs.fromSdkErrorType(aTisErrorType));
     }
 
     private void showTisErrorDialog() {
-        showIdSettingDialog(IdSettingDialogs.DefaultError.a(), null);
+        showIdSettingDialog(IdSettingDialogs.DefaultError.getDialogType(), null);
     }
 
     private void showTisErrorDialog(IdSettingDialogs.ErrorSpec aTisError) {
         h_2.a(1053, "");
-        showIdSettingDialog(aTisError.a(), aTisError, new IdSettingDialogActions() {
+        showIdSettingDialog(aTisError.getDialogType(), aTisError, new IdSettingDialogActions() {
 
             @Override
-            public void a(String aPackageName) {
+            public void onLinkClick(String aPackageName) {
             }
 
             @Override
-            public void b(String aActionId) {
-                handleAction(aTisError.d(), false);
+            public void onNegativeClick(String aActionId) {
+                handleAction(aTisError.getNegativeAction(), false);
             }
 
             @Override
-            public void c(String aActionId) {
-                handleAction(aTisError.e(), true);
+            public void onPositiveClick(String aActionId) {
+                handleAction(aTisError.getPositiveAction(), true);
             }
 
             private void handleAction(IdSettingDialogs.ButtonAction aAction, boolean aIsClickPositiveSide) {
@@ -1854,11 +1854,11 @@ public class DcardTopActivity extends BaseTopActivity implements
                             showIdSettingDialog(IdSettingDialogs.DialogType.f,
                                     null);
                         }
-                        MainScreenTracker.d().V(aTisError.a(), aIsClickPositiveSide, null);
+                        MainScreenTracker.getInstance().trackIdSettingDialogButton(aTisError.getDialogType(), aIsClickPositiveSide, null);
                         break;
 
                     default:
-                        MainScreenTracker.d().X(aTisError.a(), aIsClickPositiveSide, false);
+                        MainScreenTracker.getInstance().logIdSettingDialogButton(aTisError.getDialogType(), aIsClickPositiveSide, false);
                         break;
                 }
             }
@@ -1870,7 +1870,7 @@ public class DcardTopActivity extends BaseTopActivity implements
         String linkUrl = "";
 
         if (aTisError != null){
-            linkUrl = aTisError.b();
+            linkUrl = aTisError.getLinkUrl();
         }
 
         showIdSettingDialog(aTypeId, aActionHandler, linkUrl, null);
@@ -1892,60 +1892,60 @@ public class DcardTopActivity extends BaseTopActivity implements
         IdSettingDialogs.AnalyticsId info = com.ixvano.android.dcard.c.f.IdSettingDialogs.i.get(aTypeId);
         String actionId = null;
         if (info != null) {
-            actionId = info.a();
+            actionId = info.getActionId();
         }
         final String finalActionId = actionId;
 
         if (aActionHandler == null) {
             aActionHandler = new IdSettingDialogActions() {
                 @Override
-                public void a(String aActionId) {
+                public void onLinkClick(String aActionId) {
                 }
 
                 @Override
-                public void b(String aActionId) {
-                    MainScreenTracker.d().X(aTypeId, false, false);
+                public void onNegativeClick(String aActionId) {
+                    MainScreenTracker.getInstance().logIdSettingDialogButton(aTypeId, false, false);
                 }
 
                 @Override
-                public void c(String aActionId) {
-                    MainScreenTracker.d().X(aTypeId, true, false);
+                public void onPositiveClick(String aActionId) {
+                    MainScreenTracker.getInstance().logIdSettingDialogButton(aTypeId, true, false);
                 }
 
             };
         }
 
-        dialog.j(aLinkUrl, aLinkActionType);
+        dialog.setLink(aLinkUrl, aLinkActionType);
         if (!mIsResumed) {
             mPendingDialog = dialog;
-            dialog.h(aActionHandler);
-            dialog.i(finalActionId);
+            dialog.setActionHandler(aActionHandler);
+            dialog.setActionId(finalActionId);
             return;
         }
-        com.ixvano.android.dcard.d.SimpleDialogs.d(
+        com.ixvano.android.dcard.d.SimpleDialogs.showDialog(
                 DcardTopActivity.this,
-                dialog.g(this),
-                dialog.d(this),
-                dialog.f(this),
-                dialog.e(this),
+                dialog.getTitle(this),
+                dialog.getMessage(this),
+                dialog.getPositiveButtonText(this),
+                dialog.getNegativeButtonText(this),
                 3,
                 false,
                 false,
                 aActionHandler);
         if (!TextUtils.isEmpty(finalActionId)) {
-            MainScreenTracker.d().L(finalActionId, dialog.d(this));
+            MainScreenTracker.getInstance().trackDialogShown(finalActionId, dialog.getMessage(this));
         }
     }
 
     private void webViewGidHashResponse(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse, boolean aIsHome) {
-        AuthAnswerChecker.p().g(
+        AuthAnswerChecker.getInstance().checkAuthResponse(
                 aIsHome,
                 aResponse,
                 new AuthCheckListener() {
             @Override
-            public void a(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse) {
+            public void onAuthChecked(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse) {
                 if (aIsResponse) {
-                    getDcardInformationWebView(aAuthInfoResponseData.d(), aIsHome);
+                    getDcardInformationWebView(aAuthInfoResponseData.getMid(), aIsHome);
                 } else {
                     Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
                     intent.putExtra(androidx.activity.i_2.a("", 1333), getCurrentTab());
@@ -1954,13 +1954,13 @@ public class DcardTopActivity extends BaseTopActivity implements
             }
 
             @Override
-            public void b(int aErrorResult) {
+            public void onAuthCheckError(int aErrorResult) {
                 dismissLoginProgressDialog();
                 if (aErrorResult != -1) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
                         com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
-                        homeFragment.n3(aResponse, aErrorResult);
+                        homeFragment.showErrorMessage(aResponse, aErrorResult);
                     }
 
                 }
@@ -1969,7 +1969,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     public void restoreNativeTabFocus() {
-        mTabbarController.e();
+        mTabbarController.restoreLastNativeTab();
     }
 
     /**
@@ -1977,7 +1977,7 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     private void getDcardInformation(LoginAuthInfo mAuthInfoResponse) {
 
-        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
+        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.getInstance().getCard();
         String creditNumber = (dcCard == null ? null : dcCard.getCreditNumber());
 
         mDownloadDcardInformationTask = new DownloadDcardInformationTask(creditNumber);
@@ -1995,7 +1995,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             }
 
             void execute(LoginAuthInfo mAuthInfoResponse, boolean aIsCallHome) {
-                mDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i().h(
+                mDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance().requestCardInformation(
                         new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation>>() {
                     private void onResult(LoginAuthInfo aAuthInfoResponse, com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult aResponse, int aErrorResult) {
                         dismissProgress();
@@ -2008,16 +2008,16 @@ public class DcardTopActivity extends BaseTopActivity implements
                         if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
                             com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
                             if (aErrorResult != -2) {
-                                homeFragment.w3();
+                                homeFragment.onCardInfoLoaded();
                             }
 
                             if (mLaunchMode != 0 && aErrorResult != -2) {
                                 if (aErrorResult == 0) {
                                     if (StateManager.getState() == newCardType) {
-                                        NewCardMemberIdHash.b().d(aAuthInfoResponse.e());
-                                        NewCardPaymentHash.b().d(aAuthInfoResponse.c());
+                                        NewCardMemberIdHash.getInstance().setHash(aAuthInfoResponse.getMemberHash());
+                                        NewCardPaymentHash.getInstance().setHash(aAuthInfoResponse.getPaymentHash());
                                     } else {
-                                        CurrentCardMemberId.c().f(aAuthInfoResponse.d());
+                                        CurrentCardMemberId.getInstance().setMid(aAuthInfoResponse.getMid());
                                     }
                                 }
                                 startActivityFromPushNotifications();
@@ -2027,7 +2027,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                                         return;
                                     }
                                     if (aErrorResult != 0) {
-                                        homeFragment.v3(aResponse, aErrorResult);
+                                        homeFragment.showCardInfoError(aResponse, aErrorResult);
                                         return;
                                     }
                                 } else {
@@ -2035,17 +2035,17 @@ public class DcardTopActivity extends BaseTopActivity implements
                                 }
 
                                 if (StateManager.getState() == newCardType) {
-                                    NewCardMemberIdHash.b().d(aAuthInfoResponse.e());
-                                    NewCardPaymentHash.b().d(aAuthInfoResponse.c());
+                                    NewCardMemberIdHash.getInstance().setHash(aAuthInfoResponse.getMemberHash());
+                                    NewCardPaymentHash.getInstance().setHash(aAuthInfoResponse.getPaymentHash());
                                 } else {
-                                    CurrentCardMemberId.c().f(aAuthInfoResponse.d());
+                                    CurrentCardMemberId.getInstance().setMid(aAuthInfoResponse.getMid());
                                 }
 
                                 Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
                                 intent.putExtra(androidx.activity.i_2.a("", -13), getCurrentTab());
                                 startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
 
-                                com.ixvano.android.dcard.c.g.PaymentRefetchFlag.d().h(true);
+                                com.ixvano.android.dcard.c.g.PaymentRefetchFlag.getInstance().setRefetchNeeded(true);
                                 LocalBroadcastManager.getInstance(DcardTopActivity.this).sendBroadcast(new Intent(androidx.activity.i_2.a("", 43)));
 
                                 if (mDrawerLayout.isDrawerOpen(8388613)) {
@@ -2056,8 +2056,8 @@ public class DcardTopActivity extends BaseTopActivity implements
                     }
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation> aResponse) {
-                        AuthAnswerChecker.p().o(
+                    public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation> aResponse) {
+                        AuthAnswerChecker.getInstance().checkCardInfoResponse(
                                 aResponse,
                                 creditNumber,
                                 aIsCallHome,
@@ -2079,7 +2079,7 @@ public class DcardTopActivity extends BaseTopActivity implements
      * アプリ設定画面起動処理
      */
     public void startAppSetting(String aFinishIntentAction) {
-        MainScreenTracker.d().Z(aFinishIntentAction, androidx.activity.i_2.a("", 103));
+        MainScreenTracker.getInstance().trackScreenTransition(aFinishIntentAction, androidx.activity.i_2.a("", 103));
         startActivity(new Intent(this, SettingActivity.class));
     }
 
@@ -2089,22 +2089,22 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     private void getDcardInformationWebView(String aMid, boolean aIsCallHome) {
 
-        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
+        DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.getInstance().getCard();
         String creditNumber = (dcCard == null ? null : dcCard.getCreditNumber());
         deletePaymentInquiryUpdateTime();
-        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.d().h(true);
-        mWebViewDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i().h(
+        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.getInstance().setRefetchNeeded(true);
+        mWebViewDcardInfoTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance().requestCardInformation(
                 new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation>>() {
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation> aResponse) {
-                        AuthAnswerChecker.p().o(
+                    public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<DCCardInformation> aResponse) {
+                        AuthAnswerChecker.getInstance().checkCardInfoResponse(
                                 aResponse,
                                 creditNumber,
                                 aIsCallHome,
                                 aResult -> {
                                     if (aResult == 0 || aResult == -2) {
-                                        CurrentCardMemberId.c().f(aMid);
+                                        CurrentCardMemberId.getInstance().setMid(aMid);
                                         Intent intent = new Intent(DcardTopActivity.this, LoginTopActivity.class);
                                         intent.putExtra(androidx.activity.i_2.a("", 275), getCurrentTab());
                                         startActivityForResult(intent, 2, null);
@@ -2115,7 +2115,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                                         if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment){
                                             com.ixvano.android.dcard.b.HomeFragment homeFragment = (com.ixvano.android.dcard.b.HomeFragment) fragment;
-                                            homeFragment.v3(aResponse, aResult);
+                                            homeFragment.showCardInfoError(aResponse, aResult);
                                         }
                                     }
                                 });
@@ -2131,18 +2131,18 @@ public class DcardTopActivity extends BaseTopActivity implements
         if (isLoginStatus()) {
             if (aFragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
                 com.ixvano.android.dcard.b.HomeFragment fragment = (com.ixvano.android.dcard.b.HomeFragment) aFragment;
-                fragment.t4();
+                fragment.requestPaymentInfo();
 
             } else if (aFragment instanceof com.ixvano.android.dcard.b.PaymentDetailFragment) {
-                com.ixvano.android.dcard.controller.PaymentRefetchRequest.o().m(false);
+                com.ixvano.android.dcard.controller.PaymentRefetchRequest.getInstance().requestRefetch(false);
 
             } else if (aFragment instanceof com.ixvano.android.dcard.b.DpointStageTabFragment) {
                 com.ixvano.android.dcard.b.DpointStageTabFragment fragment = (com.ixvano.android.dcard.b.DpointStageTabFragment) aFragment;
-                fragment.S2();
+                fragment.reloadData();
 
             } else if (aFragment instanceof com.ixvano.android.dcard.b.NewCardPaymentTabFragment) {
                 com.ixvano.android.dcard.b.NewCardPaymentTabFragment fragment = (com.ixvano.android.dcard.b.NewCardPaymentTabFragment) aFragment;
-                fragment.p2();
+                fragment.clearBadge();
             }
         }
     }
@@ -2151,7 +2151,7 @@ public class DcardTopActivity extends BaseTopActivity implements
      * 現在選択中のタブ
      */
     public MainTabBar.Tab getCurrentTab() {
-        return mTabbarController.b();
+        return mTabbarController.getCurrentTab();
     }
 
     /**
@@ -2159,8 +2159,8 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     public boolean isPaymentDisplayByWebView() {
         boolean isPaymentWebView = true;
-        if (!com.ixvano.android.dcard.c.g.ServerAppSettings.k().u()) {
-            DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
+        if (!com.ixvano.android.dcard.c.g.ServerAppSettings.getInstance().isPaymentWebView()) {
+            DCCardInformation dcCard = com.ixvano.android.dcard.c.g.MemberCardInfo.getInstance().getCard();
             if (dcCard == null || h_2.a(459, "").equals(dcCard.getMemberType())) {
                 isPaymentWebView = false;
             }
@@ -2196,19 +2196,19 @@ public class DcardTopActivity extends BaseTopActivity implements
                 if (resultCode == RESULT_OK) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (fragment instanceof com.ixvano.android.dcard.b.PaymentDetailFragment) {
-                        ((com.ixvano.android.dcard.b.PaymentDetailFragment) fragment).Q2(true);
+                        ((com.ixvano.android.dcard.b.PaymentDetailFragment) fragment).onLoginFinished(true);
                     } else if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
-                        ((com.ixvano.android.dcard.b.HomeFragment) fragment).R4(true);
+                        ((com.ixvano.android.dcard.b.HomeFragment) fragment).setLoginFinished(true);
                     }
                     handleLoginResult(aIntent);
                 } else if (resultCode != 100001 && resultCode != 100002) {
                     switchHomeTab();
-                    com.ixvano.android.dcard.controller.LoginDestination.n();
+                    com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
                 }
                 break;
             case 201:
-                if (resultCode == RESULT_OK && com.ixvano.android.dcard.d.MainScreenHelpers.S(this)) {
-                    com.ixvano.android.dcard.controller.AppLoginState.a().d();
+                if (resultCode == RESULT_OK && com.ixvano.android.dcard.d.MainScreenHelpers.isAutoLoginDisabled(this)) {
+                    com.ixvano.android.dcard.controller.AppLoginState.getInstance().recordLogin();
                 }
                 break;
             case REQUEST_LOGIN_TOP_ACTIVITY:
@@ -2216,7 +2216,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                     handleLoginResult(aIntent);
                 } else if (resultCode != 100001 && resultCode != 100002) {
                     switchHomeTab();
-                    com.ixvano.android.dcard.controller.LoginDestination.n();
+                    com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
                 }
                 break;
             case REQUEST_LOGIN_PIN_FROM_GET_PAYMENT_INFO:
@@ -2229,7 +2229,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             case REQUEST_DACCOUNT_LOGIN_ACTIVITY:
                 switch (resultCode) {
                     case RESULT_OK:
-                        if (com.ixvano.android.dcard.controller.DAccountLogin.v(this).w() == 1) {
+                        if (com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).getLoginMode() == 1) {
                             com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
                                     .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                         }
@@ -2238,22 +2238,22 @@ public class DcardTopActivity extends BaseTopActivity implements
                         startActivityForResult(intent, REQUEST_LOGIN_TOP_ACTIVITY);
                         break;
                     case RESULT_REGISTER_ACCOUNT:
-                        if (com.ixvano.android.dcard.controller.DAccountLogin.v(this).w() == 1) {
+                        if (com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).getLoginMode() == 1) {
                             com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
                                     .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
                         }
                         Intent registerActivity = new Intent(DcardTopActivity.this, DCardRegistrationActivity.class);
                         startActivityForResult(registerActivity, REQUEST_REGISTER_ACCOUNT_ACTIVITY);
-                        com.ixvano.android.dcard.controller.LoginDestination.n();
+                        com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
                         break;
                     default:
-                        com.ixvano.android.dcard.controller.LoginDestination.n();
+                        com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
                         break;
                 }
                 break;
             case REQUEST_REGISTER_ACCOUNT_ACTIVITY:
                 if (resultCode == RESULT_OK) {
-                    com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(1);
+                    com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).startLogin(1);
                 }
                 break;
             case REQUEST_USER_POLICY:
@@ -2264,9 +2264,9 @@ public class DcardTopActivity extends BaseTopActivity implements
                 break;
             case 4001:
                 if (resultCode == 1) {
-                    transitionIdSettingNotDcardNext(IdSettingRun.h().g());
+                    transitionIdSettingNotDcardNext(IdSettingRun.getInstance().getTransactionId());
                 } else {
-                    showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError.b(IdSettingDialogs.IdErrorCategory.b,
+                    showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError.create(IdSettingDialogs.IdErrorCategory.b,
                             IdSettingDialogs.IdErrorReason.e,
                             h_2.a(160, "")));
                 }
@@ -2292,31 +2292,31 @@ public class DcardTopActivity extends BaseTopActivity implements
             }
 
             if (action.equals(androidx.activity.i_2.a("", 53))) {
-                if (com.ixvano.android.dcard.controller.DAccountLogin.v(this).w() == 1) {
-                    com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
+                if (com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).getLoginMode() == 1) {
+                    com.ixvano.android.dcard.c.g.MemberDataCleaner.getInstance().clearAll();
                 }
-                MainScreenTracker.d().J(androidx.activity.i_2.a("", 3));
+                MainScreenTracker.getInstance().trackEvent(androidx.activity.i_2.a("", 3));
                 com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(this)
                         .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.PUSH_INIT);
-                com.ixvano.android.dcard.e.b.LoginWaitingScreenStart pendingAction = com.ixvano.android.dcard.c.g.PendingLoginAction.a();
+                com.ixvano.android.dcard.e.b.LoginWaitingScreenStart pendingAction = com.ixvano.android.dcard.c.g.PendingLoginAction.getPendingAction();
                 if (pendingAction != null) {
-                    if (com.ixvano.android.dcard.controller.LoginDestination.h() &&
-                            LoginReturnPoint.c().f() != MainTabBar.Tab.b) {
+                    if (com.ixvano.android.dcard.controller.LoginDestination.isHome() &&
+                            LoginReturnPoint.getInstance().getTab() != MainTabBar.Tab.b) {
                         updateHomeScreen();
 
-                        MainTabBar.Tab nativeTab = LoginReturnPoint.c().f();
+                        MainTabBar.Tab nativeTab = LoginReturnPoint.getInstance().getTab();
 
-                        if (nativeTab != mTabbarController.b()){
+                        if (nativeTab != mTabbarController.getCurrentTab()){
                             restoreTab(nativeTab);
                         }
-                    } else if (com.ixvano.android.dcard.controller.LoginDestination.e()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.isLastUpdate()) {
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchLastUpdatePaymentDetailTab(false);
                         } else {
                             switchHomeTab(false);
                         }
-                    } else if (com.ixvano.android.dcard.controller.LoginDestination.g()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.isPayment()) {
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchPaymentDetailTabForNewCard(0, false);
@@ -2328,23 +2328,23 @@ public class DcardTopActivity extends BaseTopActivity implements
                         }
                     }
 
-                    if (mTabbarController.b() != MainTabBar.Tab.b) {
-                        com.ixvano.android.dcard.controller.MainScreenDialogs.g().d(this);
-                        com.ixvano.android.dcard.controller.MainScreenDialogs.g().l(pendingAction);
+                    if (mTabbarController.getCurrentTab() != MainTabBar.Tab.b) {
+                        com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().setActivity(this);
+                        com.ixvano.android.dcard.controller.MainScreenDialogs.getInstance().runPendingAction(pendingAction);
                     }
-                    com.ixvano.android.dcard.c.g.PendingLoginAction.c(null);
+                    com.ixvano.android.dcard.c.g.PendingLoginAction.setPendingAction(null);
                 } else {
-                    if (com.ixvano.android.dcard.controller.LoginDestination.h()){
+                    if (com.ixvano.android.dcard.controller.LoginDestination.isHome()){
                         updateHomeScreen();
                         loginFinish();
-                    } else if (com.ixvano.android.dcard.controller.LoginDestination.e()){
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.isLastUpdate()){
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchLastUpdatePaymentDetailTab(false);
                         } else {
                             switchHomeTab(false);
                         }
-                    } else if (com.ixvano.android.dcard.controller.LoginDestination.g()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.isPayment()) {
                         if (StateManager.getState()
                                 == StateManager.State.NEW_CARD) {
                             switchPaymentDetailTabForNewCard(0, false);
@@ -2354,29 +2354,29 @@ public class DcardTopActivity extends BaseTopActivity implements
                         if (getCurrentTab() == MainTabBar.Tab.d) {
                             updateHomeScreen();
                         }
-                    } else if (com.ixvano.android.dcard.controller.LoginDestination.c()
-                            || com.ixvano.android.dcard.controller.LoginDestination.d()) {
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.isCampaign()
+                            || com.ixvano.android.dcard.controller.LoginDestination.isCampaignPush()) {
                         switchCampaignTab(false);
                         if (getCurrentTab() == MainTabBar.Tab.f || mIsUpdateHomeFlag) {
                             updateHomeScreen();
                         }
-                    } else if (com.ixvano.android.dcard.controller.LoginDestination.f()){
+                    } else if (com.ixvano.android.dcard.controller.LoginDestination.isUrl()){
                         UrlNavigator.openWebView(this, mUrl);
                     } else {
                         switchHomeTab(false);
                     }
                 }
-                com.ixvano.android.dcard.controller.LoginDestination.n();
+                com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
             } else if (action.equals(androidx.activity.i_2.a("", 1))) {
-                com.ixvano.android.dcard.controller.AppLoginState.a().c();
+                com.ixvano.android.dcard.controller.AppLoginState.getInstance().logout();
                 switchHomeTab();
-                com.ixvano.android.dcard.controller.CardLinkRegistration.w(this, mAuthInfoResponse);
+                com.ixvano.android.dcard.controller.CardLinkRegistration.startCardRegistration(this, mAuthInfoResponse);
             } else if (action.equals(androidx.activity.i_2.a("", 145))) {
                 if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(8388613)) {
                     mDrawerLayout.closeDrawers();
                 }
-                com.ixvano.android.dcard.controller.MainSessionEnder.c().e(this);
-                com.ixvano.android.dcard.controller.MainSessionEnder.c().h();
+                com.ixvano.android.dcard.controller.MainSessionEnder.getInstance().setActivity(this);
+                com.ixvano.android.dcard.controller.MainSessionEnder.getInstance().endSession();
                 DialogFragment progressDialog = (com.ixvano.android.dcard.b.WalletSettingProgressDialog) getSupportFragmentManager()
                         .findFragmentByTag(androidx.activity.i_2.a("", 693));
                 if (progressDialog != null) {
@@ -2386,31 +2386,31 @@ public class DcardTopActivity extends BaseTopActivity implements
                 switchHomeTab();
             } else if (action.equals(androidx.activity.i_2.a("", 104))) {
                 ((DCardApplication) getApplication()).setInitStart(true);
-                com.ixvano.android.dcard.controller.LoginDestination.n();
+                com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
                 finish();
             } else if (action.equals(androidx.activity.i_2.a("", 4))) {
                 mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
-                com.ixvano.android.dcard.controller.DAccountLogin.v(this).C(0);
+                com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this).startLogin(0);
             } else if (action.equals(androidx.activity.i_2.a("", 126))) {
                 mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
-                mWebViewGidHashTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
-                        .e(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+                mWebViewGidHashTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance()
+                        .requestLoginState(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
+                    public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                         webViewGidHashResponse(aResponse, isCheckHomeDisplayFlag());
                     }
                 });
             } else if (action.equals(androidx.activity.i_2.a("", -35))) {
                 mDrawerLayout.closeDrawers();
                 showLoginProgressDialog();
-                mLoginTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
-                        .e(null, false, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+                mLoginTask = com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance()
+                        .requestLoginState(null, false, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
 
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
+                    public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                         autoLoginFinish(aResponse);
                     }
                 });
@@ -2419,19 +2419,19 @@ public class DcardTopActivity extends BaseTopActivity implements
 
                 if (fragment instanceof com.ixvano.android.dcard.b.HomeFragment) {
                     com.ixvano.android.dcard.b.HomeFragment homefragment = ((com.ixvano.android.dcard.b.HomeFragment)fragment);
-                    homefragment.I4();
+                    homefragment.refreshCardInfo();
                 }
             } else if (action.equals(androidx.activity.i_2.a("", 54))) {
-                com.ixvano.android.dcard.controller.MainSessionEnder.c().e(this);
-                com.ixvano.android.dcard.controller.MainSessionEnder.c().h();
+                com.ixvano.android.dcard.controller.MainSessionEnder.getInstance().setActivity(this);
+                com.ixvano.android.dcard.controller.MainSessionEnder.getInstance().endSession();
                 SslCertErrorActivity.showSSLCertErrorDialog(this, true,
                         aIntent.getIntExtra(androidx.activity.i_2.a("", 36), -1));
                 dismissProgress();
             } else if (action.equals(androidx.activity.i_2.a("", 2385))) {
-                com.ixvano.android.dcard.controller.DAccountLogin dac = com.ixvano.android.dcard.controller.DAccountLogin.v(this);
-                if (dac.x()) {
+                com.ixvano.android.dcard.controller.DAccountLogin dac = com.ixvano.android.dcard.controller.DAccountLogin.getInstance(this);
+                if (dac.isLoginInProgress()) {
                     dismissLoginProgressDialog();
-                    dac.K();
+                    dac.clearLoginInProgress();
                 }
                 SslCertErrorActivity.showSSLCertErrorDialog(this, false,
                         aIntent.getIntExtra(androidx.activity.i_2.a("", 49), -1));
@@ -2442,11 +2442,11 @@ public class DcardTopActivity extends BaseTopActivity implements
                 if (app.prefs.UserPrefs.getInstance().getCart() != null) {
                     Fragment fragmentReloadList = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (mNoticeFragment != null && (fragmentReloadList instanceof com.ixvano.android.dcard.b.NoticesTabFragment)) {
-                        mNoticeFragment.l2(this);
+                        mNoticeFragment.reloadNoticesAndPushTab(this);
                     }
                 }
             } else if (action.equals(androidx.activity.i_2.a("", 3))) {
-                com.ixvano.android.dcard.controller.AppLoginState.a().e();
+                com.ixvano.android.dcard.controller.AppLoginState.getInstance().forceLogout();
                 showScreenLockUnsettingErrorDialog();
             } else if (action.equals(androidx.activity.i_2.a("", 5))) {
                 dismissProgress();
@@ -2462,10 +2462,10 @@ public class DcardTopActivity extends BaseTopActivity implements
      * 支払い照会の更新日時を削除する
      */
     private void deletePaymentInquiryUpdateTime() {
-        com.ixvano.android.dcard.c.g.PaymentInquiryState paymentInquiryModel = com.ixvano.android.dcard.c.g.PaymentInquiryState.b();
-        com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate paymentInquiryManager = paymentInquiryModel.a();
-        paymentInquiryManager.i(null);
-        paymentInquiryModel.d(paymentInquiryManager);
+        com.ixvano.android.dcard.c.g.PaymentInquiryState paymentInquiryModel = com.ixvano.android.dcard.c.g.PaymentInquiryState.getInstance();
+        com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate paymentInquiryManager = paymentInquiryModel.getPaymentInquiry();
+        paymentInquiryManager.setUpdateTime(null);
+        paymentInquiryModel.setPaymentInquiry(paymentInquiryManager);
     }
 
     @Override
@@ -2536,7 +2536,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             screenName = getScreenName(fragment);
         }
-        MainScreenTracker.d().c0(screenName);
+        MainScreenTracker.getInstance().trackScreenResume(screenName);
     }
 
     /**
@@ -2625,20 +2625,20 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     private void loginFinish() {
         String errorurl;
-        String url = LoginReturnPoint.c().e();
-        String mid = LoginReturnPoint.c().d();
-        MainTabBar.Tab tab = LoginReturnPoint.c().f();
-        com.ixvano.android.dcard.controller.LoginDestination.n();
+        String url = LoginReturnPoint.getInstance().getUrl();
+        String mid = LoginReturnPoint.getInstance().getMid();
+        MainTabBar.Tab tab = LoginReturnPoint.getInstance().getTab();
+        com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
 
         if (mid == null || url == null) {
             errorurl = null;
         } else {
             if (StateManager.getState()
                     == StateManager.State.NEW_CARD) {
-                if ( ReopenPageCheck.g(mid) ) {
+                if ( ReopenPageCheck.isSameNewCardMember(mid) ) {
                     String hash = UrlNavigator.substringAfter(url, androidx.activity.i_2.a("", 5));
                     if ( ! TextUtils.isEmpty(hash) ) {
-                        errorurl = url.replace(hash, NewCardPaymentHash.b().c());
+                        errorurl = url.replace(hash, NewCardPaymentHash.getInstance().getHash());
                     } else {
                         errorurl = url;
                     }
@@ -2647,14 +2647,14 @@ public class DcardTopActivity extends BaseTopActivity implements
 
                 }
             } else {
-                if ( ReopenPageCheck.i(mid) ) {
-                    if ( ! ReopenPageCheck.f(url) ) {
+                if ( ReopenPageCheck.isSameMember(mid) ) {
+                    if ( ! ReopenPageCheck.isInternalUrl(url) ) {
                         errorurl = null;
                     } else {
                         errorurl = url;
                     }
                 } else {
-                    errorurl = ReopenPageCheck.d(mid);
+                    errorurl = ReopenPageCheck.getMemberChangedUrl(mid);
                 }
             }
         }
@@ -2707,13 +2707,13 @@ public class DcardTopActivity extends BaseTopActivity implements
         }
 
 
-        int result = PaymentAppLauncher.r(
+        int result = PaymentAppLauncher.handleAutoLoginResult(
                 this,
                 isNotHomeFragment,
                 aResponse,
                 new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
                     @Override
-                    public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
+                    public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                         if (!isLoginStatus()) {
                             switchHomeTab();
                         }
@@ -2722,8 +2722,8 @@ public class DcardTopActivity extends BaseTopActivity implements
 
         switch (result) {
             case 0:
-                String ogMid = CurrentCardMemberId.c().d(); //元のmidを取得
-                String curMid = aResponse.a().d();
+                String ogMid = CurrentCardMemberId.getInstance().getMid(); //元のmidを取得
+                String curMid = aResponse.getData().getMid();
 
                 if ( ogMid != null &&  ogMid.equals(curMid)  ) {
                     dismissLoginProgressDialog();
@@ -2745,7 +2745,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             case -10:
                 dismissLoginProgressDialog();
                 if (isHome) {
-                    ((com.ixvano.android.dcard.b.HomeFragment) fragment).i5();
+                    ((com.ixvano.android.dcard.b.HomeFragment) fragment).refreshScreen();
                 }
                 break;
             case -2:
@@ -2753,7 +2753,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                 switchHomeTab();
             default:
                 dismissLoginProgressDialog();
-                com.ixvano.android.dcard.controller.LoginDestination.n();
+                com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
                 break;
         }
     }
@@ -2775,7 +2775,7 @@ public class DcardTopActivity extends BaseTopActivity implements
      * FeliCa有効化チェック
      */
     private void checkMobileWalletEnable() {
-        if (isLoginStatus() && com.ixvano.android.dcard.d.ChipCapability.c(this)) {
+        if (isLoginStatus() && com.ixvano.android.dcard.d.ChipCapability.isChipSupported(this)) {
             setFeliCaEnable(true);
         } else {
             setFeliCaEnable(false);
@@ -2797,11 +2797,11 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void showLoginProgressDialog() {
-        com.ixvano.android.dcard.controller.LoginDestination.k(this);
+        com.ixvano.android.dcard.controller.LoginDestination.showLoginProgress(this);
     }
 
     private void dismissLoginProgressDialog() {
-        com.ixvano.android.dcard.controller.LoginDestination.b(this);
+        com.ixvano.android.dcard.controller.LoginDestination.dismissLoginProgress(this);
     }
 
     private void dismissProgress() {
@@ -2837,18 +2837,18 @@ public class DcardTopActivity extends BaseTopActivity implements
         dialogBuilder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 payUpdateTimeDelete();
                 ((DCardApplication) getApplication()).setInitStart(true);
                 finish();
-                MainScreenTracker.d().O(h_2.a(4, ""), h_2.a(15, ""), null);
+                MainScreenTracker.getInstance().trackDialogPositive(h_2.a(4, ""), h_2.a(15, ""), null);
             }
 
         });
 
-        MainScreenTracker.d().L(androidx.activity.i_2.a("", -1), message);
+        MainScreenTracker.getInstance().trackDialogShown(androidx.activity.i_2.a("", -1), message);
         return dialogBuilder.create();
     }
 
@@ -2872,28 +2872,28 @@ public class DcardTopActivity extends BaseTopActivity implements
         dialogBuilder.setPositiveButton(getString(R.string.application_finish_dialog_button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 payUpdateTimeDelete();
                 ((DCardApplication) getApplication()).setInitStart(true);
                 finish();//アプリ終了
-                MainScreenTracker.d().O(h_2.a(48, ""), h_2.a(90, ""), null);
+                MainScreenTracker.getInstance().trackDialogPositive(h_2.a(48, ""), h_2.a(90, ""), null);
             }
         });
 
         dialogBuilder.setNegativeButton(getString(R.string.application_finish_dialog_button_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 dialogBuilder.create().dismiss();
 
-                MainScreenTracker.d().P(h_2.a(2, ""), h_2.a(-9, ""), false);
+                MainScreenTracker.getInstance().trackDialogNegative(h_2.a(2, ""), h_2.a(-9, ""), false);
             }
         });
-        MainScreenTracker.d().L(androidx.activity.i_2.a("", 4), message);
+        MainScreenTracker.getInstance().trackDialogShown(androidx.activity.i_2.a("", 4), message);
         mAppFinishDialogBackKeyEnable = false;
         dialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -2919,7 +2919,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             public void onFailure(int aResultCode, String aMessage) {
                 super.onFailure(aResultCode, aMessage);
 
-                com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).s();
+                com.ixvano.android.dcard.controller.DAccountLogin.getInstance(DcardTopActivity.this).onAccountSettingFinished();
                 boolean dcamInitializeSuccess = DCDAccountManager.getInstance().isDcamInitializeSuccess();
                 if (aResultCode == 0 && dcamInitializeSuccess) {
                     DCDAccountManager.getInstance().checkAccountChanged(new com.ixvano.android.dcard.model.statemanager.AuthStateCallback() {
@@ -2928,38 +2928,38 @@ public class DcardTopActivity extends BaseTopActivity implements
                             super.onResult(resultCode);
 
                             if (6 == resultCode) {
-                                com.ixvano.android.dcard.c.g.CurrentDAccount.d().a(app.storage.PreferenceStore.getInstance().getSessionToken(),
+                                com.ixvano.android.dcard.c.g.CurrentDAccount.getInstance().setAccount(app.storage.PreferenceStore.getInstance().getSessionToken(),
                                         app.storage.PreferenceStore.getInstance().getUserName());
-                                if (com.ixvano.android.dcard.c.g.CurrentDAccount.d().c() != null) {
+                                if (com.ixvano.android.dcard.c.g.CurrentDAccount.getInstance().getAccountId() != null) {
                                     if (DcardTopActivity.this.isLoginStatus()) {
                                         com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(DcardTopActivity.this)
                                                 .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
-                                        com.ixvano.android.dcard.controller.AppLoginState.a().d();
+                                        com.ixvano.android.dcard.controller.AppLoginState.getInstance().recordLogin();
                                     }
-                                    com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).p(true);
+                                    com.ixvano.android.dcard.controller.DAccountLogin.getInstance(DcardTopActivity.this).setAccountChanged(true);
                                 } else {
-                                    com.ixvano.android.dcard.controller.DAccountLogin.v(DcardTopActivity.this).F();
+                                    com.ixvano.android.dcard.controller.DAccountLogin.getInstance(DcardTopActivity.this).onAccountRemoved();
                                     if (DcardTopActivity.this.isLoginStatus()) {
                                         com.ixvano.android.dcard.model.notification.NotificationSettings.getInstance(DcardTopActivity.this)
                                                 .initialize(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction.START);
-                                        com.ixvano.android.dcard.controller.AppLoginState.a().d();
+                                        com.ixvano.android.dcard.controller.AppLoginState.getInstance().recordLogin();
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 final String message = getString(R.string.daccount_logout_dialog_message);
-                                                com.ixvano.android.dcard.d.SimpleDialogs.b(DcardTopActivity.this,
+                                                com.ixvano.android.dcard.d.SimpleDialogs.showMessageDialog(DcardTopActivity.this,
                                                         getString(R.string.daccount_logout_dialog_title),
                                                         message,
                                                         h_2.a(5, ""),
                                                         3);
-                                                MainScreenTracker.d().L(h_2.a(697, ""), message);
+                                                MainScreenTracker.getInstance().trackDialogShown(h_2.a(697, ""), message);
                                             }
                                         });
                                     }
                                 }
-                                com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
+                                com.ixvano.android.dcard.c.g.MemberDataCleaner.getInstance().clearAll();
                             } else {
-                                com.ixvano.android.dcard.controller.LoginDestination.n();
+                                com.ixvano.android.dcard.controller.LoginDestination.resetDestination();
                             }
                         }
                     });
@@ -2969,15 +2969,15 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void deleteCardIdSettingStub(){
-        if (!com.ixvano.android.dcard.d.MainScreenHelpers.P()) {
+        if (!com.ixvano.android.dcard.d.MainScreenHelpers.isChipCleanUpEnabled()) {
             return;
         }
 
         // 削除完了を待ち合わせる
         final CountDownLatch latch = new CountDownLatch(1);
-        com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.b().a(new com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.DeleteListener() {
+        com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.getInstance().deleteIdSetting(new com.ixvano.android.dcard.controller.q0.ChipIdSettingReader.DeleteListener() {
             @Override
-            public void a(com.ixvano.android.dcard.c.h.ChipError error) {
+            public void onError(com.ixvano.android.dcard.c.h.ChipError error) {
                 latch.countDown();
             }
 
@@ -2995,39 +2995,39 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     private void deleteDcardIdSetting(){
-        TokenSdkClient.f().b(new TokenSdkClient.RegistrationListener() {
+        TokenSdkClient.getInstance().register(new TokenSdkClient.RegistrationListener() {
             @Override
             public void onSuccess() {
                 mIsIdSettingDcardDeleteCompleted = true;
                 deleteCardIdSettingStub();
-                TokenSdkClient.f().d(DcardTopActivity.this);
+                TokenSdkClient.getInstance().requestCardList(DcardTopActivity.this);
             }
 
             @Override
-            public void a(int aErrorCode, ErrorData aErrorData) {
+            public void onError(int aErrorCode, ErrorData aErrorData) {
                 showTisErrorDialog(aErrorCode, aErrorData);
             }
-        }, IdSettingRun.h().a());
+        }, IdSettingRun.getInstance().getTransactionId());
     }
 
     private void showMfiErrorDialog(com.ixvano.android.dcard.c.h.ChipError aMfiError) {
-        showTisErrorDialog(IdSettingDialogs.b(aMfiError));
+        showTisErrorDialog(IdSettingDialogs.fromChipError(aMfiError));
     }
 
     private void startMobileWalletFixSettingActivity() {
-        IdSettingRun setting = IdSettingRun.h();
+        IdSettingRun setting = IdSettingRun.getInstance();
 
         Intent intent = new Intent(DcardTopActivity.this, MobileWalletFixSettingActivity.DcardNext.class);
         String fixDate;
 
-        if (setting.f()) {
+        if (setting.isNegaSetting()) {
             fixDate = getString(R.string.mobile_wallet_fix_id_nega_setting);
         } else {
             fixDate = getString(R.string.mobile_wallet_fix_id_setting);
         }
         intent.putExtra(androidx.activity.i_2.a("", 4), fixDate);
-        intent.putExtra(androidx.activity.i_2.a("", 3249), setting.c());
-        intent.putExtra(androidx.activity.i_2.a("", 4), setting.e());
+        intent.putExtra(androidx.activity.i_2.a("", 3249), setting.getExpirationTimeString());
+        intent.putExtra(androidx.activity.i_2.a("", 4), setting.getNegaExpiration());
 
         startActivityForeground(intent, androidx.activity.i_2.a("", 1269));
     }
@@ -3044,7 +3044,7 @@ public class DcardTopActivity extends BaseTopActivity implements
             }
 
              if(mIsModalTransltion){
-                 MainScreenTracker.d().Z(h_2.a(177, ""), aFinishIntentAction);
+                 MainScreenTracker.getInstance().trackScreenTransition(h_2.a(177, ""), aFinishIntentAction);
             }
         }
     }
@@ -3058,14 +3058,14 @@ public class DcardTopActivity extends BaseTopActivity implements
             return;
         }
 
-        mTabbarController.q();
+        mTabbarController.selectPaymentWebTab();
 
         StringBuilder webViewTwoUrl = new StringBuilder();
 
         webViewTwoUrl.append(UrlProvider.getInstance().getPayDetailUrl());
         String id = app.prefs.UserPrefs.getInstance().getCachedNumber();
         if (TextUtils.isEmpty(id)) {
-            id = com.ixvano.android.dcard.d.MainScreenHelpers.u();
+            id = com.ixvano.android.dcard.d.MainScreenHelpers.getCurrentBillingMonthId();
         }
 
         webViewTwoUrl.append(id);
@@ -3081,7 +3081,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     public void onCompleteIdFelicaCheck() {
         if (StateManager.getState()
                 == StateManager.State.NEW_CARD) {
-            TokenSdkClient.f().d(this);
+            TokenSdkClient.getInstance().requestCardList(this);
         }
         else {
             checkAuthState();
@@ -3097,7 +3097,7 @@ public class DcardTopActivity extends BaseTopActivity implements
     public void onIdFelicaCheckError(int aErrorCode) {
         if (StateManager.getState()
                 == StateManager.State.NEW_CARD) {
-            mMobileWalletSettingDialog.J2();
+            mMobileWalletSettingDialog.dismissProgressDialog();
         }
 
         dispErrorDialogOnUiThread(aErrorCode, null, null);
@@ -3118,13 +3118,13 @@ public class DcardTopActivity extends BaseTopActivity implements
      */
     private void dispErrorDialogOnUiThread(int aErrorCode, String aErrorTitle, String aErrorDetail) {
 
-        if (com.ixvano.android.dcard.d.MainScreenHelpers.K(this)) {
+        if (com.ixvano.android.dcard.d.MainScreenHelpers.canShowDialog(this)) {
             if (aErrorTitle != null && aErrorDetail != null) {
-                mMobileWalletSettingDialog.G2(aErrorCode, aErrorTitle, aErrorDetail);
+                mMobileWalletSettingDialog.setError(aErrorCode, aErrorTitle, aErrorDetail);
             } else {
-                mMobileWalletSettingDialog.F2(aErrorCode);
+                mMobileWalletSettingDialog.setErrorCode(aErrorCode);
             }
-            mMobileWalletSettingDialog.K2(mDCProgressDialog);
+            mMobileWalletSettingDialog.setProgressDialog(mDCProgressDialog);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -3135,7 +3135,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                     if (mIsModalTransltion) {
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                         String screenName = getScreenName(fragment);
-                        MainScreenTracker.d().Z(h_2.a(1131, ""), screenName);
+                        MainScreenTracker.getInstance().trackScreenTransition(h_2.a(1131, ""), screenName);
                     }
                 }
             });
@@ -3143,9 +3143,9 @@ public class DcardTopActivity extends BaseTopActivity implements
         } else {
             mIsShowDialog = true;
 
-            mMobileWalletSettingDialog.F2(aErrorCode);
-            mMobileWalletSettingDialog.H2(aErrorTitle);
-            mMobileWalletSettingDialog.E2(aErrorDetail);
+            mMobileWalletSettingDialog.setErrorCode(aErrorCode);
+            mMobileWalletSettingDialog.setErrorTitle(aErrorTitle);
+            mMobileWalletSettingDialog.setErrorDetail(aErrorDetail);
         }
     }
 
@@ -3153,7 +3153,7 @@ public class DcardTopActivity extends BaseTopActivity implements
      * プッシュ通知処理
      */
     public void initPushNotification(com.ixvano.android.dcard.model.notification.NotificationSettings.NotificationAction aNotice) {
-        if (!PlayServicesState.c(this)) {
+        if (!PlayServicesState.isInstalled(this)) {
             return;
         }
         com.ixvano.android.dcard.model.notification.NotificationRegistrar.getInstance(this)
@@ -3198,12 +3198,12 @@ public class DcardTopActivity extends BaseTopActivity implements
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                    if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                         return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt(h_2.a(645, ""), 12);
-                    com.ixvano.android.dcard.b.WalletSettingProgressDialog.S2(bundle).show(getSupportFragmentManager(), h_2.a(-77, ""));
+                    com.ixvano.android.dcard.b.WalletSettingProgressDialog.newProgressDialog(bundle).show(getSupportFragmentManager(), h_2.a(-77, ""));
                     setModalIsShowing(true);
                 }
             });
@@ -3214,7 +3214,7 @@ public class DcardTopActivity extends BaseTopActivity implements
         mDpointcardIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                     return;
                 }
                 Intent intent = new Intent(DcardTopActivity.this, DpointcardActivity.class);
@@ -3227,10 +3227,10 @@ public class DcardTopActivity extends BaseTopActivity implements
         mDpaymentIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                     return;
                 }
-                PaymentAppLauncher.s().E(true);
+                PaymentAppLauncher.getInstance().launchPaymentApp(true);
             }
         });
     }
@@ -3239,17 +3239,17 @@ public class DcardTopActivity extends BaseTopActivity implements
         mDmpsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.H(SystemClock.elapsedRealtime())) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isTapTooSoon(SystemClock.elapsedRealtime())) {
                     return;
                 }
-                if (com.ixvano.android.dcard.c.g.DirectPaymentSiteAccess.a().b()) {
-                    MainScreenTracker.d().D(h_2.a(4, ""));
+                if (com.ixvano.android.dcard.c.g.DirectPaymentSiteAccess.getInstance().isAvailable()) {
+                    MainScreenTracker.getInstance().logEvent(h_2.a(4, ""));
                     String dmpsUrl = getString(R.string.launch_dmps_url);
                     UrlNavigator.openInBrowser(DcardTopActivity.this, dmpsUrl);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt(h_2.a(41, ""), 16);
-                    com.ixvano.android.dcard.b.WalletSettingProgressDialog.S2(bundle).show(getSupportFragmentManager(), h_2.a(6, ""));
+                    com.ixvano.android.dcard.b.WalletSettingProgressDialog.newProgressDialog(bundle).show(getSupportFragmentManager(), h_2.a(6, ""));
                     setModalIsShowing(true);
                 }
             }
@@ -3275,13 +3275,13 @@ public class DcardTopActivity extends BaseTopActivity implements
             isHandled = true;
             String screenName = getScreenNameFromDpointStage();
             if (!TextUtils.isEmpty(screenName)) {
-                MainScreenTracker.d().b0(screenName);
+                MainScreenTracker.getInstance().setCurrentScreen(screenName);
             }
         } else if (certificateFragment != null && certificateFragment.isVisible()) {
             fragments.popBackStack();
             isHandled = true;
 
-            MainScreenTracker.d().b0(h_2.a(345, ""));
+            MainScreenTracker.getInstance().setCurrentScreen(h_2.a(345, ""));
         }
 
         if (isHandled == false) {
@@ -3310,7 +3310,7 @@ public class DcardTopActivity extends BaseTopActivity implements
 
     @Override
     public void onTabbarClick(MainTabBar.Tab aTab) {
-        if (mTabbarController.b() != aTab) {
+        if (mTabbarController.getCurrentTab() != aTab) {
             switch (aTab) {
                 case b:
                     switchHomeTab();
@@ -3364,7 +3364,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                 result = true;
                 break;
             case 3:
-                if (com.ixvano.android.dcard.d.MainScreenHelpers.M(mUrl)) {
+                if (com.ixvano.android.dcard.d.MainScreenHelpers.isValidUrl(mUrl)) {
 
                     if (UrlNavigator.matchesServerPattern(mUrl)) {
 
@@ -3393,14 +3393,14 @@ public class DcardTopActivity extends BaseTopActivity implements
                     }
                     result = true;
                 } else {
-                    com.ixvano.android.dcard.d.SimpleDialogs.b
+                    com.ixvano.android.dcard.d.SimpleDialogs.showMessageDialog
                             (
                                     DcardTopActivity.this,
                                     getString(R.string.error_title_e99_004),
                                     webviewErrorMessage,
                                     h_2.a(5, ""),
                                     3);
-                    MainScreenTracker.d().L(h_2.a(-12, ""), webviewErrorMessage);
+                    MainScreenTracker.getInstance().trackDialogShown(h_2.a(-12, ""), webviewErrorMessage);
                     isNoticeRead = false;
                 }
                 break;
@@ -3486,11 +3486,11 @@ public class DcardTopActivity extends BaseTopActivity implements
 
                 if ( fragment instanceof com.ixvano.android.dcard.b.HomeFragment){
 
-                    ((com.ixvano.android.dcard.b.HomeFragment)fragment).o4( isManual);
+                    ((com.ixvano.android.dcard.b.HomeFragment)fragment).reload( isManual);
                 } else if ( fragment instanceof com.ixvano.android.dcard.b.DpointStageTabFragment){
-                    ((com.ixvano.android.dcard.b.DpointStageTabFragment)fragment).R2( isManual);
+                    ((com.ixvano.android.dcard.b.DpointStageTabFragment)fragment).reload( isManual);
                 } else if ( fragment instanceof com.ixvano.android.dcard.b.PaymentDetailFragment){
-                    ((com.ixvano.android.dcard.b.PaymentDetailFragment)fragment).K2( isManual);
+                    ((com.ixvano.android.dcard.b.PaymentDetailFragment)fragment).reload( isManual);
                 }
 
             } else if (h_2.a(287, "").equals(action)) {
@@ -3513,11 +3513,11 @@ public class DcardTopActivity extends BaseTopActivity implements
 
     public void startMobileWalletSetting(boolean aIsModalTransition) {
         mIsModalTransltion = aIsModalTransition;
-        IdSettingRun.h().i();
+        IdSettingRun.getInstance().clear();
         mIsIdSettingDcardNextDeleteCompleted = false;
         mIsIdSettingDcardDeleteCompleted = false;
         showIdInfoReadModal();
-        mDCProgressDialog.m3(new com.ixvano.android.dcard.b.WalletSettingProgressDialog.ShowListener() {
+        mDCProgressDialog.setShowListener(new com.ixvano.android.dcard.b.WalletSettingProgressDialog.ShowListener() {
              @Override
              public void onShow(DialogInterface aDialog) {
 
@@ -3526,7 +3526,7 @@ public class DcardTopActivity extends BaseTopActivity implements
                  if (StateManager.getState()
                          == StateManager.State.NEW_CARD) {
                      isNeedConfirm = false;
-                     if (TokenSdkClient.f().e()) {
+                     if (TokenSdkClient.getInstance().isBusy()) {
                          showIdSettingDialog(IdSettingDialogs.DialogType.K, null);
                          return;
                      }
@@ -3535,25 +3535,25 @@ public class DcardTopActivity extends BaseTopActivity implements
                  }
 
                  checkDcardUpdateMobileWalletSetting(isNeedConfirm);
-                 mDCProgressDialog.m3(null);
+                 mDCProgressDialog.setShowListener(null);
             }
         });
     }
 
     private void checkDcardUpdateMobileWalletSetting(boolean isNeedConfirm){
         if ( !isNeedConfirm ) {
-            com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
-                    .f(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+            com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance()
+                    .requestNewCardLoginState(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
                 @Override
-                public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
+                public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                     cardChangeResponseParserForMobileWalletSetting(aResponse, false);
                 }
             });
         } else {
-            com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
-                    .e(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+            com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance()
+                    .requestLoginState(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
                 @Override
-                public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
+                public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                     cardChangeResponseParserForMobileWalletSetting(aResponse, true);
                 }
             });
@@ -3585,9 +3585,9 @@ public class DcardTopActivity extends BaseTopActivity implements
                   StateManager.State type = StateManager.getState();
                   boolean isInit;
                   if ((type == StateManager.State.NEW_CARD
-                          && com.ixvano.android.dcard.c.g.PaymentInfoLoadState.j().r()) ||
+                          && com.ixvano.android.dcard.c.g.PaymentInfoLoadState.getInstance().isNewCardLoaded()) ||
                         (type != StateManager.State.NEW_CARD
-                                && com.ixvano.android.dcard.c.g.PaymentInfoLoadState.j().s())){
+                                && com.ixvano.android.dcard.c.g.PaymentInfoLoadState.getInstance().isCurrentCardLoaded())){
                       isInit = mIsInitDcardTopActivity ;
                   } else {
                       isInit = mIsInitDcardTopActivity ;
@@ -3628,21 +3628,21 @@ public class DcardTopActivity extends BaseTopActivity implements
     }
 
     public void setVisibilityTopToolBarForFragment(Fragment aFragment) {
-        mTabbarController.h(aFragment);
+        mTabbarController.updateTopToolBarVisibility(aFragment);
     }
 
     private void checkDcardUpdate(boolean aIsCallFromAppLaunch) {
         mCardChangeApiTask = StateManager.getState()
                 == StateManager.State.NEW_CARD
-                ? com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
-                .f(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
-            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
+                ? com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance()
+                .requestNewCardLoginState(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+            @Override public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                 dCardApplicationAuthApiFinish(aResponse, aIsCallFromAppLaunch);
             }
         })
-                : com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.i()
-                .e(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
-            @Override public void a(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
+                : com.ixvano.android.dcard.model.http.apismanager.MainScreenApiTasks.getInstance()
+                .requestLoginState(null, true, new ApiTaskCallback<com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo>>() {
+            @Override public void onComplete(com.ixvano.android.dcard.model.http.apismanager.ApiTaskResult<LoginAuthInfo> aResponse) {
                 dCardApplicationAuthApiFinish(aResponse, aIsCallFromAppLaunch);
             }
         });

@@ -5,7 +5,7 @@ import app.dashboard.CampaignListFragment;
 /** Campaign tab (native list). */
 public class CampaignTabFragment extends CampaignListFragment {
 
-    public static CampaignTabFragment l2() {
+    public static CampaignTabFragment newTabInstance() {
         return new CampaignTabFragment();
     }
 }

@@ -5,15 +5,15 @@ import app.dashboard.DpointStageFragment;
 /** d POINT stage screen shown over the tabs. */
 public class DpointStageTabFragment extends DpointStageFragment {
 
-    public void P2() {
+    public void refreshViews() {
         rebindViews();
     }
 
-    public void S2() {
+    public void reloadData() {
         reloadAll();
     }
 
-    public void R2(boolean isManual) {
+    public void reload(boolean isManual) {
         requestReload(isManual);
     }
 }

@@ -35,11 +35,11 @@ public class HomeFragment extends Fragment {
     private TextView mAmountText;
     private TextView mMessageText;
 
-    public static HomeFragment h4() {
+    public static HomeFragment newInstance() {
         return new HomeFragment();
     }
 
-    public void Q4(int initType) {
+    public void setInitType(int initType) {
         mInitType = initType;
     }
 
@@ -59,54 +59,54 @@ public class HomeFragment extends Fragment {
                 ((PaymentAmountListener) getActivity()).onPaymentAmountClicked(mAmountText.getText().toString());
             }
         });
-        i4();
+        showCardInfo();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (mInitType != 2 || !mIsLoginFinished) {
-            t4();
+            requestPaymentInfo();
         }
     }
 
     /** Shows the card held in memory. */
-    public void i4() {
+    public void showCardInfo() {
         if (mCardText == null) {
             return;
         }
-        DCCardInformation card = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
+        DCCardInformation card = com.ixvano.android.dcard.c.g.MemberCardInfo.getInstance().getCard();
         if (card != null) {
             mCardText.setText(card.getCreditBrand() + " " + card.getCreditNumber());
         }
     }
 
-    public void i5() {
-        i4();
+    public void refreshScreen() {
+        showCardInfo();
     }
 
-    public void w3() {
-        i4();
+    public void onCardInfoLoaded() {
+        showCardInfo();
         showMessage(null);
     }
 
-    public void Q3() {
+    public void hideMessage() {
         showMessage(null);
     }
 
-    public void H5() {
+    public void showLoginMessage() {
         showMessage(getString(R.string.menu_login));
     }
 
-    public void I4() {
-        i4();
+    public void refreshCardInfo() {
+        showCardInfo();
     }
 
     /**
      * Asks for the payment information of the current and the new card when the main screen says so;
      * the answer sets the payment flags and the amount shown.
      */
-    public void t4() {
+    public void requestPaymentInfo() {
         FragmentActivity activity = getActivity();
         if (activity instanceof DcardTopActivity && ((DcardTopActivity) activity).isEnableUpdatePaymentInfo()) {
             VpassDataManager.getInstance().addCardListener(new VpassDataManager.RefreshCallback() {
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment {
     private void showPayment() {
         DCVpassResultInformation current = PaymentRepository.getInstance().getPaymentResult();
         DCVpassResultInformation newCard = PaymentRepository.getInstance().getSecondPaymentResult();
-        com.ixvano.android.dcard.c.g.PaymentInfoLoadState.j().t(isLoaded(newCard), isLoaded(current));
+        com.ixvano.android.dcard.c.g.PaymentInfoLoadState.getInstance().setLoaded(isLoaded(newCard), isLoaded(current));
         DCVpassResultInformation shown = StateManager.getState() == StateManager.State.NEW_CARD ? newCard : current;
         if (mAmountText != null) {
             mAmountText.setText(isLoaded(shown) ? ((DCPaymentInformation) shown).getPaymentCurrentTotal() : "");
@@ -136,20 +136,20 @@ public class HomeFragment extends Fragment {
         return payment instanceof DCPaymentInformation && !payment.hasError();
     }
 
-    public void R4(boolean aIsLoginFinished) {
+    public void setLoginFinished(boolean aIsLoginFinished) {
         mIsLoginFinished = aIsLoginFinished;
     }
 
-    public void o4(boolean aIsManual) {
-        i4();
+    public void reload(boolean aIsManual) {
+        showCardInfo();
     }
 
-    public void n3(Object aResponse, int aErrorResult) {
+    public void showErrorMessage(Object aResponse, int aErrorResult) {
         showMessage(getString(R.string.home_error_message, aErrorResult));
     }
 
-    public void v3(Object aResponse, int aErrorResult) {
-        n3(aResponse, aErrorResult);
+    public void showCardInfoError(Object aResponse, int aErrorResult) {
+        showErrorMessage(aResponse, aErrorResult);
     }
 
     private void showMessage(String message) {

@@ -7,11 +7,11 @@ import app.dashboard.PaymentInquiryFragment;
 /** Payment inquiry tab for the new card (two pages). */
 public class NewCardPaymentTabFragment extends PaymentInquiryFragment {
 
-    public static Fragment o2() {
+    public static Fragment newTabInstance() {
         return new NewCardPaymentTabFragment();
     }
 
-    public void p2() {
+    public void clearBadge() {
         clearPaymentBadge();
     }
 }

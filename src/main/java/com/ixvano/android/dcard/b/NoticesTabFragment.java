@@ -10,20 +10,20 @@ public class NoticesTabFragment extends NoticesFragment {
     private static NoticesTabFragment sInstance;
 
     /** The notices tab on screen, or a new one. */
-    public static NoticesTabFragment k2() {
+    public static NoticesTabFragment getInstance() {
         if (sInstance == null || !sInstance.isAdded()) {
             sInstance = new NoticesTabFragment();
         }
         return sInstance;
     }
 
-    public void h2() {
+    public void reloadNotices() {
         if (isAdded()) {
             loadNotices();
         }
     }
 
-    public void l2(Context context) {
+    public void reloadNoticesAndPushTab(Context context) {
         if (isAdded()) {
             loadNotices();
             updatePushNoticeTab(context);

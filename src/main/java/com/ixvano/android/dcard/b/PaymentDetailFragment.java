@@ -16,7 +16,7 @@ public class PaymentDetailFragment extends Fragment {
 
     private TextView mDetailText;
 
-    public static PaymentDetailFragment J2() {
+    public static PaymentDetailFragment newInstance() {
         return new PaymentDetailFragment();
     }
 
@@ -24,19 +24,19 @@ public class PaymentDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_detail, container, false);
         mDetailText = view.findViewById(R.id.payment_detail_text);
-        K2(false);
+        reload(false);
         return view;
     }
 
-    public void Q2(boolean aIsLoginFinished) {
-        K2(false);
+    public void onLoginFinished(boolean aIsLoginFinished) {
+        reload(false);
     }
 
-    public void K2(boolean aIsManual) {
+    public void reload(boolean aIsManual) {
         if (mDetailText == null) {
             return;
         }
-        DCCardInformation card = com.ixvano.android.dcard.c.g.MemberCardInfo.c().b();
+        DCCardInformation card = com.ixvano.android.dcard.c.g.MemberCardInfo.getInstance().getCard();
         mDetailText.setText(card == null ? "" : card.getCreditNumber());
     }
 }

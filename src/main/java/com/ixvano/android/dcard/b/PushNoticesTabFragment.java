@@ -5,7 +5,7 @@ import app.dashboard.PushNoticesFragment;
 /** Push notices page of the notices tab. */
 public class PushNoticesTabFragment extends PushNoticesFragment {
 
-    public void l2() {
+    public void refreshIfResumed() {
         if (isResumed()) {
             onResume();
         }

@@ -5,7 +5,7 @@ import app.dashboard.UnregisteredTopFragment;
 /** Top tab before login (list of before-login contents). */
 public class UnregisteredTopTabFragment extends UnregisteredTopFragment {
 
-    public void m2() {
+    public void refreshListIfLoaded() {
         refreshIfLoaded();
     }
 }

@@ -15,7 +15,7 @@ public class WalletSettingProgressDialog extends DialogFragmentFactory {
     private float mProgress;
     private ShowListener mShowListener;
 
-    public static WalletSettingProgressDialog S2(Bundle bundle) {
+    public static WalletSettingProgressDialog newProgressDialog(Bundle bundle) {
         WalletSettingProgressDialog dialog = new WalletSettingProgressDialog();
         dialog.setArguments(bundle);
         return dialog;
@@ -29,16 +29,16 @@ public class WalletSettingProgressDialog extends DialogFragmentFactory {
         }
     }
 
-    public float P2() {
+    public float getProgressRatio() {
         return mProgress;
     }
 
-    public void l3(float progress) {
+    public void setProgressRatio(float progress) {
         mProgress = progress;
         setProgress(progress * 100);
     }
 
-    public void m3(ShowListener listener) {
+    public void setShowListener(ShowListener listener) {
         mShowListener = listener;
     }
 }

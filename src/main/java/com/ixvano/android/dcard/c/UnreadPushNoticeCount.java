@@ -14,7 +14,7 @@ public final class UnreadPushNoticeCount {
     private UnreadPushNoticeCount() {
     }
 
-    public static void n() {
+    public static void recount() {
         int count = 0;
         List<NotificationMessage> notices = NotificationCache.getInstance().getNotifications();
         if (notices != null) {
@@ -27,7 +27,7 @@ public final class UnreadPushNoticeCount {
         sUnreadCount = count;
     }
 
-    public static int g() {
+    public static int getUnreadCount() {
         return sUnreadCount;
     }
 }

@@ -8,28 +8,28 @@ public final class AppLoginState {
     private static final AppLoginState INSTANCE = new AppLoginState();
     private long mLastLoginTime;
 
-    public static AppLoginState a() {
+    public static AppLoginState getInstance() {
         return INSTANCE;
     }
 
-    public boolean b() {
+    public boolean isLoggedIn() {
         return SessionManager.getInstance().hasSession();
     }
 
     /** Logs out: drops the session and the member data. */
-    public void c() {
+    public void logout() {
         SessionManager.getInstance().clearAllState();
-        com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
+        com.ixvano.android.dcard.c.g.MemberDataCleaner.getInstance().clearAll();
     }
 
     /** Records the login just confirmed. */
-    public void d() {
+    public void recordLogin() {
         mLastLoginTime = System.currentTimeMillis();
     }
 
     /** Forced logout (screen lock missing). */
-    public void e() {
-        c();
+    public void forceLogout() {
+        logout();
         mLastLoginTime = 0;
     }
 }

@@ -14,47 +14,47 @@ public final class AuthAnswerChecker {
 
     /** Result code of a card information check: 0 ok, -2 card number changed, else error. */
     public interface CardInfoCheckListener {
-        void a(int aResult);
+        void onCardInfoChecked(int aResult);
     }
 
     private static final AuthAnswerChecker INSTANCE = new AuthAnswerChecker();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static AuthAnswerChecker p() {
+    public static AuthAnswerChecker getInstance() {
         return INSTANCE;
     }
 
-    public void d(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void e() {
+    public void clearActivity() {
         mActivity.clear();
     }
 
-    public void g(boolean aIsHome, ApiTaskResult<LoginAuthInfo> aResponse, AuthCheckListener aCallback) {
-        LoginAuthInfo data = aResponse == null ? null : aResponse.a();
+    public void checkAuthResponse(boolean aIsHome, ApiTaskResult<LoginAuthInfo> aResponse, AuthCheckListener aCallback) {
+        LoginAuthInfo data = aResponse == null ? null : aResponse.getData();
         if (data == null) {
-            aCallback.b(514);
+            aCallback.onAuthCheckError(514);
             return;
         }
-        aCallback.a(data, data.d() != null);
+        aCallback.onAuthChecked(data, data.getMid() != null);
     }
 
-    public void o(ApiTaskResult<DCCardInformation> aResponse, String aCreditNumber, boolean aIsHome, CardInfoCheckListener aCallback) {
-        DCCardInformation card = aResponse == null ? null : aResponse.a();
+    public void checkCardInfoResponse(ApiTaskResult<DCCardInformation> aResponse, String aCreditNumber, boolean aIsHome, CardInfoCheckListener aCallback) {
+        DCCardInformation card = aResponse == null ? null : aResponse.getData();
         if (card == null) {
-            aCallback.a(514);
+            aCallback.onCardInfoChecked(514);
             return;
         }
-        com.ixvano.android.dcard.c.g.MemberCardInfo.c().a(card);
+        com.ixvano.android.dcard.c.g.MemberCardInfo.getInstance().setCard(card);
         String memberType = card.getMemberType();
         StateManager.setState(DCCardInformation.MEMBER_TYPE_NEW_CARD_GOLD.equals(memberType)
                 || DCCardInformation.MEMBER_TYPE_NEW_CARD_REGULAR.equals(memberType)
                 || DCCardInformation.MEMBER_TYPE_NEW_CARD_PLATINUM.equals(memberType)
                 ? StateManager.State.NEW_CARD : StateManager.State.NORMAL);
-        com.ixvano.android.dcard.c.g.DirectPaymentSiteAccess.a().c(DCCardInformation.GID_HOLD_FLG_ENABLE.equals(card.getGidHoldFlg()));
+        com.ixvano.android.dcard.c.g.DirectPaymentSiteAccess.getInstance().setAvailable(DCCardInformation.GID_HOLD_FLG_ENABLE.equals(card.getGidHoldFlg()));
         boolean changed = aCreditNumber != null && !aCreditNumber.equals(card.getCreditNumber());
-        aCallback.a(changed ? -2 : 0);
+        aCallback.onCardInfoChecked(changed ? -2 : 0);
     }
 }

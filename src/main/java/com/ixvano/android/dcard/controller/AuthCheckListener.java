@@ -4,7 +4,7 @@ import com.ixvano.android.dcard.model.http.apiobjects.LoginAuthInfo;
 
 /** Result of checking an authentication response. */
 public interface AuthCheckListener {
-    void a(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse);
+    void onAuthChecked(LoginAuthInfo aAuthInfoResponseData, boolean aIsResponse);
 
-    void b(int aErrorResult);
+    void onAuthCheckError(int aErrorResult);
 }

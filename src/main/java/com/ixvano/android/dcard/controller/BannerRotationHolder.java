@@ -10,15 +10,15 @@ public final class BannerRotationHolder {
     private static final BannerRotationHolder INSTANCE = new BannerRotationHolder();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static BannerRotationHolder F() {
+    public static BannerRotationHolder getInstance() {
         return INSTANCE;
     }
 
-    public void S(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void j0(Activity activity) {
+    public void clearActivity(Activity activity) {
         if (mActivity.get() == activity) {
             mActivity.clear();
         }

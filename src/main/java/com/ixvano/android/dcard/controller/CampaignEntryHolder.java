@@ -10,15 +10,15 @@ public final class CampaignEntryHolder {
     private static final CampaignEntryHolder INSTANCE = new CampaignEntryHolder();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static CampaignEntryHolder j() {
+    public static CampaignEntryHolder getInstance() {
         return INSTANCE;
     }
 
-    public void d(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void e() {
+    public void clearActivity() {
         mActivity.clear();
     }
 }

@@ -15,19 +15,19 @@ public final class CardLinkRegistration {
     private static final CardLinkRegistration INSTANCE = new CardLinkRegistration();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static CardLinkRegistration q() {
+    public static CardLinkRegistration getInstance() {
         return INSTANCE;
     }
 
-    public void d(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void e() {
+    public void clearActivity() {
         mActivity.clear();
     }
 
-    public static void w(Activity activity, LoginAuthInfo authInfo) {
+    public static void startCardRegistration(Activity activity, LoginAuthInfo authInfo) {
         Intent intent = new Intent(activity, DCardRegistrationActivity.class);
         activity.startActivityForResult(intent, DcardTopActivity.REQUEST_REGISTER_ACCOUNT_ACTIVITY);
     }

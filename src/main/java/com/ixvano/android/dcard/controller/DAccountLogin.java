@@ -24,7 +24,7 @@ public final class DAccountLogin {
     private boolean mInProgress;
     private boolean mAccountChanged;
 
-    public static DAccountLogin v(Context context) {
+    public static DAccountLogin getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new DAccountLogin();
         }
@@ -33,7 +33,7 @@ public final class DAccountLogin {
     }
 
     /** Starts the web login. */
-    public void C(int mode) {
+    public void startLogin(int mode) {
         mMode = mode;
         Context context = mContext.get();
         if (!(context instanceof Activity)) {
@@ -44,35 +44,35 @@ public final class DAccountLogin {
         ((Activity) context).startActivityForResult(intent, DcardTopActivity.REQUEST_DACCOUNT_LOGIN_ACTIVITY);
     }
 
-    public int w() {
+    public int getLoginMode() {
         return mMode;
     }
 
-    public boolean x() {
+    public boolean isLoginInProgress() {
         return mInProgress;
     }
 
-    public void K() {
+    public void clearLoginInProgress() {
         mInProgress = false;
     }
 
     /** The d ACCOUNT setting finished. */
-    public void s() {
+    public void onAccountSettingFinished() {
         mInProgress = false;
     }
 
-    public void p(boolean accountChanged) {
+    public void setAccountChanged(boolean accountChanged) {
         mAccountChanged = accountChanged;
     }
 
     /** The d ACCOUNT was removed from the device: log out. */
-    public void F() {
+    public void onAccountRemoved() {
         mAccountChanged = true;
-        AppLoginState.a().c();
+        AppLoginState.getInstance().logout();
     }
 
     /** The ID-manager app is missing: opens its store page. */
-    public void D() {
+    public void openIdManagerStorePage() {
         Context context = mContext.get();
         if (context == null) {
             return;

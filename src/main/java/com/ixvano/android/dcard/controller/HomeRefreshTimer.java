@@ -6,11 +6,11 @@ public final class HomeRefreshTimer {
     private static final HomeRefreshTimer INSTANCE = new HomeRefreshTimer();
     private final android.os.Handler mHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
-    public static HomeRefreshTimer h() {
+    public static HomeRefreshTimer getInstance() {
         return INSTANCE;
     }
 
-    public void k() {
+    public void stop() {
         mHandler.removeCallbacksAndMessages(null);
     }
 }

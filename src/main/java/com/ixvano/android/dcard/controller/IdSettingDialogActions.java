@@ -1,10 +1,10 @@
 package com.ixvano.android.dcard.controller;
 
-/** Button actions of an ID setting dialog (a: link, b: negative side, c: positive side). */
+/** Button actions of an ID setting dialog: the link, the negative side and the positive side. */
 public interface IdSettingDialogActions {
-    void a(String aActionId);
+    void onLinkClick(String aActionId);
 
-    void b(String aActionId);
+    void onNegativeClick(String aActionId);
 
-    void c(String aActionId);
+    void onPositiveClick(String aActionId);
 }

@@ -20,39 +20,39 @@ public final class LoginDestination {
     private LoginDestination() {
     }
 
-    public static void l(int destination) {
+    public static void setDestination(int destination) {
         sDestination = destination;
     }
 
-    public static void n() {
+    public static void resetDestination() {
         sDestination = DEST_HOME;
     }
 
-    public static boolean h() {
+    public static boolean isHome() {
         return sDestination == DEST_HOME;
     }
 
-    public static boolean g() {
+    public static boolean isPayment() {
         return sDestination == DEST_PAYMENT;
     }
 
-    public static boolean c() {
+    public static boolean isCampaign() {
         return sDestination == DEST_CAMPAIGN;
     }
 
-    public static boolean d() {
+    public static boolean isCampaignPush() {
         return sDestination == DEST_CAMPAIGN_PUSH;
     }
 
-    public static boolean f() {
+    public static boolean isUrl() {
         return sDestination == DEST_URL;
     }
 
-    public static boolean e() {
+    public static boolean isLastUpdate() {
         return sDestination == DEST_LAST_UPDATE;
     }
 
-    public static void k(Activity activity) {
+    public static void showLoginProgress(Activity activity) {
         if (sProgress != null || activity.isFinishing()) {
             return;
         }
@@ -62,7 +62,7 @@ public final class LoginDestination {
         sProgress.show();
     }
 
-    public static void b(Activity activity) {
+    public static void dismissLoginProgress(Activity activity) {
         if (sProgress != null) {
             sProgress.dismiss();
             sProgress = null;

@@ -18,20 +18,20 @@ public final class MainScreenDialogs {
     private static final MainScreenDialogs INSTANCE = new MainScreenDialogs();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static MainScreenDialogs g() {
+    public static MainScreenDialogs getInstance() {
         return INSTANCE;
     }
 
-    public void d(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void e() {
+    public void clearActivity() {
         mActivity.clear();
     }
 
     /** Asks whether to receive push notices, then asks the system permission. */
-    public void j() {
+    public void showPushReceptionConfirmDialog() {
         final Activity activity = mActivity.get();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -52,7 +52,7 @@ public final class MainScreenDialogs {
     }
 
     /** Asks for the logout, then logs out. */
-    public void k() {
+    public void showLogoutConfirmDialog() {
         final Activity activity = mActivity.get();
         if (!(activity instanceof DcardTopActivity) || activity.isFinishing()) {
             return;
@@ -67,10 +67,10 @@ public final class MainScreenDialogs {
     }
 
     /** Runs the action that waited for the login. */
-    public void l(LoginWaitingScreenStart action) {
+    public void runPendingAction(LoginWaitingScreenStart action) {
         Activity activity = mActivity.get();
         if (activity != null && action != null) {
-            action.a(activity);
+            action.start(activity);
         }
     }
 }

@@ -10,16 +10,16 @@ public final class MainSessionEnder {
     private static final MainSessionEnder INSTANCE = new MainSessionEnder();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static MainSessionEnder c() {
+    public static MainSessionEnder getInstance() {
         return INSTANCE;
     }
 
-    public void e(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void h() {
-        AppLoginState.a().c();
-        LoginDestination.b(mActivity.get());
+    public void endSession() {
+        AppLoginState.getInstance().logout();
+        LoginDestination.dismissLoginProgress(mActivity.get());
     }
 }

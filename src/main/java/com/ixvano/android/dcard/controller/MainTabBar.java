@@ -59,66 +59,66 @@ public class MainTabBar {
         }
     }
 
-    public Tab b() {
+    public Tab getCurrentTab() {
         return mCurrent;
     }
 
-    public Tab a() {
+    public Tab getLastNativeTab() {
         return mLast;
     }
 
-    public void f(Tab tab) {
+    public void setLastNativeTab(Tab tab) {
         mLast = tab;
     }
 
-    public void u(Tab tab, boolean animate) {
+    public void restoreTab(Tab tab, boolean animate) {
         mActivity.restoreTab(tab);
         select(tab);
     }
 
-    public void s(Tab tab, boolean animate) {
+    public void switchTab(Tab tab, boolean animate) {
         mActivity.onTabbarClick(tab);
     }
 
-    public void l() {
+    public void reset() {
         mCurrent = Tab.a;
         mLast = Tab.b;
     }
 
-    public void k() {
+    public void selectHomeTab() {
         select(Tab.b);
     }
 
-    public void p() {
+    public void selectPaymentTab() {
         select(Tab.c);
     }
 
-    public void q() {
+    public void selectPaymentWebTab() {
         select(Tab.d);
     }
 
-    public void i() {
+    public void selectCampaignTab() {
         select(Tab.e);
     }
 
-    public void j() {
+    public void selectCampaignWebTab() {
         select(Tab.f);
     }
 
-    public void r() {
+    public void selectShopListTab() {
         select(Tab.g);
     }
 
-    public void o() {
+    public void selectNoticesTab() {
         select(Tab.h);
     }
 
     /** Back to the last native tab after a web page over the tabs was closed. */
-    public void e() {
+    public void restoreLastNativeTab() {
         select(mLast);
     }
 
-    public void h(Fragment fragment) {
+    public void updateTopToolBarVisibility(Fragment fragment) {
         View topBar = mActivity.findViewById(R.id.top_tool_bar);
         if (topBar != null) {
             topBar.setVisibility(fragment == null ? View.VISIBLE : View.GONE);

@@ -17,24 +17,24 @@ public final class PaymentAppLauncher {
     private static final PaymentAppLauncher INSTANCE = new PaymentAppLauncher();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static PaymentAppLauncher s() {
+    public static PaymentAppLauncher getInstance() {
         return INSTANCE;
     }
 
-    public void d(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void e() {
+    public void clearActivity() {
         mActivity.clear();
     }
 
-    public void w() {
+    public void release() {
         mActivity.clear();
     }
 
     /** Opens the d payment app, or its store page when it is not installed. */
-    public void E(boolean aFromTop) {
+    public void launchPaymentApp(boolean aFromTop) {
         Activity activity = mActivity.get();
         if (activity == null) {
             return;
@@ -53,11 +53,11 @@ public final class PaymentAppLauncher {
     }
 
     /** 0: logged in, -10: no answer. */
-    public static int r(Activity aActivity, boolean aIsNotHome, ApiTaskResult<LoginAuthInfo> aResponse, ApiTaskCallback<ApiTaskResult<LoginAuthInfo>> aCallback) {
-        if (aResponse == null || aResponse.a() == null) {
+    public static int handleAutoLoginResult(Activity aActivity, boolean aIsNotHome, ApiTaskResult<LoginAuthInfo> aResponse, ApiTaskCallback<ApiTaskResult<LoginAuthInfo>> aCallback) {
+        if (aResponse == null || aResponse.getData() == null) {
             return -10;
         }
-        aCallback.a(aResponse);
+        aCallback.onComplete(aResponse);
         return 0;
     }
 }

@@ -5,11 +5,11 @@ public final class PaymentRefetchRequest {
 
     private static final PaymentRefetchRequest INSTANCE = new PaymentRefetchRequest();
 
-    public static PaymentRefetchRequest o() {
+    public static PaymentRefetchRequest getInstance() {
         return INSTANCE;
     }
 
-    public void m(boolean isManual) {
-        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.d().h(true);
+    public void requestRefetch(boolean isManual) {
+        com.ixvano.android.dcard.c.g.PaymentRefetchFlag.getInstance().setRefetchNeeded(true);
     }
 }

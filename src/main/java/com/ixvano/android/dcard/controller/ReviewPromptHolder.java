@@ -10,15 +10,15 @@ public final class ReviewPromptHolder {
     private static final ReviewPromptHolder INSTANCE = new ReviewPromptHolder();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static ReviewPromptHolder i() {
+    public static ReviewPromptHolder getInstance() {
         return INSTANCE;
     }
 
-    public void k(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void u(Activity activity) {
+    public void clearActivity(Activity activity) {
         if (mActivity.get() == activity) {
             mActivity.clear();
         }

@@ -11,12 +11,12 @@ public final class ChipCapability {
     private ChipCapability() {
     }
 
-    public static boolean c(Context context) {
+    public static boolean isChipSupported(Context context) {
         return context.getPackageManager().hasSystemFeature("android.hardware.nfc.hcef")
                 || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC);
     }
 
-    public static boolean e(Context context) {
+    public static boolean isIdManagerAppNotInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo(context.getString(R.string.dAM_app_package_name), 0);
             return false;

@@ -10,7 +10,7 @@ public final class FreshStartFlag {
     private FreshStartFlag() {
     }
 
-    public static boolean c(Context context) {
+    public static boolean isFreshStart(Context context) {
         return ((DCardApplication) context.getApplicationContext()).getinitDcardTopActivity();
     }
 }

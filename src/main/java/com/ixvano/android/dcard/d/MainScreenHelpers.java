@@ -26,7 +26,7 @@ public final class MainScreenHelpers {
     }
 
     /** True when this tap follows the last one too closely (ignored). */
-    public static boolean H(long now) {
+    public static boolean isTapTooSoon(long now) {
         if (now - sLastTapTime < TAP_INTERVAL_MS) {
             return true;
         }
@@ -35,37 +35,37 @@ public final class MainScreenHelpers {
     }
 
     /** The screen is in front and may show a dialog. */
-    public static boolean K(Activity activity) {
+    public static boolean canShowDialog(Activity activity) {
         return activity != null && !activity.isFinishing() && activity.hasWindowFocus();
     }
 
-    public static boolean M(String url) {
+    public static boolean isValidUrl(String url) {
         return !TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url);
     }
 
     /** Debug-only chip clean-up is off in this build. */
-    public static boolean P() {
+    public static boolean isChipCleanUpEnabled() {
         return false;
     }
 
     /** Automatic login is off (the session must not outlive the app). */
-    public static boolean S(Context context) {
+    public static boolean isAutoLoginDisabled(Context context) {
         return !UserPrefs.getInstance().getSubscribed();
     }
 
     /** The device is online. */
-    public static boolean d() {
+    public static boolean isOnline() {
         ConnectivityManager manager = (ConnectivityManager) DCardApplication.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    public static String r(String format) {
+    public static String formatCurrentDate(String format) {
         return new SimpleDateFormat(format, Locale.JAPAN).format(new Date());
     }
 
-    public static Date n(String date, String format) {
+    public static Date parseDate(String date, String format) {
         try {
             return new SimpleDateFormat(format, Locale.JAPAN).parse(date);
         } catch (ParseException | NullPointerException | IllegalArgumentException e) {
@@ -74,7 +74,7 @@ public final class MainScreenHelpers {
     }
 
     /** Id of the current billing month, used when no payment id is stored. */
-    public static String u() {
+    public static String getCurrentBillingMonthId() {
         return new SimpleDateFormat("yyyyMM", Locale.JAPAN).format(new Date());
     }
 }

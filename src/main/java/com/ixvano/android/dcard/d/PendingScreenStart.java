@@ -12,7 +12,7 @@ public class PendingScreenStart {
         mIntent = intent;
     }
 
-    public void b(Activity activity) {
+    public void start(Activity activity) {
         activity.startActivity(mIntent);
     }
 }

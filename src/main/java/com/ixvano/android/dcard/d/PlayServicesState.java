@@ -11,12 +11,12 @@ public final class PlayServicesState {
     private PlayServicesState() {
     }
 
-    public static boolean c(Context context) {
+    public static boolean isInstalled(Context context) {
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         return result != ConnectionResult.SERVICE_MISSING && result != ConnectionResult.SERVICE_INVALID;
     }
 
-    public static boolean d(Context context) {
+    public static boolean isUpdateRequired(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
                 == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
     }

@@ -14,21 +14,21 @@ public final class RecommendedNoticeReadState {
     private static final RecommendedNoticeReadState INSTANCE = new RecommendedNoticeReadState();
     private final List<ReadListListener> mListeners = new ArrayList<>();
 
-    public static RecommendedNoticeReadState a() {
+    public static RecommendedNoticeReadState getInstance() {
         return INSTANCE;
     }
 
-    public void c(ReadListListener listener) {
+    public void addListener(ReadListListener listener) {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
     }
 
-    public void d(ReadListListener listener) {
+    public void removeListener(ReadListListener listener) {
         mListeners.remove(listener);
     }
 
-    public void b() {
+    public void notifyReadListChanged() {
         for (ReadListListener listener : new ArrayList<>(mListeners)) {
             listener.onRecommendIdReadListDataChanged();
         }

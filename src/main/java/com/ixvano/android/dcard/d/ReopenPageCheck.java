@@ -12,22 +12,22 @@ public final class ReopenPageCheck {
     }
 
     /** The new-card member id still matches the one logged in. */
-    public static boolean g(String mid) {
-        return !TextUtils.isEmpty(mid) && mid.equals(com.ixvano.android.dcard.c.g.CurrentCardMemberId.c().d());
+    public static boolean isSameNewCardMember(String mid) {
+        return !TextUtils.isEmpty(mid) && mid.equals(com.ixvano.android.dcard.c.g.CurrentCardMemberId.getInstance().getMid());
     }
 
     /** The member id still matches the one logged in. */
-    public static boolean i(String mid) {
-        return !TextUtils.isEmpty(mid) && mid.equals(com.ixvano.android.dcard.c.g.CurrentCardMemberId.c().d());
+    public static boolean isSameMember(String mid) {
+        return !TextUtils.isEmpty(mid) && mid.equals(com.ixvano.android.dcard.c.g.CurrentCardMemberId.getInstance().getMid());
     }
 
     /** The URL is a page of the app's own site. */
-    public static boolean f(String url) {
+    public static boolean isInternalUrl(String url) {
         return !TextUtils.isEmpty(url) && UrlNavigator.isInternalUrl(url);
     }
 
     /** Page shown instead when the member changed. */
-    public static String d(String mid) {
+    public static String getMemberChangedUrl(String mid) {
         return UrlProvider.getInstance().getDefaultUrl();
     }
 }

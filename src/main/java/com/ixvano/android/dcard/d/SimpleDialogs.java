@@ -13,12 +13,12 @@ public final class SimpleDialogs {
     }
 
     /** One-button message. */
-    public static void b(Activity activity, String title, String message, String tag, int requestCode) {
-        d(activity, title, message, null, null, requestCode, false, false, null);
+    public static void showMessageDialog(Activity activity, String title, String message, String tag, int requestCode) {
+        showDialog(activity, title, message, null, null, requestCode, false, false, null);
     }
 
     /** Message with a positive and an optional negative button; the handler gets the tag of the side tapped. */
-    public static void d(Activity activity, String title, String message, String positive, String negative,
+    public static void showDialog(Activity activity, String title, String message, String positive, String negative,
                          int requestCode, boolean cancelable, boolean html, final IdSettingDialogActions handler) {
         if (activity == null || activity.isFinishing()) {
             return;
@@ -29,13 +29,13 @@ public final class SimpleDialogs {
                 .setCancelable(cancelable)
                 .setPositiveButton(positive != null ? positive : activity.getString(android.R.string.ok), (dialog, which) -> {
                     if (handler != null) {
-                        handler.c(null);
+                        handler.onPositiveClick(null);
                     }
                 });
         if (negative != null) {
             builder.setNegativeButton(negative, (dialog, which) -> {
                 if (handler != null) {
-                    handler.b(null);
+                    handler.onNegativeClick(null);
                 }
             });
         }

@@ -7,15 +7,15 @@ public final class StartNotificationState {
     private boolean mNotificationsEnabled;
     private boolean mClosedByUser;
 
-    public static StartNotificationState c() {
+    public static StartNotificationState getInstance() {
         return INSTANCE;
     }
 
-    public void i(boolean notificationsEnabled) {
+    public void setNotificationsEnabled(boolean notificationsEnabled) {
         mNotificationsEnabled = notificationsEnabled;
     }
 
-    public void j(boolean closedByUser) {
+    public void setClosedByUser(boolean closedByUser) {
         mClosedByUser = closedByUser;
     }
 }

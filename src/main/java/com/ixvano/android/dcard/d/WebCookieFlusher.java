@@ -8,7 +8,7 @@ public final class WebCookieFlusher {
     private WebCookieFlusher() {
     }
 
-    public static void l() {
+    public static void flush() {
         CookieManager.getInstance().flush();
     }
 }

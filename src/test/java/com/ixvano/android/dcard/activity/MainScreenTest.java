@@ -89,7 +89,7 @@ public class MainScreenTest {
         }
         UserInfoCache.getInstance().setUserInfo(null);
         StateManager.reset();
-        com.ixvano.android.dcard.c.g.MemberDataCleaner.b().a();
+        com.ixvano.android.dcard.c.g.MemberDataCleaner.getInstance().clearAll();
         DCDAccountManager.getInstance().destroy();
     }
 
@@ -165,13 +165,13 @@ public class MainScreenTest {
 
     @Test
     public void launchInformationComesThroughTheClientsAndEachHookRunsOnItsAnswer() {
-        ServerAppSettings.k().a(true, "stale", true);
+        ServerAppSettings.getInstance().setSettings(true, "stale", true);
         DcardTopActivity top = openMainScreen();
         // the terms hook (ConfigFetcher's answer) asks for the consent; the settings hook took the settings' values
         assertEquals(ApplicationPrivacyPolicyActivity.class.getName(),
                 shadowOf(top).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(CardSettings.getInstance().getPrimaryNumber(), ServerAppSettings.k().c());
-        assertEquals(CardSettings.getInstance().isNotifyEnabled(), ServerAppSettings.k().s());
+        assertEquals(CardSettings.getInstance().getPrimaryNumber(), ServerAppSettings.getInstance().getCampaignUrl());
+        assertEquals(CardSettings.getInstance().isNotifyEnabled(), ServerAppSettings.getInstance().isCampaignWebView());
     }
 
     @Test
@@ -223,7 +223,7 @@ public class MainScreenTest {
         card.toObject(new JSONObject("{\"Session\":{},\"membertype\":\"\",\"\":\"1\"}"));
         // the card information answer as MainScreenApiTasks hands it on: the client's own answer is empty offline
         ApiTaskResult<DCCardInformation> answer = ReflectionHelpers.callConstructor(ApiTaskResult.class, ClassParameter.from(Object.class, card));
-        AuthAnswerChecker.p().o(answer, null, true, result -> { });
+        AuthAnswerChecker.getInstance().checkCardInfoResponse(answer, null, true, result -> { });
         assertTrue(UrlProvider.getInstance().getPayDetailUrl().startsWith(top.getString(R.string.url_pay_detail_new_card)));
 
         IntentFilter view = new IntentFilter("");
@@ -262,7 +262,7 @@ public class MainScreenTest {
         // the home tab as switchHomeTab shows it to a logged-in member; its payment request waits for
         // DcardTopActivity.isEnableUpdatePaymentInfo, which needs a login (never, see above)
         top.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, com.ixvano.android.dcard.b.HomeFragment.h4()).commitNow();
+                .replace(R.id.container, com.ixvano.android.dcard.b.HomeFragment.newInstance()).commitNow();
         TextView amount = top.findViewById(R.id.home_payment_amount);
         assertEquals("", amount.getText().toString());
         amount.performClick();
@@ -280,7 +280,7 @@ public class MainScreenTest {
     public void walletErrorDialogKeepsItsCodeWhenTheScreenIsRecreated() {
         DcardTopActivity top = openMainScreen();
         com.ixvano.android.dcard.e.b.MobileWalletErrorDialog error = new com.ixvano.android.dcard.e.b.MobileWalletErrorDialog();
-        error.F2(518); // as dispErrorDialogOnUiThread sets it up
+        error.setErrorCode(518); // as dispErrorDialogOnUiThread sets it up
         error.show(top.getSupportFragmentManager(), "error");
         settle();
         android.os.Bundle state = new android.os.Bundle(); // a rotation, short of the layout (see openMainScreen)

@@ -117,9 +117,9 @@ public class WalletScreensTest {
             assertEquals("2", shownMessage()); // ID not set: the card is made the default (CardManager: bad arguments)
 
             final AtomicReference<Object> read = new AtomicReference<>();
-            ChipIdSettingReader.b().c(new ChipIdSettingReader.ReadListener() {
-                public void a(com.ixvano.android.dcard.c.h.ChipError error) { read.set(error); }
-                public void b(TokenSdkClient.IdSettingOnChip type, String iccid) { read.set(type); }
+            ChipIdSettingReader.getInstance().readIdSetting(new ChipIdSettingReader.ReadListener() {
+                public void onError(com.ixvano.android.dcard.c.h.ChipError error) { read.set(error); }
+                public void onResult(TokenSdkClient.IdSettingOnChip type, String iccid) { read.set(type); }
                 public void onRequestActivity(Intent intent) { read.set(intent); }
             });
             settle();

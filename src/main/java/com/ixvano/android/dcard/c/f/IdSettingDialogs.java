@@ -51,40 +51,40 @@ public final class IdSettingDialogs {
             mHasNegative = hasNegative;
         }
 
-        public String g(Context context) {
+        public String getTitle(Context context) {
             return context.getString(R.string.dcard_dialog_title_notification);
         }
 
-        public String d(Context context) {
+        public String getMessage(Context context) {
             String message = context.getString(R.string.id_setting_dialog_message, mType.name());
             return mLinkUrl == null ? message : message + "\n" + mLinkUrl;
         }
 
-        public String f(Context context) {
+        public String getPositiveButtonText(Context context) {
             return context.getString(R.string.application_finish_dialog_button_ok);
         }
 
-        public String e(Context context) {
+        public String getNegativeButtonText(Context context) {
             return mHasNegative ? context.getString(R.string.application_finish_dialog_button_cancel) : null;
         }
 
-        public IdSettingDialogActions a() {
+        public IdSettingDialogActions getActionHandler() {
             return mHandler;
         }
 
-        public String b() {
+        public String getActionId() {
             return mActionId;
         }
 
-        public void h(IdSettingDialogActions handler) {
+        public void setActionHandler(IdSettingDialogActions handler) {
             mHandler = handler;
         }
 
-        public void i(String actionId) {
+        public void setActionId(String actionId) {
             mActionId = actionId;
         }
 
-        public void j(String linkUrl, String linkActionType) {
+        public void setLink(String linkUrl, String linkActionType) {
             mLinkUrl = linkUrl;
             mLinkActionType = linkActionType;
         }
@@ -98,7 +98,7 @@ public final class IdSettingDialogs {
             mActionId = actionId;
         }
 
-        public String a() {
+        public String getActionId() {
             return mActionId;
         }
     }
@@ -117,19 +117,19 @@ public final class IdSettingDialogs {
             mPositive = positive;
         }
 
-        public DialogType a() {
+        public DialogType getDialogType() {
             return mType;
         }
 
-        public String b() {
+        public String getLinkUrl() {
             return mLinkUrl;
         }
 
-        public ButtonAction d() {
+        public ButtonAction getNegativeAction() {
             return mNegative;
         }
 
-        public ButtonAction e() {
+        public ButtonAction getPositiveAction() {
             return mPositive;
         }
     }
@@ -139,7 +139,7 @@ public final class IdSettingDialogs {
         private DefaultError() {
         }
 
-        public static DialogType a() {
+        public static DialogType getDialogType() {
             return DialogType.b;
         }
     }
@@ -158,15 +158,15 @@ public final class IdSettingDialogs {
     private IdSettingDialogs() {
     }
 
-    public static ErrorSpec d(int errorCode, ErrorData errorData) {
+    public static ErrorSpec fromSdkError(int errorCode, ErrorData errorData) {
         return new ErrorSpec(DialogType.b, null, ButtonAction.a, ButtonAction.a);
     }
 
-    public static ErrorSpec e(SdkErrorType errorType) {
+    public static ErrorSpec fromSdkErrorType(SdkErrorType errorType) {
         return new ErrorSpec(errorType == SdkErrorType.b ? DialogType.f : DialogType.b, null, ButtonAction.a, errorType == SdkErrorType.b ? ButtonAction.c : ButtonAction.a);
     }
 
-    public static ErrorSpec b(com.ixvano.android.dcard.c.h.ChipError mfiError) {
+    public static ErrorSpec fromChipError(com.ixvano.android.dcard.c.h.ChipError mfiError) {
         return new ErrorSpec(DialogType.b, null, ButtonAction.a, ButtonAction.a);
     }
 }

@@ -6,15 +6,15 @@ public final class CurrentCardMemberId {
     private static final CurrentCardMemberId INSTANCE = new CurrentCardMemberId();
     private String mMid;
 
-    public static CurrentCardMemberId c() {
+    public static CurrentCardMemberId getInstance() {
         return INSTANCE;
     }
 
-    public void f(String mid) {
+    public void setMid(String mid) {
         mMid = mid;
     }
 
-    public String d() {
+    public String getMid() {
         return mMid;
     }
 }

@@ -7,19 +7,19 @@ public final class CurrentDAccount {
     private String mAccountId;
     private String mDisplayName;
 
-    public static CurrentDAccount d() {
+    public static CurrentDAccount getInstance() {
         return INSTANCE;
     }
 
-    public String c() {
+    public String getAccountId() {
         return mAccountId;
     }
 
-    public String e() {
+    public String getDisplayName() {
         return mDisplayName;
     }
 
-    public void a(String accountId, String displayName) {
+    public void setAccount(String accountId, String displayName) {
         mAccountId = accountId;
         mDisplayName = displayName;
     }

@@ -6,15 +6,15 @@ public final class DirectPaymentSiteAccess {
     private static final DirectPaymentSiteAccess INSTANCE = new DirectPaymentSiteAccess();
     private boolean mAvailable;
 
-    public static DirectPaymentSiteAccess a() {
+    public static DirectPaymentSiteAccess getInstance() {
         return INSTANCE;
     }
 
-    public boolean b() {
+    public boolean isAvailable() {
         return mAvailable;
     }
 
-    public void c(boolean available) {
+    public void setAvailable(boolean available) {
         mAvailable = available;
     }
 }

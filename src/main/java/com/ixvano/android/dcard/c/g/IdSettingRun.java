@@ -15,11 +15,11 @@ public final class IdSettingRun {
     private boolean mNegaSetting;
     private int mNegaExpiration;
 
-    public static IdSettingRun h() {
+    public static IdSettingRun getInstance() {
         return INSTANCE;
     }
 
-    public void i() {
+    public void clear() {
         mTransactionId = null;
         mCardInfo = null;
         mIccid = null;
@@ -28,45 +28,41 @@ public final class IdSettingRun {
         mNegaExpiration = 0;
     }
 
-    public void r(String transactionId) {
+    public void setTransactionId(String transactionId) {
         mTransactionId = transactionId;
     }
 
-    public String g() {
+    public String getTransactionId() {
         return mTransactionId;
     }
 
-    public String a() {
-        return mTransactionId;
-    }
-
-    public void o(CardInfo cardInfo) {
+    public void setCardInfo(CardInfo cardInfo) {
         mCardInfo = cardInfo;
     }
 
-    public void j(String iccid) {
+    public void setIccid(String iccid) {
         mIccid = iccid;
     }
 
-    public boolean f() {
+    public boolean isNegaSetting() {
         return mNegaSetting;
     }
 
-    public void p(boolean negaSetting, Date expirationDate, int negaExpiration) {
+    public void setNegaSetting(boolean negaSetting, Date expirationDate, int negaExpiration) {
         mNegaSetting = negaSetting;
         mExpirationDate = expirationDate;
         mNegaExpiration = negaExpiration;
     }
 
-    public Date d() {
+    public Date getExpirationDate() {
         return mExpirationDate;
     }
 
-    public String c() {
+    public String getExpirationTimeString() {
         return mExpirationDate == null ? null : String.valueOf(mExpirationDate.getTime());
     }
 
-    public int e() {
+    public int getNegaExpiration() {
         return mNegaExpiration;
     }
 }

@@ -10,32 +10,32 @@ public final class LoginReturnPoint {
     private String mUrl;
     private String mMid;
 
-    public static LoginReturnPoint c() {
+    public static LoginReturnPoint getInstance() {
         return INSTANCE;
     }
 
-    public MainTabBar.Tab f() {
+    public MainTabBar.Tab getTab() {
         return mTab;
     }
 
-    public void j(MainTabBar.Tab tab) {
+    public void setTab(MainTabBar.Tab tab) {
         mTab = tab;
     }
 
-    public String e() {
+    public String getUrl() {
         return mUrl;
     }
 
-    public String d() {
+    public String getMid() {
         return mMid;
     }
 
-    public void g(String url, String mid) {
+    public void setUrlAndMid(String url, String mid) {
         mUrl = url;
         mMid = mid;
     }
 
-    public void a() {
+    public void clear() {
         mTab = MainTabBar.Tab.a;
         mUrl = null;
         mMid = null;

@@ -8,15 +8,15 @@ public final class MemberCardInfo {
     private static final MemberCardInfo INSTANCE = new MemberCardInfo();
     private DCCardInformation mCard;
 
-    public static MemberCardInfo c() {
+    public static MemberCardInfo getInstance() {
         return INSTANCE;
     }
 
-    public DCCardInformation b() {
+    public DCCardInformation getCard() {
         return mCard;
     }
 
-    public void a(DCCardInformation card) {
+    public void setCard(DCCardInformation card) {
         mCard = card;
     }
 }

@@ -5,18 +5,18 @@ public final class MemberDataCleaner {
 
     private static final MemberDataCleaner INSTANCE = new MemberDataCleaner();
 
-    public static MemberDataCleaner b() {
+    public static MemberDataCleaner getInstance() {
         return INSTANCE;
     }
 
-    public void a() {
-        MemberCardInfo.c().a(null);
-        CurrentDAccount.d().a(null, null);
-        DirectPaymentSiteAccess.a().c(false);
-        CurrentCardMemberId.c().f(null);
-        NewCardPaymentHash.b().d(null);
-        NewCardMemberIdHash.b().d(null);
-        PaymentInfoLoadState.j().t(false, false);
-        LoginReturnPoint.c().a();
+    public void clearAll() {
+        MemberCardInfo.getInstance().setCard(null);
+        CurrentDAccount.getInstance().setAccount(null, null);
+        DirectPaymentSiteAccess.getInstance().setAvailable(false);
+        CurrentCardMemberId.getInstance().setMid(null);
+        NewCardPaymentHash.getInstance().setHash(null);
+        NewCardMemberIdHash.getInstance().setHash(null);
+        PaymentInfoLoadState.getInstance().setLoaded(false, false);
+        LoginReturnPoint.getInstance().clear();
     }
 }

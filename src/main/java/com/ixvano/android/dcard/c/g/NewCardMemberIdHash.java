@@ -6,15 +6,15 @@ public final class NewCardMemberIdHash {
     private static final NewCardMemberIdHash INSTANCE = new NewCardMemberIdHash();
     private String mValue;
 
-    public static NewCardMemberIdHash b() {
+    public static NewCardMemberIdHash getInstance() {
         return INSTANCE;
     }
 
-    public void d(String value) {
+    public void setHash(String value) {
         mValue = value;
     }
 
-    public String c() {
+    public String getHash() {
         return mValue;
     }
 }

@@ -6,15 +6,15 @@ public final class NewCardPaymentHash {
     private static final NewCardPaymentHash INSTANCE = new NewCardPaymentHash();
     private String mValue;
 
-    public static NewCardPaymentHash b() {
+    public static NewCardPaymentHash getInstance() {
         return INSTANCE;
     }
 
-    public void d(String value) {
+    public void setHash(String value) {
         mValue = value;
     }
 
-    public String c() {
+    public String getHash() {
         return mValue;
     }
 }

@@ -7,19 +7,19 @@ public final class PaymentInfoLoadState {
     private boolean mNewCardLoaded;
     private boolean mCurrentCardLoaded;
 
-    public static PaymentInfoLoadState j() {
+    public static PaymentInfoLoadState getInstance() {
         return INSTANCE;
     }
 
-    public boolean r() {
+    public boolean isNewCardLoaded() {
         return mNewCardLoaded;
     }
 
-    public boolean s() {
+    public boolean isCurrentCardLoaded() {
         return mCurrentCardLoaded;
     }
 
-    public void t(boolean newCardLoaded, boolean currentCardLoaded) {
+    public void setLoaded(boolean newCardLoaded, boolean currentCardLoaded) {
         mNewCardLoaded = newCardLoaded;
         mCurrentCardLoaded = currentCardLoaded;
     }

@@ -6,15 +6,15 @@ public final class PaymentInquiryState {
     private static final PaymentInquiryState INSTANCE = new PaymentInquiryState();
     private com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate mPaymentInquiry = new com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate();
 
-    public static PaymentInquiryState b() {
+    public static PaymentInquiryState getInstance() {
         return INSTANCE;
     }
 
-    public com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate a() {
+    public com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate getPaymentInquiry() {
         return mPaymentInquiry;
     }
 
-    public void d(com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate paymentInquiry) {
+    public void setPaymentInquiry(com.ixvano.android.dcard.model.http.apiobjects.PaymentInquiryUpdate paymentInquiry) {
         mPaymentInquiry = paymentInquiry;
     }
 }

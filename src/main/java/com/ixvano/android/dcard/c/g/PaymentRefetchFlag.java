@@ -6,15 +6,15 @@ public final class PaymentRefetchFlag {
     private static final PaymentRefetchFlag INSTANCE = new PaymentRefetchFlag();
     private boolean mNeedUpdate;
 
-    public static PaymentRefetchFlag d() {
+    public static PaymentRefetchFlag getInstance() {
         return INSTANCE;
     }
 
-    public void h(boolean needUpdate) {
+    public void setRefetchNeeded(boolean needUpdate) {
         mNeedUpdate = needUpdate;
     }
 
-    public boolean g() {
+    public boolean isRefetchNeeded() {
         return mNeedUpdate;
     }
 }

@@ -13,19 +13,19 @@ public final class PendingLoginAction {
     private PendingLoginAction() {
     }
 
-    public static LoginWaitingScreenStart a() {
+    public static LoginWaitingScreenStart getPendingAction() {
         return sPendingAction;
     }
 
-    public static void c(LoginWaitingScreenStart action) {
+    public static void setPendingAction(LoginWaitingScreenStart action) {
         sPendingAction = action;
     }
 
-    public static Activity b() {
+    public static Activity getForegroundActivity() {
         return sForegroundActivity;
     }
 
-    public static void d(Activity activity) {
+    public static void setForegroundActivity(Activity activity) {
         sForegroundActivity = activity;
     }
 }

@@ -8,23 +8,23 @@ public final class ServerAppSettings {
     private String mCampaignUrl;
     private boolean mPaymentWebView;
 
-    public static ServerAppSettings k() {
+    public static ServerAppSettings getInstance() {
         return INSTANCE;
     }
 
-    public boolean s() {
+    public boolean isCampaignWebView() {
         return mCampaignWebView;
     }
 
-    public String c() {
+    public String getCampaignUrl() {
         return mCampaignUrl;
     }
 
-    public boolean u() {
+    public boolean isPaymentWebView() {
         return mPaymentWebView;
     }
 
-    public void a(boolean campaignWebView, String campaignUrl, boolean paymentWebView) {
+    public void setSettings(boolean campaignWebView, String campaignUrl, boolean paymentWebView) {
         mCampaignWebView = campaignWebView;
         mCampaignUrl = campaignUrl;
         mPaymentWebView = paymentWebView;

@@ -13,11 +13,11 @@ public final class ChipError {
         mCode = code;
     }
 
-    public static ChipError b(Enum<?> category, Enum<?> reason, String code) {
+    public static ChipError create(Enum<?> category, Enum<?> reason, String code) {
         return new ChipError(category, reason, code);
     }
 
-    public static ChipError c() {
+    public static ChipError createUnknown() {
         return new ChipError(null, null, null);
     }
 

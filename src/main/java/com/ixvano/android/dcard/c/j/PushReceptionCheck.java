@@ -10,7 +10,7 @@ public final class PushReceptionCheck {
     private PushReceptionCheck() {
     }
 
-    public static boolean c(Context context) {
+    public static boolean isConfirmationRequired(Context context) {
         return Build.VERSION.SDK_INT >= 33
                 && context.checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED;
     }

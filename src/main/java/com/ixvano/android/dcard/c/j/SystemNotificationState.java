@@ -10,7 +10,7 @@ public final class SystemNotificationState {
     private SystemNotificationState() {
     }
 
-    public static boolean d(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

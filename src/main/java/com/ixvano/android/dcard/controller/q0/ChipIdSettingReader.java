@@ -14,41 +14,41 @@ public final class ChipIdSettingReader {
 
     /** Result of deleting the ID setting. */
     public interface DeleteListener {
-        void a(com.ixvano.android.dcard.c.h.ChipError aMfiError);
+        void onError(com.ixvano.android.dcard.c.h.ChipError aMfiError);
 
         void onSuccess();
     }
 
     /** Result of reading the ID setting. */
     public interface ReadListener {
-        void a(com.ixvano.android.dcard.c.h.ChipError aMfiError);
+        void onError(com.ixvano.android.dcard.c.h.ChipError aMfiError);
 
-        void b(TokenSdkClient.IdSettingOnChip aT2setType, String aIccid);
+        void onResult(TokenSdkClient.IdSettingOnChip aT2setType, String aIccid);
 
         void onRequestActivity(Intent aIntent);
     }
 
     private static final ChipIdSettingReader INSTANCE = new ChipIdSettingReader();
 
-    public static ChipIdSettingReader b() {
+    public static ChipIdSettingReader getInstance() {
         return INSTANCE;
     }
 
     private static com.ixvano.android.dcard.c.h.ChipError toMfiError(CardStatus aStatus) {
-        return com.ixvano.android.dcard.c.h.ChipError.b(aStatus.getCategory(), aStatus.getDetail(), String.valueOf(aStatus.getCode()));
+        return com.ixvano.android.dcard.c.h.ChipError.create(aStatus.getCategory(), aStatus.getDetail(), String.valueOf(aStatus.getCode()));
     }
 
-    public void c(final ReadListener aCallback) {
+    public void readIdSetting(final ReadListener aCallback) {
         CardService.getInstance().startRead(new CardService.CardReadListener() {
             @Override
             public void onResult(ResultCode.Outcome outcome, String cardNumber) {
-                aCallback.b(outcome == ResultCode.Outcome.MATCHED ? TokenSdkClient.IdSettingOnChip.c
+                aCallback.onResult(outcome == ResultCode.Outcome.MATCHED ? TokenSdkClient.IdSettingOnChip.c
                         : outcome == ResultCode.Outcome.MISMATCHED ? TokenSdkClient.IdSettingOnChip.b : TokenSdkClient.IdSettingOnChip.a, cardNumber);
             }
 
             @Override
             public void onError(CardStatus status) {
-                aCallback.a(toMfiError(status));
+                aCallback.onError(toMfiError(status));
             }
 
             @Override
@@ -58,7 +58,7 @@ public final class ChipIdSettingReader {
         });
     }
 
-    public void a(final DeleteListener aCallback) {
+    public void deleteIdSetting(final DeleteListener aCallback) {
         CardService.getInstance().startSession(new CardService.CardDeleteListener() {
             @Override
             public void onSuccess() {
@@ -67,7 +67,7 @@ public final class ChipIdSettingReader {
 
             @Override
             public void onError(CardStatus status) {
-                aCallback.a(toMfiError(status));
+                aCallback.onError(toMfiError(status));
             }
         });
     }

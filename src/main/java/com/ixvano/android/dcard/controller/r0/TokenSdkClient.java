@@ -18,7 +18,7 @@ public class TokenSdkClient {
     public interface RegistrationListener {
         void onSuccess();
 
-        void a(int aErrorCode, ErrorData aErrorData);
+        void onError(int aErrorCode, ErrorData aErrorData);
     }
 
     /** Result of reading the wallet's card list. */
@@ -29,16 +29,16 @@ public class TokenSdkClient {
     public interface DefaultCardListener {
         void onSuccess();
 
-        void a(int aErrorCode, ErrorData aErrorData);
+        void onError(int aErrorCode, ErrorData aErrorData);
     }
 
     private static final TokenSdkClient INSTANCE = new TokenSdkClient();
 
-    public static TokenSdkClient f() {
+    public static TokenSdkClient getInstance() {
         return INSTANCE;
     }
 
-    public void b(final RegistrationListener aListener, String aId) {
+    public void register(final RegistrationListener aListener, String aId) {
         ResultCode.getInstance().register(new ResultCode.ErrorListener() {
             @Override
             public void onSuccess() {
@@ -47,20 +47,20 @@ public class TokenSdkClient {
 
             @Override
             public void onError(int errorCode, ErrorData errorData) {
-                aListener.a(errorCode, errorData);
+                aListener.onError(errorCode, errorData);
             }
         }, aId);
     }
 
-    public void d(CardListListener aListener) {
+    public void requestCardList(CardListListener aListener) {
         ResultCode.getInstance().continueFlow(aListener);
     }
 
-    public boolean e() {
+    public boolean isBusy() {
         return ResultCode.getInstance().isBusy();
     }
 
-    public void h(String aCardToken, final DefaultCardListener aListener) {
+    public void setDefaultCard(String aCardToken, final DefaultCardListener aListener) {
         ResultCode.getInstance().requestUpdate(aCardToken, new ResultCode.UpdateListener() {
             @Override
             public void onSuccess() {
@@ -69,7 +69,7 @@ public class TokenSdkClient {
 
             @Override
             public void onError(int errorCode, ErrorData errorData) {
-                aListener.a(errorCode, errorData);
+                aListener.onError(errorCode, errorData);
             }
         });
     }

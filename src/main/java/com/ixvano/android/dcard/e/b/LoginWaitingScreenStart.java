@@ -12,7 +12,7 @@ public class LoginWaitingScreenStart {
         mIntent = intent;
     }
 
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         activity.startActivity(mIntent);
     }
 }

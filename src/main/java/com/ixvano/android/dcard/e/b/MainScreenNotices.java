@@ -11,13 +11,13 @@ public final class MainScreenNotices {
     }
 
     /** Appeal of the d payment app. */
-    public static void b(FragmentActivity activity, int requestCode) {
+    public static void showDpaymentAppeal(FragmentActivity activity, int requestCode) {
         show(activity, activity.getString(R.string.dcard_dialog_title_notification),
                 activity.getString(R.string.appeal_dpayment_message));
     }
 
     /** The campaign page cannot be opened. */
-    public static void E(FragmentActivity activity, int requestCode) {
+    public static void showCampaignUnavailable(FragmentActivity activity, int requestCode) {
         show(activity, activity.getString(R.string.error_title_e99_004), activity.getString(R.string.error_message_e99_004));
     }
 
@@ -25,6 +25,6 @@ public final class MainScreenNotices {
         if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
             return;
         }
-        MessageDialog.a(title, message).show(activity.getSupportFragmentManager(), null);
+        MessageDialog.newInstance(title, message).show(activity.getSupportFragmentManager(), null);
     }
 }

@@ -15,7 +15,7 @@ public class MessageDialog extends DialogFragment {
     private static final String ARG_TITLE = "title";
     private static final String ARG_MESSAGE = "message";
 
-    public static MessageDialog a(String title, String message) {
+    public static MessageDialog newInstance(String title, String message) {
         MessageDialog dialog = new MessageDialog();
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);

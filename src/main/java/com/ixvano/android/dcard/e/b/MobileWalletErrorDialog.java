@@ -41,44 +41,44 @@ public class MobileWalletErrorDialog extends DialogFragment {
     private String mDetail;
     private WalletSettingProgressDialog mProgressDialog;
 
-    public void F2(int errorCode) {
+    public void setErrorCode(int errorCode) {
         mErrorCode = errorCode;
         mTitle = null;
         mDetail = null;
     }
 
-    public void G2(int errorCode, String title, String detail) {
+    public void setError(int errorCode, String title, String detail) {
         mErrorCode = errorCode;
         mTitle = title;
         mDetail = detail;
     }
 
-    public void H2(String title) {
+    public void setErrorTitle(String title) {
         mTitle = title;
     }
 
-    public void E2(String detail) {
+    public void setErrorDetail(String detail) {
         mDetail = detail;
     }
 
-    public int B2() {
+    public int getErrorCode() {
         return mErrorCode;
     }
 
-    public String C2() {
+    public String getErrorTitle() {
         return mTitle;
     }
 
-    public String A2() {
+    public String getErrorDetail() {
         return mDetail;
     }
 
-    public void K2(WalletSettingProgressDialog progressDialog) {
+    public void setProgressDialog(WalletSettingProgressDialog progressDialog) {
         mProgressDialog = progressDialog;
     }
 
     /** Closes the progress modal under this dialog. */
-    public void J2() {
+    public void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.getDialog() != null) {
             mProgressDialog.dismissAllowingStateLoss();
         }

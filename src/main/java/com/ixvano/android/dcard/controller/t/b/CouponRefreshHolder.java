@@ -10,15 +10,15 @@ public final class CouponRefreshHolder {
     private static final CouponRefreshHolder INSTANCE = new CouponRefreshHolder();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static CouponRefreshHolder a() {
+    public static CouponRefreshHolder getInstance() {
         return INSTANCE;
     }
 
-    public void d(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void f(Activity activity) {
+    public void clearActivity(Activity activity) {
         if (mActivity.get() == activity) {
             mActivity.clear();
         }

@@ -10,15 +10,15 @@ public final class StageRefreshHolder {
     private static final StageRefreshHolder INSTANCE = new StageRefreshHolder();
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
-    public static StageRefreshHolder a() {
+    public static StageRefreshHolder getInstance() {
         return INSTANCE;
     }
 
-    public void d(Activity activity) {
+    public void setActivity(Activity activity) {
         mActivity = new WeakReference<>(activity);
     }
 
-    public void f(Activity activity) {
+    public void clearActivity(Activity activity) {
         if (mActivity.get() == activity) {
             mActivity.clear();
         }

@@ -39,17 +39,17 @@ public class LoginAuthInfo extends DCServerBaseObject {
     }
 
     /** Payment hash of a new card. */
-    public String c() {
+    public String getPaymentHash() {
         return mPaymentHash;
     }
 
     /** Member id (mid); null when the session is not logged in. */
-    public String d() {
+    public String getMid() {
         return mMid;
     }
 
     /** Member id hash of a new card. */
-    public String e() {
+    public String getMemberHash() {
         return mMemberHash;
     }
 }

@@ -8,7 +8,7 @@ public class PaymentInquiryUpdate implements Serializable {
 
     private Date mUpdateTime;
 
-    public void i(Date aUpdateTime) {
+    public void setUpdateTime(Date aUpdateTime) {
         mUpdateTime = aUpdateTime == null ? null : new Date(aUpdateTime.getTime());
     }
 }

@@ -2,5 +2,5 @@ package com.ixvano.android.dcard.model.http.apismanager;
 
 /** Receives the answer of an API task on the main thread. */
 public interface ApiTaskCallback<T> {
-    void a(T aResult);
+    void onComplete(T aResult);
 }

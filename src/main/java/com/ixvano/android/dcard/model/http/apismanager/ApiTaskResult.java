@@ -9,7 +9,7 @@ public class ApiTaskResult<T> {
         mData = aData;
     }
 
-    public T a() {
+    public T getData() {
         return mData;
     }
 }

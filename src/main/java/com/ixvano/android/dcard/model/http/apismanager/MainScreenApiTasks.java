@@ -17,26 +17,26 @@ public final class MainScreenApiTasks {
 
     private static final MainScreenApiTasks INSTANCE = new MainScreenApiTasks();
 
-    public static MainScreenApiTasks i() {
+    public static MainScreenApiTasks getInstance() {
         return INSTANCE;
     }
 
     /** Login state of the session (authentication information with the member id). */
-    public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest e(String aToken, boolean aRetry, final ApiTaskCallback<ApiTaskResult<LoginAuthInfo>> aCallback) {
+    public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest requestLoginState(String aToken, boolean aRetry, final ApiTaskCallback<ApiTaskResult<LoginAuthInfo>> aCallback) {
         return new Task(ApiRequestExecutor.getInstance().request(aToken, aRetry,
-                response -> aCallback.a(new ApiTaskResult<>(toAuthInfo((ApiResponse2) response)))));
+                response -> aCallback.onComplete(new ApiTaskResult<>(toAuthInfo((ApiResponse2) response)))));
     }
 
     /** Login state for a new card: the same request of the present client. */
-    public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest f(String aToken, boolean aRetry, ApiTaskCallback<ApiTaskResult<LoginAuthInfo>> aCallback) {
-        return e(aToken, aRetry, aCallback);
+    public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest requestNewCardLoginState(String aToken, boolean aRetry, ApiTaskCallback<ApiTaskResult<LoginAuthInfo>> aCallback) {
+        return requestLoginState(aToken, aRetry, aCallback);
     }
 
     /** Card information of the logged-in member. */
-    public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest h(final ApiTaskCallback<ApiTaskResult<DCCardInformation>> aCallback) {
+    public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest requestCardInformation(final ApiTaskCallback<ApiTaskResult<DCCardInformation>> aCallback) {
         return new Task(ApiRequestExecutor.getInstance().requestCardInformation(response -> {
             Object data = response == null ? null : ((ApiResponse2) response).getData();
-            aCallback.a(new ApiTaskResult<>(data instanceof DCCardInformation ? (DCCardInformation) data : null));
+            aCallback.onComplete(new ApiTaskResult<>(data instanceof DCCardInformation ? (DCCardInformation) data : null));
         }));
     }
 
@@ -62,8 +62,8 @@ public final class MainScreenApiTasks {
         }
 
         @Override
-        public void b(boolean mayInterrupt) {
-            super.b(mayInterrupt);
+        public void cancel(boolean mayInterrupt) {
+            super.cancel(mayInterrupt);
             if (mRequest != null) {
                 mRequest.cancel(mayInterrupt);
             }

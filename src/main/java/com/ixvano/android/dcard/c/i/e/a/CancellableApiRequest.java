@@ -5,11 +5,11 @@ public abstract class CancellableApiRequest {
 
     private volatile boolean mCancelled;
 
-    public boolean j() {
+    public boolean isCancelled() {
         return mCancelled;
     }
 
-    public void b(boolean mayInterrupt) {
+    public void cancel(boolean mayInterrupt) {
         mCancelled = true;
     }
 }
