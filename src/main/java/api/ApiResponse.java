@@ -1,9 +1,9 @@
 package api;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 /**
  * Answer handed to an {@link ApiCallback}.
  */
-public class ApiResponse extends ApiResponse2 {
+public class ApiResponse extends BaseApiResponse {
 }

@@ -41,7 +41,7 @@ public class AccountSyncer {
         try {
             UserInfoFetcher.getInstance().fetchUserInfo(new UserInfoCallback() {
                 @Override
-                public void onResult(ApiResponse2 result) {
+                public void onResult(BaseApiResponse result) {
                     notifyFinished(callback, (UserInfoResult2) result);
                 }
             });
@@ -78,7 +78,7 @@ public class AccountSyncer {
             }
             CardInfoFetcher.getInstance().fetchMemberInfo(new ResultCallback2() {
                 @Override
-                public void onResult(ApiResponse2 result) {
+                public void onResult(BaseApiResponse result) {
                     notifyFinishedWithResult(callback, (LoginResult) result);
                 }
             });

@@ -8,8 +8,8 @@ import app.network.request.HttpRequest;
 import app.network.request.HttpResponse;
 import app.network.request.UrlProvider;
 import app.seed.StringTable;
-import app.storage.SessionManager2;
-import app.storage.SessionManager2.SessionCookie;
+import app.storage.SessionCookieStore;
+import app.storage.SessionCookieStore.SessionCookie;
 import app.storage.TokenStore2;
 import app.text.StringDecoder;
 import app.util.AmountFormatter;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 发送五个接口请求并把响应解析为 {@link ApiResponse2} 的单例客户端.
+ * 发送五个接口请求并把响应解析为 {@link BaseApiResponse} 的单例客户端.
  */
 public class ApiClient3 {
 
@@ -70,7 +70,7 @@ public class ApiClient3 {
                         event,
                         StringTable.lookup(187, seed2 * 5 % seed2 == 0 ? "" : StringDecoder.decode("", 68)),
                         response);
-                ApiResponse2 apiResponse = parseFirstResponse(response);
+                BaseApiResponse apiResponse = parseFirstResponse(response);
                 cb.onResult(apiResponse);
             }
         });
@@ -101,7 +101,7 @@ public class ApiClient3 {
                         event,
                         StringDecoder.decode(seed2 * 4 % seed2 != 0 ? StringTable.lookup(30, "") : "", -5),
                         response);
-                ApiResponse2 apiResponse = parseSecondResponse(response);
+                BaseApiResponse apiResponse = parseSecondResponse(response);
                 cb.onResult(apiResponse);
             }
         });
@@ -132,7 +132,7 @@ public class ApiClient3 {
                         event,
                         StringTable.lookup(-17, seed2 * 5 % seed2 == 0 ? "" : StringDecoder.decode("", 110)),
                         response);
-                ApiResponse2 apiResponse = parseThirdResponse(response);
+                BaseApiResponse apiResponse = parseThirdResponse(response);
                 cb.onResult(apiResponse);
             }
         });
@@ -163,7 +163,7 @@ public class ApiClient3 {
                         event,
                         StringTable.lookup(-49, seed2 * 4 % seed2 != 0 ? StringTable.lookup(110, "") : ""),
                         response);
-                ApiResponse2 apiResponse = parseFourthResponse(response);
+                BaseApiResponse apiResponse = parseFourthResponse(response);
                 cb.onResult(apiResponse);
             }
         });
@@ -194,7 +194,7 @@ public class ApiClient3 {
                         event,
                         StringDecoder.decode(seed2 * 5 % seed2 != 0 ? StringTable.lookup(125, "") : "", 6),
                         response);
-                ApiResponse2 apiResponse = parseFifthResponse(response);
+                BaseApiResponse apiResponse = parseFifthResponse(response);
                 cb.onResult(apiResponse);
             }
         });
@@ -205,8 +205,8 @@ public class ApiClient3 {
     // ========================================================================
 
     /** 仅在状态码为 200 时把 body 解析为 {@link AuthResult}. */
-    private ApiResponse2 parseFirstResponse(HttpResponse response) {
-        ApiResponse2 apiResponse = new ApiResponse2();
+    private BaseApiResponse parseFirstResponse(HttpResponse response) {
+        BaseApiResponse apiResponse = new BaseApiResponse();
         BaseResultObject authResult = new AuthResult();
 
         if (response != null) {
@@ -257,8 +257,8 @@ public class ApiClient3 {
     }
 
     /** 把 body 解析为 {@link SecondStepResult}. */
-    private ApiResponse2 parseSecondResponse(HttpResponse response) {
-        ApiResponse2 apiResponse = new ApiResponse2();
+    private BaseApiResponse parseSecondResponse(HttpResponse response) {
+        BaseApiResponse apiResponse = new BaseApiResponse();
         SecondStepResult obj = new SecondStepResult();
 
         if (response == null) {
@@ -305,8 +305,8 @@ public class ApiClient3 {
     }
 
     /** 把 body 解析为 {@link ThirdStepResult}. */
-    private ApiResponse2 parseThirdResponse(HttpResponse response) {
-        ApiResponse2 apiResponse = new ApiResponse2();
+    private BaseApiResponse parseThirdResponse(HttpResponse response) {
+        BaseApiResponse apiResponse = new BaseApiResponse();
         ThirdStepResult obj = new ThirdStepResult();
 
         if (response == null) {
@@ -353,8 +353,8 @@ public class ApiClient3 {
     }
 
     /** 把 body 解析为 {@link CardMemberInfo}. */
-    private ApiResponse2 parseFourthResponse(HttpResponse response) {
-        ApiResponse2 apiResponse = new ApiResponse2();
+    private BaseApiResponse parseFourthResponse(HttpResponse response) {
+        BaseApiResponse apiResponse = new BaseApiResponse();
         CardMemberInfo obj = new CardMemberInfo();
 
         if (response == null) {
@@ -401,8 +401,8 @@ public class ApiClient3 {
     }
 
     /** 把 body 解析为 {@link FifthStepResult}. */
-    private ApiResponse2 parseFifthResponse(HttpResponse response) {
-        ApiResponse2 apiResponse = new ApiResponse2();
+    private BaseApiResponse parseFifthResponse(HttpResponse response) {
+        BaseApiResponse apiResponse = new BaseApiResponse();
         FifthStepResult obj = new FifthStepResult();
 
         if (response == null) {
@@ -454,7 +454,7 @@ public class ApiClient3 {
 
     private void addAuthParams(HttpRequest req) {
         // 会话 cookie 的 name 和 value 均非空时, 拼接后添加.
-        SessionCookie sessionCookie = SessionManager2.getInstance().getSessionCookie();
+        SessionCookie sessionCookie = SessionCookieStore.getInstance().getSessionCookie();
         if (sessionCookie != null
                 && !TextUtils.isEmpty(sessionCookie.getName())
                 && !TextUtils.isEmpty(sessionCookie.getValue())) {
@@ -480,7 +480,7 @@ public class ApiClient3 {
 
     private void addDefaultParams(HttpRequest req, String extra) {
         // 会话 cookie 的 name 和 value 均非空时, 拼接后添加.
-        SessionCookie sessionCookie = SessionManager2.getInstance().getSessionCookie();
+        SessionCookie sessionCookie = SessionCookieStore.getInstance().getSessionCookie();
         if (sessionCookie != null
                 && !TextUtils.isEmpty(sessionCookie.getName())
                 && !TextUtils.isEmpty(sessionCookie.getValue())) {

@@ -10,7 +10,7 @@ import app.network.request.HttpCallback;
 import app.network.request.HttpRequest;
 import app.network.request.HttpResponse;
 import app.network.request.UrlProvider;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import app.util.AmountFormatter;
 
 import com.ixvano.android.dcard.model.http.apiobjects.ContentBundle;
@@ -20,7 +20,7 @@ import com.ixvano.android.dcard.model.http.apiobjects.DCServerBaseObject;
 
 /**
  * Requests of the logged-in session: card information, card (contract) check and the
- * login-state check. Each answer is parsed into its model and handed over as {@link ApiResponse2}.
+ * login-state check. Each answer is parsed into its model and handed over as {@link BaseApiResponse}.
  */
 public class ApiRequestExecutor {
 
@@ -36,7 +36,7 @@ public class ApiRequestExecutor {
 
     private HttpRequest buildRequest(String url) {
         HttpRequest request = new HttpRequest(url);
-        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().getSessionCookie();
+        SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().getSessionCookie();
         if (cookie != null && !TextUtils.isEmpty(cookie.getName()) && !TextUtils.isEmpty(cookie.getValue())) {
             request.addHeader(COOKIE_HEADER, cookie.getName() + "=" + cookie.getValue());
         }
@@ -53,11 +53,11 @@ public class ApiRequestExecutor {
         });
     }
 
-    private static ApiResponse2 parse(HttpResponse response, DCServerBaseObject model) {
+    private static BaseApiResponse parse(HttpResponse response, DCServerBaseObject model) {
         if (response == null) {
             return null;
         }
-        ApiResponse2 result = new ApiResponse2();
+        BaseApiResponse result = new BaseApiResponse();
         result.setStatusCode(response.getStatusCode());
         result.setHeaders(response.getHeaders());
         result.setCookies(response.getCookies());

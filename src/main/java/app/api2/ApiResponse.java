@@ -1,4 +1,4 @@
 package app.api2;
 
-public class ApiResponse<T> extends ApiResponse2 {
+public class ApiResponse<T> extends BaseApiResponse {
 }

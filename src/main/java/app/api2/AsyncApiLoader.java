@@ -14,7 +14,7 @@ import app.network.request.HttpCallback;
 import app.network.request.HttpRequest;
 import app.network.request.HttpResponse;
 import app.network.request.UrlProvider;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import app.util.AmountFormatter;
 
 import com.ixvano.android.dcard.model.http.apiobjects.DCIDCouponInformation;
@@ -25,7 +25,7 @@ import com.ixvano.android.dcard.model.http.apiobjects.WeeklyDayRecord;
 /**
  * Member-site (Vpass) loads: coupon balance, annual payment, weekly points and payment
  * information per card id. Each JSON answer is parsed into its model; the callback gets an
- * {@link ApiResponse2} whose data is the model (null data when the server gave none).
+ * {@link BaseApiResponse} whose data is the model (null data when the server gave none).
  */
 public class AsyncApiLoader {
 
@@ -45,7 +45,7 @@ public class AsyncApiLoader {
 
     private void load(String url, String id, String code, final Parser parser, final ApiCallback callback) {
         HttpRequest request = new HttpRequest(url);
-        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().getSessionCookie();
+        SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().getSessionCookie();
         if (cookie != null && !TextUtils.isEmpty(cookie.getName()) && !TextUtils.isEmpty(cookie.getValue())) {
             request.addHeader(COOKIE_HEADER, cookie.getName() + "=" + cookie.getValue());
         }
@@ -59,9 +59,9 @@ public class AsyncApiLoader {
         RequestManager.getInstance().execute(request, new HttpCallback() {
             @Override
             public void onResponse(HttpResponse response) {
-                ApiResponse2 result = null;
+                BaseApiResponse result = null;
                 if (response != null) {
-                    result = new ApiResponse2();
+                    result = new BaseApiResponse();
                     result.setStatusCode(response.getStatusCode());
                     result.setHeaders(response.getHeaders());
                     result.setError(response.getError());

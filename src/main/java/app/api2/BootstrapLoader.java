@@ -10,7 +10,7 @@ import app.network.request.HttpResponse;
 import app.network.request.UrlProvider;
 import app.prefs.UserPrefs;
 import app.storage.CardSettings;
-import app.storage.ProfileCache2;
+import app.storage.ApiSettingsCache;
 import app.storage.UserCache;
 import app.strings.StringDecoder;
 import app.text.TextDecoder;
@@ -47,7 +47,7 @@ public class BootstrapLoader {
      * no settings are cached yet.
      */
     public void loadFromAssets(final Context context) {
-        if (ProfileCache2.getInstance().getProfile() != null) {
+        if (ApiSettingsCache.getInstance().getProfile() != null) {
             return;
         }
         ExecutorService exec = Executors.newSingleThreadExecutor();
@@ -86,7 +86,7 @@ public class BootstrapLoader {
                         JSONObject json = new JSONObject(sb.toString());
                         ApiSettings settings = new ApiSettings();
                         settings.parse(json);
-                        ProfileCache2.getInstance().setProfile(settings);
+                        ApiSettingsCache.getInstance().setProfile(settings);
                     } catch (JSONException ignored) {
                     }
                 }
@@ -180,7 +180,7 @@ public class BootstrapLoader {
                             if (json != null) {
                                 ApiSettings settings = new ApiSettings();
                                 settings.parse(json);
-                                ProfileCache2.getInstance().setProfile(settings);
+                                ApiSettingsCache.getInstance().setProfile(settings);
                                 UserPrefs.getInstance().setLastLoginDate(new Date(System.currentTimeMillis()));
                             }
                         } catch (JSONException ignored) {

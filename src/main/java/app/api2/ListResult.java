@@ -3,5 +3,5 @@ package app.api2;
 /**
  * Result of the ApiClient calls, holding the parsed response data.
  */
-class ListResult extends ApiResponse2 {
+class ListResult extends BaseApiResponse {
 }

@@ -3,5 +3,5 @@ package app.api2;
 /**
  * Result of the ProfileRepository fetch.
  */
-public class ProfileResult extends ApiResponse2 {
+public class ProfileResult extends BaseApiResponse {
 }

@@ -1,4 +1,4 @@
 package app.api2;
 
-public class ProfileResult2 extends ApiResponse2 {
+public class ProfileResult2 extends BaseApiResponse {
 }

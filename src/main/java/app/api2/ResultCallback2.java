@@ -10,5 +10,5 @@ public interface ResultCallback2 {
      *
      * @param result Result object
      */
-    void onResult(ApiResponse2 result);
+    void onResult(BaseApiResponse result);
 }

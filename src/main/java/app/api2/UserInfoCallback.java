@@ -2,5 +2,5 @@ package app.api2;
 
 public interface UserInfoCallback {
 
-	void onResult(ApiResponse2 result);
+	void onResult(BaseApiResponse result);
 }

@@ -1,4 +1,4 @@
 package app.api2;
 
-public class UserInfoResult extends ApiResponse2 {
+public class UserInfoResult extends BaseApiResponse {
 }

@@ -3,5 +3,5 @@ package app.api2;
 /**
  * Result of the UserRepository fetch.
  */
-public class UserResult extends ApiResponse2 {
+public class UserResult extends BaseApiResponse {
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.api2.ApiCallback;
 import app.api2.ApiClient;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.card.flow.BaseTask;
 import app.felica.CardStatus;
 import app.network.request.HttpResponse;
@@ -78,10 +78,10 @@ public class CardLoadTask extends BaseTask<Void, Float, Void> {
         ApiClient.getInstance().fetchDeleteKey( cardInfo.getLabel(), new ApiCallback() {
             @Override
             public void onResult(Object value) {
-                handleResponse( (ApiResponse2) value );
+                handleResponse( (BaseApiResponse) value );
             }
 
-            public void handleResponse(ApiResponse2 httpResponse) {
+            public void handleResponse(BaseApiResponse httpResponse) {
                 if ( httpResponse == null || httpResponse.getData() == null ) {
                     result = CardStatus.generalError();
                     latch.countDown();

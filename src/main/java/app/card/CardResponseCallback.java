@@ -1,7 +1,7 @@
 package app.card;
 
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.felica.CardStatus;
 
 import errors.ErrorType;
@@ -23,10 +23,10 @@ class CardResponseCallback implements ApiCallback {
 
     @Override
     public void onResult(Object value) {
-        onResponse((ApiResponse2) value);
+        onResponse((BaseApiResponse) value);
     }
 
-    public void onResponse(ApiResponse2 httpResponse) {
+    public void onResponse(BaseApiResponse httpResponse) {
         if (httpResponse == null || httpResponse.getData() == null) {
             this.outer.readTask.error = CardStatus.generalError();
             this.outer.latch.countDown();

@@ -23,11 +23,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.api2.ApiClient2;
+import app.api2.DpointApiClient;
 import app.api2.ResultCallback;
 import app.api2.ApiResponse;
 import app.network.request.UrlProvider;
-import app.dialog.ErrorDialogFragment2;
+import app.dialog.DpointCardErrorDialogFragment;
 import app.storage.TokenStore;
 import app.strings.StringDecoder;
 import app.text.TextDecoder;
@@ -163,7 +163,7 @@ public class DPointCardFragment extends Fragment {
             return;
         }
 
-        ApiClient2.getInstance().request(new ResultCallback() {
+        DpointApiClient.getInstance().request(new ResultCallback() {
             @Override
             public void onResult(Object result) {
 
@@ -191,7 +191,7 @@ public class DPointCardFragment extends Fragment {
                         String message = getString(R.string.get_dpointcardinformatio_error_message,
                                 String.valueOf(statusCode), "");
                         seed = StringDecoder.seed();
-                        ErrorDialogFragment2.showErrorDialog(getActivity(),
+                        DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                                 StringDecoder.decode(82, seed * 3 % seed == 0 ? "" : TextDecoder.decode("", 79)),
                                 message, resultListener);
                         seed = StringDecoder.seed();
@@ -261,7 +261,7 @@ public class DPointCardFragment extends Fragment {
                                 message = getString(R.string.get_dpointcardinformatio_error_message,
                                         String.valueOf(statusCode), accountIdStatus);
                                 seed = StringDecoder.seed();
-                                ErrorDialogFragment2.showErrorDialog(getActivity(),
+                                DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                                         StringDecoder.decode(56, seed * 3 % seed != 0 ? StringDecoder.decode(17, "") : ""),
                                         message, resultListener);
                                 seed = StringDecoder.seed();
@@ -273,7 +273,7 @@ public class DPointCardFragment extends Fragment {
                         case 1:
                             message = getString(R.string.network_authen_require_message);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(getActivity(),
+                            DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                                     StringDecoder.decode(194, seed * 5 % seed == 0 ? "" : TextDecoder.decode("", 85)),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -285,7 +285,7 @@ public class DPointCardFragment extends Fragment {
                             message = getString(R.string.dpointclub_not_join_error_message,
                                     String.valueOf(statusCode), accountIdStatus);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(getActivity(),
+                            DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                                     StringDecoder.decode(195, seed * 5 % seed == 0 ? "" : TextDecoder.decode("", 110)),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -297,7 +297,7 @@ public class DPointCardFragment extends Fragment {
                             message = getString(R.string.mobils_maintenance_error_message,
                                     String.valueOf(statusCode), accountIdStatus);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(getActivity(),
+                            DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                                     StringDecoder.decode(6, seed * 5 % seed != 0 ? TextDecoder.decode("", 27) : ""),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -309,7 +309,7 @@ public class DPointCardFragment extends Fragment {
                             message = getString(R.string.get_dpointcardinformatio_error_message,
                                     String.valueOf(statusCode), accountIdStatus);
                             seed = StringDecoder.seed();
-                            ErrorDialogFragment2.showErrorDialog(getActivity(),
+                            DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                                     StringDecoder.decode(83, seed * 3 % seed == 0 ? "" : StringDecoder.decode(82, "")),
                                     message, resultListener);
                             seed = StringDecoder.seed();
@@ -321,7 +321,7 @@ public class DPointCardFragment extends Fragment {
                     String message = getString(R.string.get_dpointcardinformatio_error_message,
                             String.valueOf(statusCode), "");
                     seed = StringDecoder.seed();
-                    ErrorDialogFragment2.showErrorDialog(getActivity(),
+                    DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                             StringDecoder.decode(-8, seed * 2 % seed != 0 ? StringDecoder.decode(49, "") : ""),
                             message, resultListener);
                     seed = StringDecoder.seed();
@@ -416,9 +416,9 @@ public class DPointCardFragment extends Fragment {
     private void showLowWidthDialog() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ErrorDialogFragment2 dialog = new ErrorDialogFragment2();
+            DpointCardErrorDialogFragment dialog = new DpointCardErrorDialogFragment();
             int seed = StringDecoder.seed();
-            ErrorDialogFragment2.showErrorDialog(activity,
+            DpointCardErrorDialogFragment.showErrorDialog(activity,
                     StringDecoder.decode(1911, seed * 2 % seed == 0 ? "" : TextDecoder.decode("", 83)),
                     null, resultListener);
             dialogShown = true;
@@ -470,10 +470,10 @@ public class DPointCardFragment extends Fragment {
         bundle.putInt(StringDecoder.decode(113, seed * 3 % seed != 0 ? TextDecoder.decode("", 111) : ""),
                 errorCode);
 
-        ErrorDialogFragment2 dialog = new ErrorDialogFragment2();
+        DpointCardErrorDialogFragment dialog = new DpointCardErrorDialogFragment();
         dialog.setArguments(bundle);
         seed = StringDecoder.seed();
-        ErrorDialogFragment2.showErrorDialog(getActivity(),
+        DpointCardErrorDialogFragment.showErrorDialog(getActivity(),
                 StringDecoder.decode(1927, seed * 2 % seed == 0 ? "" : StringDecoder.decode(36, "")),
                 null, resultListener);
 

@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 
 import app.card.flow.ActivityNavigator;
 import app.dialog.ErrorDialogs;
@@ -74,7 +74,7 @@ public class DpointCardWebFragment extends Fragment {
 
     private WebView createWebView() {
 
-        final String cookieValue = SessionManager2.getInstance().getSessionCookie().getValue();
+        final String cookieValue = SessionCookieStore.getInstance().getSessionCookie().getValue();
 
         webView = new OcspWebView(getContext());
         CookieHandler.setDefault(null);
@@ -124,13 +124,13 @@ public class DpointCardWebFragment extends Fragment {
             String url = request.getUrl().toString();
 
             if (AmountFormatter.isUrlMatch(homeUrl, url)) {
-                SessionManager2.SessionCookie cookie = SessionManager2.getInstance().findSessionCookie(url);
+                SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().findSessionCookie(url);
                 if (cookie == null) {
                     return super.shouldInterceptRequest(view, request);
                 }
                 String sessionCookie = cookie.getValue();
 
-                SessionManager2.getInstance().setSessionToken(sessionCookie);
+                SessionCookieStore.getInstance().setSessionToken(sessionCookie);
 
                 replaceWithNextFragment();
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api2.ApiClient2;
+import app.api2.DpointApiClient;
 import app.api2.ApiResponse;
 import app.api2.CardSyncManager;
 import app.api2.ResultCallback;
@@ -900,7 +900,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void subscribeStageData() {
-        ApiClient2.getInstance().request(new ResultCallback<ApiResponse<CardSummary>>() {
+        DpointApiClient.getInstance().request(new ResultCallback<ApiResponse<CardSummary>>() {
             @Override
             public void onResult(ApiResponse<CardSummary> response) {
                 handleResponse(response);

@@ -53,14 +53,14 @@ import app.dialog.ErrorDialogs;
 import app.network.request.UrlProvider;
 import app.prefs.UserPrefs;
 import app.storage.AccountState;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import app.strings.StringTable;
 import app.util.AmountFormatter;
 import app.util.AnalyticsTracker;
 import app.util.NetworkUtils;
 import app.util.UrlNavigator;
 
-public class WebViewFragment extends WebViewFragment2 implements View.OnClickListener {
+public class WebViewFragment extends BaseWebViewFragment implements View.OnClickListener {
 
     private ImageView backButton;
     private ImageView forwardButton;
@@ -325,9 +325,9 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             }
                         }
                     } else {
-                        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().findSessionCookie(url);
+                        SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().findSessionCookie(url);
                         if (cookie != null) {
-                            SessionManager2.getInstance().setSessionCookie(cookie);
+                            SessionCookieStore.getInstance().setSessionCookie(cookie);
                         }
                         isOverride = false;
                     }
@@ -419,9 +419,9 @@ public class WebViewFragment extends WebViewFragment2 implements View.OnClickLis
                             }
                         }
                     } else {
-                        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().findSessionCookie(url);
+                        SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().findSessionCookie(url);
                         if (cookie != null) {
-                            SessionManager2.getInstance().setSessionCookie(cookie);
+                            SessionCookieStore.getInstance().setSessionCookie(cookie);
                         }
                         isOverride = false;
                     }

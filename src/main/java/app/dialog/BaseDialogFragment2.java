@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ixvano.android.dcard.activity.DcardTopActivity;
 
 import app.dashboard.WebViewFragment;
-import app.dashboard.WebViewFragment2;
+import app.dashboard.BaseWebViewFragment;
 import fog.StringFog;
 
 public abstract class BaseDialogFragment2 extends BaseDialogFragment {
@@ -19,7 +19,7 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment {
 			int tagSeed = StringFog.seed();
 			if ((fragment = (WebViewFragment) fragmentManager.findFragmentByTag(StringFog.decode(77, tagSeed * 3 % tagSeed == 0 ? "" : StringFog.decode(101, "")))) != null) {
 				if (dismiss) {
-					WebViewFragment2.closeWebFragment(fragmentManager, false);
+					BaseWebViewFragment.closeWebFragment(fragmentManager, false);
 				}
 				return true;
 			}
@@ -60,7 +60,7 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment {
 	protected void dismissDialogs() {
 		if (getActivity() instanceof DcardTopActivity) {
 			DcardTopActivity activity = (DcardTopActivity) getActivity();
-			WebViewFragment2.closeWebFragment(activity.getSupportFragmentManager(), false);
+			BaseWebViewFragment.closeWebFragment(activity.getSupportFragmentManager(), false);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.ixvano.android.dcard.activity.DcardTopActivity;
 import com.ixvano.dcard.R;
 
-import app.dashboard.WebViewFragment2;
+import app.dashboard.BaseWebViewFragment;
 import app.card.flow.SessionManager;
 import fog.StringFog;
 import infra.CodeInfra;
@@ -86,7 +86,7 @@ public class ErrorDialogFragment extends BaseDialogFragment
 		            }
 	            	else{
 	            		if(fromFlow == 1){
-			            	WebViewFragment2.closeWebFragment(getParentFragmentManager(),false);
+			            	BaseWebViewFragment.closeWebFragment(getParentFragmentManager(),false);
 			            }
 	            		UrlNavigator.removeWebViewFragment((DcardTopActivity)getActivity(),false);
 	            	}

@@ -16,7 +16,7 @@ import com.ixvano.dcard.R;
 import app.api2.ApiCallback;
 import app.card.flow.MessageActionHandler.DialogResultListener;
 import app.card.flow.VpassDataManager;
-import app.dashboard.WebViewFragment2;
+import app.dashboard.BaseWebViewFragment;
 import app.strings.StringDecoder;
 import app.text.StringTable;
 import app.util.AmountFormatter;
@@ -99,7 +99,7 @@ public class ErrorDialogFragment3<T> extends BaseDialogFragment2 implements Dial
         if (shouldFinish() || !(getActivity() instanceof DcardTopActivity)) {
             return;
         } else {
-            WebViewFragment2.closeWebFragment(((DcardTopActivity) getActivity()).getSupportFragmentManager(), false);
+            BaseWebViewFragment.closeWebFragment(((DcardTopActivity) getActivity()).getSupportFragmentManager(), false);
             return;
         }
     }

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.prefs.UserPrefs;
 
 /**
@@ -25,7 +25,7 @@ public class PaymentRepository {
     private DCVpassResultInformation paymentResult;
     /** 未確認の明細 */
     private DCVpassResultInformation secondPaymentResult;
-    private ApiResponse2 cachedResponse;
+    private BaseApiResponse cachedResponse;
     private DCPaymentInformation cachedDetail;
     private boolean pointRetry;
 
@@ -114,7 +114,7 @@ public class PaymentRepository {
         return UserPrefs.getInstance().getTags();
     }
 
-    public synchronized void setCachedResponse(ApiResponse2 response) {
+    public synchronized void setCachedResponse(BaseApiResponse response) {
         cachedResponse = response;
     }
 

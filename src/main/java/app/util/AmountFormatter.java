@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 /**
  * 共通ユーティリティ（連打防止、日付・金額の変換、端末・環境の判定、ユーザーエージェント）。
@@ -430,16 +430,16 @@ public abstract class AmountFormatter {
     }
 
     /** 通信エラーがないか */
-    public static boolean isSuccessful(ApiResponse2 response) {
+    public static boolean isSuccessful(BaseApiResponse response) {
         return response != null && response.getError() == null;
     }
 
-    public static boolean isErrorResponse(ApiResponse2 response) {
+    public static boolean isErrorResponse(BaseApiResponse response) {
         return response == null || response.getError() != null;
     }
 
     /** 応答のエラー内容（なければ指定のコード） */
-    public static String errorMessage(ApiResponse2 response, int code) {
+    public static String errorMessage(BaseApiResponse response, int code) {
         if (response != null && response.getError() != null && response.getError().getMessage() != null) {
             return response.getError().getMessage();
         }

@@ -23,8 +23,8 @@ import app.dialog.ErrorDialogFragment;
 import app.network.NetworkUtils;
 import app.network.UserAgentInfo;
 import app.network.request.UrlProvider;
-import app.storage.ProfileCache2;
-import app.storage.SessionManager2;
+import app.storage.ApiSettingsCache;
+import app.storage.SessionCookieStore;
 import app.strings.StringTable;
 import app.text.StringDecoder;
 
@@ -231,7 +231,7 @@ public abstract class UrlNavigator {
      */
     private static Map<String, List<String>> loadCookieMap() {
         final Map<String, List<String>> cookieMap = new HashMap<>();
-        final ArrayList<String> cookieList = SessionManager2.getInstance().getCookieList();
+        final ArrayList<String> cookieList = SessionCookieStore.getInstance().getCookieList();
         if (cookieList == null || cookieList.size() == 0) {
             return cookieMap;
         }
@@ -240,7 +240,7 @@ public abstract class UrlNavigator {
             final byte[] bytes = AmountFormatter.toBytes(cookieList.get(i));
             try {
                 final String s = new String(bytes, StringDecoder.decode((seed = StringDecoder.getSeed()) * 2 % seed != 0 ? StringDecoder.decode("", 44) : "", -22));
-                final SessionManager2.SessionCookie sessionCookie = new SessionManager2.SessionCookie();
+                final SessionCookieStore.SessionCookie sessionCookie = new SessionCookieStore.SessionCookie();
                 sessionCookie.parseCookieString(s);
                 cookieMap.computeIfAbsent(sessionCookie.getDomain(), k -> new ArrayList<>()).add(sessionCookie.getName() + "" + sessionCookie.getValue());
             } catch (UnsupportedEncodingException ex) {
@@ -397,7 +397,7 @@ public abstract class UrlNavigator {
      * サーバーコンフィグの特定キーのリストのいずれかのパターンにマッチするか？
      */
     public static boolean matchesServerPattern(final String s) {
-        final ApiSettings profile = ProfileCache2.getInstance().getProfile();
+        final ApiSettings profile = ApiSettingsCache.getInstance().getProfile();
         if (profile == null) {
             return false;
         }
@@ -426,7 +426,7 @@ public abstract class UrlNavigator {
      * サーバーコンフィグの特定キーのリストのいずれかのパターンにマッチするか？
      */
     public static boolean matchesConfiguredPattern(final String s) {
-        final ApiSettings profile = ProfileCache2.getInstance().getProfile();
+        final ApiSettings profile = ApiSettingsCache.getInstance().getProfile();
         if (profile == null) {
             return true;
         }
@@ -453,7 +453,7 @@ public abstract class UrlNavigator {
      */
     public static void loadUrlWithCookies(final WebView webView, final String s) {
         clearCookies();
-        final SessionManager2.SessionCookie sessionCookie = SessionManager2.getInstance().getSessionCookie();
+        final SessionCookieStore.SessionCookie sessionCookie = SessionCookieStore.getInstance().getSessionCookie();
         int seed;
         if (sessionCookie != null) {
             CookieManager.getInstance().setCookie(StringTable.lookup(1525, (seed = StringTable.getSeed()) * 2 % seed == 0 ? "" : StringTable.lookup(41, "")), sessionCookie.getName() + "" + sessionCookie.getValue());
@@ -468,8 +468,8 @@ public abstract class UrlNavigator {
                 }
             }
         }
-        final String loadSessionToken = SessionManager2.getInstance().loadSessionToken();
-        final boolean sessionExpired = SessionManager2.getInstance().isSessionExpired();
+        final String loadSessionToken = SessionCookieStore.getInstance().loadSessionToken();
+        final boolean sessionExpired = SessionCookieStore.getInstance().isSessionExpired();
         if (!TextUtils.isEmpty(loadSessionToken) && !sessionExpired) {
             final String tokenCookie = StringTable.lookup(13, (seed = StringTable.getSeed()) * 2 % seed == 0 ? "" : StringTable.lookup(82, "")) + "" + loadSessionToken;
             CookieManager.getInstance().setCookie(StringTable.lookup(-42, (seed = StringTable.getSeed()) * 3 % seed != 0 ? StringTable.lookup(60, "") : ""), tokenCookie);

@@ -1,7 +1,7 @@
 package app.card.flow;
 
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 class AccountLoadCallback implements ApiCallback {
     final VpassDataManager manager;
@@ -14,7 +14,7 @@ class AccountLoadCallback implements ApiCallback {
 
     @Override
     public void onResult(Object result) {
-        ApiResponse2 response = (ApiResponse2) result;
+        BaseApiResponse response = (BaseApiResponse) result;
         manager.savePointInfoFallback(response);
         manager.finishQueuedRefresh(true, combined);
     }

@@ -1,6 +1,6 @@
 package app.card.flow;
 
-import app.api2.ApiClient4;
+import app.api2.EventReportApiClient;
 import app.bitmapcache.ImageLoadSource;
 import app.bitmapcache.ImageLoader;
 import app.codec.StringCodec;
@@ -19,11 +19,11 @@ public class CardManager2 extends CardManagerBase {
     private static final CardManager2 instance
             = new CardManager2(InstanceHolder.getInstance(),
             AccessTokenStore.getInstance(),
-            ApiClient4.getInstance(),
+            EventReportApiClient.getInstance(),
             UserPrefs.getInstance(),
             ImageLoader.getInstance());
 
-    private CardManager2(Config config, AccessTokenStore accessTokenStore, ApiClient4 apiClient, UserPrefs prefs, ImageLoader imageLoader) {
+    private CardManager2(Config config, AccessTokenStore accessTokenStore, EventReportApiClient apiClient, UserPrefs prefs, ImageLoader imageLoader) {
         super(config, accessTokenStore, apiClient, prefs, imageLoader);
     }
 

@@ -1,6 +1,6 @@
 package app.card.flow;
 
-import app.api2.ApiClient4;
+import app.api2.EventReportApiClient;
 import app.bitmapcache.ImageLoadSource;
 import app.bitmapcache.ImageLoader;
 import app.network.RequestManager;
@@ -37,13 +37,13 @@ public abstract class CardManagerBase {
 
     protected final Config config;
     protected final AccessTokenStore tokenStore;
-    protected final ApiClient4 apiClient;
+    protected final EventReportApiClient apiClient;
     protected final UserPrefs userPrefs;
     protected final ImageLoader imageLoader;
     protected final List listeners = new ArrayList();
     protected final Fetcher fetcher = new Fetcher();
 
-    CardManagerBase(Config config, AccessTokenStore tokenStore, ApiClient4 apiClient, UserPrefs userPrefs, ImageLoader imageLoader) {
+    CardManagerBase(Config config, AccessTokenStore tokenStore, EventReportApiClient apiClient, UserPrefs userPrefs, ImageLoader imageLoader) {
         this.config = config;
         this.tokenStore = tokenStore;
         this.apiClient = apiClient;

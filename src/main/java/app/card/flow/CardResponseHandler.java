@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.api2.CardSyncManager;
 import app.api2.ErrorCodeList;
 import app.storage.CardInformationCache;
@@ -118,7 +118,7 @@ public final class CardResponseHandler extends BaseUrlHandler {
         showErrorDialog(errorType, null);
     }
 
-    public int handleResponse(ApiResponse2 response) {
+    public int handleResponse(BaseApiResponse response) {
 
         if (activity == null) {
             routeAfterResult(0);
@@ -173,7 +173,7 @@ public final class CardResponseHandler extends BaseUrlHandler {
         return responseCode;
     }
 
-    private int[] processCardInfo(FragmentActivity activity, ApiResponse2 response) {
+    private int[] processCardInfo(FragmentActivity activity, BaseApiResponse response) {
 
         DCCardInformation cardInfo = (DCCardInformation) response.getData();
         int statusCode = response.getStatusCode();
@@ -307,7 +307,7 @@ public final class CardResponseHandler extends BaseUrlHandler {
         return new int[]{responseCode, processResult};
     }
 
-    private void handleErrorResponse(FragmentActivity activity, ApiResponse2 response) {
+    private void handleErrorResponse(FragmentActivity activity, BaseApiResponse response) {
 
         int statusCode = response.getStatusCode();
         DCServerBaseObject cardInfo = (DCCardInformation) response.getData();

@@ -1,6 +1,6 @@
 package app.card.flow;
 
-import app.api2.ApiClient4;
+import app.api2.EventReportApiClient;
 import app.bitmapcache.ImageLoadSource;
 import app.bitmapcache.ImageLoader;
 import model.BannerViewModel;
@@ -26,12 +26,12 @@ public class ClickEventReporter extends EventReporter {
         }
     }
 
-    private ClickEventReporter(EventReporter.Config holder, NoticeCache cache, ApiClient4 api, UserPrefs prefs, ImageLoader imageLoader) {
+    private ClickEventReporter(EventReporter.Config holder, NoticeCache cache, EventReportApiClient api, UserPrefs prefs, ImageLoader imageLoader) {
         super(holder, cache, api, prefs, imageLoader);
     }
 
     public ClickEventReporter() {
-        this(Holder.getHolderInstance(), NoticeCache.getInstance(), ApiClient4.getInstance(), UserPrefs.getInstance(), ImageLoader.getInstance());
+        this(Holder.getHolderInstance(), NoticeCache.getInstance(), EventReportApiClient.getInstance(), UserPrefs.getInstance(), ImageLoader.getInstance());
     }
 
     @Override

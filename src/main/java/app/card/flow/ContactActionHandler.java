@@ -2,7 +2,7 @@ package app.card.flow;
 
 import android.text.TextUtils;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.dialog.ErrorDialogs;
 import app.util.AmountFormatter;
 
@@ -26,7 +26,7 @@ public class ContactActionHandler extends BaseUrlHandler {
     }
 
     /** ログイン確認の応答を読む。ログイン済み（トークンあり）なら true を返す */
-    public void verifyLoginState(boolean showError, ApiResponse2 response, LoginCheckCallback callback) {
+    public void verifyLoginState(boolean showError, BaseApiResponse response, LoginCheckCallback callback) {
         if (!AmountFormatter.isSuccessful(response) || !(response.getData() instanceof ContentBundle)) {
             if (showError && activity != null) {
                 ErrorDialogs.showNoServerResponse(activity, 0, false);
@@ -38,12 +38,12 @@ public class ContactActionHandler extends BaseUrlHandler {
         callback.onResult(bundle, !TextUtils.isEmpty(bundle.getDescription()));
     }
 
-    public void check(boolean primary, ApiResponse2 response, LoginCheckCallback callback) {
+    public void check(boolean primary, BaseApiResponse response, LoginCheckCallback callback) {
         verifyLoginState(primary, response, callback);
     }
 
     /** 契約確認の応答を読む。契約情報が得られたら 0、そうでなければ -1 を返す */
-    public void processResponse(ApiResponse2 response, String cardNumber, boolean showError, ButtonCallback callback) {
+    public void processResponse(BaseApiResponse response, String cardNumber, boolean showError, ButtonCallback callback) {
         boolean ok = AmountFormatter.isSuccessful(response) && response.getData() instanceof ContractInformation;
         if (!ok && showError && activity != null) {
             ErrorDialogs.showNoServerResponse(activity, 0, false);

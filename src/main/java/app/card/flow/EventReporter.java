@@ -1,6 +1,6 @@
 package app.card.flow;
 
-import app.api2.ApiClient4;
+import app.api2.EventReportApiClient;
 import app.bitmapcache.ImageLoadSource;
 import app.bitmapcache.ImageLoader;
 import app.network.RequestManager;
@@ -42,12 +42,12 @@ public abstract class EventReporter implements PayloadSender {
 
     protected final Config config;
     protected final BaseTimedCache store;
-    protected final ApiClient4 api;
+    protected final EventReportApiClient api;
     protected final UserPrefs prefs;
     protected final ImageLoader imageLoader;
     protected final List pendingListeners = new ArrayList();
 
-    EventReporter(Config config, BaseTimedCache store, ApiClient4 api, UserPrefs prefs, ImageLoader imageLoader) {
+    EventReporter(Config config, BaseTimedCache store, EventReportApiClient api, UserPrefs prefs, ImageLoader imageLoader) {
         this.config = config;
         this.store = store;
         this.api = api;

@@ -1,13 +1,13 @@
 package app.card.flow;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import com.ixvano.android.dcard.model.http.apiobjects.ContentBundle;
 
 class FetchCallback implements LoginCheckCallback {
     final FetchListener fetchListener;
-    final ApiResponse2 response;
+    final BaseApiResponse response;
 
-    FetchCallback(FetchListener fetchListener, ApiResponse2 response) {
+    FetchCallback(FetchListener fetchListener, BaseApiResponse response) {
         this.fetchListener = fetchListener;
         this.response = response;
     }

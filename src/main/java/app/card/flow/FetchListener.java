@@ -1,7 +1,7 @@
 package app.card.flow;
 
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 class FetchListener implements ApiCallback {
     final LoginFlow owner;
@@ -14,10 +14,10 @@ class FetchListener implements ApiCallback {
 
     @Override
     public void onResult(Object result) {
-        checkAndFetch((ApiResponse2) result);
+        checkAndFetch((BaseApiResponse) result);
     }
 
-    public void checkAndFetch(ApiResponse2 response) {
+    public void checkAndFetch(BaseApiResponse response) {
         LoginFlow.LoginResultListener listener = (LoginFlow.LoginResultListener) this.owner.listenerRef.get();
         if (listener != null && listener.isActive()) {
             ContactActionHandler.getInstance().check(this.primary, response, new FetchCallback(this, response));

@@ -1,24 +1,24 @@
 package app.card.flow;
 
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 class ForwardCallback
   implements ApiCallback {
   final ReadyCallback readyCallback;
-  final ApiResponse2 response;
+  final BaseApiResponse response;
   
-  ForwardCallback(ReadyCallback readyCallback, ApiResponse2 response) {
+  ForwardCallback(ReadyCallback readyCallback, BaseApiResponse response) {
     this.readyCallback = readyCallback;
     this.response = response;
   }
   
   // Continues with the response captured at construction, not the one passed in.
-  public void forward(ApiResponse2 result) {
+  public void forward(BaseApiResponse result) {
     ReadyCallback readyCallback = this.readyCallback;
     readyCallback.owner.onMessageHandled(this.response, readyCallback.primary);
   }
   
   @Override
-  public void onResult(Object result) { forward((ApiResponse2)result); }
+  public void onResult(Object result) { forward((BaseApiResponse)result); }
 }

@@ -1,6 +1,6 @@
 package app.card.flow;
 
-import app.api2.ApiClient4;
+import app.api2.EventReportApiClient;
 import app.bitmapcache.ImageLoadSource;
 import app.bitmapcache.ImageLoader;
 import model.HomeRotationItem;
@@ -26,12 +26,12 @@ public class ImpressionEventReporter extends EventReporter {
         }
     }
 
-    private ImpressionEventReporter(EventReporter.Config holder, ChatCache cache, ApiClient4 api, UserPrefs prefs, ImageLoader imageLoader) {
+    private ImpressionEventReporter(EventReporter.Config holder, ChatCache cache, EventReportApiClient api, UserPrefs prefs, ImageLoader imageLoader) {
         super(holder, cache, api, prefs, imageLoader);
     }
 
     public ImpressionEventReporter() {
-        this(Holder.getHolderInstance(), ChatCache.getInstance(), ApiClient4.getInstance(), UserPrefs.getInstance(), ImageLoader.getInstance());
+        this(Holder.getHolderInstance(), ChatCache.getInstance(), EventReportApiClient.getInstance(), UserPrefs.getInstance(), ImageLoader.getInstance());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.card.flow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 import com.ixvano.android.dcard.model.http.apiobjects.ContentBundle;
 
@@ -21,7 +21,7 @@ class LoginFlow {
 
         void onFailure();
 
-        void onError(ApiResponse2 response, int errorCode);
+        void onError(BaseApiResponse response, int errorCode);
     }
 
     final WeakReference<LoginResultListener> listenerRef;
@@ -34,7 +34,7 @@ class LoginFlow {
         this.listenerRef = new WeakReference<>(listener);
     }
 
-    void onMessageHandled(ApiResponse2 response, boolean primary) {
+    void onMessageHandled(BaseApiResponse response, boolean primary) {
         new FetchListener(this, primary).checkAndFetch(response);
     }
 
@@ -46,7 +46,7 @@ class LoginFlow {
         }
     }
 
-    void onCheckError(ApiResponse2 response, int errorCode) {
+    void onCheckError(BaseApiResponse response, int errorCode) {
         LoginResultListener listener = listenerRef.get();
         if (listener != null) {
             listener.onError(response, errorCode);

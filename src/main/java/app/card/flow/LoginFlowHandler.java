@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.api2.ApiClient2;
+import app.api2.DpointApiClient;
 import app.api2.ApiResponse;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.api2.ErrorCodeList;
 import app.api2.NoLoginErrorCodes;
 import api.ResponseListener;
@@ -20,7 +20,7 @@ import app.storage.AccountState;
 import app.storage.AuthTokenStore;
 import app.storage.PaymentRepository;
 import app.storage.SessionIdHolder;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import app.storage.StringCache;
 import app.storage.TokenStore;
 import app.storage.TokenStore2;
@@ -90,7 +90,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
      * Shows the matching error dialog or moves on to the next screen,
      * then reports the outcome to the callback.
      */
-    public void handleResponse(ApiResponse2 response, boolean isFromTempLogin, ResultCallback cb) {
+    public void handleResponse(BaseApiResponse response, boolean isFromTempLogin, ResultCallback cb) {
         app.storage.SdkHelper.setSharedName(null);
         app.storage.SdkHelper.setSharedHandler(null);
         if (activity == null || navigator == null) {
@@ -124,7 +124,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
         handleResponseCode(response, isFromTempLogin, cb);
     }
 
-    private void handleResponseCode(ApiResponse2 response, boolean isFromTempLogin, ResultCallback cb) {
+    private void handleResponseCode(BaseApiResponse response, boolean isFromTempLogin, ResultCallback cb) {
         int code = response.getStatusCode();
         if (code == 0) {
             ErrorDialogs.showNoServerResponse(
@@ -156,13 +156,13 @@ public class LoginFlowHandler extends BaseUrlHandler {
                         if (footerResp != null) {
                             ArrayList cookies = footerResp.getTags();
                             if (cookies != null) {
-                                SessionManager2.getInstance().setCookieList(cookies);
+                                SessionCookieStore.getInstance().setCookieList(cookies);
                             }
                         }
                         if (AuthTokenStore.getInstance().getToken() == null) {
                             AuthTokenStore.getInstance().setToken(body.getDescription());
                         }
-                        if (SessionManager2.getInstance().getSessionToken() != null) {
+                        if (SessionCookieStore.getInstance().getSessionToken() != null) {
                             fetchUserInfoThenTransition(body);
                         } else {
                             navigator.transitionToLoggedInTopScreen(
@@ -171,7 +171,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
                                     showVpassScreen
                             );
                         }
-                        ApiClient2.getInstance().clearCache();
+                        DpointApiClient.getInstance().clearCache();
                     }
                     cb.onResult(true);
                     return;
@@ -217,7 +217,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
     /**
      * Checks the header for a Circus error first, then delegates to the Aladin check.
      */
-    private void handleRedirectResponse(ApiResponse2 response, boolean isFromTempLogin) {
+    private void handleRedirectResponse(BaseApiResponse response, boolean isFromTempLogin) {
         int code = response.getStatusCode();
         ContentBundle body = (ContentBundle) response.getData();
         TextResponse headerObj = body.getHeader();
@@ -244,7 +244,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
     /**
      * Handles Aladin result codes before delegating to the Vpass check.
      */
-    private void handleAladinResponse(ApiResponse2 response, boolean isFromTempLogin) {
+    private void handleAladinResponse(BaseApiResponse response, boolean isFromTempLogin) {
         int code = response.getStatusCode();
         ContentBundle body = (ContentBundle) response.getData();
         DCAladinInfo aladinInfo = body.getAladinInfo();
@@ -319,7 +319,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
     /**
      * Reads the footer label; navigates to the matching screen or shows the error dialog.
      */
-    private void handleVpassResponse(ApiResponse2 response, boolean isFromTempLogin) {
+    private void handleVpassResponse(BaseApiResponse response, boolean isFromTempLogin) {
         ContentBundle body = (ContentBundle) response.getData();
         StringListResponse footer = body.getFooter();
         if (footer != null && !TextUtils.isEmpty(footer.getLabel())) {
@@ -359,7 +359,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
                 showErrorDialog(response.getStatusCode());
                 return;
             }
-            ApiClient2.getInstance().clearCache();
+            DpointApiClient.getInstance().clearCache();
             navigator.transitionToLoggedInTopScreen(body, true, showVpassScreen);
         } else {
             showErrorDialog(response.getStatusCode());
@@ -411,7 +411,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
     /**
      * Handles HTTP 4xx/5xx responses: known error codes first, then the system error code.
      */
-    private void handleErrorResponse(ApiResponse2 response) {
+    private void handleErrorResponse(BaseApiResponse response) {
         int statusCode = response.getStatusCode();
         DCServerBaseObject body = (ContentBundle) response.getData();
         if (body != null) {
@@ -455,7 +455,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
      * then moves to the logged-in top screen.
      */
     private void fetchUserInfoThenTransition(ContentBundle body) {
-        ApiClient2.getInstance().fetchUserInfo(new ResponseListener() {
+        DpointApiClient.getInstance().fetchUserInfo(new ResponseListener() {
             @Override
             public void onResponse(Object result) {
                 handle((ApiResponse) result);
@@ -471,7 +471,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
                         TokenStore.getInstance().setToken(nickName);
                     }
                 }
-                SessionManager2.getInstance().clearSessionToken();
+                SessionCookieStore.getInstance().clearSessionToken();
                 navigator.transitionToLoggedInTopScreen(body, true, showVpassScreen);
             }
         });
@@ -502,7 +502,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
             @Override
             public void onResult(boolean success, ApiObject data) {
                 updateVpassFlag(data);
-                if (SessionManager2.getInstance().getSessionToken() != null) {
+                if (SessionCookieStore.getInstance().getSessionToken() != null) {
                     fetchUserInfoThenTransition(body);
                 } else {
                     navigator.transitionToLoggedInTopScreen(
@@ -511,7 +511,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
                             showVpassScreen
                     );
                 }
-                ApiClient2.getInstance().clearCache();
+                DpointApiClient.getInstance().clearCache();
             }
         });
     }

@@ -3,7 +3,7 @@ package app.card.flow;
 import androidx.fragment.app.FragmentActivity;
 
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.dialog.ErrorDialogs;
 import app.util.AmountFormatter;
 
@@ -73,7 +73,7 @@ public class MessageActionHandler extends BaseUrlHandler {
     }
 
     /** 応答を呼び出し元へ渡し、確認を終える */
-    public static void validateResponse(ApiResponse2 response, ApiCallback callback) {
+    public static void validateResponse(BaseApiResponse response, ApiCallback callback) {
         synchronized (INSTANCE) {
             INSTANCE.busy = true;
         }
@@ -81,12 +81,12 @@ public class MessageActionHandler extends BaseUrlHandler {
         INSTANCE.finish(AmountFormatter.isSuccessful(response));
     }
 
-    public static void handle(ApiResponse2 response, ApiCallback callback) {
+    public static void handle(BaseApiResponse response, ApiCallback callback) {
         validateResponse(response, callback);
     }
 
     /** 通信エラーならエラーダイアログを出してから続ける */
-    public static void checkResponse(FragmentActivity activity, ApiResponse2 response, ApiCallback callback) {
+    public static void checkResponse(FragmentActivity activity, BaseApiResponse response, ApiCallback callback) {
         if (!AmountFormatter.isSuccessful(response)) {
             ErrorDialogs.showNoServerResponse(activity, 0, false);
         }
@@ -97,7 +97,7 @@ public class MessageActionHandler extends BaseUrlHandler {
      * 応答を確認する。
      * @return 成功なら 0（callback に応答を渡す）、通信エラーなら 1（showError のときはダイアログを出す）
      */
-    public static int resolveResult(FragmentActivity activity, boolean showError, ApiResponse2 response, ApiCallback callback) {
+    public static int resolveResult(FragmentActivity activity, boolean showError, BaseApiResponse response, ApiCallback callback) {
         if (AmountFormatter.isSuccessful(response)) {
             validateResponse(response, callback);
             return 0;

@@ -7,7 +7,7 @@ import app.network.request.HttpCallback;
 import app.network.request.HttpRequest;
 import app.network.request.HttpResponse;
 import app.network.request.UrlProvider;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import app.util.AmountFormatter;
 
 import com.ixvano.android.dcard.model.http.apiobjects.ApiObject;
@@ -48,7 +48,7 @@ public class NotificationActionHandler extends BaseUrlHandler {
             loading = true;
         }
         HttpRequest request = new HttpRequest(UrlProvider.getInstance().getIdCashbackBalanceUrl());
-        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().getSessionCookie();
+        SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().getSessionCookie();
         if (cookie != null && !TextUtils.isEmpty(cookie.getName()) && !TextUtils.isEmpty(cookie.getValue())) {
             request.addHeader("Cookie", cookie.getName() + "=" + cookie.getValue());
         }

@@ -1,7 +1,7 @@
 package app.card.flow;
 
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 class PointLoadCallback implements ApiCallback {
     final VpassDataManager manager;
@@ -14,7 +14,7 @@ class PointLoadCallback implements ApiCallback {
 
     @Override
     public void onResult(Object result) {
-        ApiResponse2 response = (ApiResponse2) result;
+        BaseApiResponse response = (BaseApiResponse) result;
         manager.savePaymentInfo(response, id);
         manager.pointPendingCount--;
         if (manager.pointPendingCount <= 0) {

@@ -1,7 +1,7 @@
 package app.card.flow;
 
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 
 class ReadyCallback
   implements ApiCallback {
@@ -14,7 +14,7 @@ class ReadyCallback
     this.primary = primary;
   }
   
-  public void handleResult(ApiResponse2 response) {
+  public void handleResult(BaseApiResponse response) {
     if (this.primary) {
       this.owner.primaryReady = true;
     } else {
@@ -26,5 +26,5 @@ class ReadyCallback
   }
   
   @Override
-  public void onResult(Object result) { handleResult((ApiResponse2)result); }
+  public void onResult(Object result) { handleResult((BaseApiResponse)result); }
 }

@@ -2,7 +2,7 @@ package app.card.flow;
 
 import android.text.TextUtils;
 
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import api2.ErrorClassifier;
 import errors.ErrorType;
 import errors.ErrorType.Info;
@@ -23,7 +23,7 @@ public final class ResponseResolver {
 
     private static ResponseResolver instance = new ResponseResolver();
 
-    private static Info resolveAladinResult(ApiResponse2 apiResponse2) {
+    private static Info resolveAladinResult(BaseApiResponse apiResponse2) {
         Info info = ErrorType.NONE;
         final ContractInformation contractInformation = (ContractInformation) apiResponse2.getData();
 
@@ -82,7 +82,7 @@ public final class ResponseResolver {
         return info;
     }
 
-    private Info buildErrorResult(ApiResponse2 apiResponse2) {
+    private Info buildErrorResult(BaseApiResponse apiResponse2) {
         final DCServerBaseObject body = (ContractInformation) apiResponse2.getData();
         final String statusCode = String.valueOf(apiResponse2.getStatusCode());
         Info info = ErrorType.NONE;
@@ -176,7 +176,7 @@ public final class ResponseResolver {
         return false;
     }
 
-    public ErrorType.Info handleResponse(ApiResponse2 apiResponse2) {
+    public ErrorType.Info handleResponse(BaseApiResponse apiResponse2) {
         ErrorType.Info info = ErrorType.NONE;
 
         if (apiResponse2 != null) {

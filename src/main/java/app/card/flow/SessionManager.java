@@ -24,8 +24,8 @@ import app.storage.PaymentCache;
 import app.storage.PaymentRepository;
 import app.storage.PreferenceStore;
 import app.storage.SessionIdHolder;
-import app.storage.SessionManager2;
-import app.storage.SessionManager2.SessionCookie;
+import app.storage.SessionCookieStore;
+import app.storage.SessionCookieStore.SessionCookie;
 import app.storage.StringCache;
 import app.storage.TokenStore;
 import app.storage.TokenStore2;
@@ -59,7 +59,7 @@ public class SessionManager {
     // Sends the stored session cookie to the cookie removal endpoint; the response is ignored.
     private void sendErrorReport() {
 
-        final SessionCookie session = SessionManager2.getInstance().loadSessionCookie();
+        final SessionCookie session = SessionCookieStore.getInstance().loadSessionCookie();
 
         if (session != null) {
             final StringBuilder stringBuilder = new StringBuilder()
@@ -89,7 +89,7 @@ public class SessionManager {
     }
 
     public boolean hasSession() {
-        return SessionManager2.getInstance().loadSessionCookie() != null;
+        return SessionCookieStore.getInstance().loadSessionCookie() != null;
     }
 
     public boolean isLoggedIn() {
@@ -98,9 +98,9 @@ public class SessionManager {
 
     public void clearAllState() {
         sendErrorReport();
-        SessionManager2.getInstance().clearAllSessionData();
-        SessionManager2.getInstance().setCookieList(null);
-        SessionManager2.getInstance().setSessionToken(null);
+        SessionCookieStore.getInstance().clearAllSessionData();
+        SessionCookieStore.getInstance().setCookieList(null);
+        SessionCookieStore.getInstance().setSessionToken(null);
         app.storage.SessionManager.getInstance().setSession(null);
         AuthTokenStore.getInstance().clearToken();
         StringCache.getInstance().clear();
@@ -170,7 +170,7 @@ public class SessionManager {
     }
 
     public void clearUserData() {
-        SessionManager2.getInstance().clearStoredUserCookie();
+        SessionCookieStore.getInstance().clearStoredUserCookie();
         PreferenceStore.getInstance().setUserName(null);
         LoginStateManager.getInstance().reset();
         PaymentRepository.getInstance().refresh();

@@ -1,6 +1,6 @@
 package app.card.flow;
 
-import app.api2.ApiClient4;
+import app.api2.EventReportApiClient;
 import app.bitmapcache.ImageLoadSource;
 import app.bitmapcache.ImageLoader;
 import app.codec.StringDecoder;
@@ -21,12 +21,12 @@ public class ViewEventReporter extends EventReporter {
         }
     }
 
-    private ViewEventReporter(EventReporter.Config holder, BaseTimedCache timedCache, ApiClient4 api, UserPrefs prefs, ImageLoader imageLoader) {
+    private ViewEventReporter(EventReporter.Config holder, BaseTimedCache timedCache, EventReportApiClient api, UserPrefs prefs, ImageLoader imageLoader) {
         super(holder, timedCache, api, prefs, imageLoader);
     }
 
     public ViewEventReporter() {
-        this(InstanceHolder.getInstance(), FavoriteCache.getInstance(), ApiClient4.getInstance(), UserPrefs.getInstance(), ImageLoader.getInstance());
+        this(InstanceHolder.getInstance(), FavoriteCache.getInstance(), EventReportApiClient.getInstance(), UserPrefs.getInstance(), ImageLoader.getInstance());
     }
 
     @Override

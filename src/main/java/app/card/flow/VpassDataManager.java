@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.api2.ApiCallback;
 import app.api2.ApiRequestExecutor;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.api2.AsyncApiLoader;
 import app.cipher.TextDecoder;
 import app.dialog.ErrorDialogs;
@@ -209,10 +209,10 @@ public class VpassDataManager extends BaseUrlHandler {
 
             @Override
             public void onResult(Object result) {
-                handleResponse((ApiResponse2) result);
+                handleResponse((BaseApiResponse) result);
             }
 
-            public void handleResponse(ApiResponse2 result) {
+            public void handleResponse(BaseApiResponse result) {
                 final FragmentActivity act = VpassDataManager.this.activity;
                 if (act == null) return;
                 ContactActionHandler.getInstance().processResponse(result, num, false,
@@ -277,7 +277,7 @@ public class VpassDataManager extends BaseUrlHandler {
         return shown;
     }
 
-    private void onLoginCheckResult(ApiResponse2 response, int action, RefreshCallback listener) {
+    private void onLoginCheckResult(BaseApiResponse response, int action, RefreshCallback listener) {
         final FragmentActivity act = this.activity;
         if (act == null) {
             return;
@@ -399,18 +399,18 @@ public class VpassDataManager extends BaseUrlHandler {
             ApiRequestExecutor.getInstance().request(null, false, new ApiCallback() {
                 @Override
                 public void onResult(Object result) {
-                    handleResponse((ApiResponse2) result);
+                    handleResponse((BaseApiResponse) result);
                 }
 
-                public void handleResponse(ApiResponse2 result) {
+                public void handleResponse(BaseApiResponse result) {
                     if (VpassDataManager.this.activity == null) return;
                     int action = MessageActionHandler.resolveResult(VpassDataManager.this.activity, flag, result, new ApiCallback() {
                         @Override
                         public void onResult(Object o) {
-                            handleResponse((ApiResponse2) o);
+                            handleResponse((BaseApiResponse) o);
                         }
 
-                        public void handleResponse(ApiResponse2 result) {
+                        public void handleResponse(BaseApiResponse result) {
                         }
                     });
                     onLoginCheckResult(result, action, callback);
@@ -423,7 +423,7 @@ public class VpassDataManager extends BaseUrlHandler {
         AsyncApiLoader.getInstance().loadById(id, new CardLoadCallback(this, flag));
     }
 
-    private void saveAnnualInfo(ApiResponse2 response) {
+    private void saveAnnualInfo(BaseApiResponse response) {
         DCPaymentAnnualInformation info;
         if (response != null && response.getData() != null) {
             info = (DCPaymentAnnualInformation) response.getData();
@@ -434,7 +434,7 @@ public class VpassDataManager extends BaseUrlHandler {
         PaymentCache.getInstance().setPaymentAnnualInfo(info);
     }
 
-    private void saveCouponInfo(ApiResponse2 response) {
+    private void saveCouponInfo(BaseApiResponse response) {
         DCIDCouponInformation info;
         if (response != null && response.getData() != null) {
             info = (DCIDCouponInformation) response.getData();
@@ -445,7 +445,7 @@ public class VpassDataManager extends BaseUrlHandler {
         VpassCache.getInstance().setCouponInfo(info);
     }
 
-    final void savePointInfo(ApiResponse2 response) {
+    final void savePointInfo(BaseApiResponse response) {
         WeeklyDayRecord record;
         if (response != null && response.getData() != null) {
             record = (WeeklyDayRecord) response.getData();
@@ -457,7 +457,7 @@ public class VpassDataManager extends BaseUrlHandler {
         VpassResultCache.getInstance().setResultInformation(record);
     }
 
-    final void savePaymentInfo(ApiResponse2 response, String id) {
+    final void savePaymentInfo(BaseApiResponse response, String id) {
         DCPaymentInformation info;
         if (response != null && response.getData() != null) {
             info = (DCPaymentInformation) response.getData();
@@ -468,7 +468,7 @@ public class VpassDataManager extends BaseUrlHandler {
         PaymentRepository.getInstance().savePaymentInfo(info, id);
     }
 
-    final void storePaymentInfo(ApiResponse2 response, boolean flag) {
+    final void storePaymentInfo(BaseApiResponse response, boolean flag) {
         DCPaymentInformation info;
         if (response != null && response.getData() != null) {
             info = (DCPaymentInformation) response.getData();
@@ -483,7 +483,7 @@ public class VpassDataManager extends BaseUrlHandler {
         }
     }
 
-    final void savePointInfoFallback(ApiResponse2 response) {
+    final void savePointInfoFallback(BaseApiResponse response) {
         WeeklyDayRecord record;
         if (response != null && response.getData() != null) {
             record = (WeeklyDayRecord) response.getData();
@@ -526,10 +526,10 @@ public class VpassDataManager extends BaseUrlHandler {
         ApiRequestExecutor.getInstance().request(null, true, new ApiCallback() {
             @Override
             public void onResult(Object result) {
-                handleResponse((ApiResponse2) result);
+                handleResponse((BaseApiResponse) result);
             }
 
-            public void handleResponse(ApiResponse2 result) {
+            public void handleResponse(BaseApiResponse result) {
                 ContactActionHandler.getInstance().verifyLoginState(false, result, new LoginCheckCallback() {
                     @Override
                     public void onResult(ContentBundle bundle, boolean flag) {
@@ -666,17 +666,17 @@ public class VpassDataManager extends BaseUrlHandler {
                 AsyncApiLoader.getInstance().loadCouponInfo(new ApiCallback() {
                     @Override
                     public void onResult(Object r) {
-                        handleResponse((ApiResponse2) r);
+                        handleResponse((BaseApiResponse) r);
                     }
 
-                    public void handleResponse(ApiResponse2 result) {
+                    public void handleResponse(BaseApiResponse result) {
                         MessageActionHandler.validateResponse(result, new ApiCallback() {
                             @Override
                             public void onResult(Object r) {
-                                handleResponse((ApiResponse2) r);
+                                handleResponse((BaseApiResponse) r);
                             }
 
-                            public void handleResponse(ApiResponse2 ignored) {
+                            public void handleResponse(BaseApiResponse ignored) {
                                 saveCouponInfo(result);
                                 finishCouponRefresh();
                             }
@@ -736,17 +736,17 @@ public class VpassDataManager extends BaseUrlHandler {
                 AsyncApiLoader.getInstance().loadPaymentInfo(new ApiCallback() {
                     @Override
                     public void onResult(Object r) {
-                        handleResponse((ApiResponse2) r);
+                        handleResponse((BaseApiResponse) r);
                     }
 
-                    public void handleResponse(ApiResponse2 result) {
+                    public void handleResponse(BaseApiResponse result) {
                         MessageActionHandler.validateResponse(result, new ApiCallback() {
                             @Override
                             public void onResult(Object r) {
-                                handleResponse((ApiResponse2) r);
+                                handleResponse((BaseApiResponse) r);
                             }
 
-                            public void handleResponse(ApiResponse2 ignored) {
+                            public void handleResponse(BaseApiResponse ignored) {
                                 saveAnnualInfo(result);
                                 finishPaymentRefresh();
                             }

@@ -64,8 +64,8 @@ public class IssuerSdkErrorData {
             FelicaException felica = (FelicaException) e;
             return new IssuerSdkErrorData(Type.TYPE_FELICA_EXCEPTION, felica.getID() + "-" + felica.getType(), felica);
         }
-        if (e instanceof SdkException2) {
-            SdkException2 sdk = (SdkException2) e;
+        if (e instanceof MfiEventException) {
+            MfiEventException sdk = (MfiEventException) e;
             return new IssuerSdkErrorData(Type.TYPE_MFI_EVENT, String.valueOf(sdk.getSubCode()), null);
         }
         return create(IssuerSdkErrorCode.TYPE_ISSUER_SDK_UNKNOWN);

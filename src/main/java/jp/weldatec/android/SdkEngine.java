@@ -145,7 +145,7 @@ class SdkEngine {
                             }
 
                             int messageSeed;
-                            fail(new SdkException2(8, errorId, TextCodec.toString(67, StringTable.decode(1887,
+                            fail(new MfiEventException(8, errorId, TextCodec.toString(67, StringTable.decode(1887,
                                     (messageSeed = StringTable.seed()) * 3 % messageSeed != 0
                                     ? StringDecoder.decode("", 94) : ""))));
                             finish();
@@ -358,7 +358,7 @@ class SdkEngine {
 
                             // 発行失敗を返す。
                             int messageSeed;
-                            fail(new SdkException2(16, errorId, TextCodec.toString(-46, StringTable.decode(-48,
+                            fail(new MfiEventException(16, errorId, TextCodec.toString(-46, StringTable.decode(-48,
                                     (messageSeed = StringTable.seed()) * 4 % messageSeed == 0 ? ""
                                     : StringTable.decode(39, "")))));
                             finish();
@@ -435,9 +435,9 @@ class SdkEngine {
      * @return IDm
      * @throws SdkCheckedException 本処理からの捕捉済例外
      * @throws FelicaException     FeliCa制御からの例外
-     * @throws SdkException2        本処理からの未捕捉例外
+     * @throws MfiEventException        本処理からの未捕捉例外
      */
-    public byte[] getIdm() throws SdkCheckedException, FelicaException, SdkException2 {
+    public byte[] getIdm() throws SdkCheckedException, FelicaException, MfiEventException {
         boolean logEnabled = DebugLog.enabled;
         if (logEnabled) {
             // 実行ログ
@@ -494,9 +494,9 @@ class SdkEngine {
      * @return セキュアエレメント情報
      * @throws SdkCheckedException 本処理からの捕捉済例外
      * @throws FelicaException     FeliCa制御からの例外
-     * @throws SdkException2        本処理からの未捕捉例外
+     * @throws MfiEventException        本処理からの未捕捉例外
      */
-    public SeInfo getSeInfo() throws SdkCheckedException, FelicaException, SdkException2 {
+    public SeInfo getSeInfo() throws SdkCheckedException, FelicaException, MfiEventException {
         if (DebugLog.enabled) {
             // 実行ログ
             int tagSeed = StringTable.seed();
@@ -586,7 +586,7 @@ class SdkEngine {
                         }
 
                         int messageSeed;
-                        fail(new SdkException2(4, 208, TextShifter.substring(StringTable.decode(207,
+                        fail(new MfiEventException(4, 208, TextShifter.substring(StringTable.decode(207,
                                 (messageSeed = StringTable.seed()) * 5 % messageSeed != 0
                                 ? StringTable.decode(94, "") : ""), -22)));
                         finish();
@@ -619,7 +619,7 @@ class SdkEngine {
                             }
 
                             int messageSeed;
-                            fail(new SdkException2(4, errorId, TextShifter.substring(StringTable.decode(3591,
+                            fail(new MfiEventException(4, errorId, TextShifter.substring(StringTable.decode(3591,
                                     (messageSeed = StringTable.seed()) * 2 % messageSeed == 0 ? ""
                                     : StringTable.decode(108, "")), 1281)));
                             finish();
@@ -689,9 +689,9 @@ class SdkEngine {
      * @return アカウントハッシュ取得結果。
      * @throws SdkCheckedException 本処理からの捕捉済例外
      * @throws FelicaException     FeliCa制御からの例外
-     * @throws SdkException2        本処理からの未捕捉例外
+     * @throws MfiEventException        本処理からの未捕捉例外
      */
-    public String getAccountHash() throws SdkCheckedException, FelicaException, SdkException2 {
+    public String getAccountHash() throws SdkCheckedException, FelicaException, MfiEventException {
         boolean logEnabled = DebugLog.enabled;
         if (logEnabled) {
             // 実行ログ
@@ -783,9 +783,9 @@ class SdkEngine {
      * @return ICコード。
      * @throws SdkCheckedException 本処理からの捕捉済例外
      * @throws FelicaException     FeliCa制御からの例外
-     * @throws SdkException2        本処理からの未捕捉例外
+     * @throws MfiEventException        本処理からの未捕捉例外
      */
-    public byte[] getIcCode() throws SdkCheckedException, FelicaException, SdkException2 {
+    public byte[] getIcCode() throws SdkCheckedException, FelicaException, MfiEventException {
         boolean logEnabled = DebugLog.enabled;
         if (logEnabled) {
             // 実行ログ
@@ -852,9 +852,9 @@ class SdkEngine {
      * @return 簡単発行追加情報。
      * @throws SdkCheckedException 本処理からの捕捉済例外
      * @throws FelicaException     FeliCa制御からの例外
-     * @throws SdkException2        本処理からの未捕捉例外
+     * @throws MfiEventException        本処理からの未捕捉例外
      */
-    public byte[] getContainerIssueInfo() throws SdkCheckedException, FelicaException, SdkException2 {
+    public byte[] getContainerIssueInfo() throws SdkCheckedException, FelicaException, MfiEventException {
         boolean logEnabled = DebugLog.enabled;
         if (logEnabled) {
             // 実行ログ
@@ -954,7 +954,7 @@ class SdkEngine {
 
                         // 削除処理を実行しない
                         int messageSeed;
-                        fail(new SdkException2(1, 208, TextCodec.toString(2623, StringDecoder.decode(
+                        fail(new MfiEventException(1, 208, TextCodec.toString(2623, StringDecoder.decode(
                                 (messageSeed = StringDecoder.seed()) * 2 % messageSeed == 0 ? ""
                                 : StringDecoder.decode("", 118), 735))));
                         finish();
@@ -986,7 +986,7 @@ class SdkEngine {
                             }
 
                             int messageSeed;
-                            fail(new SdkException2(1, errorId, TextCodec.toString(1107, StringDecoder.decode(
+                            fail(new MfiEventException(1, errorId, TextCodec.toString(1107, StringDecoder.decode(
                                     (messageSeed = StringDecoder.seed()) * 2 % messageSeed != 0
                                     ? StringTable.decode(82, "") : "", 138))));
                             finish();

@@ -12,14 +12,14 @@ import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 
 import com.ixvano.android.dcard.view.widget.DAccountLoginWebView;
 import com.ixvano.dcard.R;
 
 import app.api2.ApiRequestExecutor;
 import app.api2.ApiCallback;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.card.flow.CardResponseHandler;
 import app.card.flow.SessionManager;
 import app.network.request.UrlProvider;
@@ -337,7 +337,7 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
             return true;
         }
 
-        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().loadUserCookie();
+        SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().loadUserCookie();
         // if cookie not empty, set cookie to webview cookies.
         if (cookie != null) {
 
@@ -359,13 +359,13 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
                 uriString = uriString + "" + uri.getPort();
             }
             uriString = uriString + "";
-            SessionManager2.getInstance().refreshSessionCookie(uriString);
-            SessionManager2.getInstance().refreshUserCookie(uriString);
-            SessionManager2.getInstance().refreshSessionToken(uriString);
+            SessionCookieStore.getInstance().refreshSessionCookie(uriString);
+            SessionCookieStore.getInstance().refreshUserCookie(uriString);
+            SessionCookieStore.getInstance().refreshSessionToken(uriString);
 
             if (mLoginMode == NORMAL_MODE) {
 
-                if (SessionManager2.getInstance().getCachedSessionCookie() != null) {
+                if (SessionCookieStore.getInstance().getCachedSessionCookie() != null) {
                     getCardInformation();
                     return false;
                 }
@@ -382,9 +382,9 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
 
     private void getCardInformation() {
         mCardInforTask = ApiRequestExecutor.getInstance().requestCardInformation(
-                new ApiCallback<ApiResponse2>() {
+                new ApiCallback<BaseApiResponse>() {
             @Override
-            public void onResult(ApiResponse2 response) {
+            public void onResult(BaseApiResponse response) {
                 CardResponseHandler.getInstance().handleResponse(response);
             }
         });

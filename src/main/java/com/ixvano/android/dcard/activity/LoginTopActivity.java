@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.ixvano.dcard.R;
 
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 
 /**
  * Login entry of the main screen: the web login runs in {@link DAccountLoginActivity}; once it returns OK or its
@@ -52,7 +52,7 @@ public class LoginTopActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (SessionManager2.getInstance().getCachedSessionCookie() != null) {
+        if (SessionCookieStore.getInstance().getCachedSessionCookie() != null) {
             reportLogin();
         }
     }

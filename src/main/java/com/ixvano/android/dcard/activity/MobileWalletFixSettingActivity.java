@@ -32,7 +32,7 @@ import app.util.AppPackageUtils;
 import app.util.IntentLauncher;
 import app.util.ViewUtils;
 
-import app.dialog.ErrorDialogFragment4;
+import app.dialog.MobileWalletErrorDialogFragment;
 
 import app.dashboard.DialogFragmentFactory;
 
@@ -438,7 +438,7 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 	 */
 	private void showdPointCardUndefined() {
 		if (AmountFormatter.canShowDialog(MobileWalletFixSettingActivity.this)) {
-			final ErrorDialogFragment4 newFragment = new ErrorDialogFragment4();
+			final MobileWalletErrorDialogFragment newFragment = new MobileWalletErrorDialogFragment();
 			if (StateManager.getState() == StateManager.State.DCARD) {
 				newFragment.setFinishOnClose();
 			}

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api2.ApiCallback;
 import app.api2.ApiRequestExecutor;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import codec.StringDecoder;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.android.dcard.model.statemanager.DcAccountHelper;
@@ -25,7 +25,7 @@ import com.ixvano.android.dcard.model.statemanager.StateManager;
 import com.ixvano.android.dcard.model.statemanager.StatusManager;
 import com.ixvano.dcard.R;
 import app.dashboard.DialogFragmentFactory;
-import app.dialog.ErrorDialogFragment4;
+import app.dialog.MobileWalletErrorDialogFragment;
 import app.card.flow.IdCheckListener;
 import app.card.flow.IdCheckTask;
 import app.card.flow.MessageActionHandler;
@@ -45,7 +45,7 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
     protected static final String CLASS_NAME = "";
     private static final int REQUEST_CODE_ID_NOT_SET_ACTIVITY = 1;
     private boolean mIsShowDialog = false;
-    private ErrorDialogFragment4 mMobileWalletSettingDialog = new ErrorDialogFragment4();
+    private MobileWalletErrorDialogFragment mMobileWalletSettingDialog = new MobileWalletErrorDialogFragment();
     protected boolean mIsButtonClicked = false;
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -276,7 +276,7 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
         }
     }
 
-    public static class Dcard extends MobileWalletIDNotSetActivity implements IdCheckListener, ErrorDialogFragment4.WalletActionListener {
+    public static class Dcard extends MobileWalletIDNotSetActivity implements IdCheckListener, MobileWalletErrorDialogFragment.WalletActionListener {
 
         private RequestManager.RequestTask task;
 
@@ -322,7 +322,7 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
             super.onDestroy();
         }
 
-        private void handleCardInformation(ApiResponse2 response) {
+        private void handleCardInformation(BaseApiResponse response) {
             if (response == null) {
                 SessionManager.getInstance().restartApp();
                 finish();
@@ -367,19 +367,19 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
             task = ApiRequestExecutor.getInstance().requestCardInformation(new ApiCallback() {
                 @Override
                 public void onResult(Object value) {
-                    handleResponse((ApiResponse2) value);
+                    handleResponse((BaseApiResponse) value);
                 }
 
-                public void handleResponse(ApiResponse2 response){
+                public void handleResponse(BaseApiResponse response){
                     dismissProgressDialog();
 
                     MessageActionHandler.checkResponse(Dcard.this, response, new ApiCallback() {
                         @Override
                         public void onResult(Object value) {
-                            handleResponse((ApiResponse2) value);
+                            handleResponse((BaseApiResponse) value);
                         }
 
-                        public void handleResponse(ApiResponse2 response){
+                        public void handleResponse(BaseApiResponse response){
                             handleCardInformation(response);
                         }
                     });
@@ -420,7 +420,7 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
                         startActivity(intent);
                         AnalyticsTracker.getInstance().logScreenView(url);
                     } else{
-                        ErrorDialogFragment4 dialogFragment = new ErrorDialogFragment4();
+                        MobileWalletErrorDialogFragment dialogFragment = new MobileWalletErrorDialogFragment();
                         dialogFragment.setErrorCode(516);
                         dialogFragment.show(getSupportFragmentManager(), null);
                     }
@@ -442,7 +442,7 @@ public abstract class MobileWalletIDNotSetActivity extends ActionBarTemplateActi
                     // これ以降の処理でエラーダイアログが表示される
                 }
             }
-            final ErrorDialogFragment4 errorDialogFragment = new ErrorDialogFragment4();
+            final MobileWalletErrorDialogFragment errorDialogFragment = new MobileWalletErrorDialogFragment();
             errorDialogFragment.setErrorCode(517);
             errorDialogFragment.show(getSupportFragmentManager(), null);
         }

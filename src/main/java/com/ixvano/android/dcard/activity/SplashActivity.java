@@ -21,7 +21,7 @@ import app.card.flow.SessionManager;
 import app.storage.CredentialCache;
 import app.storage.NotificationCache;
 import app.storage.PaymentRepository;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import app.storage.UserInfoCache;
 
 import app.util.ActivityUtils;
@@ -287,7 +287,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             UserPrefs.getInstance().clearLegacyPreferences(previousVersionCode);
             inheritReadList(previousVersionCode);
             if(previousVersionCode < 2020002){
-                SessionManager2.getInstance().clearSavedCookies();
+                SessionCookieStore.getInstance().clearSavedCookies();
             }
         }
         AppPackageUtils.refresh(this);

@@ -15,7 +15,7 @@ import android.os.SystemClock;
 
 import app.card.flow.SessionManager;
 import app.storage.CardInformationCache;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.dcard.R;
@@ -117,14 +117,14 @@ public class AccountScreensTest {
 
     @Test
     public void logoutWipesTheSessionAndTheCardData() {
-        SessionManager2.SessionCookie cookie = new SessionManager2.SessionCookie();
+        SessionCookieStore.SessionCookie cookie = new SessionCookieStore.SessionCookie();
         cookie.parseCookieString("sid=session-1");
-        SessionManager2.getInstance().setSessionCookie(cookie);
+        SessionCookieStore.getInstance().setSessionCookie(cookie);
         CardInformationCache.getInstance().setCardInformation(new DCCardInformation());
         SessionManager.getInstance().clearAllState();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(SessionManager2.getInstance().getCachedSessionCookie());
-        assertNull(SessionManager2.getInstance().getSessionToken());
+        assertNull(SessionCookieStore.getInstance().getCachedSessionCookie());
+        assertNull(SessionCookieStore.getInstance().getSessionToken());
         assertNull(CardInformationCache.getInstance().getCardInformation());
     }
 }

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import app.network.request.UrlProvider;
 import app.prefs.UserPrefs;
 import app.storage.CardSettings;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import app.storage.UserInfoCache;
 import app.util.SharedPrefs;
 
@@ -109,9 +109,9 @@ public class MainScreenTest {
     }
 
     private static void keepSessionCookie() {
-        SessionManager2.SessionCookie cookie = new SessionManager2.SessionCookie();
+        SessionCookieStore.SessionCookie cookie = new SessionCookieStore.SessionCookie();
         cookie.parseCookieString("sid=session-1");
-        SessionManager2.getInstance().setSessionCookie(cookie);
+        SessionCookieStore.getInstance().setSessionCookie(cookie);
     }
 
     private static AppVersionInfo versionAnswer(String version) throws Exception {
@@ -144,7 +144,7 @@ public class MainScreenTest {
         keepSessionCookie();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNotNull(SessionManager2.getInstance().getCachedSessionCookie());
+        assertNotNull(SessionCookieStore.getInstance().getCachedSessionCookie());
         assertNotNull(shadowOf(splash).getNextStartedActivity()); // it went on to route
     }
 
@@ -160,7 +160,7 @@ public class MainScreenTest {
             // after the logout the screen stops at its own login check (DcardTopActivity:257): it reads the cookie
             // as a String from the key "" under which the logout has just stored a Boolean
         }
-        assertNull(SessionManager2.getInstance().getCachedSessionCookie());
+        assertNull(SessionCookieStore.getInstance().getCachedSessionCookie());
     }
 
     @Test
@@ -253,7 +253,7 @@ public class MainScreenTest {
         keepSessionCookie();
         top.onActivityResult(DCDAccountManager.DCAM_ACCOUNT_REQUEST_CODE, 0, null); // back from the ID manager's setting
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertNotNull(SessionManager2.getInstance().getCachedSessionCookie()); // the new account is taken, no logout
+        assertNotNull(SessionCookieStore.getInstance().getCachedSessionCookie()); // the new account is taken, no logout
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
 import com.ixvano.android.dcard.model.http.apiobjects.LoginAuthInfo;
 
 import app.api2.ApiRequestExecutor;
-import app.api2.ApiResponse2;
+import app.api2.BaseApiResponse;
 import app.network.RequestManager;
 
 /** API tasks of the main screen, run by the present API client {@link ApiRequestExecutor}. */
@@ -24,7 +24,7 @@ public final class MainScreenApiTasks {
     /** Login state of the session (authentication information with the member id). */
     public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest requestLoginState(String aToken, boolean aRetry, final ApiTaskCallback<ApiTaskResult<LoginAuthInfo>> aCallback) {
         return new Task(ApiRequestExecutor.getInstance().request(aToken, aRetry,
-                response -> aCallback.onComplete(new ApiTaskResult<>(toAuthInfo((ApiResponse2) response)))));
+                response -> aCallback.onComplete(new ApiTaskResult<>(toAuthInfo((BaseApiResponse) response)))));
     }
 
     /** Login state for a new card: the same request of the present client. */
@@ -35,12 +35,12 @@ public final class MainScreenApiTasks {
     /** Card information of the logged-in member. */
     public com.ixvano.android.dcard.c.i.e.a.CancellableApiRequest requestCardInformation(final ApiTaskCallback<ApiTaskResult<DCCardInformation>> aCallback) {
         return new Task(ApiRequestExecutor.getInstance().requestCardInformation(response -> {
-            Object data = response == null ? null : ((ApiResponse2) response).getData();
+            Object data = response == null ? null : ((BaseApiResponse) response).getData();
             aCallback.onComplete(new ApiTaskResult<>(data instanceof DCCardInformation ? (DCCardInformation) data : null));
         }));
     }
 
-    private static LoginAuthInfo toAuthInfo(ApiResponse2 aResponse) {
+    private static LoginAuthInfo toAuthInfo(BaseApiResponse aResponse) {
         if (aResponse == null || TextUtils.isEmpty(aResponse.getBody())) {
             return null;
         }

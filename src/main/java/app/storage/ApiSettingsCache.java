@@ -9,14 +9,14 @@ import com.ixvano.android.dcard.model.http.apiobjects.ApiSettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileCache2 {
+public class ApiSettingsCache {
 
-    private static final ProfileCache2 instance = new ProfileCache2();
+    private static final ApiSettingsCache instance = new ApiSettingsCache();
     private ApiSettings profile;
 
-    private ProfileCache2() {}
+    private ApiSettingsCache() {}
 
-    public static ProfileCache2 getInstance() {
+    public static ApiSettingsCache getInstance() {
         return instance;
     }
 

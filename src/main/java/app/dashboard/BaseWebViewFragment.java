@@ -34,7 +34,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.net.HttpURLConnection;
 
-public class WebViewFragment2 extends BaseFragment {
+public class BaseWebViewFragment extends BaseFragment {
 
     protected WebView webView;
     protected ProgressBar progressBar;
@@ -49,7 +49,7 @@ public class WebViewFragment2 extends BaseFragment {
 
     public static void closeWebFragment(FragmentManager fragmentManager, boolean finishActivity) {
         int seed = SeedSource.StringTable.getSeed();
-        Fragment fragment = (WebViewFragment2) fragmentManager.findFragmentByTag(SeedSource.StringTable.lookup(-48, seed * 2 % seed == 0 ? "" : TextFiller.StringDecoder.decode("", 75)));
+        Fragment fragment = (BaseWebViewFragment) fragmentManager.findFragmentByTag(SeedSource.StringTable.lookup(-48, seed * 2 % seed == 0 ? "" : TextFiller.StringDecoder.decode("", 75)));
         if (fragment == null) {
             return;
         }

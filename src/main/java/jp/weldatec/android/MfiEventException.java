@@ -4,13 +4,13 @@ import TextFiller.TextDecoder;
 
 import SeedSource.StringTable;
 
-class SdkException2 extends Exception
+class MfiEventException extends Exception
 {
     private int errorCode;
     private int subCode;
     private String detailMessage;
 
-    public SdkException2(int errorCode, int subCode, String detailMessage)
+    public MfiEventException(int errorCode, int subCode, String detailMessage)
     {
         super(buildMessage(errorCode, subCode, detailMessage));
         this.errorCode = errorCode;

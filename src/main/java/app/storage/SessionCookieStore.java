@@ -20,8 +20,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public class SessionManager2 {
-    private static final SessionManager2 INSTANCE;
+public class SessionCookieStore {
+    private static final SessionCookieStore INSTANCE;
 
     private boolean clearSessionCookie() {
         if (this.sessionCookie == null) {
@@ -163,7 +163,7 @@ public class SessionManager2 {
         return SharedPrefs.getStringList( StringTable.decode(8, seed * 3 % seed != 0 ? StringDecoder.decode("", 117 )  : "")  );
     }
 
-    public static SessionManager2 getInstance() {
+    public static SessionCookieStore getInstance() {
         return INSTANCE;
     }
 
@@ -445,10 +445,10 @@ public class SessionManager2 {
     }
 
     static {
-        INSTANCE = new SessionManager2();
+        INSTANCE = new SessionCookieStore();
     }
 
-    private SessionManager2() {}
+    private SessionCookieStore() {}
 
     private ArrayList cookies;
 

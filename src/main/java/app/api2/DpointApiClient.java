@@ -15,7 +15,7 @@ import app.network.request.HttpResponse;
 import app.network.request.UrlProvider;
 import app.network.RequestManager;
 import app.storage.PreferenceStore;
-import app.storage.SessionManager2;
+import app.storage.SessionCookieStore;
 import strings.StringTable;
 import app.util.AmountFormatter;
 import app.util.AnalyticsTracker;
@@ -28,9 +28,9 @@ import com.ixvano.android.dcard.model.http.apiobjects.NicknameInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiClient2 {
+public class DpointApiClient {
 
-    private static final ApiClient2 instance = new ApiClient2();
+    private static final DpointApiClient instance = new DpointApiClient();
 
     private AccountInfo responseModel = new AccountInfo();
 
@@ -78,7 +78,7 @@ public class ApiClient2 {
         );
     }
 
-    public static ApiClient2 getInstance() {
+    public static DpointApiClient getInstance() {
         return instance;
     }
 
@@ -184,7 +184,7 @@ public class ApiClient2 {
 
         // Header
         HttpRequest request = new HttpRequest(uri, nickname);
-        SessionManager2.SessionCookie cookie = SessionManager2.getInstance().getSessionCookie();
+        SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().getSessionCookie();
         String protocolHeader = (cookie != null ? cookie.getValue() : null);
         if (!TextUtils.isEmpty(protocolHeader)) {
             int seed = StringCodec.seed();
@@ -220,10 +220,10 @@ public class ApiClient2 {
         HttpRequest request = new HttpRequest(UrlProvider.getInstance().getDpointCardInformationUrl(),
                 StringTable.decode(5, (seed = StringTable.seed()) * 5 % seed == 0 ? "" : StringTable.decode(10, "")));
         // Header
-        String token = SessionManager2.getInstance().loadSessionToken();
-        boolean text = SessionManager2.getInstance().isSessionExpired();
+        String token = SessionCookieStore.getInstance().loadSessionToken();
+        boolean text = SessionCookieStore.getInstance().isSessionExpired();
         if (TextUtils.isEmpty(token) || text) {
-            SessionManager2.SessionCookie cookie = SessionManager2.getInstance().getSessionCookie();
+            SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().getSessionCookie();
             token = (cookie != null ? cookie.getValue() : null);
             if (!TextUtils.isEmpty(token)) {
                 int seed2 = StringTable.seed();

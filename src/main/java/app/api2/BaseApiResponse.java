@@ -5,7 +5,7 @@ import java.util.Map;
 import app.strings.StringDecoder;
 import app.text.TextDecoder;
 
-public class ApiResponse2 {
+public class BaseApiResponse {
 	private Object data;
 	private Exception error;
 	private Map headers;

@@ -25,7 +25,7 @@ import app.dashboard.DialogFragmentFactory;
 import app.strings.StringDecoder;
 import app.text.TextDecoder;
 
-public class ErrorDialogFragment4
+public class MobileWalletErrorDialogFragment
         extends BaseDialogFragment
         implements DialogInterface.OnClickListener {
     private String title = null;

@@ -17,7 +17,7 @@ import app.strings.StringDecoder;
 import app.text.TextFiller;
 import app.dashboard.DPointCardFragment.ResultListener;
 
-public class ErrorDialogFragment2 extends BaseDialogFragment {
+public class DpointCardErrorDialogFragment extends BaseDialogFragment {
     private boolean confirmed = false;
     private ResultListener resultListener;
     private String errorCode;
@@ -30,11 +30,11 @@ public class ErrorDialogFragment2 extends BaseDialogFragment {
                                        String message, ResultListener resultListener) {
         // Dismiss a dialog already shown under the same tag before showing the new one
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(errorCode);
-        if (fragment instanceof ErrorDialogFragment2) {
-            ((ErrorDialogFragment2) fragment).dismissAllowingStateLoss();
+        if (fragment instanceof DpointCardErrorDialogFragment) {
+            ((DpointCardErrorDialogFragment) fragment).dismissAllowingStateLoss();
         }
 
-        ErrorDialogFragment2 dialogFragment = new ErrorDialogFragment2();
+        DpointCardErrorDialogFragment dialogFragment = new DpointCardErrorDialogFragment();
         Bundle bundle = new Bundle();
         int seed = StringDecoder.seed();
         bundle.putString(
@@ -197,7 +197,7 @@ public class ErrorDialogFragment2 extends BaseDialogFragment {
                         int seed2 = StringDecoder.seed();
                         String numberKey = StringDecoder.decode(seed2 * 4 % seed2 != 0 ? StringDecoder.decode("", 114) : "", -31);
                         int errorNumber = bundle.getInt(numberKey);
-                        String errorMessage = ErrorDialogFragment2.this.getString(R.string.get_dpointcardinformatio_error_message, String.valueOf(errorNumber), "");
+                        String errorMessage = DpointCardErrorDialogFragment.this.getString(R.string.get_dpointcardinformatio_error_message, String.valueOf(errorNumber), "");
                         FragmentActivity activity = getActivity();
                         int seed3 = StringDecoder.seed();
                         showErrorDialog(activity,
