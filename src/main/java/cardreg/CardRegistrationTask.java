@@ -27,7 +27,7 @@ class CardRegistrationTask extends AsyncTask {
     }
 
     private void notifyStarted() {
-        this.listener.onResult(1, (Object) AsyncTask.STARTED);
+        this.listener.onResult(1, AsyncTask.STARTED);
     }
 
     private void notifyCode(int code) {

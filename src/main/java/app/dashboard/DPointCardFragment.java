@@ -346,7 +346,7 @@ public class DPointCardFragment extends Fragment {
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 if (layoutParams != null) {
-                    layoutParams.screenBrightness = (float)WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+                    layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                     window.setAttributes(layoutParams);
                 }
             }

@@ -436,7 +436,7 @@ public class FelicaController {
             }
 
             if (blockList.size() > 0){
-                Data[] vblockData = (Data[])felica.read(blockList);
+                Data[] vblockData = felica.read(blockList);
                 for (int i = 0; i <= 6; i++) { 
                     // 1: ランダムデータ
                     if (vblockData[i].getType() == 1) {

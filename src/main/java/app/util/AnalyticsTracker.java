@@ -224,7 +224,7 @@ public class AnalyticsTracker {
             return;
         }
 
-        ScreenInfo si = (ScreenInfo) ErrorType.screenInfoMap.get(scr);
+        ScreenInfo si = ErrorType.screenInfoMap.get(scr);
         String name = (si != null) ? si.getTitle() : null;
         String id = null;
 

@@ -239,7 +239,7 @@ public class FileStore {
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
 				ObjectInputStream ois = new ObjectInputStream(fis);
-				object = (Object) ois.readObject();
+				object = ois.readObject();
 				ois.close();
 				fis.close();
 			}

@@ -19,7 +19,7 @@ class FetchCallback implements LoginCheckCallback {
             return;
         }
         SessionState.closeDialog(this.fetchListener.owner.activity);
-        LoginFlow.LoginResultListener listener = (LoginFlow.LoginResultListener) this.fetchListener.owner.listenerRef.get();
+        LoginFlow.LoginResultListener listener = this.fetchListener.owner.listenerRef.get();
         if (listener != null) {
             listener.onFailure();
         }

@@ -18,7 +18,7 @@ class FetchListener implements ApiCallback {
     }
 
     public void checkAndFetch(BaseApiResponse response) {
-        LoginFlow.LoginResultListener listener = (LoginFlow.LoginResultListener) this.owner.listenerRef.get();
+        LoginFlow.LoginResultListener listener = this.owner.listenerRef.get();
         if (listener != null && listener.isActive()) {
             ContactActionHandler.getInstance().check(this.primary, response, new FetchCallback(this, response));
         }

@@ -20,7 +20,7 @@ class ReadyCallback
     } else {
       this.owner.secondaryReady = true;
     } 
-    LoginFlow.LoginResultListener listener = (LoginFlow.LoginResultListener)this.owner.listenerRef.get();
+    LoginFlow.LoginResultListener listener = this.owner.listenerRef.get();
     if (listener != null && listener.isActive())
       MessageActionHandler.handle(response, new ForwardCallback(this, response)); 
   }

@@ -230,7 +230,7 @@ public class LastUpdatePaymentGraphView extends View {
 
             // 一番大きい値からの比で出す
             float barTopPositionRatio = barValue > amountScaleMax ? 0.8F : barValue / amountScaleMax * 0.8F;
-            barTopPositionRatio = (float) (barTopPositionRatio * barGraphBottom);
+            barTopPositionRatio = barTopPositionRatio * barGraphBottom;
 
             float xAxisLineHeight = getContext().getResources().getDimension(R.dimen.last_graph_x_axis_line_height);
             xAxisLineHeight = (float) Math.ceil(xAxisLineHeight / 2.0);

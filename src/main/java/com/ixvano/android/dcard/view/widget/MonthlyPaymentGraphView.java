@@ -316,7 +316,7 @@ public class MonthlyPaymentGraphView extends View {
                 if (originValue > 0) {
                     // Scaled against scaleMax; for example, 4000 on an 8000 scale fills half the
                     // space above the axis.
-                    float barHeight = ((float) value / scaleMax) * (float) spaceH;
+                    float barHeight = (value / scaleMax) * (float) spaceH;
                     int top = (int) (spaceH - barHeight + axisXInset) - itemHeightAdjust;
 
                     canvas.drawRoundRect(left, top, right, axisXPos, barRadius, barRadius, barPaint);
@@ -500,7 +500,7 @@ public class MonthlyPaymentGraphView extends View {
                 float value = (float) animator.getAnimatedValue();
                 long originValue = (long) amounts.get(i);
                 if (originValue > 0) {
-                    float barHeight = ((float) value / scaleMax) * (float) spaceH;
+                    float barHeight = (value / scaleMax) * (float) spaceH;
                     // With show-more on, the last two bars use their full amount straight away, so
                     // they do not grow again during the slide. This height is not capped at the
                     // top scale step.
