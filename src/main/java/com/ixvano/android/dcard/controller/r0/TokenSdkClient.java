@@ -1,7 +1,5 @@
 package com.ixvano.android.dcard.controller.r0;
 
-import com.dorvero.trsdk.ErrorData;
-
 import cardreg.ResultCode;
 
 /**
@@ -15,10 +13,7 @@ public class TokenSdkClient {
     }
 
     /** Result of a registration. */
-    public interface RegistrationListener {
-        void onSuccess();
-
-        void onError(int aErrorCode, ErrorData aErrorData);
+    public interface RegistrationListener extends ResultCode.ErrorListener {
     }
 
     /** Result of reading the wallet's card list. */
@@ -26,10 +21,7 @@ public class TokenSdkClient {
     }
 
     /** Result of making a card the default. */
-    public interface DefaultCardListener {
-        void onSuccess();
-
-        void onError(int aErrorCode, ErrorData aErrorData);
+    public interface DefaultCardListener extends ResultCode.UpdateListener {
     }
 
     private static final TokenSdkClient INSTANCE = new TokenSdkClient();
@@ -38,18 +30,8 @@ public class TokenSdkClient {
         return INSTANCE;
     }
 
-    public void register(final RegistrationListener aListener, String aId) {
-        ResultCode.getInstance().register(new ResultCode.ErrorListener() {
-            @Override
-            public void onSuccess() {
-                aListener.onSuccess();
-            }
-
-            @Override
-            public void onError(int errorCode, ErrorData errorData) {
-                aListener.onError(errorCode, errorData);
-            }
-        }, aId);
+    public void register(RegistrationListener aListener, String aId) {
+        ResultCode.getInstance().register(aListener, aId);
     }
 
     public void requestCardList(CardListListener aListener) {
@@ -60,17 +42,7 @@ public class TokenSdkClient {
         return ResultCode.getInstance().isBusy();
     }
 
-    public void setDefaultCard(String aCardToken, final DefaultCardListener aListener) {
-        ResultCode.getInstance().requestUpdate(aCardToken, new ResultCode.UpdateListener() {
-            @Override
-            public void onSuccess() {
-                aListener.onSuccess();
-            }
-
-            @Override
-            public void onError(int errorCode, ErrorData errorData) {
-                aListener.onError(errorCode, errorData);
-            }
-        });
+    public void setDefaultCard(String aCardToken, DefaultCardListener aListener) {
+        ResultCode.getInstance().requestUpdate(aCardToken, aListener);
     }
 }
