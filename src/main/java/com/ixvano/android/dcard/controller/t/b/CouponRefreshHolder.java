@@ -1,26 +1,13 @@
 package com.ixvano.android.dcard.controller.t.b;
 
-import android.app.Activity;
-
-import java.lang.ref.WeakReference;
+import com.ixvano.android.dcard.controller.MainScreenHolder;
 
 /** Keeps the main screen for the coupon refresh. */
-public final class CouponRefreshHolder {
+public final class CouponRefreshHolder extends MainScreenHolder {
 
     private static final CouponRefreshHolder INSTANCE = new CouponRefreshHolder();
-    private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
     public static CouponRefreshHolder getInstance() {
         return INSTANCE;
-    }
-
-    public void setActivity(Activity activity) {
-        mActivity = new WeakReference<>(activity);
-    }
-
-    public void clearActivity(Activity activity) {
-        if (mActivity.get() == activity) {
-            mActivity.clear();
-        }
     }
 }
