@@ -16,7 +16,7 @@ public abstract class IntentLaunchListener implements DialogInterface.OnClickLis
   }
 
   public static IntentLaunchListener forFragment(LifecycleHost host, Intent intent, int requestCode) {
-    return new ByteDecoder(intent, host, 2);
+    return new ByteDecoder(intent, host, requestCode);
   }
 
   @Override

@@ -15,7 +15,6 @@ import app.strings.StringDecoder;
 import app.text.TextDecoder;
 import app.util.AmountFormatter;
 import app.util.AnalyticsTracker;
-import app.util.BroadcastHelper;
 
 import com.ixvano.android.dcard.model.http.apiobjects.FirstEntryInfo;
 
@@ -73,7 +72,7 @@ public class ConfigFetcher {
             @Override
             public void onResponse(HttpResponse response) {
                 int status = response.getStatusCode();
-                if (status == 200 || BroadcastHelper.isSslError(response)) {
+                if (status == 200) {
                     String body = response.getBody();
                     if (!TextUtils.isEmpty(body)) {
                         int firstSeed = StringDecoder.seed();

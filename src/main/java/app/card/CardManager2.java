@@ -14,6 +14,7 @@ import com.pelsaria.mfc.mfi.CardListEventCallback;
 import com.pelsaria.mfc.mfi.User;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CardManager2 {
@@ -60,7 +61,6 @@ public class CardManager2 {
                     c.delete( accountId, new CardDeleteEventCallback() {
                         @Override
                         public void onSuccess() {
-                            cardCallback.onSuccess(null);
                             complete();
                         }
 
@@ -126,6 +126,10 @@ public class CardManager2 {
                                         throw new RuntimeException();
                                     }
                                     cardList.add( info );
+                                }
+                                synchronized ( CardManager2.this ) {
+                                    CardManager2.this.cards.clear();
+                                    CardManager2.this.cards.addAll( Arrays.asList( cards ) );
                                 }
                             }
                             else {

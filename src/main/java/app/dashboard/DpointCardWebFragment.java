@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.storage.SessionCookieStore;
@@ -141,12 +142,13 @@ public class DpointCardWebFragment extends Fragment {
                 return new WebResourceResponse(mimeType, encoding, new ByteArrayInputStream(emptyBody));
             }
 
-            if (AmountFormatter.isUrlMatch(redirectUrl, url)) {
-                getActivity().runOnUiThread(new Runnable() {
+            final FragmentActivity activity = getActivity();
+            if (AmountFormatter.isUrlMatch(redirectUrl, url) && activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        ActivityNavigator.forActivity(getActivity()).showTab(1);
+                        ActivityNavigator.forActivity(activity).showTab(1);
                         webView.stopLoading();
                         webView.setWebChromeClient(null);
                         webView.setWebViewClient(null);
@@ -238,6 +240,9 @@ public class DpointCardWebFragment extends Fragment {
 
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 DPointCardFragment CardFragment = new DPointCardFragment();
 
                 FragmentTransaction transaction = getParentFragmentManager().beginTransaction();

@@ -62,7 +62,8 @@ public class LastUpdatePaymentFragment extends BaseFragment
     private ImageView                   scrollUpButton      ;
     private int touchStartX             ;
     private List  graphAmounts        ;
-    private final boolean          spaceTopVisible     ;
+    private boolean                spaceTopVisible     ;
+    private static final String ARG_SPACE_TOP_VISIBLE = "spaceTopVisible";
     private View infoIcon           ;
 
 
@@ -110,7 +111,7 @@ public class LastUpdatePaymentFragment extends BaseFragment
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // 無し
+        spaceTopVisible = getArguments() != null && getArguments().getBoolean(ARG_SPACE_TOP_VISIBLE);
     }
 
     @Override
@@ -483,7 +484,12 @@ public class LastUpdatePaymentFragment extends BaseFragment
 
 		return false;
     }
+    public LastUpdatePaymentFragment() {
+    }
+
     private LastUpdatePaymentFragment(boolean isStartByTopActivity) {
-		this.spaceTopVisible = isStartByTopActivity;
+		Bundle arguments = new Bundle();
+		arguments.putBoolean(ARG_SPACE_TOP_VISIBLE, isStartByTopActivity);
+		setArguments(arguments);
 	    }
 }

@@ -348,7 +348,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 					String actionId = getTag();
 
 					int actionIndex;
-					switch (actionId.hashCode()) {
+					switch (actionId == null ? 0 : actionId.hashCode()) {
 						case -1597929340: {
 							int seed = StringDecoder.getSeed();
 							actionIndex = actionId.equals(StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 99), -49)) ? 3 : -1;

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -359,7 +360,7 @@ public class HttpRequester {
                 // error responses are read from the error stream
                 Logger.error(e.getMessage(), e);
                 inputStream = connection.getErrorStream();
-                inputStreamReader = new InputStreamReader(inputStream);
+                inputStreamReader = new InputStreamReader(inputStream != null ? inputStream : new ByteArrayInputStream(new byte[0]));
                 bufferedReader = new BufferedReader(inputStreamReader);
                 try {
                     while (true) {

@@ -428,7 +428,7 @@ public abstract class UrlNavigator {
     public static boolean matchesConfiguredPattern(final String s) {
         final ApiSettings profile = ApiSettingsCache.getInstance().getProfile();
         if (profile == null) {
-            return true;
+            return false;
         }
         int seed;
         final List<String> list = (List<String>) profile.getValues().get(StringTable.lookup(4, (seed = StringTable.getSeed()) * 2 % seed == 0 ? "" : StringTable.lookup(28, "")));

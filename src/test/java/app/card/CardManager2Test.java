@@ -1,6 +1,7 @@
 package app.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.pelsaria.mfc.mfi.CardInfo;
 import com.pelsaria.mfc.mfi.MfiClient;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -65,6 +67,33 @@ public class CardManager2Test {
             Thread.sleep(10);
         }
         return res.get();
+    }
+
+    @Test
+    public void deleteCardRemovesTheLoadedCardAndReportsItOnce() throws Exception {
+        loadCards();
+        final com.pelsaria.mfc.mfi.Card card = MfiClient.Wallet.cards.get(0);
+        final AtomicInteger successes = new AtomicInteger();
+        final AtomicReference<Object> res = new AtomicReference<>();
+        try {
+            new Thread(() -> {
+                FelicaSession.getInstance3().bind(mApp);
+                CardManager2.getInstance().deleteCard(all -> all.contains(card) ? card : null, "account", new CardCallback() {
+                    public void onSuccess(Object v) { successes.incrementAndGet(); res.set("deleted"); }
+                    public void onFailure(CardStatus s) { res.set(s); }
+                    public void onRequestActivity(Intent i) { res.set(i); }
+                });
+            }).start();
+            for (int i = 0; i < 1000 && (res.get() == null || i < 50); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals("deleted", res.get());
+            assertEquals(1, successes.get());
+            assertFalse(MfiClient.Wallet.cards.contains(card));
+        } finally {
+            if (!MfiClient.Wallet.cards.contains(card)) MfiClient.Wallet.cards.add(0, card);
+        }
     }
 
     @Test

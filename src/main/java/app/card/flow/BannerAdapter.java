@@ -163,7 +163,7 @@ public class BannerAdapter {
             this.timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    BannerAdapter.this.autoScroll();
+                    new Handler(BannerAdapter.this.context.getMainLooper()).post(BannerAdapter.this::autoScroll);
                 }
             }, 5000, 5000);
         }

@@ -111,7 +111,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
         int code = response.getStatusCode();
         boolean hasError = AmountFormatter.isErrorResponse(response);
 
-        if (code == 200 && !hasError || code == 302) {
+        if (code == 200 && hasError || code == 302) {
             LoadingIndicatorHolder.getInstance().hide();
             ErrorDialogs.showAuthenticationExpired(
                     activity,

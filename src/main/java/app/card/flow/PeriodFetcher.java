@@ -281,7 +281,9 @@ public class PeriodFetcher {
 
             if (listener != null && pendingListeners != null) {
                 synchronized (pendingListeners) {
-                    pendingListeners.add(listener);
+                    if (!pendingListeners.contains(listener)) {
+                        pendingListeners.add(listener);
+                    }
                 }
             }
         }

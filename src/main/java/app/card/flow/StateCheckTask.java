@@ -407,7 +407,7 @@ public class StateCheckTask extends BaseTask {
     }
 
     @Override
-    protected void onPreExecute() {
+    protected void onCancelled() {
         // 表示中のプログレスダイアログを閉じる
         DialogFragmentFactory activity = (DialogFragmentFactory) activityRef.get();
         if (activity != null && activity.getDialog() != null && activity.isShowing()) {
@@ -439,7 +439,7 @@ public class StateCheckTask extends BaseTask {
     }
 
     @Override
-    protected void onCancelled() {
+    protected void onPreExecute() {
     }
 
     @Override

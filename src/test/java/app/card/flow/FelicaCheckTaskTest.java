@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.pelsaria.mfc.Felica;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's chip check: FelicaSession binds the chip, FelicaController activates, opens and closes it. */
+/** The app's chip check: FelicaSession binds the chip, FelicaController activates, opens and closes it; and the ID state check. */
 @RunWith(RobolectricTestRunner.class)
 public class FelicaCheckTaskTest {
 
@@ -51,5 +54,24 @@ public class FelicaCheckTaskTest {
         } finally {
             Felica.Chip.supported = true;
         }
+    }
+
+    @Test
+    public void stateCheckReportsItsStopOnlyOnceCancelled() throws Exception {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        CheckResultListener listener = (CheckResultListener) Proxy.newProxyInstance(CheckResultListener.class.getClassLoader(),
+                new Class<?>[] {CheckResultListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + " " + args[0]);
+                    return null;
+                });
+        StateCheckTask task = new StateCheckTask(listener, null);
+        task.start();
+        assertEquals("nothing reported as the check starts", 0, calls.size());
+        task.cancel(false);
+        for (int i = 0; i < 500 && calls.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("onRequestError 8", calls.get(0));
     }
 }

@@ -338,8 +338,8 @@ public class DAccountLoginActivity extends BaseActivity implements DAccountLogin
         }
 
         SessionCookieStore.SessionCookie cookie = SessionCookieStore.getInstance().loadUserCookie();
-        // if cookie not empty, set cookie to webview cookies.
-        if (cookie != null) {
+        // if cookie not empty, set cookie to webview cookies of the login URL's host.
+        if (cookie != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mLoginUrl).getHost())) {
 
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie(url, cookie.getName() + "" + cookie.getValue());

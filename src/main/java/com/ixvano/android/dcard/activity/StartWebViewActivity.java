@@ -80,7 +80,8 @@ public class StartWebViewActivity extends Activity {
 
                     String action = intent.getAction();
                     int key3 = StringDecoder.seed();
-                    if(StringDecoder.decode(key3 * 2 % key3 != 0 ? StringCipher.decode(93, "") : "", -19).equals(action) && getCallingActivity().getClassName().equals(getString(R.string.idmanager_browserauth_class_name))){
+                    if(StringDecoder.decode(key3 * 2 % key3 != 0 ? StringCipher.decode(93, "") : "", -19).equals(action) && getCallingActivity().getClassName().equals(getString(R.string.idmanager_browserauth_class_name))
+                            && getCallingActivity().getPackageName().equals(getString(R.string.dacountmanager_package_name))){
 
                         Intent launchIntent = null;
 

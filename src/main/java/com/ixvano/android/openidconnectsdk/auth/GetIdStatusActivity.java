@@ -200,14 +200,9 @@ public class GetIdStatusActivity extends Activity {
         builder.append(StringDecoder.decode(key * 3 % key == 0 ? ""
                 : StringDecoder.decode("", 67), 3)).append(state);
         key = StringDecoder.key();
-        builder.append(StringDecoder.decode(key * 3 % key != 0
-                ? TextDecoder.decode(92, "") : "", 25)).append(accountIdentifier);
-        key = StringDecoder.key();
         builder.append(StringDecoder.decode(key * 2 % key == 0 ? ""
                 : StringDecoder.decode("", 51), 3)).append(serviceUrl);
-        key = StringDecoder.key();
-        Logger.debug(builder.append(StringDecoder.decode(key * 2 % key == 0 ? ""
-                : StringDecoder.decode("", 70), 3)).append(clientSecret).toString());
+        Logger.debug(builder.toString());
         int code = -1;
         try {
             if (bindToService()) {

@@ -2,6 +2,7 @@ package com.ixvano.android.dcard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,28 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.webkit.WebResourceRequest;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.api2.BaseApiResponse;
+import app.card.flow.LoginFlowHandler;
 
 import app.card.flow.SessionManager;
 import app.storage.CardInformationCache;
+import app.dialog.ConfirmDialogFragment;
 import app.storage.SessionCookieStore;
 
+import com.ixvano.android.dcard.model.http.apiobjects.ContentBundle;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.android.dcard.view.widget.DAccountLoginWebView;
 import com.ixvano.dcard.R;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -73,12 +88,15 @@ public class AccountScreensTest {
 
     @Test
     public void callbackFromAnotherCallerStartsNothing() {
-        Intent callback = new Intent("").setData(Uri.parse(":login"));
-        ActivityController<StartWebViewActivity> c = Robolectric.buildActivity(StartWebViewActivity.class, callback);
-        shadowOf(c.get()).setCallingActivity(new ComponentName("other", "other.Caller"));
-        c.setup();
-        assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
-        assertTrue(c.get().isFinishing());
+        // another class, and the ID manager's class name in another package
+        for (String[] caller : new String[][] {{"other", "other.Caller"}, {"other", "local.idmanager.BrowserAuthActivity"}}) {
+            Intent callback = new Intent("").setData(Uri.parse(":login"));
+            ActivityController<StartWebViewActivity> c = Robolectric.buildActivity(StartWebViewActivity.class, callback);
+            shadowOf(c.get()).setCallingActivity(new ComponentName(caller[0], caller[1]));
+            c.setup();
+            assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
+            assertTrue(c.get().isFinishing());
+        }
     }
 
     @Test
@@ -116,6 +134,19 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void webLoginAnswersAnEmptyPageWhenTheCertificateStatusCannotBeHad() {
+        DAccountLoginActivity a = Robolectric.buildActivity(DAccountLoginActivity.class).setup().get();
+        DAccountLoginWebView page = a.findViewById(R.id.web_view);
+        Uri url = Uri.parse(a.getString(R.string.url_web_login_normal));
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url
+                        : method.getName().equals("getMethod") ? "GET" : Collections.emptyMap());
+        OcspResponder.stop();
+        // the custom-header request's OCSP check fails: the page gets an empty answer, not a load of its own
+        assertNotNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request));
+    }
+
+    @Test
     public void logoutWipesTheSessionAndTheCardData() {
         SessionCookieStore.SessionCookie cookie = new SessionCookieStore.SessionCookie();
         cookie.parseCookieString("sid=session-1");
@@ -126,5 +157,36 @@ public class AccountScreensTest {
         assertNull(SessionCookieStore.getInstance().getCachedSessionCookie());
         assertNull(SessionCookieStore.getInstance().getSessionToken());
         assertNull(CardInformationCache.getInstance().getCardInformation());
+    }
+
+    @Test
+    public void loginAnswerWithItsSuccessStatusCompletesTheLogin() throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginFlowHandler.getInstance().attach(a, new LoginFlowHandler.Navigator() {
+            public void transitionToLoggedInTopScreen(ContentBundle body, boolean isLoginScreenTransition, boolean showVpass) { }
+            public void transitionToNotLoginScreen(ContentBundle body) { }
+        });
+        // status 200, body status "0" (the body's keys are hidden strings "")
+        ContentBundle body = new ContentBundle();
+        body.toObject(new JSONObject().put("", "0"));
+        BaseApiResponse answer = new BaseApiResponse();
+        answer.setStatusCode(200);
+        answer.setData(body);
+        AtomicReference<Boolean> loggedIn = new AtomicReference<>();
+        try {
+            LoginFlowHandler.getInstance().handleResponse(answer, false, loggedIn::set);
+        } finally {
+            LoginFlowHandler.getInstance().reset();
+        }
+        assertEquals(Boolean.TRUE, loggedIn.get());
+    }
+
+    @Test
+    public void confirmDialogShownWithoutATagTakesTheBackKey() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new Bundle());
+        dialog.show(a.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -22,8 +22,10 @@ import android.widget.Switch;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvano.android.dcard.DCardApplication;
+import com.ixvano.android.dcard.model.http.apiobjects.ApiSettings;
 import com.ixvano.dcard.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Proxy;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.math.BigInteger;
 import java.time.Duration;
 import java.util.Collections;
@@ -49,9 +54,12 @@ import ocsp.OcspResponder;
 
 import app.dashboard.AppInfoFragment;
 import app.dashboard.DPointCardFragment;
+import app.dashboard.DpointCardWebFragment;
 import app.dashboard.OpenSourceLicenseFragment;
 import app.dashboard.WebViewFragment;
 import app.network.request.UrlProvider;
+import app.storage.ApiSettingsCache;
+import app.storage.SessionCookieStore;
 import app.util.UrlNavigator;
 import fragments.TermsOfServiceFragment;
 
@@ -196,8 +204,15 @@ public class InformationScreensTest {
     }
 
     @Test
-    public void siteLinksOpenTheWebPageOverTheScreen() {
-        // with no server profile yet, UrlNavigator.openUrl shows every site in a WebViewFragment on R.id.webview_two
+    public void siteLinksOpenTheWebPageOverTheScreen() throws Exception {
+        // before the server profile has come, UrlNavigator.openUrl hands the site to the browser
+        FragmentActivity help = open(HelpActivity.class);
+        tap(help, R.id.report_loss_or_theft_help);
+        assertNull(help.getSupportFragmentManager().findFragmentById(R.id.webview_two));
+        assertNotNull(started(help).getData());
+
+        // with a profile whose pattern takes the site, it shows it in a WebViewFragment on R.id.webview_two
+        cacheProfileTakingEverySite();
         Object[][] links = {
                 {DCardSettingProcedureActivity.class, R.id.security_setting},
                 {DCardRegistrationActivity.class, R.id.register_dcard_button},
@@ -233,8 +248,21 @@ public class InformationScreensTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.webview_one_containt) instanceof WebViewFragment);
     }
 
+    /** The server profile, whose pattern list (under the hidden key "") takes every site into the app's web view. */
+    private static void cacheProfileTakingEverySite() throws JSONException {
+        ApiSettings profile = new ApiSettings();
+        profile.parse(new JSONObject().put("", new JSONArray().put("https?://")));
+        ApiSettingsCache.getInstance().setProfile(profile);
+    }
+
+    @After
+    public void forgetProfile() {
+        ApiSettingsCache.getInstance().setProfile(null);
+    }
+
     /** The page of the Help screen's loss-or-theft button, once OcspWebView's check on its worker has answered. */
-    private static WebView openHelpPage(HelpActivity help) throws InterruptedException {
+    private static WebView openHelpPage(HelpActivity help) throws Exception {
+        cacheProfileTakingEverySite();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         help.findViewById(R.id.report_loss_or_theft_help).performClick();
         help.getSupportFragmentManager().executePendingTransactions();
@@ -324,6 +352,29 @@ public class InformationScreensTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DPointCardFragment);
         tap(activity, R.id.back_button);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dpointCardLoginPageLeftWhileLoadingLetsItsRedirectPass() {
+        SessionCookieStore.SessionCookie cookie = new SessionCookieStore.SessionCookie();
+        cookie.parseCookieString("sid=session-1");
+        SessionCookieStore.getInstance().setSessionCookie(cookie);
+        try {
+            DpointcardActivity activity = open(DpointcardActivity.class);
+            DpointCardWebFragment login = new DpointCardWebFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.container, login).commitNow();
+            WebView page = (WebView) login.getView();
+            activity.getSupportFragmentManager().beginTransaction().remove(login).commitNow();
+            UrlProvider urls = UrlProvider.getInstance();
+            Uri url = Uri.parse(urls.getLoginOtherAccountUrl() + Uri.encode(urls.getDpointNwAuthUrl()));
+            // the page reaches the redirect on the WebView's worker after the screen has been left
+            shadowOf(page).getWebViewClient().shouldInterceptRequest(page, (WebResourceRequest) Proxy.newProxyInstance(
+                    WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> url));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(activity.isFinishing());
+        } finally {
+            SessionCookieStore.getInstance().setSessionCookie(null);
+        }
     }
 
     @Test

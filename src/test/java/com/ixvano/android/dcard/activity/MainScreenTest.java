@@ -291,4 +291,62 @@ public class MainScreenTest {
         TextView text = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(mApp.getString(R.string.mobile_wallet_error_message, 518), text.getText().toString());
     }
+
+    @Test
+    public void lastUpdatePaymentScreenKeepsItsTopSpaceWhenRecreated() {
+        DcardTopActivity top = openMainScreen();
+        top.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, app.dashboard.LastUpdatePaymentFragment.newInstance(true), "payment").commitNow();
+        android.os.Bundle state = new android.os.Bundle();
+        mMain.pause().stop().saveInstanceState(state).destroy();
+        mMain = Robolectric.buildActivity(DcardTopActivity.class);
+        mMain.create(state).start();
+        settle();
+        androidx.fragment.app.Fragment payment = mMain.get().getSupportFragmentManager().findFragmentByTag("payment");
+        assertEquals(android.view.View.VISIBLE, payment.getView().findViewById(R.id.space_top).getVisibility());
+    }
+
+    @Test
+    public void paymentPeriodRequestOfASignedOutUserAnswersItsListenerOnce() {
+        final java.util.concurrent.atomic.AtomicInteger answers = new java.util.concurrent.atomic.AtomicInteger();
+        app.card.flow.PeriodFetcher.Listener listener = new app.card.flow.PeriodFetcher.Listener() {
+            public void onPeriodResult(boolean hasMore) { answers.incrementAndGet(); }
+            public void onFinished(boolean success) { answers.incrementAndGet(); }
+        };
+        app.card.flow.PeriodFetcher.getInstance().reset();
+        assertEquals(2, app.card.flow.PeriodFetcher.getInstance().requestData(listener));
+        settle();
+        assertEquals(1, answers.get());
+    }
+
+    @Test
+    public void bannerRotationScrollsOnTheMainThread() throws Exception {
+        androidx.fragment.app.FragmentActivity a = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        androidx.fragment.app.Fragment host = new androidx.fragment.app.Fragment();
+        a.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        final java.util.List<Thread> threads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        androidx.recyclerview.widget.RecyclerView area = new androidx.recyclerview.widget.RecyclerView(a) {
+            @Override
+            public LayoutManager getLayoutManager() {
+                threads.add(Thread.currentThread());
+                return super.getLayoutManager();
+            }
+        };
+        a.setContentView(area);
+        java.util.ArrayList<model.BannerViewModel> items = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) items.add(new model.BannerViewModel(new com.ixvano.android.dcard.model.http.apiobjects.BannerItem()));
+        app.card.flow.BannerAdapter banners = new app.card.flow.BannerAdapter(host);
+        assertTrue(banners.init(area, items));
+        try {
+            // the slide-in ends and starts the timer, whose first tick comes 5 s later on its own thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            threads.clear();
+            Thread.sleep(5500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(threads.isEmpty());
+            for (Thread t : threads) assertEquals(Looper.getMainLooper().getThread(), t);
+        } finally {
+            banners.stop(true);
+        }
+    }
 }

@@ -300,7 +300,7 @@ public class DAccountLoginWebView extends OcspWebView {
                             if (urlStr.startsWith(StringDecoder.decode(prefixSeed * 2 % prefixSeed == 0 ? "" : SeedSource.StringTable.decode(60, ""), 1121))) {
                                 ConnectionHandler connectionHandler = new ConnectionHandler(connection);
                                 String errMsg = "";
-                                // Set only when the TLS handshake fails; the request is then answered with an empty page.
+                                // Set when the TLS handshake or the certificate check fails; the request is then answered with an empty page.
                                 WebResourceResponse blockedResponse = null;
                                 try {
                                     try {
@@ -318,7 +318,10 @@ public class DAccountLoginWebView extends OcspWebView {
                                         errMsg = ex.toString();
                                         int codeSeed = StringDecoder.seed();
                                         errCode = StringDecoder.decode(codeSeed * 5 % codeSeed == 0 ? "" : SeedSource.StringTable.decode(37, ""), 28);
-                                        throw ex;
+                                        int mimeSeed = StringDecoder.seed();
+                                        String mimeType = StringDecoder.decode(mimeSeed * 5 % mimeSeed == 0 ? "" : SeedSource.StringTable.decode(31, ""), 779);
+                                        int encodingSeed = StringDecoder.seed();
+                                        blockedResponse = new WebResourceResponse(mimeType, StringDecoder.decode(encodingSeed * 3 % encodingSeed != 0 ? StringDecoder.decode("", 19) : "", -93), new ByteArrayInputStream(emptyBody));
                                     } catch (IOException ex) {
                                         errMsg = ex.toString();
                                         int codeSeed = StringDecoder.seed();
