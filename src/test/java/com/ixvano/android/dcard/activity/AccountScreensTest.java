@@ -21,10 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.api2.BaseApiResponse;
 import app.card.flow.LoginFlowHandler;
-
 import app.card.flow.SessionManager;
-import app.storage.CardInformationCache;
 import app.dialog.ConfirmDialogFragment;
+import app.storage.CardInformationCache;
 import app.storage.SessionCookieStore;
 
 import com.ixvano.android.dcard.model.http.apiobjects.ContentBundle;

@@ -25,6 +25,9 @@ import com.ixvano.android.dcard.DCardApplication;
 import com.ixvano.android.dcard.model.http.apiobjects.ApiSettings;
 import com.ixvano.dcard.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,9 +41,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Proxy;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import java.math.BigInteger;
 import java.time.Duration;
 import java.util.Collections;
@@ -260,6 +260,12 @@ public class InformationScreensTest {
         ApiSettingsCache.getInstance().setProfile(null);
     }
 
+    /** A request of the page for the URL, as the WebView hands it to shouldInterceptRequest. */
+    private static WebResourceRequest request(Uri url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> url);
+    }
+
     /** The page of the Help screen's loss-or-theft button, once OcspWebView's check on its worker has answered. */
     private static WebView openHelpPage(HelpActivity help) throws Exception {
         cacheProfileTakingEverySite();
@@ -304,8 +310,7 @@ public class InformationScreensTest {
         // the targets differ only in the login URL's query
         for (String target : new String[] {urls.getDcardSiteUrl(), urls.getUsgeHistoryUrl()}) {
             Uri url = Uri.parse(login + Uri.encode(target));
-            shadowOf(page).getWebViewClient().shouldInterceptRequest(page, (WebResourceRequest) Proxy.newProxyInstance(
-                    WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> url));
+            shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request(url));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(target, target.equals(urls.getDcardSiteUrl()),
                     help.getSupportFragmentManager().findFragmentById(R.id.webview_two) instanceof WebViewFragment);
@@ -368,8 +373,7 @@ public class InformationScreensTest {
             UrlProvider urls = UrlProvider.getInstance();
             Uri url = Uri.parse(urls.getLoginOtherAccountUrl() + Uri.encode(urls.getDpointNwAuthUrl()));
             // the page reaches the redirect on the WebView's worker after the screen has been left
-            shadowOf(page).getWebViewClient().shouldInterceptRequest(page, (WebResourceRequest) Proxy.newProxyInstance(
-                    WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> url));
+            shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request(url));
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(activity.isFinishing());
         } finally {

@@ -129,6 +129,14 @@ public class DAccountLoginWebView extends OcspWebView {
                 contentType, charset, connection.getResponseCode(), connection.getResponseMessage(), headers, connection.getInputStream());
     }
 
+    /** The empty page that answers a request whose TLS handshake or certificate check failed. */
+    private WebResourceResponse createBlockedResponse() {
+        int mimeSeed = StringDecoder.seed();
+        String mimeType = StringDecoder.decode(mimeSeed * 5 % mimeSeed == 0 ? "" : SeedSource.StringTable.decode(31, ""), 779);
+        int encodingSeed = StringDecoder.seed();
+        return new WebResourceResponse(mimeType, StringDecoder.decode(encodingSeed * 3 % encodingSeed != 0 ? StringDecoder.decode("", 19) : "", -93), new ByteArrayInputStream(emptyBody));
+    }
+
     private void handleDAccountScheme(String urlString) {
         if (null != getContext()) {
             int tagSeed = SeedSource.StringTable.seed();
@@ -310,18 +318,12 @@ public class DAccountLoginWebView extends OcspWebView {
                                         int codeSeed = StringDecoder.seed();
                                         errCode = StringDecoder.decode(codeSeed * 4 % codeSeed != 0 ? StringDecoder.decode("", 69) : "", 167);
                                         SslErrorNotifier.notifyHandshakeError();
-                                        int mimeSeed = StringDecoder.seed();
-                                        String mimeType = StringDecoder.decode(mimeSeed * 5 % mimeSeed == 0 ? "" : SeedSource.StringTable.decode(31, ""), 779);
-                                        int encodingSeed = StringDecoder.seed();
-                                        blockedResponse = new WebResourceResponse(mimeType, StringDecoder.decode(encodingSeed * 3 % encodingSeed != 0 ? StringDecoder.decode("", 19) : "", -93), new ByteArrayInputStream(emptyBody));
+                                        blockedResponse = createBlockedResponse();
                                     } catch (SSLPeerUnverifiedException ex) {
                                         errMsg = ex.toString();
                                         int codeSeed = StringDecoder.seed();
                                         errCode = StringDecoder.decode(codeSeed * 5 % codeSeed == 0 ? "" : SeedSource.StringTable.decode(37, ""), 28);
-                                        int mimeSeed = StringDecoder.seed();
-                                        String mimeType = StringDecoder.decode(mimeSeed * 5 % mimeSeed == 0 ? "" : SeedSource.StringTable.decode(31, ""), 779);
-                                        int encodingSeed = StringDecoder.seed();
-                                        blockedResponse = new WebResourceResponse(mimeType, StringDecoder.decode(encodingSeed * 3 % encodingSeed != 0 ? StringDecoder.decode("", 19) : "", -93), new ByteArrayInputStream(emptyBody));
+                                        blockedResponse = createBlockedResponse();
                                     } catch (IOException ex) {
                                         errMsg = ex.toString();
                                         int codeSeed = StringDecoder.seed();
