@@ -49,7 +49,7 @@ public class CardInfoHolder {
     }
 
     private void setNega(String value) {
-        this.nega = !"".equals(value);
+        this.nega = value != null && !"".equals(value);
     }
 
     public String getIssuerName() {

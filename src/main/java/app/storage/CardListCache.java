@@ -71,6 +71,9 @@ public class CardListCache {
                 }
             }//endif
         }
+        if (!ok) {
+            file.delete();
+        }
 
         return ok;
     }//endmethod

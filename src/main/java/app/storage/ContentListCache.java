@@ -58,6 +58,9 @@ public class ContentListCache {
                 }
             }//endif
         }
+        if (!ok) {
+            file.delete();
+        }
 
         return ok;
     }//endmethod

@@ -89,6 +89,9 @@ public class ImageCache {
             saved = FileStore.getInstance().copyUrlToStream(str, fileOutputStream);
         } catch (Exception e) {
         }
+        if (!saved) {
+            dirFile.delete();
+        }
         return saved;
     }
 

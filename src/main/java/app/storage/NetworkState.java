@@ -5,7 +5,7 @@ import com.ixvano.android.dcard.DCardApplication;
 import app.util.NetworkUtils;
 
 /**
- * 端末の通信状態。キャッシュは通信できない間に受け取った値をファイルへ残す。
+ * 端末の通信状態。キャッシュは通信できる間に受け取った値と空の値をファイルへ残す。
  */
 public class NetworkState {
 

@@ -105,7 +105,7 @@ public class PaymentCache {
         }
         if (!storedInfo.equals(getPaymentAnnualInfo())) {
             this.paymentAnnualInfo = storedInfo;
-            if (!NetworkState.getInstance().isConnected() || dCPaymentAnnualInformation == null) {
+            if (NetworkState.getInstance().isConnected() || dCPaymentAnnualInformation == null) {
                 FileStore fileStore = FileStore.getInstance();
                 int nameSeed = StringDecoder.seed();
                 String name = StringDecoder.decode(nameSeed * 3 % nameSeed != 0 ? StringTable.decode(20, "") : "", -58);

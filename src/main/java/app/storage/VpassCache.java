@@ -100,7 +100,7 @@ public class VpassCache {
         }
         if (!storedInfo.equals(getCouponInfo())) {
             this.couponInfo = storedInfo;
-            if (!NetworkState.getInstance().isConnected() || dCIDCouponInformation == null) {
+            if (NetworkState.getInstance().isConnected() || dCIDCouponInformation == null) {
                 FileStore fileStore = FileStore.getInstance();
                 int nameSeed = StringDecoder.seed();
                 String name = StringDecoder.decode(nameSeed * 2 % nameSeed != 0 ? StringTable.decode(8, "") : "", 70);

@@ -181,7 +181,7 @@ public class VpassResultCache {
         this.cardInfo = info;
     }
 
-    // A missing result is stored as "no data"; a given result is stored only while the state is inactive.
+    // A missing result is stored as "no data"; a given result is stored while the state is active.
     public void setResultInformation(WeeklyDayRecord info) {
         WeeklyDayRecord storedInfo;
         if (info == null) {
@@ -189,7 +189,7 @@ public class VpassResultCache {
         } else {
             storedInfo = info;
         }
-        if (!NetworkState.getInstance().isActive() || info == null) {
+        if (NetworkState.getInstance().isActive() || info == null) {
             this.resultInformation = storedInfo;
             FileStore fileStore = FileStore.getInstance();
             int seed = StringTable.seed();

@@ -112,7 +112,7 @@ implements Function2 {
                                                             seed8 * 4 % seed8 == 0 ? ""
                                                             : StringDecoder.decode("", 40)))) {
                                                         int seed9 = KeyedDecoder.seed();
-                                                        rateRef.element = (Double) settings.get(KeyedDecoder.decode(279,
+                                                        rateRef.element = settings.getDouble(KeyedDecoder.decode(279,
                                                                 seed9 * 5 % seed9 != 0 ? KeyedDecoder.decode(40, "")
                                                                 : ""));
                                                     }

@@ -8,12 +8,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixvano.android.dcard.model.statemanager.RemoteServiceClient;
+import com.ixvano.android.dcard.model.statemanager.ServiceCallback;
+import com.ixvano.dcard.R;
 import com.pelsaria.mfc.Felica;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
+
+import jp.normenia.android.IDcardCooperationCallbacks;
+import jp.normenia.android.IDcardCooperationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +81,51 @@ public class FelicaCheckTaskTest {
             Thread.sleep(10);
         }
         assertEquals("onRequestError 8", calls.get(0));
+    }
+
+    @Test
+    public void statusRequestMadeBeforeTheServiceIsBoundKeepsTheNextRequestWaitingForTheReply() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<IDcardCooperationCallbacks> pending = new CopyOnWriteArrayList<>();
+        IDcardCooperationService.Stub service = new IDcardCooperationService.Stub() {
+            public int register(String appId, IDcardCooperationCallbacks callback) { return 0; }
+            public int unregister(String subscribeId, IDcardCooperationCallbacks callback) { pending.add(callback); return 0; }
+            public int cancel(String appId, IDcardCooperationCallbacks callback) { pending.add(callback); return 0; }
+            public int registerWithPackage(String appId, String session, IDcardCooperationCallbacks callback) { return 0; }
+            public int unregisterWithPackage(String appId, String session, IDcardCooperationCallbacks callback) { return 0; }
+            public int isRegistered(String name) { return 0; }
+        };
+        // the service's action is a hidden string ("")
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("").setPackage(app.getString(R.string.cooperation_service_package_name)),
+                new ComponentName(app, "Cooperation"), service);
+        final List<String> results = new CopyOnWriteArrayList<>();
+        ServiceCallback callback = (ServiceCallback) Proxy.newProxyInstance(ServiceCallback.class.getClassLoader(),
+                new Class<?>[] {ServiceCallback.class}, (proxy, method, args) -> {
+                    results.add(method.getName());
+                    return null;
+                });
+        RemoteServiceClient client = RemoteServiceClient.getInstance();
+        client.unbind();
+        // one free request slot, as a fresh start has it (the singleton outlives the other tests' checks)
+        Field slots = RemoteServiceClient.class.getDeclaredField("lock");
+        slots.setAccessible(true);
+        ((Semaphore) slots.get(client)).drainPermits();
+        ((Semaphore) slots.get(client)).release();
+        assertEquals(1, client.requestStatus()); // not bound yet
+        client.connect(callback, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, client.requestStatus());
+        Thread info = new Thread(client::requestInfo); // waits until the status has its reply
+        info.start();
+        Thread.sleep(300);
+        pending.get(0).onStatusReceived(0, 0, true, true, "token", 0, false);
+        assertEquals("[onQueryResult]", results.toString());
+        for (int i = 0; i < 100 && pending.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        pending.get(1).onInfoReceived(0, 0, "", "", "", false, "", "", "");
+        info.join(2000);
+        client.unbind();
     }
 }

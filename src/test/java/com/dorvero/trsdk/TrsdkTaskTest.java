@@ -28,6 +28,10 @@ import com.pelsaria.mfc.Felica;
 import com.pelsaria.mfc.mfi.Card;
 import com.pelsaria.mfc.mfi.MfiClient;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +115,36 @@ public class TrsdkTaskTest {
         ErrorData lost = (ErrorData) run(new RegisterTask("50001", "0123456789ABCDEF", "push-token", registerCallback()));
         assertEquals("TR0001", lost.getErrorCode());
         assertEquals("communication failed", lost.getErrorDetail());
+    }
+
+    /** In place of the stand-in, a backend that gives every request the one answer. */
+    private static HttpServer answering(int status, String body) throws Exception {
+        TrsdkServer.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18081), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void a200AnswerIsASuccessAndARefusalWithoutCauseMessagesStillReachesTheCallback() throws Exception {
+        HttpServer backend = answering(200, "{}");
+        try {
+            assertEquals("ok COMPLETED", run(new RegisterTask("50001", "0123456789ABCDEF", "push-token", registerCallback())));
+        } finally {
+            backend.stop(0);
+        }
+        backend = answering(400, "{\"tr_error_type\":\"REQUEST\",\"cause_code\":\"E0400\"}");
+        try {
+            assertEquals("error 0/REQUEST/E0400/", str(run(new RegisterTask("50001", "0123456789ABCDEF", "push-token", registerCallback()))));
+        } finally {
+            backend.stop(0);
+        }
     }
 
     @Test

@@ -22,7 +22,7 @@ public class ErrorResponse {
     }
 
     String[] getErrorCauseMessages() {
-        return errorCauseMessages.clone();
+        return errorCauseMessages != null ? errorCauseMessages.clone() : new String[0];
     }
 
 }

@@ -36,7 +36,7 @@ public class OkHttpTransport implements HttpTransport {
     private final OkHttpClient client;
 
     private ApiResponse parseResponse(final Response response) throws PayloadException {
-        if (response.code() == 201) {
+        if (response.code() == 200 || response.code() == 201) {
             return new ApiResponse(readBody(response));
         } else {
             if (response.code() == 404 || response.code() == 503) {

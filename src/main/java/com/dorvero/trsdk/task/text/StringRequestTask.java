@@ -80,7 +80,7 @@ public class StringRequestTask extends IssuerCallbackAdapter<String> implements 
 
     @Override
     public void onResponse(final String requestKey, final String accountId) {
-        this.pendingTask = new VoidRequestTask(accountId, this.sessionKey, this.listener);
+        this.pendingTask = new VoidRequestTask(accountId, this.deviceId, this.listener);
         final Environment stage = getStage();
         final int key1 = StringDecoder.key();
         final String endpointKey = StringDecoder.lookup(key1 * 4 % key1 == 0 ? "" : StringDecoder.lookup("", 64), 185);

@@ -1019,7 +1019,9 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 			// アプリを起動するためのIntent取得
 			Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
 
-			startActivity(intent);
+			if (intent != null) {
+				startActivity(intent);
+			}
 
 			//解析タグ送信
 			AnalyticsTracker tracker = AnalyticsTracker.getInstance();

@@ -48,10 +48,10 @@ public class WebViewTwoWithNavigationBar extends BaseActivity {
                 }
                 int key = StringDecoder.getKey();
                 final WebViewFragment fragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag(StringDecoder.decode(key * 4 % key != 0 ? StringTable.decode(111, "") : "", 539));
-                if (fragment != null) {
-                    if (fragment.canGoBack()) {
-                        fragment.goBack();
-                    }
+                if (fragment != null && fragment.canGoBack()) {
+                    fragment.goBack();
+                } else {
+                    finish();
                 }
             }
         });

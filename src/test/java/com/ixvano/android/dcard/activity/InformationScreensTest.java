@@ -328,18 +328,18 @@ public class InformationScreensTest {
     }
 
     @Test
-    public void webViewScreenBackKeyGoesBackInThePage() {
+    public void webViewScreenBackKeyGoesBackInThePageThenClosesTheScreen() {
         WebViewTwoWithNavigationBar activity = open(WebViewTwoWithNavigationBar.class);
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = activity.findViewById(R.id.web_view_2);
         shadowOf(page).pushEntryToHistory(UrlProvider.getInstance().getHelpUrl());
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        assertFalse(activity.isFinishing());
         shadowOf(page).pushEntryToHistory(UrlProvider.getInstance().getOtherUrl());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertFalse(activity.isFinishing());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.getOnBackPressedDispatcher().onBackPressed(); // on the first page the key closes the screen
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -307,6 +307,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void beforeLoginListShowsACardWhoseFieldsAreAllFilled() throws Exception {
+        JSONObject answer = new JSONObject("{\"items\":[{\"\":\"1\"}]}"); // a card's keys are hidden strings ("")
+        com.ixvano.android.dcard.model.http.apiobjects.CardList cards = new com.ixvano.android.dcard.model.http.apiobjects.CardList();
+        cards.toObject(answer);
+        app.storage.CardListCache.getInstance().saveItems(answer, cards.getItems());
+        DcardTopActivity top = openMainScreen();
+        top.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new com.ixvano.android.dcard.b.UnregisteredTopTabFragment()).commitNow();
+        settle();
+        android.widget.ListView list = top.findViewById(R.id.before_login_list);
+        assertEquals(3, list.getAdapter().getCount()); // its two headers and the card
+    }
+
+    @Test
     public void paymentPeriodRequestOfASignedOutUserAnswersItsListenerOnce() {
         final java.util.concurrent.atomic.AtomicInteger answers = new java.util.concurrent.atomic.AtomicInteger();
         app.card.flow.PeriodFetcher.Listener listener = new app.card.flow.PeriodFetcher.Listener() {

@@ -84,6 +84,8 @@ public class WalletScreensTest {
         String dpoint = ((TextView) a.findViewById(R.id.d_point_setting)).getText().toString();
         assertTrue(dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_setting))
                 || dpoint.equals(a.getString(R.string.mobile_wallet_fix_d_point_no_setting)));
+        a.findViewById(R.id.id_setting_button).performClick(); // the card app is not installed here
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test

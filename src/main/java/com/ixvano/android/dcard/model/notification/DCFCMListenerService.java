@@ -16,7 +16,6 @@ import com.ixvano.android.dcard.DCardApplication;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -520,7 +519,7 @@ public class DCFCMListenerService extends FirebaseMessagingService {
 
             JSONObject rs = new JSONObject();
 
-            JSONArray jsonArray = new JSONArray(Arrays.asList(currentNoticeList));
+            JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < currentNoticeList.size(); i++) {
                 jsonArray.put(currentNoticeList.get(i).toJson());
             }

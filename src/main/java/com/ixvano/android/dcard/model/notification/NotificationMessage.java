@@ -93,11 +93,11 @@ public class NotificationMessage {
 
         /**
          * Compares items by the start date of the notification, newer first. Equal dates
-         * return -1. If either date can't be parsed, returns 0.
+         * return 0. A date that can't be parsed sorts after the others.
          *
          * @param msg1 the first message to compare.
          * @param msg2 the second message to compare.
-         * @return positive if first is older, 0 if undetermined, negative if first is newer
+         * @return positive if first is older or unparsed, 0 if equal, negative if first is newer
          */
         @Override
         public int compare(NotificationMessage msg1, NotificationMessage msg2) {
@@ -112,9 +112,9 @@ public class NotificationMessage {
                     seed2 * 5 % seed2 != 0 ? LiteralDecoder.decode(8, "") : ""));
 
             if (date1 == null || date2 == null) {
-                return 0;
+                return date1 == null ? (date2 == null ? 0 : 1) : -1;
             }
-            return date1.equals(date2) ? -1 : date2.compareTo(date1);
+            return date1.equals(date2) ? 0 : date2.compareTo(date1);
         }
     }
 

@@ -281,10 +281,12 @@ public class RemoteServiceClient {
 
     public int requestStatus() {
         int result = 1;
+        boolean acquired = false;
 
         if ((service != null) && (callback != null)) {
             try {
-                if (lock.tryAcquire(10, TimeUnit.SECONDS)) {
+                acquired = lock.tryAcquire(10, TimeUnit.SECONDS);
+                if (acquired) {
                     state = 2;
                     result = service.unregister(packageName, listener);
                 }
@@ -303,7 +305,7 @@ public class RemoteServiceClient {
             }
         }
 
-        if (result != 0) {
+        if (acquired && result != 0) {
             lock.release();
             state = 0;
         }
@@ -313,10 +315,12 @@ public class RemoteServiceClient {
 
     public int requestInfo() {
         int result = 1;
+        boolean acquired = false;
 
         if ((service != null) && (callback != null)) {
             try {
-                if (lock.tryAcquire(10, TimeUnit.SECONDS)) {
+                acquired = lock.tryAcquire(10, TimeUnit.SECONDS);
+                if (acquired) {
                     state = 3;
                     result = service.cancel(packageName, listener);
                 }
@@ -334,7 +338,7 @@ public class RemoteServiceClient {
             }
         }
 
-        if (result != 0) {
+        if (acquired && result != 0) {
             lock.release();
             state = 0;
         }
@@ -344,10 +348,12 @@ public class RemoteServiceClient {
 
     public int requestProgress() {
         int result = 1;
+        boolean acquired = false;
 
         if ((service != null) && (callback != null)) {
             try {
-                if (lock.tryAcquire(10, TimeUnit.SECONDS)) {
+                acquired = lock.tryAcquire(10, TimeUnit.SECONDS);
+                if (acquired) {
                     state = 1;
                     result = service.register(packageName, listener);
                 }
@@ -364,7 +370,7 @@ public class RemoteServiceClient {
             }
         }
 
-        if (result != 0) {
+        if (acquired && result != 0) {
             lock.release();
             state = 0;
         }
@@ -374,10 +380,12 @@ public class RemoteServiceClient {
 
     public int requestDownload() {
         int result = 1;
+        boolean acquired = false;
 
         if ((service != null) && (callback != null)) {
             try {
-                if (lock.tryAcquire(3, TimeUnit.MINUTES)) {
+                acquired = lock.tryAcquire(3, TimeUnit.MINUTES);
+                if (acquired) {
                     state = 5;
                     result = service.unregisterWithPackage(packageName, sessionId, listener);
                 }
@@ -396,7 +404,7 @@ public class RemoteServiceClient {
             }
         }
 
-        if (result != 0) {
+        if (acquired && result != 0) {
             lock.release();
             state = 0;
         }
@@ -406,10 +414,12 @@ public class RemoteServiceClient {
 
     public int requestUpload() {
         int result = 1;
+        boolean acquired = false;
 
         if ((service != null) && (callback != null)) {
             try {
-                if (lock.tryAcquire(3, TimeUnit.MINUTES)) {
+                acquired = lock.tryAcquire(3, TimeUnit.MINUTES);
+                if (acquired) {
                     state = 4;
                     result = service.registerWithPackage(packageName, sessionId, listener);
                 }
@@ -424,7 +434,7 @@ public class RemoteServiceClient {
             }
         }
 
-        if (result != 0) {
+        if (acquired && result != 0) {
             lock.release();
             state = 0;
         }

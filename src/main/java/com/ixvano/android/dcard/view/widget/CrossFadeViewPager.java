@@ -78,12 +78,14 @@ public class CrossFadeViewPager extends ViewPager {
 			if ( lastTouchX - event.getRawX() > 30.0f) {
 				final int i = getCurrentItem() + 1;
 				setCurrentItem(i);
+				lastTouchX = event.getRawX();
 				return true;
 
 				// 左から
 			} else if ( lastTouchX - event.getRawX() < -30.0f){
 				final int i = getCurrentItem() - 1;
 				setCurrentItem(i);
+				lastTouchX = event.getRawX();
 				return true;
 			}
 

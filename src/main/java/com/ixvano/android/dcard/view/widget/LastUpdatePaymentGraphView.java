@@ -39,7 +39,7 @@ public class LastUpdatePaymentGraphView extends View {
     public static final long MAX_AMOUNT = 3000000L;
 
     // Y軸各目盛の目安。
-    public static final long[] Y_AXIS_AMOUNT_THRESHOLD = {};
+    public static final long[] Y_AXIS_AMOUNT_THRESHOLD = {4000L, 8000L, 40000L, 80000L, 200000L, 400000L, 600000L, 800000L, 1000000L, 2000000L, 3000000L};
 
     // Y軸の目盛数。
     public static final int Y_AXIS_LEVEL = 5;

@@ -77,7 +77,10 @@ public class AppVersionInfo {
 
 
             for (int i = startref; i < nItemCount; i++) {
-                int res = userVersionName[i].compareTo(compareArray[i]);
+                // 桁数の多い方が大きい数
+                int res = userVersionName[i].length() != compareArray[i].length()
+                        ? userVersionName[i].length() - compareArray[i].length()
+                        : userVersionName[i].compareTo(compareArray[i]);
                 if (res > 0) {
                     myVersionCode = 2;
                     break;

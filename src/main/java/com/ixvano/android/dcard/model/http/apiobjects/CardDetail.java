@@ -32,7 +32,7 @@ public class CardDetail implements Serializable {
 
     public boolean isComplete() {
         boolean z = false;
-        boolean result = "".equals(this.title) || "".equals(this.code) || "".equals(this.category) || "".equals(this.label);
+        boolean result = !("".equals(this.title) || "".equals(this.code) || "".equals(this.category) || "".equals(this.label));
         if (this.status == 1) {
             z = result;
         }

@@ -109,8 +109,8 @@ public class DCPaymentInformation extends DCVpassResultInformation {
                     return false;
                 }
 
-                // カード毎の料金は会員状態ではない又は確定していない場合に対する判断
-                if (info.getDeterminedAmountMode() == DETERMINED_AMOUNT) {
+                // カード毎の料金は会員状態ではない又は確定済みの場合に対する判断
+                if (info.getUserKbn() != USER_IS_MEMBER || info.getDeterminedAmountMode() == DETERMINED_AMOUNT) {
                     // カード毎の料金情報を照会する場合、使用不可の処理
                     info.setVpassErrorType(VpassErrorType.PAYMENT_ERRORTYPE_UNUSED);
                 }
