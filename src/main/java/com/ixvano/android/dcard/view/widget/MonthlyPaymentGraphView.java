@@ -34,7 +34,7 @@ public class MonthlyPaymentGraphView extends View {
     public static final int FIRST_YEAR_FLAG = 1;
     public static final int SECOND_YEAR_FLAG = 2;
     public static final int MONTH_FLAG = 3;
-    private static final long[] scaleSteps = {4000L, 8000L, 40000L, 80000L, 200000L, 400000L, 600000L, 800000L, 1000000L, 2000000L, 3000000L};
+    static final long[] scaleSteps = {4000L, 8000L, 40000L, 80000L, 200000L, 400000L, 600000L, 800000L, 1000000L, 2000000L, 3000000L};
     private Paint axisPaint = null;
     private Paint barPaint = null;
     private Paint monthLabelPaint = null;

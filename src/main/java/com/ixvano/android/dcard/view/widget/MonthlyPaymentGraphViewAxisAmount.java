@@ -25,7 +25,7 @@ import app.util.AmountFormatter;
 
 public class MonthlyPaymentGraphViewAxisAmount extends View {
     private Paint paint = null;
-    private static final long[] axisLevels = {4000L, 8000L, 40000L, 80000L, 200000L, 400000L, 600000L, 800000L, 1000000L, 2000000L, 3000000L};
+    private static final long[] axisLevels = MonthlyPaymentGraphView.scaleSteps;
     private List<Long> amounts = null;
     private List<String> labels = null;
     private int labelWidth = 0;
