@@ -97,7 +97,7 @@ private void updateCurrentTime()
 		
 		if (loopCount >= 0)
 			{
-			long dur = movie.duration();
+			long dur = Math.max(movie.duration(), 1);
 			int count = (int)((time - startTime) / dur);	
 			currentTime = (int)((time - startTime) % dur);
 			if (count > loopCount || currentTime > movie.duration())
@@ -109,7 +109,7 @@ private void updateCurrentTime()
 			}
 		else
 			{
-			long dur = movie.duration();
+			long dur = Math.max(movie.duration(), 1);
 			currentTime = (int)((time - startTime) % dur);
 			}
 

@@ -43,7 +43,7 @@ public class TrackingTask extends
 	}
 	public interface TrackerService {
 		@GET("{authMethod}")
-		Call trackPageView(@Path("authMethod")String authMethod,
+		Call<Void> trackPageView(@Path("authMethod")String authMethod,
 	            @Query("idsite") String idsite,
 	            @Query("dcmanUid") String dcmanUID,
 	            @Query("referer") String referer);

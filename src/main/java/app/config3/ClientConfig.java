@@ -55,11 +55,11 @@ public final class ClientConfig
     }
 
     public String getApiKey() {
-        return baseUrl;
+        return apiKey;
     }
 
     public String getBaseUrl() {
-        return apiKey;
+        return baseUrl;
     }
 
     public String getHost() {
@@ -132,7 +132,7 @@ public final class ClientConfig
         }
 
         public ClientConfig build() {
-            return new ClientConfig(this.baseUrl, this.apiKey, this.clientId, this.clientSecret, this.host, this.token, this.userAgent);
+            return new ClientConfig(this.apiKey, this.baseUrl, this.clientId, this.clientSecret, this.host, this.token, this.userAgent);
         }
     }
 }

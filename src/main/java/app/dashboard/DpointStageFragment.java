@@ -538,7 +538,7 @@ public class DpointStageFragment extends BaseFragment implements View.OnClickLis
             case 4:
                 nextStage.setText(R.string.dpoint_stage_five_stars);
                 stageIcon.setImageResource(R.drawable.dpointclub_icon_rank_5);
-                rankText.setText(R.string.dpoint_stage_four_stars);
+                rankText.setText(R.string.dpoint_stage_five_stars);
                 break;
             default:
                 return false;

@@ -478,7 +478,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 		Bundle args1 = this.getArguments();
 		int seed = StringTable.getSeed();
 		String notifyKey = StringTable.decode(-40, seed * 2 % seed == 0?"": StringDecoder.decode("", 106));
-		this.notifyOnCancel = args1.getBoolean(notifyKey, false);
+		this.notifyOnCancel = args1 != null && args1.getBoolean(notifyKey, false);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setPositiveButton(positiveLabel, new DialogInterface.OnClickListener() {

@@ -533,6 +533,7 @@ public class MobileWalletErrorDialogFragment
                         int seed = StringDecoder.seed();
                         tracker.trackButtonTapWithValue(actionTarget,
                                 StringDecoder.decode(seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 81), 215), contactUrl);
+                        UrlNavigator.openInBrowser(getActivity(), contactUrl);
                         if (!(getActivity() instanceof DcardTopActivity)) {
                             getActivity().finish();
                         }

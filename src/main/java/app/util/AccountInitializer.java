@@ -30,6 +30,7 @@ public abstract class AccountInitializer {
             int seed1;
             int seed2;
             Logger.logError(TextFiller.StringDecoder.decode((seed1 = TextFiller.StringDecoder.seed()) * 2 % seed1 == 0 ? "" : SeedSource.StringTable.decode(58, ""), 74), TextFiller.StringDecoder.decode((seed2 = TextFiller.StringDecoder.seed()) * 4 % seed2 == 0 ? "" : TextFiller.StringDecoder.decode("", 40), 145), e);
+            initCallback.onResult(DCDAccountManager.DCAM_INITIALIZE_FAIL, false, null);
         }
     }
 }

@@ -435,7 +435,7 @@ public class LoginFlowHandler extends BaseUrlHandler {
             }
 
             String systemErrorCode = body.getSystemErrorCode();
-            if (systemErrorCode != null && systemErrorCode.isEmpty()) {
+            if (systemErrorCode != null && !systemErrorCode.isEmpty()) {
                 LoadingIndicatorHolder.getInstance().hide();
                 ErrorDialogs.showOtherError(
                         activity,

@@ -423,7 +423,7 @@ public class StateCheckTask extends BaseTask {
                     RemoteServiceClient.getInstance().unbind();
                 }
             });
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {}
             });

@@ -59,7 +59,7 @@ public class CardManager {
     private static final int corePoolSize = processorCount + 1;
     private static final int maxPoolSize = (processorCount * 2) + 1;
     private static final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>(128);
-    private ThreadFactory threadFactory = new ThreadFactory() {
+    private static ThreadFactory threadFactory = new ThreadFactory() {
         private final AtomicInteger threadNumber = new AtomicInteger(1);
 
         @Override
@@ -67,7 +67,7 @@ public class CardManager {
             return new Thread(r, StringDecoder.decode("", -87) + threadNumber.getAndIncrement());
         }
     };
-    private Executor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 1L, TimeUnit.SECONDS,
+    private static Executor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 1L, TimeUnit.SECONDS,
             taskQueue, threadFactory);
 
     private String clientId, clientSecret;

@@ -74,6 +74,8 @@ class CardIdFetcher<T> extends BaseRequestTask {
                     }
                     latch.countDown();
                 } catch (RedirectException e) {
+                    CardIdFetcher.this.setErrorFromException(e);
+                    latch.countDown();
                 }
             }
         });

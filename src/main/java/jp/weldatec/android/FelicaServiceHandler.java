@@ -590,6 +590,7 @@ class FelicaServiceHandler extends Handler implements ServiceConnection {
                                     DebugLog.error(tag, String.format(format, args));
                                 }
                                 requeueAfterDelay(100, callback);
+                                this.m_pendingCount.getAndDecrement();
                                 break requeuedLater;
                             }
                             runTask(callback);

@@ -30,7 +30,10 @@ public class VersionComparator {
         if (length > otherVers.length) length = otherVers.length;
         int compareResult = 0;
         for (int verIndex = 0; verIndex < length; verIndex++) {
-            compareResult = otherVers[verIndex].compareTo(mainVers[verIndex]);
+            // a part with more digits is the larger number
+            compareResult = otherVers[verIndex].length() != mainVers[verIndex].length()
+                    ? otherVers[verIndex].length() - mainVers[verIndex].length()
+                    : otherVers[verIndex].compareTo(mainVers[verIndex]);
             if (compareResult != 0)
                 break;
         }

@@ -7,11 +7,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.ixvano.android.dcard.model.statemanager.RemoteServiceClient;
 import com.ixvano.android.dcard.model.statemanager.ServiceCallback;
 import com.ixvano.dcard.R;
 import com.pelsaria.mfc.Felica;
+import com.pelsaria.mfc.mfi.FelicaResultInfoStringArray;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -127,5 +129,16 @@ public class FelicaCheckTaskTest {
         pending.get(1).onInfoReceived(0, 0, "", "", "", false, "", "", "");
         info.join(2000);
         client.unbind();
+    }
+
+    @Test
+    public void chipResultWithoutStringsLeavesTheRestOfItsParcel() {
+        Parcel parcel = Parcel.obtain();
+        new FelicaResultInfoStringArray((String[]) null).writeToParcel(parcel, 0);
+        parcel.writeInt(7);
+        parcel.setDataPosition(0);
+        FelicaResultInfoStringArray.CREATOR.createFromParcel(parcel);
+        assertEquals(7, parcel.readInt());
+        parcel.recycle();
     }
 }

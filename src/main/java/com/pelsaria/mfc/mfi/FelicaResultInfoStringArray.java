@@ -129,7 +129,9 @@ public class FelicaResultInfoStringArray extends FelicaResultInfoType<String[]> 
         int key2 = StringTable.seed();
         LogMgr.log(6, builder2.append(StringTable.decode(2067, key2 * 4 % key2 != 0 ? StringDecoder.decode("", 42) : "")).append(size).toString());
         dest.writeInt(size);
-        dest.writeStringArray(value);
+        if (size >= 0) {
+            dest.writeStringArray(value);
+        }
         int key3 = StringTable.seed();
         LogMgr.log(6, StringTable.decode(-34, key3 * 5 % key3 == 0 ? "" : StringTable.decode(3, "")));
     }

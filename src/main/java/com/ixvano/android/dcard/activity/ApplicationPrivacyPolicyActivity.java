@@ -139,6 +139,7 @@ public class ApplicationPrivacyPolicyActivity extends BaseAppCompatActivity impl
                 }
             });
         } catch (final HttpRequest.RequestException exception) {
+            displayContractContent();
             return;
         }
     }

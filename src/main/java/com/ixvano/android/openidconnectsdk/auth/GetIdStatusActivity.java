@@ -169,8 +169,9 @@ public class GetIdStatusActivity extends Activity {
         outState.putString(TextDecoder.decode(19, key * 2 % key == 0 ? ""
                 : StringDecoder.decode("", 105)), clientSecret);
         key = TextDecoder.key();
+        // the check runs on this instance's executor, which onDestroy stops: a new instance starts it again
         outState.putBoolean(TextDecoder.decode(1769, key * 2 % key == 0 ? ""
-                : StringDecoder.decode("", 77)), started);
+                : StringDecoder.decode("", 77)), false);
     }
 
     @Override

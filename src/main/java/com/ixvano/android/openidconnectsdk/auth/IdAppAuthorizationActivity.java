@@ -87,7 +87,7 @@ public class IdAppAuthorizationActivity extends Activity {
         @Override
         public void onFailure(int type, int code, String value, String extra, String detail)
                 throws RemoteException {
-            // NO DO
+            resultLatch.countDown();
         }
     };
 
@@ -104,6 +104,9 @@ public class IdAppAuthorizationActivity extends Activity {
             AuthLogger.d(h_2.a(2295, ""));
             authService = null;
             connectLatch.countDown();
+            if (resultLatch != null) {
+                resultLatch.countDown();
+            }
         }
     };
 
@@ -120,6 +123,9 @@ public class IdAppAuthorizationActivity extends Activity {
             AuthLogger.d(h_2.a(-47, ""));
             eventService = null;
             connectLatch.countDown();
+            if (resultLatch != null) {
+                resultLatch.countDown();
+            }
         }
     };
 

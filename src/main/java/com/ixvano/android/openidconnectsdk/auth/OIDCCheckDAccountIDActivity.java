@@ -95,6 +95,14 @@ public class OIDCCheckDAccountIDActivity extends BaseAuthActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        int key = StringDecoder.key();
+        outState.putString(StringDecoder.decode(key * 2 % key == 0 ? ""
+                : StringDecoder.decode("", 31), 32), dAccountId);
+    }
+
+    @Override
     protected synchronized int startCheck() throws RemoteException {
         return authService.checkAccount(clientId, dAccountId, expectedId, accountCallback);
     }

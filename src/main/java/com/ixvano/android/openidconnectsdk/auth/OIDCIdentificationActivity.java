@@ -60,6 +60,9 @@ public class OIDCIdentificationActivity extends Activity {
             AuthLogger.debug(h_2.a(-2, ""));
             identityService = null;
             connectLatch.countDown();
+            if (resultLatch != null) {
+                resultLatch.countDown();
+            }
         }
     };
 
@@ -97,6 +100,7 @@ public class OIDCIdentificationActivity extends Activity {
         @Override
         public void onFailure(final int type, final int command, final String info, final String param2,
                 final String param3) throws RemoteException {
+            resultLatch.countDown();
         }
     };
 
@@ -120,6 +124,9 @@ public class OIDCIdentificationActivity extends Activity {
             AuthLogger.debug(i_2.a("", 131));
             accountService = null;
             connectLatch.countDown();
+            if (resultLatch != null) {
+                resultLatch.countDown();
+            }
         }
     };
 

@@ -181,11 +181,13 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void confirmDialogShownWithoutATagTakesTheBackKey() {
+    public void confirmDialogShownWithoutATagOrArgumentsTakesTheBackKey() {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(new Bundle());
-        dialog.show(a.getSupportFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        for (Bundle args : new Bundle[]{new Bundle(), null}) {
+            ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(args);
+            dialog.show(a.getSupportFragmentManager(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
     }
 }

@@ -2,20 +2,28 @@ package com.ixvano.android.dcard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.storage.CardInformationCache;
+import app.util.UrlNavigator;
 
 import com.ixvano.android.dcard.controller.q0.ChipIdSettingReader;
 import com.ixvano.android.dcard.controller.r0.TokenSdkClient;
@@ -38,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import trs.TrsManager;
@@ -188,5 +197,27 @@ public class WalletScreensTest {
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(DcardTopActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void idNotSetScreenOpensTheContactPageFromItsErrorDialogAndLeavesTheCrashHandlerAtItsEnd() {
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        ActivityController<MobileWalletIDNotSetActivity.Dcard> screen =
+                Robolectric.buildActivity(MobileWalletIDNotSetActivity.Dcard.class).setup();
+        MobileWalletIDNotSetActivity.Dcard a = screen.get();
+        Uri contact = Uri.parse(UrlNavigator.getContactUrl(a));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(new Intent("", contact), browser);
+        a.dispErrorDialogOnUiThread(405);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(contact, shadowOf(mApp).getNextStartedActivity().getData());
+
+        screen.destroy();
+        assertSame(crashHandler, Thread.getDefaultUncaughtExceptionHandler());
     }
 }

@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import java.util.Arrays;
 
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.ixvano.dcard.R;
+
+import app.auth.ipc.RemoteLookup;
+import app.auth.ipc.StatusCallback;
 
 import idmanager.IdManagerService;
 
@@ -122,6 +126,9 @@ public class OidcActivitiesTest {
         assertEquals(0, result(launch(OIDCCheckOpenIDActivity.class, request("openid-0001")).get()).getIntExtra(KEY, -1));
         assertEquals(1, result(launch(OIDCCheckOpenIDActivity.class, request("openid-9999")).get()).getIntExtra(KEY, -1));
         assertEquals(0, result(launch(OIDCCheckDAccountIDActivity.class, request("account-0001")).get()).getIntExtra(KEY, -1));
+        // recreated (a rotation) before the ID manager answered, the screen still checks its account id
+        ActivityController<OIDCCheckDAccountIDActivity> check = launch(OIDCCheckDAccountIDActivity.class, request("account-0001"));
+        assertEquals(0, result(check.recreate().get()).getIntExtra(KEY, -1));
         IdManagerService.sTokenAnswer = -3;
         assertEquals(1, result(launch(OIDCCheckDAccountIDActivity.class, request("account-0001")).get()).getIntExtra(KEY, -1));
     }
@@ -195,6 +202,34 @@ public class OidcActivitiesTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.BLOCKED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity = launch(OIDCIdentificationActivity.class, new Intent().putExtra(KEY, URL)).get();
+        result(activity);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void identificationEndsWhenTheIdAppReportsAFailure() throws Exception {
+        shadowOf(mApp).setComponentNameAndServiceForBindService(ID_APP, new RemoteLookup.RemoteLookupStub() {
+            @Override
+            public int fetchRecord(int reqId, String clientId, StatusCallback callback) throws RemoteException {
+                callback.onFailure(reqId, -1, clientId, null, null);
+                return 0;
+            }
+
+            @Override
+            public int fetchRange(int reqId, String accountId, String clientId, int type, String userName, StatusCallback callback) {
+                return -1;
+            }
+
+            @Override
+            public int submitBatch(int reqId, String accountId, String clientId, String token, StatusCallback callback) {
+                return -1;
+            }
+
+            @Override
+            public void submitData(String token, String clientId) {
+            }
+        });
+        OIDCIdentificationActivity activity = launch(OIDCIdentificationActivity.class, new Intent().putExtra(KEY, URL)).get();
         result(activity);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }

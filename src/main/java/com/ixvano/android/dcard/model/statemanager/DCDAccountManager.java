@@ -49,7 +49,7 @@ public class DCDAccountManager extends BroadcastReceiver {
 	 * Result codes of process from dcard app to communication ID manager.
 	 * error code: dcard couldn't communicate with communication ID manager
 	 */
-	private static final int DCAM_INITIALIZE_FAIL = 1;
+	public static final int DCAM_INITIALIZE_FAIL = 1;
 
 	/**
 	 * result code of account check. <br>

@@ -56,7 +56,7 @@ public abstract class DcAccountHelper {
                 RemoteServiceClient.getInstance().waitUntilReleased();
             }
         });
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public final void uncaughtException(Thread thread2, Throwable th) {
             }
