@@ -24,7 +24,7 @@ import app.auth.ipc.TokenService;
 public class IdManagerService extends Service {
     /** Version the V1 service reports (major.minor). */
     public static String sVersion = "1.2";
-    /** Answer code of the V1 check: 1 = client known, -10 = use V2, others = error. */
+    /** Answer code of the V1 check: 1 = client known, -10 = use V2, -1 = refused at once (the call returns -1), others = error. */
     public static int sCheckAnswer = 1;
     /** Result of the token service calls: 0 = success, negative = error code. */
     public static int sTokenAnswer = 0;
@@ -67,7 +67,7 @@ public class IdManagerService extends Service {
 
         @Override
         public int fetchRecord(int reqId, String clientId, StatusCallback callback) {
-            if (clientId == null) {
+            if (clientId == null || sCheckAnswer == -1) {
                 return -1;
             }
             int request = mNextRequest++;

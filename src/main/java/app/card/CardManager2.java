@@ -46,7 +46,7 @@ public class CardManager2 {
 
             @Override
             protected void onIntent(Intent intent) {
-                cardCallback.onFailure(null);
+                cardCallback.onRequestActivity(intent);
             }
 
             @Override
@@ -151,6 +151,7 @@ public class CardManager2 {
                             }
                         }
                     });
+                    return null;
                 }
                 catch( FelicaException e ) {
                     cardList.clear();

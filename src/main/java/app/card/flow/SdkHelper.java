@@ -263,7 +263,7 @@ public class SdkHelper {
             int choiceIndex = fragment.getChoiceIndex();
             UserPrefs userPrefs = UserPrefs.getInstance();
             if (choiceIndex == 0) {
-                userPrefs.setRefreshInterval(userPrefs.getRefreshInterval() - 1);
+                userPrefs.setRefreshInterval(userPrefs.getRefreshInterval() + 1);
                 userPrefs.setLastSeenTime(0L);
             } else if (userPrefs.getNotifications() != null) {
                 userPrefs.removeNotification(fragment.getNotificationKey());

@@ -374,12 +374,27 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 
 		boolean status = controller.open();
 		if (!status) {
+			controller.deactivate();
+			try {
+				mConnection.close();
+			} catch (Exception e) {
+				// do nothing
+			}
+			mConnection = null;
 			showDpointCardStatus(type);
 			return;
 		}
 
 		status = controller.selectDefaultSystem();
 		if (!status) {
+			controller.close();
+			controller.deactivate();
+			try {
+				mConnection.close();
+			} catch (Exception e) {
+				// do nothing
+			}
+			mConnection = null;
 			showDpointCardStatus(type);
 			return;
 		}

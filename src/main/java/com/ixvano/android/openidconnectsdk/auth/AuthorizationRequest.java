@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import java.security.SecureRandom;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -93,7 +94,7 @@ public class AuthorizationRequest {
     }
 
     /** Parses a JSON object into an Authorization Request, or fail. */
-    public static AuthorizationRequest fromJson(JSONObject jsonObj) {
+    public static AuthorizationRequest fromJson(JSONObject jsonObj) throws JSONException {
         int seed = StringDecoder.seed();
         Logger.logEnterWithArgs(TAG, StringDecoder.decode(seed * 4 % seed != 0 ? StringDecoder.decode("", 114) : "", 162), null, jsonObj);
         seed = StringDecoder.seed();
@@ -112,6 +113,21 @@ public class AuthorizationRequest {
                 .setLoginHint(JsonUtil.getOptionalString(jsonObj, StringDecoder.decode((seed = StringDecoder.seed()) * 5 % seed != 0 ? TextDecoder.decode(28, "") : "", 13)))
                 .setPrompt(JsonUtil.getOptionalString(jsonObj, StringDecoder.decode((seed = StringDecoder.seed()) * 3 % seed != 0 ? StringDecoder.decode("", 45) : "", 180)))
                 .build();
+        JSONObject configuration = jsonObj.optJSONObject("configuration");
+        if (configuration != null) {
+            result.configuration = AuthorizationServiceConfiguration.fromJson(configuration);
+        }
+        String redirectUri = JsonUtil.getOptionalString(jsonObj, "redirect_uri");
+        if (redirectUri != null) {
+            result.redirectUri = Uri.parse(redirectUri);
+        }
+        JSONObject parameters = jsonObj.optJSONObject("additional_parameters");
+        if (parameters != null) {
+            for (Iterator<String> keys = parameters.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                result.additionalParameters.put(key, parameters.getString(key));
+            }
+        }
         seed = StringDecoder.seed();
         Logger.logExit(TAG, StringDecoder.decode(seed * 3 % seed != 0 ? TextDecoder.decode(68, "") : "", 82), null, result);
         return result;
@@ -189,6 +205,13 @@ public class AuthorizationRequest {
         JsonUtil.putOptional(obj, TextDecoder.decode(629, seed * 4 % seed != 0 ? StringDecoder.decode("", 111) : ""), loginHint);
         seed = TextDecoder.seed();
         JsonUtil.putOptional(obj, TextDecoder.decode(6, seed * 3 % seed == 0 ? "" : StringDecoder.decode("", 22)), prompt);
+        if (configuration != null) {
+            JsonUtil.put(obj, "configuration", configuration.toJson());
+        }
+        if (redirectUri != null) {
+            JsonUtil.put(obj, "redirect_uri", redirectUri.toString());
+        }
+        JsonUtil.put(obj, "additional_parameters", new JSONObject(additionalParameters));
         seed = TextDecoder.seed();
         Logger.logExit(TAG, TextDecoder.decode(3477, seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 33)), this, obj);
         return obj;
@@ -221,6 +244,8 @@ public class AuthorizationRequest {
         b.appendQueryParameter(TextDecoder.decode(5, seed * 2 % seed != 0 ? StringDecoder.decode("", 49) : ""), clientId);
         seed = TextDecoder.seed();
         QueryParams.appendParam(b, TextDecoder.decode(-90, seed * 3 % seed != 0 ? TextDecoder.decode(92, "") : ""), responseType);
+        seed = TextDecoder.seed();
+        QueryParams.appendParam(b, TextDecoder.decode(2193, seed * 2 % seed == 0 ? "" : StringDecoder.decode("", 75)), nonce);
         seed = TextDecoder.seed();
         QueryParams.appendParam(b, TextDecoder.decode(4, seed * 5 % seed != 0 ? TextDecoder.decode(57, "") : ""), scope);
         seed = TextDecoder.seed();

@@ -280,7 +280,7 @@ class RemoteAuthTask extends AuthBaseTask {
       }
    }
 
-   protected RemoteLookup bindAuthServiceV1() {
+   protected RemoteLookup bindAuthServiceV1() throws RemoteException {
        int _buildMark = StringDecoder.seed();
       AuthStateManager.log(StringDecoder.decode(_buildMark * 4 % _buildMark == 0? "": StringTable.decode(59, ""), 22) );
 
@@ -289,7 +289,9 @@ class RemoteAuthTask extends AuthBaseTask {
       String packageName = StringDecoder.decode(_buildMark1 * 5 % _buildMark1 == 0? "": StringTable.decode(21, ""), 7);
       int _buildMark2 = StringDecoder.seed();
       intent.setClassName(packageName, StringDecoder.decode(_buildMark2 * 4 % _buildMark2 == 0? "": StringDecoder.decode("", 31), 92));
-      this.context.bindService(intent, this.connectionV1, 1);
+      if(!this.context.bindService(intent, this.connectionV1, 1)) {
+         throw new RemoteException();
+      }
 
       try {
          this.connectedQueue.take();
@@ -302,7 +304,7 @@ class RemoteAuthTask extends AuthBaseTask {
       return this.serviceV1;
    }
 
-   protected AuthServiceV2 bindAuthServiceV2() {
+   protected AuthServiceV2 bindAuthServiceV2() throws RemoteException {
       int _buildMark = StringTable.seed();
       AuthStateManager.log(StringTable.decode(15, _buildMark * 5 % _buildMark == 0? "": StringTable.decode(5, "")) );
       Intent intent = new Intent();
@@ -312,7 +314,9 @@ class RemoteAuthTask extends AuthBaseTask {
       intent.setClassName(packageName, StringTable.decode(3, _buildMark2 * 2 % _buildMark2 != 0? StringTable.decode(14, ""): ""));
       int _buildMark3 = StringTable.seed();
       intent.setAction(StringTable.decode(1265, _buildMark3 * 5 % _buildMark3 != 0? StringDecoder.decode("", 108): ""));
-      this.context.bindService(intent, this.connectionV2, 1);
+      if(!this.context.bindService(intent, this.connectionV2, 1)) {
+         throw new RemoteException();
+      }
 
       try {
          this.connectedQueue.take();
@@ -376,6 +380,11 @@ class RemoteAuthTask extends AuthBaseTask {
       int _buildMark = StringDecoder.seed();
 	      AuthStateManager.log(StringDecoder.decode(_buildMark * 2 % _buildMark != 0? StringDecoder.decode("", 72): "", 6) + response) ;
 	   
+      if(response == null) {
+         this.setErrorCode(9032);
+         return false;
+      }
+
       int _buildMark0 = StringDecoder.seed();
       String[] versionParts = response.split(StringDecoder.decode(_buildMark0 * 5 % _buildMark0 == 0? "": StringDecoder.decode("", 22), -4));
 

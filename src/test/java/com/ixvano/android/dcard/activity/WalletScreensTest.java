@@ -18,27 +18,36 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.storage.CardDesignRepository;
 import app.storage.CardInformationCache;
 import app.util.UrlNavigator;
 
 import com.ixvano.android.dcard.controller.q0.ChipIdSettingReader;
 import com.ixvano.android.dcard.controller.r0.TokenSdkClient;
 import com.ixvano.android.dcard.model.http.apiobjects.DCCardInformation;
+import com.ixvano.android.dcard.model.http.apiobjects.ItemList;
 import com.ixvano.android.dcard.model.statemanager.StatusManager;
 import com.ixvano.dcard.R;
 import com.pelsaria.mfc.FSC;
 import com.pelsaria.mfc.Felica;
 import com.pelsaria.mfc.mfi.Card;
 import com.pelsaria.mfc.mfi.MfiClient;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +105,55 @@ public class WalletScreensTest {
         a.findViewById(R.id.id_setting_button).performClick(); // the card app is not installed here
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    public void fixSettingReadsTheChipAgainOnResumeAfterItsSystemWasNotFound() {
+        Map<Integer, byte[][]> common = Felica.Chip.systems.remove(0xFE00);
+        ActivityController<MobileWalletFixSettingActivity.Dcard> c;
+        try {
+            c = Robolectric.buildActivity(MobileWalletFixSettingActivity.Dcard.class,
+                    new Intent().putExtra("", "4980000000000001")).setup();
+            settle();
+        } finally {
+            Felica.Chip.systems.put(0xFE00, common);
+        }
+        c.pause().resume();
+        settle();
+        String dpoint = ((TextView) c.get().findViewById(R.id.d_point_setting)).getText().toString();
+        assertTrue(dpoint.equals(c.get().getString(R.string.mobile_wallet_fix_d_point_setting))
+                || dpoint.equals(c.get().getString(R.string.mobile_wallet_fix_d_point_no_setting)));
+    }
+
+    /** Every hidden key is "": the design's code, images and text colour all read the one value, a URL. */
+    @Test
+    public void aCardDesignWithAnUnreadableTextColourShowsTheLocalFace() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] image = Base64.getDecoder().decode(PNG);
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String design = "http://localhost:" + server.getAddress().getPort() + "/design";
+            ItemList designs = new ItemList();
+            designs.toObject(new JSONObject().put("", new JSONArray().put(new JSONObject().put("", design))));
+            CardDesignRepository.getInstance().setItemList(designs);
+            MobileWalletSettingActivity a = Robolectric.buildActivity(MobileWalletSettingActivity.Dcard.class,
+                    new Intent().putExtra("", design)).setup().get();
+            settle();
+            ImageView thumb = a.findViewById(R.id.card_thumb);
+            assertEquals(R.drawable.dcard_silver_00005, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+        } finally {
+            server.stop(0);
+            CardDesignRepository.getInstance().clear();
+        }
+    }
+
+    /** A 1x1 PNG. */
+    private static final String PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
     @Test
     public void aPinAsksTheTokenSdkForTheRequestAndItsOptionsAndShowsItsRefusal() {

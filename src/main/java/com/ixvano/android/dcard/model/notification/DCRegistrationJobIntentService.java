@@ -30,7 +30,7 @@ public class DCRegistrationJobIntentService extends JobIntentService {
     public static final String REGISTRATION_ID_ERROR_RESPONSE = "registration_id_error_response";
     private static final int TIMEOUT = 500;
 
-    private final CountDownLatch mCountDownLatch = new CountDownLatch(1);
+    private CountDownLatch mCountDownLatch;
     private String mToken = null;
 
     /**
@@ -77,6 +77,7 @@ public class DCRegistrationJobIntentService extends JobIntentService {
             : "", -67), false);
         try {
             mToken = null;
+            mCountDownLatch = new CountDownLatch(1);
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         return;

@@ -425,7 +425,7 @@ public class DCDAccountManager extends BroadcastReceiver {
 
 							case -10:
 								// Fall back to the custom service, connecting it first if needed
-								if (null != mConnectionAppServiceCustom) {
+								if (null != mConnectionAppServiceCustom && null != mIDimServiceAppServiceCustom) {
 									if (registServiceWithReceiver(callback, handler, timeoutTask, startTime)) {
 										break;
 									}
@@ -469,6 +469,7 @@ public class DCDAccountManager extends BroadcastReceiver {
 		if (-1 == mServiceResultCode) {
 			int seed = StringCodec.seed();
 			AnalyticsTracker.getInstance().logErrorEvent(StringCodec.decode(92, seed * 3 % seed == 0 ? "" : StringCipher.decode("", 43)), mServiceResultCode, null, null);
+			callback.onFailure(DCAM_INITIALIZE_FAIL, String.valueOf(mServiceResultCode));
 			return false;
 		}
 		return true;

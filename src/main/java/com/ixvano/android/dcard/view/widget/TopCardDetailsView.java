@@ -132,13 +132,21 @@ public class TopCardDetailsView extends RelativeLayout {
     private void applyCardFace(Bitmap thumbBitmap, String textColor, ArticleItem designData, DCCardInformation info, StateManager.State cardState, Bitmap logoBitmap) {
         boolean execFlg = true;
         if(thumbView == null || thumbBitmap == null || logoBitmap == null || TextUtils.isEmpty(textColor)) execFlg = false;
+        int color = 0;
+        if(execFlg){
+            try {
+                color = Color.parseColor(textColor);
+            } catch (IllegalArgumentException e) {
+                execFlg = false;
+            }
+        }
 
         if(execFlg){
             Drawable drawable  = new BitmapDrawable(getResources(), thumbBitmap.copy(thumbBitmap.getConfig(), true));
             thumbView.setImageDrawable(drawable);
 
-            asteriskFirstView.setTextColor(Color.parseColor(textColor));
-            scardNumberView.setTextColor(Color.parseColor(textColor));
+            asteriskFirstView.setTextColor(color);
+            scardNumberView.setTextColor(color);
 
             drawable = new BitmapDrawable(getResources(), logoBitmap.copy(logoBitmap.getConfig(), true));
 

@@ -128,8 +128,7 @@ public class PushNotificationTest {
     }
 
     /** A job runs its work on a background thread while the main looper hands it the push service's answer. */
-    private static void runRegistrationJob(Intent work) throws InterruptedException {
-        DCRegistrationJobIntentService job = Robolectric.buildService(DCRegistrationJobIntentService.class).create().get();
+    private static void runRegistrationJob(DCRegistrationJobIntentService job, Intent work) throws InterruptedException {
         Thread worker = new Thread(() -> job.onHandleWork(work));
         worker.start();
         while (worker.isAlive()) {
@@ -142,17 +141,24 @@ public class PushNotificationTest {
      * The Setting switch's SYNC job (NotificationManagerWrapper.setNotificationEnabled without a token; its own
      * enqueue stops at the offline network check): FirebaseMessaging, started by its init provider as Android
      * starts it, gets the token from the push service and the setting reaches the push-settings server. The flag
-     * shares the extra key "" with the action, so it reads false.
+     * shares the extra key "" with the action, so it reads false. The same service then handles a second queued
+     * work, which waits for its own token too.
      */
     @Test
     public void syncJobSendsTheSettingWithThePushServiceToken() throws Exception {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ixvano.dcard.firebaseinitprovider");
         try {
-            runRegistrationJob(new Intent(mApp, DCRegistrationJobIntentService.class)
-                    .putExtra("", NotificationSettings.NotificationAction.SYNC));
+            DCRegistrationJobIntentService job = Robolectric.buildService(DCRegistrationJobIntentService.class).create().get();
+            Intent sync = new Intent(mApp, DCRegistrationJobIntentService.class)
+                    .putExtra("", NotificationSettings.NotificationAction.SYNC);
+            runRegistrationJob(job, sync);
 
             String token = CredentialCache.getInstance().getSessionToken();
             assertEquals(Boolean.FALSE, awaitDevice(token, "enabled").get("enabled"));
+
+            CredentialCache.getInstance().setSessionToken("token-before");
+            runRegistrationJob(job, sync);
+            assertEquals(token, CredentialCache.getInstance().getSessionToken());
         } finally {
             FirebaseApp.getInstance().delete();
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -80,10 +81,19 @@ public class DCDAccountManagerTest {
     public void idManagerAskingForV2RegistersTheReceiverThere() {
         IdManagerService.sCheckAnswer = -10;
         assertArrayEquals(new Object[] {0, true, "0"}, login());
+        // the ID manager stopped: both connections drop, and the next login binds V1 and V2 again
+        for (ServiceConnection connection : shadowOf(mApp).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(ID_MANAGER);
+        }
+        assertArrayEquals(new Object[] {0, true, "0"}, login());
     }
 
     @Test
     public void loginFailsWhenIdManagerRefusesIsUnbindableDisabledOrMissing() {
+        IdManagerService.sCheckAnswer = -1; // refused by the call itself, as without the permission
+        assertArrayEquals(new Object[] {1, false, "-1"}, login());
+        DCDAccountManager.getInstance().destroy();
+
         IdManagerService.sCheckAnswer = -5;
         assertArrayEquals(new Object[] {1, false, "-5"}, login());
         DCDAccountManager.getInstance().destroy();
