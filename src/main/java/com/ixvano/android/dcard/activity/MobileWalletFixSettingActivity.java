@@ -386,20 +386,9 @@ implements FelicaEventListener, FelicaConnection.ConnectionCallback, View.OnClic
 		}
 
 		status = controller.selectDefaultSystem();
-		if (!status) {
-			controller.close();
-			controller.deactivate();
-			try {
-				mConnection.close();
-			} catch (Exception e) {
-				// do nothing
-			}
-			mConnection = null;
-			showDpointCardStatus(type);
-			return;
+		if (status) {
+			type = controller.detectCardType();
 		}
-
-		type = controller.detectCardType();
 		status = controller.close();
 		if (!status) {
 			type = CardType.UNDEFINED;
